@@ -1,0 +1,49 @@
+package com.norlaro.maintain.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norlaro.maintain.activity.adapter.ChooseAtViewHolder;
+
+/**
+ * @用户列表项点击监听器
+ */
+class AtListItemClickListener implements AdapterView.OnItemClickListener {
+
+
+    final ChooseAtActy activity;
+
+    AtListItemClickListener(ChooseAtActy acty) {
+        activity = acty;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // An id of -1 comes from a row outside the adaptor's data and is used here as the
+        // select-all toggle. It only acts when checkAll exists.
+        if (id == -1) {
+            if (activity.checkAll != null) {
+                activity.checkAll.toggle();
+                if (activity.checkAll.isChecked()) {
+                    activity.mAdaptor.selectAll();
+                } else {
+                    activity.mAdaptor.unselectAll();
+                }
+                activity.mAdaptor.notifyDataSetChanged();
+            }
+        } else {
+            // The row's tag must be a ChooseAtViewHolder. The adaptor gets id, not position, so a
+            // header row does not shift the index.
+            ChooseAtViewHolder holder = (ChooseAtViewHolder) view.getTag();
+            holder.checkBox.toggle();
+            if (holder.checkBox.isChecked()) {
+                activity.mAdaptor.select((int) id);
+            } else {
+                activity.mAdaptor.unselect((int) id);
+            }
+        }
+        // 设置已选择的文字
+        activity.setChoosedText();
+    }
+}

@@ -1,0 +1,28 @@
+package com.norlaro.maintain.activity;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.TipDialog;
+
+/**
+ * Cancel button of the confirmation dialog. Closing it submits nothing.
+ */
+class CancelCompleteListener implements View.OnClickListener {
+
+	CancelCompleteListener(CompleteOnlineClickListener completeOnlineClickListener,
+			TipDialog tipdialog) {
+		outer = completeOnlineClickListener;
+		this.dialog = tipdialog;
+	}
+
+	final CompleteOnlineClickListener outer;
+
+	@Override
+	public void onClick(View paramView) {
+		dialog.dismiss();
+
+	}
+
+	private final TipDialog dialog;
+
+}

@@ -1,0 +1,28 @@
+package com.norlaro.maintain.activity;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.TipDialog;
+
+/**
+ * OK button of the single-button prompt. It only closes the dialog and leaves the activity as it
+ * was.
+ */
+class CompleteDialogDismissListener implements View.OnClickListener {
+
+	CompleteDialogDismissListener(CompleteOnlineClickListener completeOnlineClickListener,
+			TipDialog tipdialog) {
+		outer = completeOnlineClickListener;
+		this.dialog = tipdialog;
+	}
+
+	final CompleteOnlineClickListener outer;
+
+	@Override
+	public void onClick(View paramView) {
+		dialog.dismiss();
+	}
+
+	private final TipDialog dialog;
+
+}

@@ -1,0 +1,64 @@
+package com.norlaro.maintain.activity;
+
+import com.norlaro.maintain.bean.DownloadFileInfo;
+import com.norlaro.maintain.bean.FileInfo;
+import com.norlaro.maintain.net.ApiListener;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Tracks one file's transfer in the new-log list; unlike the detail screen, success marks the row
+ * done directly.
+ */
+class NewLogDownloadCallback extends ApiListener {
+	final NewLogActivity activity;
+	private final FileInfo info;
+
+	NewLogDownloadCallback(NewLogActivity acty, FileInfo info) {
+		this.activity = acty;
+		this.info = info;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Status 2 marks the file as in transfer; FileLongClickListener then offers no delete.
+		info.downStatus = 2;
+	}
+
+	@Override
+	public void onLoading(long count, long current, boolean isUploading) {
+		info.total = count;
+		info.current = current;
+		activity.adapter.updateProgress(info, activity.listView);
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		super.onFailure(arg0, arg1);
+		activity.adapter.showUploadFailure(info, activity.listView);
+	}
+
+	@Override
+	public void onSuccess(JSONObject arg0) {
+		try {
+			int code = arg0.getJSONObject("error").getInt("code");
+			// Codes below 300 take the first record's uuid; other codes leave the row as it is.
+			if (code < 300) {
+				JSONArray array = arg0.getJSONArray("objCollection");
+				JSONObject object = array.getJSONObject(0);
+				Gson gson = new Gson();
+				activity.downloadFileInfo = gson.fromJson(object.toString(),
+						DownloadFileInfo.class);
+				info.uuid = activity.downloadFileInfo.getUuid();
+				activity.adapter.showUploadSuccess(info, activity.listView);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

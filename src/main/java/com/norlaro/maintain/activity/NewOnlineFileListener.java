@@ -1,0 +1,34 @@
+package com.norlaro.maintain.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norlaro.maintain.widget.PickAttachmentDialog;
+
+class NewOnlineFileListener implements View.OnClickListener {
+
+    final NewOnlineActivity activity;
+
+    private final PickAttachmentDialog dialog;
+
+    NewOnlineFileListener(NewOnlineActivity activity, PickAttachmentDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Accepts any openable file type. Here the result returns with request code 1, not 2.
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        try {
+            activity.startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), 1);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(activity, "Please install a File Manager.", Toast.LENGTH_SHORT).show();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.norlaro.maintain.activity;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.ConfirmDialog;
+
+class NewOnlineSendCancelListener implements View.OnClickListener {
+
+    final NewOnlineActivity activity;
+
+    private final ConfirmDialog dialog;
+
+    NewOnlineSendCancelListener(NewOnlineActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only closes the send prompt, leaving selectUsers unchanged.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,49 @@
+package com.norlaro.maintain.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.norlaro.maintain.chatui.session.SessionActivity;
+import com.norlaro.maintain.net.ApiListener;
+import com.easemob.chat.EMGroup;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the group chat screen after the server call succeeds. The outer activity's loading dialog
+ * is dismissed on either outcome.
+ */
+class OpenGroupChatCallback extends ApiListener {
+	private final EMGroup group;
+
+	OpenGroupChatCallback(CreateGroupRunnable helper, EMGroup group) {
+		this.helper = helper;
+		this.group = group;
+	}
+
+	final CreateGroupRunnable helper;
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		super.onFailure(arg0, arg1);
+		helper.holder.outer.loadingDialog.dismiss();
+	}
+
+	@Override
+	public void onSuccess(JSONObject result) {
+		helper.holder.outer.loadingDialog.dismiss();
+		// The group name and id go in with chatType 2, and the detail object goes in as a
+		// Serializable extra. This activity then finishes, so back does not return to it.
+		Intent it = new Intent(helper.holder.outer, SessionActivity.class);
+		it.putExtra("name", group.getGroupName());
+		it.putExtra("groupId", group.getGroupId());
+		it.putExtra("chatType", 2);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("onlineInfo",
+				helper.holder.outer.onlineDdtail);
+		it.putExtras(bundle);
+		helper.holder.outer.startActivity(it);
+		helper.holder.outer.finish();
+	}
+}

@@ -1,0 +1,16 @@
+package com.norlaro.maintain.activity;
+
+class ScrollToBottomAfterAddTask implements Runnable {
+    
+    final FileUploadListener owner;
+
+    ScrollToBottomAfterAddTask(FileUploadListener fileUploadListener) {
+        this.owner = fileUploadListener;
+    }
+
+    @Override
+    public void run() {
+        // 130 is View.FOCUS_DOWN, so this scrolls to the bottom.
+        owner.activity.scrollView.fullScroll(130);
+    }
+}

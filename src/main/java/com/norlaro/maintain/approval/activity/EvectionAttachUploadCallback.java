@@ -1,0 +1,24 @@
+package com.norlaro.maintain.approval.activity;
+
+import com.norlaro.maintain.bean.FileInfo;
+import com.norlaro.maintain.util.FileRenameListener;
+
+class EvectionAttachUploadCallback implements FileRenameListener {
+    final EvectionDeclareActivity activity;
+
+    EvectionAttachUploadCallback(EvectionDeclareActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Starts the upload and adds the file to the list together. The scroll is posted so it runs
+     * after the pending layout.
+     */
+    @Override
+    public void onRenamed(FileInfo fileinfo) {
+        activity.uploadFile(fileinfo);
+        activity.mListData.add(fileinfo);
+        activity.adapter.notifyDataSetChanged();
+        activity.scrollView.post(new EvectionAttachScrollRunnable(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.norlaro.maintain.approval.activity;
+
+import android.widget.ScrollView;
+
+/**
+ * Scrolls the activity's scroll view to its bottom so the newest file is visible.
+ */
+class GmFileScrollBottomRunnable implements Runnable
+{
+    final GmFileUploadCallback owner;
+
+    GmFileScrollBottomRunnable(GmFileUploadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+    }
+}

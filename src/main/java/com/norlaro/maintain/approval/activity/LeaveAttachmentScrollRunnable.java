@@ -1,0 +1,19 @@
+package com.norlaro.maintain.approval.activity;
+
+/**
+ * Scrolls the form to the bottom after an attachment is added, so the new row is visible.
+ */
+class LeaveAttachmentScrollRunnable implements Runnable {
+    final LeaveAttachmentUploadListener listener;
+
+    LeaveAttachmentScrollRunnable(LeaveAttachmentUploadListener leaveattachmentuploadlistener) {
+        super();
+        listener = leaveattachmentuploadlistener;
+    }
+
+    @Override
+    public void run() {
+        // 130 = View.FOCUS_DOWN, scroll to the bottom
+        listener.activity.scrollView.fullScroll(130);
+    }
+}

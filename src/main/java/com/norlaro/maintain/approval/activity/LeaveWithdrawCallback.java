@@ -1,0 +1,34 @@
+package com.norlaro.maintain.approval.activity;
+
+import android.content.Intent;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONObject;
+
+/**
+ * Result of a leave withdraw. It reaches the screen through the click listener that sent the
+ * request.
+ */
+class LeaveWithdrawCallback extends ApiListener {
+
+    final LeaveWithdrawClickListener clickListener;
+
+    LeaveWithdrawCallback(LeaveWithdrawClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        clickListener.activity.initData();
+        // Receivers match this action string exactly, spelling included.
+        Intent intent = new Intent("updata_apporval_list");
+        clickListener.activity.sendBroadcast(intent);
+    }
+}

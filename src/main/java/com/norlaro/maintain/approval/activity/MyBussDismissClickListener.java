@@ -1,0 +1,26 @@
+package com.norlaro.maintain.approval.activity;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.TipDialog;
+
+/**
+ * Cancel button of a TipDialog. It only closes the dialog.
+ */
+class MyBussDismissClickListener implements View.OnClickListener
+{
+    final MyBussDelActy activity;
+    private final TipDialog dialog;
+
+    MyBussDismissClickListener( MyBussDelActy activity, TipDialog dialog )
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick( View v )
+    {
+        dialog.dismiss();
+    }
+}

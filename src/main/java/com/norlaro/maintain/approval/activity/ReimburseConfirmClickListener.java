@@ -1,0 +1,29 @@
+package com.norlaro.maintain.approval.activity;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.TipDialog;
+
+/**
+ * OK button of the submit tip dialog on the reimbursement form.
+ */
+class ReimburseConfirmClickListener implements View.OnClickListener {
+    final ApprovalReimbursementActivity activity;
+
+    private final TipDialog dialog;
+
+    ReimburseConfirmClickListener(
+        ApprovalReimbursementActivity approvalreimbursementactivity, TipDialog tipdialog) {
+        super();
+        activity = approvalreimbursementactivity;
+        dialog = tipdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        // getAddCount runs before confirmRequest, so any total it computes is current at submit.
+        activity.getAddCount();
+        activity.confirmRequest();
+    }
+}

@@ -1,0 +1,71 @@
+package com.norlaro.maintain.approval.activity;
+
+import com.norlaro.maintain.bean.DownloadFileInfo;
+import com.norlaro.maintain.bean.FileInfo;
+import com.norlaro.maintain.net.ApiListener;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Tracks one file's transfer for the reimbursement form. It writes status, progress and server ids
+ * into that FileInfo and refreshes its row in reimburseListviews.
+ */
+class ReimburseFileDownloadCallback extends ApiListener {
+    final ApprovalReimbursementActivity activity;
+
+    private final FileInfo fileInfo;
+
+    ReimburseFileDownloadCallback(
+        ApprovalReimbursementActivity approvalreimbursementactivity,
+        FileInfo fileinfo) {
+        super();
+        activity = approvalreimbursementactivity;
+        fileInfo = fileinfo;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Status 2 is set when the transfer starts, before the first progress call.
+        fileInfo.downStatus = 2;
+    }
+
+    @Override
+    public void onLoading(long l, long l1, boolean flag) {
+        // l is the total and l1 the amount done, e.g. 51200 of 204800.
+        fileInfo.total = l;
+        fileInfo.current = l1;
+        activity.adapter.updateProgress(fileInfo, activity.reimburseListviews);
+    }
+
+    @Override
+    public void onFailure(HttpException exception, String s) {
+        super.onFailure(exception, s);
+        activity.adapter.updateFailed(fileInfo, activity.reimburseListviews);
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonobject) {
+        try {
+            // Codes below 300 count as success. Higher codes change nothing in the row.
+            if (jsonobject.getJSONObject("error").getInt("code") < 300) {
+                JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
+                // Only the first entry is used. An empty array or a missing key throws
+                // JSONException, which is only logged, so the row never shows success.
+                JSONObject jsonobject1 = jsonarray.getJSONObject(0);
+                Gson gson = new Gson();
+                DownloadFileInfo downloadfileinfo = gson.fromJson(
+                    jsonobject1.toString(), DownloadFileInfo.class);
+                fileInfo.uuid = downloadfileinfo.getUuid();
+                fileInfo.setId(downloadfileinfo.getId());
+                activity.adapter.updateSuccess(fileInfo, activity.reimburseListviews);
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+}

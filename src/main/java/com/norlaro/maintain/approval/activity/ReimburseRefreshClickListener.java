@@ -1,0 +1,24 @@
+package com.norlaro.maintain.approval.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that re-binds approvalList to the adapter.
+ */
+class ReimburseRefreshClickListener implements View.OnClickListener {
+    final ApprovalReimbursementActivity activity;
+
+    ReimburseRefreshClickListener(
+        ApprovalReimbursementActivity approvalreimbursementactivity) {
+        super();
+        activity = approvalreimbursementactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When the list is empty, the click does nothing.
+        if (activity.approvalList.size() >= 1) {
+            activity.refreshAdapter(activity.approvalList);
+        }
+    }
+}

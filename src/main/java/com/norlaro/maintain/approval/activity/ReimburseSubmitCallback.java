@@ -1,0 +1,39 @@
+package com.norlaro.maintain.approval.activity;
+
+import android.content.Intent;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.ershun.maintain.R;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONObject;
+
+/**
+ * Result of the reimbursement submit.
+ */
+class ReimburseSubmitCallback extends ApiListener {
+    final ApprovalReimbursementActivity activity;
+
+    ReimburseSubmitCallback(ApprovalReimbursementActivity approvalreimbursementactivity) {
+        super();
+        activity = approvalreimbursementactivity;
+    }
+
+    @Override
+    public void onFailure(HttpException exception, String s) {
+        // Only the base handling runs on failure, and the form stays open.
+        super.onFailure(exception, s);
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonobject) {
+        Intent intent = new Intent(activity, MyDeclareActivity.class);
+        // Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing MyDeclareActivity is reused and the
+        // activities above it are cleared.
+        intent.setFlags(0x4000000);
+        activity.startActivity(intent);
+        activity.showToast(R.string.new_reimburse_ok);
+        // The form finishes so back does not lead to it.
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.norlaro.maintain.approval.activity;
+
+/**
+ * Scrolls the consumption form to the bottom once an attachment is added, so the new row is
+ * visible.
+ */
+class RepairsAttachmentScrollRunnable implements Runnable {
+    final RepairsAttachmentUploadListener listener;
+
+    RepairsAttachmentScrollRunnable(
+        RepairsAttachmentUploadListener repairsattachmentuploadlistener) {
+        super();
+        listener = repairsattachmentuploadlistener;
+    }
+
+    @Override
+    public void run() {
+        // 130 = View.FOCUS_DOWN, scroll to the bottom
+        listener.activity.scrollView.fullScroll(130);
+    }
+}

@@ -1,0 +1,24 @@
+package com.norlaro.maintain.approval.activity;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.TipDialog;
+
+/**
+ * Cancel choice of the tip dialog: it only closes the dialog and sends nothing.
+ */
+class SpareCancelClickListener implements View.OnClickListener {
+
+    final MySpareCollarActy activity;
+    private final TipDialog dialog;
+
+    SpareCancelClickListener(MySpareCollarActy activity, TipDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

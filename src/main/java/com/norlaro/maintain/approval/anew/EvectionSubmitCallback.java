@@ -1,0 +1,31 @@
+package com.norlaro.maintain.approval.anew;
+
+import android.content.Intent;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.ershun.maintain.R;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONObject;
+
+class EvectionSubmitCallback extends ApiListener {
+    final EvectionActivity activity;
+    EvectionSubmitCallback(EvectionActivity evectionactivity) {
+        activity = evectionactivity;
+    }
+    /**
+     * The base handler runs first, then the exception is written to standard output.
+     */
+    @Override public void onFailure(HttpException httpexception, String s) {
+        super.onFailure(httpexception, s);
+        System.out.println("arg0" + httpexception.toString());
+    }
+    @Override public void onSuccess(JSONObject jsonobject) {
+        // Only receivers registered for this exact action string get this broadcast. It is sent
+        // before finish, while the activity is still alive.
+        Intent data = new Intent("updata_apporval_list");
+        activity.sendBroadcast(data);
+        activity.showToast(R.string.new_evection_ok);
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.norlaro.maintain.approval.anew;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.TipDialog;
+
+class LeaveCancelClickListener implements View.OnClickListener {
+    final LeaveActivity activity;
+    private final TipDialog dialog;
+
+    LeaveCancelClickListener(LeaveActivity leaveactivity, TipDialog tipdialog) {
+        activity = leaveactivity;
+        dialog = tipdialog;
+    }
+    public void onClick(View v) {
+        // Cancel only closes the dialog. Nothing is submitted.
+        dialog.dismiss();
+    }
+}

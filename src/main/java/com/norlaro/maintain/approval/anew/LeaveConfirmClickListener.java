@@ -1,0 +1,21 @@
+package com.norlaro.maintain.approval.anew;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.TipDialog;
+
+class LeaveConfirmClickListener implements View.OnClickListener {
+
+    final LeaveActivity activity;
+    private final TipDialog dialog;
+    LeaveConfirmClickListener(LeaveActivity leaveactivity, TipDialog tipdialog) {
+        activity = leaveactivity;
+        dialog = tipdialog;
+    }
+    public void onClick(View v) {
+        // Closes the dialog, then submits through confirmRequest.
+        dialog.dismiss();
+        activity.confirmRequest();
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.norlaro.maintain.approval.anew;
+
+import com.norlaro.maintain.bean.DownloadFileInfo;
+import com.norlaro.maintain.bean.FileInfo;
+import com.norlaro.maintain.net.ApiListener;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Follows one FileInfo through its transfer and updates its row in leaveListviews through the
+ * adapter.
+ */
+class LeaveDownloadCallback extends ApiListener {
+
+    private final FileInfo fileInfo;
+    final LeaveActivity activity;
+
+    LeaveDownloadCallback(LeaveActivity leaveactivity, FileInfo fileinfo) {
+        activity = leaveactivity;
+        fileInfo = fileinfo;
+    }
+    @Override public void onStart() {
+        super.onStart();
+        // The status is set before any progress callback arrives.
+        fileInfo.downStatus = 2;
+    }
+    @Override public void onLoading(long total, long current, boolean isUploading) {
+        // Progress is stored on the FileInfo itself so the adapter can draw it.
+        fileInfo.total = total;
+        fileInfo.current = current;
+        activity.adapter.updateProgress(fileInfo, activity.leaveListviews);
+    }
+    @Override public void onFailure(HttpException httpexception, String s) {
+        super.onFailure(httpexception, s);
+        activity.adapter.markFailure(fileInfo, activity.leaveListviews);
+    }
+    @Override public void onSuccess(JSONObject jsonobject) {
+        try {
+            JSONObject jsonobject1 = jsonobject.getJSONObject("error");
+            int i = jsonobject1.getInt("code");
+            // Only codes below 300 count as success. Any other code leaves the row unmarked.
+            if (i < 300) {
+                JSONArray jsonarray1 = jsonobject.getJSONArray("objCollection");
+                // Only the first element of objCollection is used. An empty array throws
+                // JSONException, which is only printed, and the row stays unmarked.
+                JSONObject jsonobject2 = jsonarray1.getJSONObject(0);
+                DownloadFileInfo fileinfo = new Gson()
+                        .fromJson(jsonobject2.toString(), DownloadFileInfo.class);
+                fileInfo.uuid = fileinfo.getUuid();
+                fileInfo.setId(fileinfo.getId());
+                activity.adapter.markSuccess(fileInfo, activity.leaveListviews);
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+}

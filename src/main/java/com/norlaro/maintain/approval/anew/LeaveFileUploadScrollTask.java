@@ -1,0 +1,16 @@
+package com.norlaro.maintain.approval.anew;
+
+import android.widget.ScrollView;
+
+class LeaveFileUploadScrollTask implements Runnable {
+
+    final LeaveFileUploadListener parent;
+    LeaveFileUploadScrollTask(LeaveFileUploadListener leavefileuploadlistener) {
+        parent = leavefileuploadlistener;
+    }
+    public void run() {
+        // Runs after layout, so the scroll reaches the newly added item.
+        parent.activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.norlaro.maintain.approval.anew;
+
+import com.norlaro.maintain.widget.IndexPredicate;
+
+class LeaveRefreshListener implements IndexPredicate {
+    final LeaveActivity activity;
+
+    LeaveRefreshListener(LeaveActivity leaveactivity) {
+        activity = leaveactivity;
+    }
+    @Override public boolean matches(int index) 
+    {
+        // Refreshes only when the approval list has at least one entry. Always returns false.
+        if (activity.approvalList.size() >= 1)
+            activity.refreshAdapter(activity.approvalList);
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norlaro.maintain.approval.anew;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.TopDeleteDialog;
+
+class MyGmDeleteClickListener implements  View.OnClickListener {
+    final MyGmItemLongClickListener parent;
+    private final int position;
+    private final TopDeleteDialog dialog;
+    MyGmDeleteClickListener(MyGmItemLongClickListener mygmitemlongclicklistener, int i, TopDeleteDialog topdeletedialog) {
+        parent = mygmitemlongclicklistener;
+        position = i;
+        dialog = topdeletedialog;
+    }
+    public void onClick(View v) {
+        // Removes by the position captured at long press. notifyDataSetChanged must follow so the
+        // list redraws.
+        parent.activity.mListData.remove(position);
+        parent.activity.adapter.notifyDataSetChanged();
+        dialog.dismiss();
+    }
+}

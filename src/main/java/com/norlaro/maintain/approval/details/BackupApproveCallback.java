@@ -1,0 +1,30 @@
+package com.norlaro.maintain.approval.details;
+
+import android.content.Intent;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONObject;
+
+/**
+ * Handles an approval posted after the previous-step check passed. It broadcasts the status change
+ * and then finishes the activity.
+ */
+class BackupApproveCallback extends ApiListener {
+    final BackupApproveListener listener;
+    BackupApproveCallback(BackupApproveListener listener) {
+        super();
+        this.listener=listener;
+    }
+    @Override
+    public void onFailure(HttpException e, String err) {
+        super.onFailure(e, err);
+    }
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        Intent intent=new Intent("approval_status_change");
+        listener.activity.sendBroadcast(intent);
+        listener.activity.finish();
+    }
+}

@@ -1,0 +1,176 @@
+package com.norlaro.maintain.approval.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.norlaro.maintain.approval.activity.MyBussDelActy;
+import com.norlaro.maintain.approval.activity.MyExpenDelActy;
+import com.norlaro.maintain.approval.activity.MyLeaveDelActy;
+import com.norlaro.maintain.approval.activity.MyPurDeclDetails;
+import com.norlaro.maintain.approval.activity.MySpareCollarActy;
+import com.norlaro.maintain.approval.activity.MyUsualDelActy;
+import com.norlaro.maintain.approval.adapter.WorkFlowAdapter;
+import com.norlaro.maintain.approval.bean.WorkFlowEntity;
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.net.SimpleApiClient;
+import com.norlaro.maintain.widget.ConfirmCallback;
+import com.norlaro.maintain.widget.SwipeRefreshLayout;
+import com.ershun.maintain.R;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 待办
+ */
+public class CopyPendFragment extends Fragment {
+    private ListView listView;
+    SwipeRefreshLayout refreshLayout;
+    List<WorkFlowEntity> list = new ArrayList<WorkFlowEntity>();
+    WorkFlowAdapter adapter;
+    /**
+     * Next page index to request, starting at 1. page++ sends the current value and then advances,
+     * so the first load sends index=1 and leaves page at 2.
+     */
+    int page = 1;
+    int size = 10;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_myexecutor, null, false);
+        initView(view);
+        // Loads as soon as the view is created, without waiting for visibility.
+        loadMore(page++, size);
+        initListViewListener();
+        return view;
+    }
+
+    private void initListViewListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // Position i indexes list directly, which holds while the ListView has no header
+                // views. Codes 0 to 5 each open their own detail screen.
+                int typ = list.get(i).getTypeEnum().getCode();
+                Intent mIntent = null;
+                switch (typ) {
+                    case 0:
+                        mIntent = new Intent(getActivity(), MyLeaveDelActy.class);
+                        break;
+                    case 1:
+                        mIntent = new Intent(getActivity(), MyBussDelActy.class);
+                        break;
+                    case 2:
+                        mIntent = new Intent(getActivity(), MyExpenDelActy.class);
+                        break;
+                    case 3:
+                        mIntent = new Intent(getActivity(), MySpareCollarActy.class);
+                        break;
+                    case 4:
+                        mIntent = new Intent(getActivity(), MyPurDeclDetails.class);
+                        break;
+                    case 5:
+                        mIntent = new Intent(getActivity(), MyUsualDelActy.class);
+                        break;
+                }
+                mIntent.putExtra("id", String.valueOf(list.get(i).getId()));
+                // "TYPE" goes out as the String "2", not as an int.
+                mIntent.putExtra("TYPE", "2");
+                mIntent.putExtra("type", String.valueOf(list.get(i).getTypeEnum().getCode()));
+                mIntent.putExtra("name", list.get(i).getCreatorName());
+                startActivity(mIntent);
+            }
+        });
+    }
+
+    private void initView(View view) {
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        listView = (ListView) view.findViewById(R.id.listView);
+        // Uses refreshLayout, so this call must come after the findViewById above.
+        setExpandStatus();
+        // The adapter holds this same list, so rows appended in loadMore appear after
+        // notifyDataSetChanged.
+        adapter = new WorkFlowAdapter(getActivity(), list, true);
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Appends one page of rows to list and never clears it. The page argument shadows the field
+     * and is the value sent as "index".
+     */
+    final void loadMore(final int page, final int size) {
+        SimpleApiClient client = new SimpleApiClient(new ApiListener() {
+
+            @Override
+            public void onSuccess(JSONObject jo) {
+                try {
+                    // A missing "data" or "rows" throws JSONException, which is only logged, and
+                    // the list keeps its earlier rows.
+                    JSONObject data = jo.getJSONObject("data");
+                    JSONArray jsonArray = data.getJSONArray("rows");
+                    Gson gson = new Gson();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        WorkFlowEntity workFlowEntity = gson.fromJson(jsonArray.getJSONObject(i).toString(), WorkFlowEntity.class);
+                        list.add(workFlowEntity);
+                    }
+                    adapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Placed outside the try so the loading state ends even when parsing fails.
+                refreshLayout.setLoading(false);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                refreshLayout.setLoading(false);
+                super.onFailure(error, msg);
+            }
+        });
+        refreshLayout.setLoading(true);
+        client.setDialogFromContext(getActivity());
+        Map<String, String> hashMap = new HashMap<>();
+        // Always sends type 2 and deStatus "0". CopyHasFragment sends deStatus "1".
+        hashMap.put("type", String.valueOf(2));
+        hashMap.put("index", String.valueOf(page));
+        hashMap.put("pageSize", String.valueOf(size));
+        hashMap.put("deStatus", "0");
+        // A HashMap keeps one entry per key, so this put only rewrites the same pageSize value.
+        hashMap.put("pageSize", String.valueOf(size));
+        hashMap.put("createTimeIsASC", "false");
+        client.getWithParams("declare/list", hashMap);
+    }
+
+    @SuppressLint("ResourceAsColor")
+    private void setExpandStatus() {
+        refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light, android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+        //上拉不充满屏幕
+        refreshLayout.setLoadNoFull(true);
+        refreshLayout.setOnLoadListener(new ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                // Sends the current page and then advances it before the response arrives. The
+                // next pull-up asks for the following index even if this one failed.
+                CopyPendFragment.this.loadMore(page++, size);
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package com.norlaro.maintain.chatui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Confirm button: broadcasts "delete_exit_group", then finishes the host activity.
+ */
+class ConfirmExitClickListener implements View.OnClickListener {
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent("delete_exit_group");
+		parent.host.activity.sendBroadcast(intent);
+		parent.host.activity.finish();
+	}
+
+	final OwnerDialogTask parent;
+
+	ConfirmExitClickListener(OwnerDialogTask parent) {
+		this.parent = parent;
+	}
+}

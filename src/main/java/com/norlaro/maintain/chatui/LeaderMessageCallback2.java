@@ -1,0 +1,45 @@
+package com.norlaro.maintain.chatui;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.easemob.chat.EMMessage;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks the server for the leader and passes the message to fromRepairer only when the sender is
+ * that leader.
+ */
+class LeaderMessageCallback2 extends ApiListener {
+    final AtMineActivity activity;
+    private final EMMessage message;
+    private final String userName;
+    private final int messageType;
+
+    LeaderMessageCallback2(AtMineActivity activity, int i, String str, EMMessage eMessage) {
+        this.activity = activity;
+        this.messageType = i;
+        this.userName = str;
+        this.message = eMessage;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        try {
+            String leaderId = response.getJSONObject("data").getString("leader");
+            // Only type 2 qualifies; other types, or a reply without data.leader, drop the message
+            // silently.
+            if (this.messageType == 2 && (this.userName.equals(leaderId))) {
+                this.activity.fromRepairer(this.message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

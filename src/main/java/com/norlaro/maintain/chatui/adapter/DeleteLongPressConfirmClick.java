@@ -1,0 +1,36 @@
+package com.norlaro.maintain.chatui.adapter;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.TipDialog;
+import com.easemob.chat.EMMessage;
+
+/**
+ * Confirm button for deleting from the text message sheet. It removes the message at the captured
+ * position by its id.
+ */
+class DeleteLongPressConfirmClick implements View.OnClickListener {
+    final DeleteLongPressClick deleteClick;
+    private final int position;
+    private final ActionSheet menu;
+    private final TipDialog tipDlg;
+
+    DeleteLongPressConfirmClick(DeleteLongPressClick deleteClick, int position, ActionSheet menu, TipDialog tipDlg) {
+        this.deleteClick = deleteClick;
+        this.position = position;
+        this.menu = menu;
+        this.tipDlg = tipDlg;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EMMessage emMessage = deleteClick.longClick.adapter.getMessageAt(position);
+        deleteClick.longClick.adapter.conversation.removeMessage(emMessage.getMsgId());
+        // Selects getCount() - 1, the last index the adapter reports at this point; 5 rows gives
+        // index 4.
+        deleteClick.longClick.adapter.refreshSelect(deleteClick.longClick.adapter.getCount() - 1);
+        menu.dismiss();
+        tipDlg.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.norlaro.maintain.chatui.adapter;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.ActionSheet;
+
+/**
+ * Long press on a file row offers forward and delete only, with no resend. The position is fixed
+ * at bind time.
+ */
+class FileMessageLongClickListener implements View.OnLongClickListener {
+    final ChatMessageAdapter adapter;
+    private final int position;
+
+    FileMessageLongClickListener(ChatMessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(final View v) {
+        final ActionSheet popup = new ActionSheet(adapter.activity);
+        popup.addForwardItem(new FileForwardClickListener(this, position, popup));
+        popup.addDeleteItem(new MessageDeleteClick(this, popup, position));
+        popup.show();
+
+        // Returning true consumes the press so no click follows.
+        return true;
+    }
+}

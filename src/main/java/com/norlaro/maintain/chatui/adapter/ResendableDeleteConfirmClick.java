@@ -1,0 +1,35 @@
+package com.norlaro.maintain.chatui.adapter;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.ContextMenu;
+import com.norlaro.maintain.widget.TipDialog;
+import com.easemob.chat.EMMessage;
+
+/**
+ * Confirm button for deleting a failed message. It looks the message up by the position captured
+ * at long press and removes it by id.
+ */
+class ResendableDeleteConfirmClick implements View.OnClickListener {
+    final ResendableDeleteClick deleteClick;
+    private final int position;
+    private final ContextMenu menu;
+    private final TipDialog tipDlg;
+
+    ResendableDeleteConfirmClick(ResendableDeleteClick deleteClick, int position, ContextMenu menu, TipDialog tipDlg) {
+        this.deleteClick = deleteClick;
+        this.position = position;
+        this.menu = menu;
+        this.tipDlg = tipDlg;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EMMessage emMessage = deleteClick.longClick.adapter.getMessageAt(position);
+        deleteClick.longClick.adapter.conversation.removeMessage(emMessage.getMsgId());
+        // Selects getCount() - 1, the last index the adapter reports now; 5 rows gives index 4.
+        deleteClick.longClick.adapter.refreshSelect(deleteClick.longClick.adapter.getCount() - 1);
+        menu.dismiss();
+        tipDlg.dismiss();
+    }
+}

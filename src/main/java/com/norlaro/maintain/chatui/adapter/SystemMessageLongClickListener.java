@@ -1,0 +1,30 @@
+package com.norlaro.maintain.chatui.adapter;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.ActionSheet;
+
+/**
+ * Long-press menu with forward and delete for a system row. The position is fixed when the
+ * listener is bound.
+ */
+class SystemMessageLongClickListener implements View.OnLongClickListener {
+    final ChatMessageAdapter adapter;
+    private final int position;
+
+    SystemMessageLongClickListener(ChatMessageAdapter adapter2, int position) {
+        adapter = adapter2;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(final View v) {
+        final ActionSheet popup = new ActionSheet(adapter.activity);
+        popup.addForwardItem(new SystemForwardClickListener(this, position, popup));
+        popup.addDeleteItem(new SystemDeleteClickListener(this, popup, position));
+        popup.show();
+
+        // Returning true consumes the press so no click follows.
+        return true;
+    }
+}

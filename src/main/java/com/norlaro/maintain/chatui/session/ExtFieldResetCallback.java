@@ -1,0 +1,30 @@
+package com.norlaro.maintain.chatui.session;
+
+import com.easemob.EMCallBack;
+
+/**
+ * Sets the given ext field on success and on error alike.
+ */
+class ExtFieldResetCallback implements EMCallBack {
+    final SessionActivity activity;
+    private final String extField;
+
+    ExtFieldResetCallback(SessionActivity activity, String extField) {
+        this.activity = activity;
+        this.extField = extField;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.conversation.setExtField(extField);
+    }
+
+    @Override
+    public void onProgress(int progress, String status) {
+    }
+
+    @Override
+    public void onError(int code, String error) {
+        activity.conversation.setExtField(extField);
+    }
+}

@@ -1,0 +1,41 @@
+package com.norlaro.maintain.chatui.session;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+
+/**
+ * activity must be set before a broadcast arrives, or the refresh fails.
+ */
+class NewMessageReceiver extends BroadcastReceiver {
+
+    SessionActivity activity;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Stops this ordered broadcast from reaching lower-priority receivers.
+        abortBroadcast();
+        String msgid = intent.getStringExtra("msgid");
+        String msgfrom = intent.getStringExtra("from");
+        EMMessage message = EMChatManager.getInstance().getMessage(msgid);
+        EMConversation conversation = EMChatManager.getInstance().getConversation(msgfrom);
+        String to;
+        // A group message is filed under its target group. A single chat is filed under its
+        // sender.
+        if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+            to = message.getTo();
+        } else {
+            to = msgfrom;
+        }
+        if (to.equals(to)) {
+            conversation.addMessage(message);
+            // The ext field holds the message time in milliseconds as a decimal string.
+            conversation.setExtField(String.valueOf(message.getMsgTime()));
+            activity.adapter.refresh();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.norlaro.maintain.chatui.util;
+
+import com.easemob.EMCallBack;
+
+/**
+ * On success or error, stores the send time captured before sending in the conversation's ext
+ * field.
+ */
+class VoiceSendCallback implements EMCallBack
+{
+
+	private final String timestamp;
+	final ChatSender owner;
+
+	VoiceSendCallback(ChatSender owner, String timestamp)
+	{
+		this.owner = owner;
+		this.timestamp = timestamp;
+	}
+
+	@Override
+	public void onError(int code, String error)
+	{
+		owner.conversation.setExtField(timestamp);
+	}
+
+	@Override
+	public void onProgress(int progress, String status)
+	{
+
+	}
+
+	@Override
+	public void onSuccess()
+	{
+		owner.conversation.setExtField(timestamp);
+	}
+}

@@ -1,0 +1,29 @@
+package com.norlaro.maintain.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+
+/**
+ * Map type 1 with the tilt back to 0. Center and zoom are kept because the builder starts from the
+ * current status.
+ */
+class TwoDViewClickListener implements View.OnClickListener {
+    final MonitorMapActy acty;
+    @Override
+    public void onClick(View view)
+    {
+        acty.hidePopopWindow();
+        acty.baiduMap.setMapType(1);
+        MapStatus mapStatus = (new MapStatus.Builder(acty.baiduMap.getMapStatus())).overlook(0.0F).build();
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
+        acty.baiduMap.animateMapStatus(mapStatusUpdate);
+    }
+
+    TwoDViewClickListener(MonitorMapActy monitorMapActy) {
+        acty = monitorMapActy;
+    }
+
+}

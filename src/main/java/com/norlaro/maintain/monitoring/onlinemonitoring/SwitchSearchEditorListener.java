@@ -1,0 +1,27 @@
+package com.norlaro.maintain.monitoring.onlinemonitoring;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class SwitchSearchEditorListener implements TextView.OnEditorActionListener {
+    final SwitchDeviceActy activity;
+
+    SwitchSearchEditorListener(SwitchDeviceActy acty) {
+        activity = acty;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // 66 is KEYCODE_ENTER. Paging resets to page 1 with an empty list, and page is 2 after the
+        // request.
+        if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == 66)) {
+            //search
+            activity.page = 1;
+            activity.list.clear();
+            activity.adapter.notifyDataSetChanged();
+            activity.loadMore(activity.page++, activity.size, activity.searchET.getText().toString());
+        }
+        return false;
+    }
+}

@@ -1,0 +1,54 @@
+package com.norlaro.maintain.repairs.launchrepairs.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.repairs.info.DeviceBean;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of devices from a paged load response to the fragment's list. The refreshLV
+ * loading state is cleared on every outcome.
+ */
+class DistributionLoadCallback extends ApiListener {
+    final DistributionFragment fragment;
+
+    DistributionLoadCallback(DistributionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        fragment.refreshLV.setLoading(false);
+        super.onFailure(error, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        try {
+            // Paged loads nest the items under data.rows. Search responses carry data as a bare
+            // array instead.
+            JSONObject info = response.getJSONObject("data");
+            JSONArray array = info.getJSONArray("rows");
+            // An empty page adds nothing and skips the adapter refresh.
+            if (array.length() > 0) {
+                Gson gson = new Gson();
+                for (int i = 0; i < array.length(); i++) {
+                    DeviceBean bean = new DeviceBean();
+                    bean = gson.fromJson(array.getJSONObject(i).toString(), DeviceBean.class);
+                    // Rows are appended, not replaced, so earlier pages stay. Only the search
+                    // watcher clears the list.
+                    fragment.list.add(bean);
+                }
+                fragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This runs after the catch too, so a malformed response still ends the loading state.
+        fragment.refreshLV.setLoading(false);
+    }
+}

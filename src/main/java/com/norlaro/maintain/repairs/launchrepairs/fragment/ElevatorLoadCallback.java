@@ -1,0 +1,50 @@
+package com.norlaro.maintain.repairs.launchrepairs.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.repairs.info.DeviceBean;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of the full device list, read from data.rows, to the fragment's list.
+ */
+class ElevatorLoadCallback extends ApiListener {
+	final ElevatorFragment fragment;
+
+	ElevatorLoadCallback(ElevatorFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		// No dialog is involved here, so failure only clears the list's loading state.
+		fragment.refreshLV.setLoading(false);
+		super.onFailure(error, msg);
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		try {
+			JSONArray arr = response.getJSONObject("data").getJSONArray("rows");
+			if (arr.length() > 0) {
+				Gson gson = new Gson();
+				DeviceBean bean;
+				for (int i = 0; i < arr.length(); i++) {
+					bean = new DeviceBean();
+					bean = gson.fromJson(arr.getJSONObject(i).toString(), DeviceBean.class);
+					fragment.list.add(bean);
+				}
+				fragment.adapter.notifyDataSetChanged();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Also runs after a JSONException, so the loading state clears either way.
+		fragment.refreshLV.setLoading(false);
+	}
+}

@@ -1,0 +1,51 @@
+package com.norlaro.maintain.repairs.launchrepairs.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.repairs.info.DeviceBean;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles an elevator search reply by appending each row as a DeviceBean to the cleared list.
+ */
+class ElevatorSearchCallback extends ApiListener {
+	final ElevatorSearchWatcher watcher;
+
+	ElevatorSearchCallback(ElevatorSearchWatcher watcher) {
+		super();
+		this.watcher = watcher;
+	}
+	
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		watcher.fragment.loadingDialog.dismiss();
+		super.onFailure(error, msg);
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		try {
+			// Data is read as a flat array, while the page-load callbacks expect data.rows.
+			JSONArray arr = response.getJSONArray("data");
+			// An empty result adds nothing and leaves the adapter un-notified.
+			if (arr.length() > 0) {
+				Gson gson = new Gson();
+				for (int i = 0; i < arr.length(); i++) {
+					DeviceBean bean = new DeviceBean();
+					bean = gson.fromJson(arr.getJSONObject(i).toString(), DeviceBean.class);
+					watcher.fragment.list.add(bean);
+				}
+				watcher.fragment.adapter.notifyDataSetChanged();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Closes the dialog the watcher opened, also after a JSONException.
+		watcher.fragment.loadingDialog.dismiss();
+		watcher.fragment.refreshLV.setLoading(false);
+	}
+}

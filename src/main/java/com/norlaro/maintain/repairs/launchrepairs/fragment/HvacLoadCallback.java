@@ -1,0 +1,53 @@
+package com.norlaro.maintain.repairs.launchrepairs.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.repairs.info.DeviceBean;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of the full device list, read from data.rows, to the fragment's list.
+ */
+class HvacLoadCallback extends ApiListener {
+	final HvacFragment fragment;
+
+	HvacLoadCallback(HvacFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		fragment.refreshLV.setLoading(false);
+		super.onFailure(error, msg);
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		try {
+			// A missing or non-object data throws JSONException, which lands in the catch below.
+			if (response.getJSONObject("data") != null) {
+				JSONArray arr = response.getJSONObject("data").getJSONArray("rows");
+				DeviceBean bean;
+				Gson gson = new Gson();
+				for (int i = 0; i < arr.length(); i++) {
+					bean = new DeviceBean();
+					bean = gson.fromJson(arr.getJSONObject(i).toString(), DeviceBean.class);
+					fragment.list.add(bean);
+				}
+				// Unlike the other load callbacks, this notifies the adapter even for an empty
+				// page.
+				fragment.adapter.notifyDataSetChanged();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// Also runs after a JSONException, so the loading state clears either way.
+		fragment.refreshLV.setLoading(false);
+	}
+}

@@ -1,0 +1,53 @@
+package com.norlaro.maintain.repairs.launchrepairs.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.repairs.info.DeviceBean;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a page from repair/devices. It expects the rows under data.rows and appends each one to
+ * the fragment's list.
+ */
+class IntelligentDeviceCallback extends ApiListener {
+    final IntelligentFragment fragment;
+
+    IntelligentDeviceCallback(IntelligentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        // Loading is cleared on failure too, otherwise the load indicator would stay on.
+        fragment.refreshLV.setLoading(false);
+        super.onFailure(error, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        try {
+            JSONArray jsonList = json.getJSONObject("data").getJSONArray("rows");
+            // An empty page adds nothing and skips the refresh. The list is never cleared here, so
+            // pages accumulate.
+            if (jsonList.length() > 0) {
+                DeviceBean chargeList;
+                Gson gson = new Gson();
+                for (int i = 0; i < jsonList.length(); i++) {
+                    chargeList = new DeviceBean();
+                    chargeList = gson.fromJson(jsonList.getJSONObject(i).toString(), DeviceBean.class);
+                    fragment.list.add(chargeList);
+                }
+
+                fragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            // A malformed reply is only logged, and loading is still turned off below.
+            e.printStackTrace();
+        }
+        fragment.refreshLV.setLoading(false);
+    }
+}

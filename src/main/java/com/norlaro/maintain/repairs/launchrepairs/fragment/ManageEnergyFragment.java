@@ -1,0 +1,124 @@
+package com.norlaro.maintain.repairs.launchrepairs.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.norlaro.maintain.net.SimpleApiClient;
+import com.norlaro.maintain.repairs.info.DeviceBean;
+import com.norlaro.maintain.repairs.launchrepairs.ChooseDivActivity;
+import com.norlaro.maintain.repairs.launchrepairs.adapter.DeviceListAdapter;
+import com.norlaro.maintain.util.ContextUtil;
+import com.norlaro.maintain.widget.SwipeRefreshLayout;
+import com.ershun.maintain.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One device tab of ChooseDivActivity. It lists the project's devices for a fixed system id in
+ * pages of ten and passes a tapped device back to the activity.
+ */
+public class ManageEnergyFragment extends Fragment {
+
+    SwipeRefreshLayout refreshLV;
+    private ListView listView;
+    EditText searchET;
+
+    List<DeviceBean> list = new ArrayList<>();
+
+    DeviceListAdapter adapter;
+
+    String projectId;
+
+    String modelId;
+    private String modelName;
+
+    Dialog loadingDialog;
+
+    /**
+     * page counts the unfiltered list and searchPage counts keyword results. Both begin at 1 and
+     * are pre-incremented by the load-more listener, so the first pull requests page 2.
+     */
+    int page = 1;
+    int size = 10;
+
+    int searchPage = 1;
+
+    ChooseDivActivity activity;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.device_fragment_layout, null, false);
+        // initView must precede the other steps, which depend on refreshLV, listView, searchET and
+        // projectId being set.
+        initView(view);
+        setExpandStatus();
+        initData();
+        onItemClick();
+        textWatch();
+        return view;
+    }
+
+    private void initData() {
+        loadMore(page, size, "");
+    }
+
+    private void initView(View view) {
+        loadingDialog = ContextUtil.createLoadingDialog(getActivity());
+        // This throws ClassCastException if the hosting activity is not ChooseDivActivity.
+        activity = (ChooseDivActivity) getActivity();
+        projectId = getActivity().getIntent().getStringExtra("projectId");
+        modelId = getActivity().getIntent().getStringExtra("modelId");
+        modelName = getActivity().getIntent().getStringExtra("modelName");
+        refreshLV = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        listView = (ListView) view.findViewById(R.id.listview);
+        searchET = (EditText) view.findViewById(R.id.search_text);
+
+        adapter = new DeviceListAdapter(getActivity(), list,modelName);
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Requests a single page of devices. The keyword is sent as term, and an empty string means no
+     * filter.
+     */
+    final void loadMore(int page, int size, String keyword) {
+        SimpleApiClient client = new SimpleApiClient(new ManageEnergyLoadCallback(this));
+        refreshLV.setLoading(true);
+        Map<String, String> params = new HashMap<>();
+        params.put("projectId", projectId);
+        params.put("index", String.valueOf(page));
+        params.put("pageSize", String.valueOf(size));
+        params.put("sysId", "510000007");
+        params.put("term", keyword);
+        client.getWithParams("repair/devices", params);
+    }
+
+    private void onItemClick() {
+        listView.setOnItemClickListener(new ManageEnergyItemClickListener(this));
+    }
+
+    @SuppressLint("ResourceAsColor")
+    private void setExpandStatus() {
+        refreshLV.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
+        refreshLV.a(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light, android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+        refreshLV.setLoadNoFull(true);
+        refreshLV.setOnLoadListener(new ManageEnergyLoadMoreListener(this));
+    }
+
+    private void textWatch() {
+        searchET.addTextChangedListener(new ManageEnergySearchWatcher(this));
+    }
+}

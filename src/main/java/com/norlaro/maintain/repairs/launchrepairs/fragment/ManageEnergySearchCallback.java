@@ -1,0 +1,53 @@
+package com.norlaro.maintain.repairs.launchrepairs.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.repairs.info.DeviceBean;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the fragment's list with search results. The watcher has already cleared the list, so
+ * these rows replace the old ones.
+ */
+class ManageEnergySearchCallback extends ApiListener {
+    final ManageEnergySearchWatcher watcher;
+
+    ManageEnergySearchCallback(ManageEnergySearchWatcher watcher) {
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        // The dialog is dismissed before the base handler runs. refreshLV loading is not reset on
+        // this path.
+        watcher.fragment.loadingDialog.dismiss();
+        super.onFailure(error, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        try {
+            // Search responses carry data as a bare array, not the data.rows object the paged load
+            // expects.
+            JSONArray array = response.getJSONArray("data");
+            if (array.length() > 0) {
+                Gson gson = new Gson();
+                for (int i = 0; i < array.length(); i++) {
+                    DeviceBean bean = new DeviceBean();
+                    bean = gson.fromJson(array.getJSONObject(i).toString(), DeviceBean.class);
+                    watcher.fragment.list.add(bean);
+                }
+                watcher.fragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Ends both the search dialog and any pending load-more state, even after a parse error.
+        watcher.fragment.loadingDialog.dismiss();
+        watcher.fragment.refreshLV.setLoading(false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.norlaro.maintain.repairs.myrepairs;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norlaro.maintain.repairs.info.RepairListBean;
+
+class RepairItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	RepairItemClickListener(MyRepairActivity myRepairActivity) {
+		owner = myRepairActivity;
+	}
+
+	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+		Intent intent = new Intent(owner, MyMaintainDatails.class);
+		// Position i indexes repairList directly. The id travels as a string under "id".
+		intent.putExtra("id", String.valueOf(((RepairListBean) owner.repairList.get(i)).getId()));
+		owner.startActivity(intent);
+	}
+
+	final MyRepairActivity owner;
+}

@@ -1,0 +1,31 @@
+package com.norlaro.maintain.repairs.myrepairs;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+class SearchEditorListener implements android.widget.TextView.OnEditorActionListener {
+	SearchEditorListener(MyRepairActivity myRepairActivity) {
+		owner = myRepairActivity;
+	}
+
+	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+		// Either IME action code 4 or a key event with code 66 starts a fresh search.
+		if (i == 4 || keyevent != null && keyevent.getKeyCode() == 66) { // 搜索btn
+			owner.term = textview.getText().toString();
+			owner.llFiltrateRepairs.setVisibility(View.GONE);
+			owner.llSearchRepairs.setVisibility(View.VISIBLE);
+			owner.page = 1;
+			owner.initPupState();
+			// The list is cleared before loading, because the list callback appends rows.
+			// Post-increment sends page 1 and leaves page at 2.
+			owner.repairList.clear();
+			owner.loadMore(owner.page++, owner.size);
+		}
+		// Returning false does not consume the action, so the editor's default handling still
+		// runs.
+		return false;
+	}
+
+	final MyRepairActivity owner;
+}

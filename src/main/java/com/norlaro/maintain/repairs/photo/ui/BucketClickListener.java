@@ -1,0 +1,23 @@
+package com.norlaro.maintain.repairs.photo.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norlaro.maintain.repairs.photo.image.ImageBucket;
+
+class BucketClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+	final PickPhotoActivity activity; 
+	 BucketClickListener(PickPhotoActivity pickphotoactivity)
+	{
+		super();
+		activity = pickphotoactivity;
+	}
+		public void onItemClick(AdapterView<?> adapterview, View view, int position, long id){
+		((ImageBucket)activity.mDataList.get(position)).getBucketName();
+		// position indexes mDataList, the same list the adapter was given, so it maps to the
+		// tapped bucket.
+		activity.openImageGridActivity(position);
+	}
+}

@@ -1,0 +1,42 @@
+package com.norlaro.maintain.repairs.task;
+
+import com.norlaro.maintain.bean.Project;
+import com.norlaro.maintain.net.ApiListener;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ProjectListCallback extends ApiListener {
+    final MyTaskActivity activity;
+    ProjectListCallback(MyTaskActivity activity){
+        this.activity =activity;
+    }
+
+    @Override
+    public void onFailure(HttpException exc, String msg) {
+        super.onFailure(exc, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject object) {
+        try {
+            // Cleared before parsing, so a missing "data" array or bad entry leaves the list empty
+            // or partial, with no adapter refresh.
+            activity.projectList.clear();
+            JSONArray resArray = object.getJSONArray("data");
+            Gson gson = new Gson();
+            // Entries are added in response order, with no check for duplicates.
+            for(int i=0;i<resArray.length();i++){
+                JSONObject resObj = resArray.getJSONObject(i);
+                Project project = gson.fromJson(resObj.toString(), Project.class);
+                activity.projectList.add(project);
+            }
+            activity.prAdapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

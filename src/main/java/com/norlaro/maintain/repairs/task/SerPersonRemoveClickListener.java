@@ -1,0 +1,32 @@
+package com.norlaro.maintain.repairs.task;
+
+import android.view.View;
+
+import com.norlaro.maintain.widget.TipDialog;
+
+/**
+ * Clears the selection of the dialog's row and closes the dialog.
+ */
+class SerPersonRemoveClickListener implements View.OnClickListener{
+
+    final SerPersonActy activity;
+
+    private final int position;
+
+    private final TipDialog dialog;
+
+    SerPersonRemoveClickListener(SerPersonActy activity, int position, TipDialog dialog) {
+        this.activity = activity;
+
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // position was captured when the dialog was built.
+        activity.mAdaptor.unselectItem(position);
+        dialog.dismiss();
+        dialog.cancel();
+    }
+}

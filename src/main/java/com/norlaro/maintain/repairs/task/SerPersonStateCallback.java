@@ -1,0 +1,40 @@
+package com.norlaro.maintain.repairs.task;
+
+import android.content.Intent;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the task-state request result.
+ */
+class SerPersonStateCallback extends ApiListener {
+
+    final SerPersonActy activity;
+
+    SerPersonStateCallback(SerPersonActy activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Failure keeps the screen open.
+     */
+    @Override
+    public void onFailure(HttpException e, String s) {
+        super.onFailure(e, s);
+    }
+
+    /**
+     * The response body is ignored. The caller gets RESULT_OK with an empty intent and the screen
+     * closes.
+     */
+    @Override
+    public void onSuccess(JSONObject t) {
+        Intent intent = new Intent();
+        activity.setResult(activity.RESULT_OK, intent);
+
+        activity.finish();
+    }
+}

@@ -1,0 +1,53 @@
+package com.norlaro.maintain.upkeep;
+
+import com.norlaro.maintain.bean.UserInfo;
+import com.norlaro.maintain.net.ApiListener;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads users who can be mentioned from "objCollection", then requests the next comment page.
+ */
+class CommentUserListCallback extends ApiListener {
+    final UpkeepComment activity;
+
+    CommentUserListCallback(UpkeepComment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        try {
+            // The comment page loads only on a code below 300. Error codes and JSON errors stop
+            // here.
+            if (response.getJSONObject("error").getInt("code") < 300) {
+                JSONArray jsonArray = response.getJSONArray("objCollection");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    UserInfo userInfo = new UserInfo();
+                    userInfo.setId(jsonArray.getJSONObject(i).getString("id"));
+                    userInfo.setName(jsonArray.getJSONObject(i).getString("username"));
+                    userInfo.setAvatar(jsonArray.getJSONObject(i).getString("avatar"));
+                    userInfo.setMing(jsonArray.getJSONObject(i).getString("ming"));
+                    this.activity.Users.add(userInfo);
+                }
+                UpkeepComment upkeepComment = this.activity;
+                UpkeepComment upkeepComment2 = this.activity;
+                int i2 = upkeepComment2.page + 1;
+                upkeepComment2.page = i2;
+                upkeepComment.loadMore(i2, this.activity.size);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * On failure this does nothing, not even the base ApiListener handling.
+     */
+    @Override
+    public void onFailure(HttpException error, String msg) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.norlaro.maintain.upkeep;
+
+import com.norlaro.maintain.bean.UserInfo;
+import com.norlaro.maintain.net.ApiListener;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONObject;
+
+/**
+ * On success, shows the chosen user as confirmor and reveals the change icon. On failure, the
+ * label is unchanged.
+ */
+class ConfirmorSetCallback2
+extends ApiListener {
+    final UpkeepToConfirm activity;
+    private final UserInfo userInfo;
+
+    ConfirmorSetCallback2(UpkeepToConfirm upkeepToConfirm, UserInfo userInfo) {
+        this.activity = upkeepToConfirm;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void onFailure(HttpException httpException, String string2) {
+        super.onFailure(httpException, string2);
+    }
+
+    @Override
+    public void onSuccess(JSONObject jSONObject) {
+        this.activity.confirmorTV.setText(this.userInfo.getShowName());
+        this.activity.changeComIV.setVisibility(0);
+    }
+}

@@ -1,0 +1,128 @@
+package com.norlaro.maintain.upkeep;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.norlaro.maintain.bean.UserInfo;
+import com.norlaro.maintain.util.PinyinUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Rebuilds the sectioned list from filter results off the UI thread, showing the loading view
+ * meanwhile and then the list or empty view.
+ */
+class DuplicateListTask
+extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
+    final UpkeepDuplicate duplicate;
+
+    DuplicateListTask(UpkeepDuplicate upkeepDuplicate) {
+        this.duplicate = upkeepDuplicate;
+    }
+
+    /**
+     * Each helper takes the list, loading and empty views in that order and leaves exactly one
+     * visible; 0 is VISIBLE and 8 is GONE.
+     */
+    private void showLoading(View view, View view2, View view3) {
+        view.setVisibility(8);
+        view2.setVisibility(0);
+        view3.setVisibility(8);
+    }
+
+    private void showList(View view, View view2, View view3) {
+        view.setVisibility(0);
+        view2.setVisibility(8);
+        view3.setVisibility(8);
+    }
+
+    private void showEmpty(View view, View view2, View view3) {
+        view.setVisibility(8);
+        view2.setVisibility(8);
+        view3.setVisibility(0);
+    }
+
+    /**
+     * Runs on the background thread. Items, section positions and section letters are cleared
+     * first, so empty input leaves all three empty.
+     */
+    protected Void buildSections(ArrayList<UserInfo> ... arrayLists) {
+        this.duplicate.mListItems.clear();
+        this.duplicate.mListSectionPos.clear();
+        this.duplicate.mListSectionChar.clear();
+        ArrayList<UserInfo> arrayList = arrayLists[0];
+        if (arrayList.size() <= 0) return null;
+        // Sorts the passed list in place.
+        Collections.sort(arrayList, new UserNameComparator2(this.duplicate));
+        String string2 = "";
+        for (UserInfo userInfo : arrayList) {
+            // Sections are keyed by the upper-cased first letter. Sorted letters A, A, B give
+            // items [A header, u1, u2, B header, u3] and section positions 0 and 3.
+            String string3 = PinyinUtil.getInstance().getFirstLetter(userInfo.getShowName()).toUpperCase(Locale.getDefault());
+            if (!string2.equals(string3)) {
+                // a new first letter starts a section with a header item
+                UserInfo userInfo2 = new UserInfo();
+                userInfo2.setId(string3);
+                userInfo2.setName(string3);
+                this.duplicate.mListItems.add(userInfo2);
+                this.duplicate.mListItems.add(userInfo);
+                this.duplicate.mListSectionPos.add(this.duplicate.mListItems.indexOf(userInfo2));
+                this.duplicate.mListSectionChar.add(string3);
+                string2 = string3;
+                continue;
+            }
+            this.duplicate.mListItems.add(userInfo);
+        }
+        // With no selected users there is nothing to prune.
+        if (this.duplicate.users == null) return null;
+        try {
+            // drop selected users that are no longer in the list
+            Iterator<UserInfo> iterator = this.duplicate.users.iterator();
+            while (iterator.hasNext()) {
+                UserInfo userInfo = iterator.next();
+                if (!this.duplicate.mListItems.contains(userInfo)) {
+                    iterator.remove();
+                }
+            }
+            return null;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Does nothing after cancel. The adapter is set before the list is made visible.
+     */
+    protected void handleResult(Void void_) {
+        if (!this.isCancelled()) {
+            if (this.duplicate.mListItems.size() <= 0) {
+                this.showEmpty(this.duplicate.mListView, this.duplicate.mLoadingView, this.duplicate.mEmptyView);
+            } else {
+                this.duplicate.setListAdaptor();
+                this.showList(this.duplicate.mListView, this.duplicate.mLoadingView, this.duplicate.mEmptyView);
+            }
+        }
+        super.onPostExecute(void_);
+    }
+
+    @Override
+    protected Void doInBackground(ArrayList<UserInfo> ... arrayList) {
+        return this.buildSections(arrayList);
+    }
+
+    @Override
+    protected void onPostExecute(Void void_) {
+        this.handleResult(void_);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        this.showLoading(this.duplicate.mListView, this.duplicate.mLoadingView, this.duplicate.mEmptyView);
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,33 @@
+package com.norlaro.maintain.upkeep;
+
+import android.view.View;
+
+import com.norlaro.maintain.bean.UserInfo;
+import com.norlaro.maintain.net.ApiListener;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONObject;
+
+class ExecutorNameCallback extends ApiListener {
+
+    final IStartUpUnderWay activity;
+    private final UserInfo user;
+
+    ExecutorNameCallback(IStartUpUnderWay activity, UserInfo user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        // The label shows the new executor only after the server accepts; on failure the old name
+        // stays.
+        activity.executorTV.setText(user.getShowName());
+        activity.changeExeIV.setVisibility(View.VISIBLE);
+    }
+}

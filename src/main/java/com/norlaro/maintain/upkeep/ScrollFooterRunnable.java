@@ -1,0 +1,15 @@
+package com.norlaro.maintain.upkeep;
+
+import android.widget.ScrollView;
+
+class ScrollFooterRunnable implements Runnable{
+	final UploadCallback holder;
+	
+	ScrollFooterRunnable(UploadCallback inst){holder = inst;}
+	
+	@Override
+	public void run() {
+		// Jumps the activity's scroll view to its bottom edge.
+		holder.activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+	}
+}

@@ -1,0 +1,42 @@
+package com.norlaro.maintain.upkeep;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.norlaro.maintain.widget.UploadFileDialog;
+import com.ershun.maintain.R;
+
+import java.io.File;
+
+/**
+ * 点击拍照
+ */
+class UpkeepTakePhotoClickListener implements View.OnClickListener {
+
+    final IStartUpkeepDetail detail;
+    private final UploadFileDialog dialog;
+
+    UpkeepTakePhotoClickListener(IStartUpkeepDetail detail, UploadFileDialog dialog) {
+        this.detail = detail;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // File name is the current time in milliseconds plus .png, e.g. 1700000000000.png. It is
+        // kept on detail for later use.
+        detail.picName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".png").toString();
+        try {
+            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    Uri.fromFile(new File(detail.savePicPath, detail.picName)));
+            detail.startActivityForResult(takePictureIntent, 9);
+        } catch (SecurityException e) {
+            detail.showToast(R.string.camera_has_no_right);
+        }
+        // The chooser dialog closes whether or not the camera started.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,55 @@
+package com.norlaro.maintain.upkeep.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 搜索回调
+ *
+ */
+
+class DistributionSearchCallback extends ApiListener {
+    final DistributionSearchWatcher parent;
+
+    DistributionSearchCallback(DistributionSearchWatcher watcher) {
+        this.parent = watcher;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String msg) {
+        // Closes the dialog that the watcher shows before each request.
+        parent.fragment.loadingDialog.dismiss();
+        super.onFailure(e, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject object) {
+        try {
+            // Results are a flat "data" array, unlike the data.rows of the list callbacks. They
+            // are appended to the list the watcher just cleared.
+            JSONArray array = object.getJSONArray("data");
+            if (array.length() > 0) {
+                Gson gson = new Gson();
+                for (int i = 0; i < array.length(); i++) {
+                    DeviceInfo item = new DeviceInfo();
+                    item = gson.fromJson(array.getJSONObject(i).toString(),
+                            DeviceInfo.class);
+                    parent.fragment.list.add(item);
+                }
+                parent.fragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // After the try, so the dialog and loading state are reset even when parsing throws
+        // JSONException.
+        parent.fragment.loadingDialog.dismiss();
+        parent.fragment.refreshLV.setLoading(false);
+    }
+}

@@ -1,0 +1,49 @@
+package com.norlaro.maintain.upkeep.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HvacSearchCallback extends ApiListener{
+    final HvacTextWatcher textWatcher;
+
+    HvacSearchCallback(HvacTextWatcher watcher){
+        textWatcher = watcher;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        // On failure only the dialog is dismissed; the refresh flag is left as it is.
+        textWatcher.fragment.loadingDialog.dismiss();
+        super.onFailure(error, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        try {
+            JSONArray array = response.getJSONObject("data").getJSONArray("rows");
+            DeviceInfo deviceInfo;
+            // Zero rows leave the list empty, because the watcher has already cleared it.
+            if (array.length()>0) {
+                Gson gson = new Gson();
+                for (int i = 0; i < array.length(); i++) {
+                    deviceInfo = new DeviceInfo();
+                    deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
+                    textWatcher.fragment.list.add(deviceInfo);
+                }
+                textWatcher.fragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Reached after a JSONException as well, so the dialog and the loading flag are always
+        // reset.
+        textWatcher.fragment.loadingDialog.dismiss();
+        textWatcher.fragment.refreshLV.setLoading(false);
+    }
+}

@@ -1,0 +1,48 @@
+package com.norlaro.maintain.upkeep.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class IntelligentJsonCallback extends ApiListener{
+    final IntelligentFragment fragment;
+
+    IntelligentJsonCallback(IntelligentFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        // Clear the loading flag so a failed request does not leave pull-up loading stuck.
+        fragment.refreshLV.setLoading(false);
+        super.onFailure(error, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        try {
+            // With org.json, a missing data or rows key throws JSONException, which is caught
+            // below. Rows are appended to the end of list, never cleared.
+            JSONArray array = response.getJSONObject("data").getJSONArray("rows");
+            DeviceInfo deviceInfo;
+            if (array.length()>0){
+                Gson gson = new Gson();
+                for (int i=0;i<array.length();i++){
+                    deviceInfo = new DeviceInfo();
+                    deviceInfo = gson.fromJson(array.getJSONObject(i).toString(),DeviceInfo.class);
+                    fragment.list.add(deviceInfo);
+                }
+                fragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Runs after parse errors and empty pages too, so the loading flag is always reset.
+        fragment.refreshLV.setLoading(false);
+    }
+}

@@ -1,0 +1,55 @@
+package com.norlaro.maintain.upkeep.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a search reply by appending its devices to the list the watcher just cleared.
+ */
+class IntelligentSearchCallback extends ApiListener {
+
+    final IntelligentSearchWatcher searchWatcher;
+
+    IntelligentSearchCallback(IntelligentSearchWatcher searchWatcher) {
+
+        this.searchWatcher = searchWatcher;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String msg) {
+        searchWatcher.intelligentFragment.loadingDialog.dismiss();
+        // The dialog is dismissed before the base failure handling runs.
+        super.onFailure(e, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        try {
+            // Search replies carry the rows directly under data, unlike the data.rows shape read
+            // by the load callbacks.
+            JSONArray array = json.getJSONArray("data");
+            // An empty array leaves the list cleared and skips the adapter refresh.
+            if (array.length() > 0) {
+                Gson gson = new Gson();
+                for (int i = 0; i < array.length(); i++) {
+                    DeviceInfo deviceInfo = new DeviceInfo();
+                    deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
+                    searchWatcher.intelligentFragment.list.add(deviceInfo);
+                }
+                searchWatcher.intelligentFragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            // A malformed reply is only logged; execution falls through so the dialog still
+            // closes.
+            e.printStackTrace();
+        }
+        searchWatcher.intelligentFragment.loadingDialog.dismiss();
+        searchWatcher.intelligentFragment.refreshLV.setLoading(false);
+    }
+}

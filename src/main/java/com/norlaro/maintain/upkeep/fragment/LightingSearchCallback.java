@@ -1,0 +1,53 @@
+package com.norlaro.maintain.upkeep.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the devices from a search reply to the list cleared by the watcher.
+ */
+class LightingSearchCallback extends ApiListener {
+
+    final LightingSearchWatcher searchWatcher;
+
+    LightingSearchCallback(LightingSearchWatcher searchWatcher) {
+
+        this.searchWatcher = searchWatcher;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String msg) {
+        searchWatcher.lightingFragment.loadingDialog.dismiss();
+        // The dialog is closed before the base failure handling runs.
+        super.onFailure(e, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        try {
+            // Search replies put the array directly under data, not under data.rows.
+            JSONArray array = json.getJSONArray("data");
+            // An empty result leaves the list empty and skips the adapter refresh.
+            if (array.length() > 0) {
+                Gson gson = new Gson();
+                for (int i = 0; i < array.length(); i++) {
+                    DeviceInfo deviceInfo = new DeviceInfo();
+                    deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
+                    searchWatcher.lightingFragment.list.add(deviceInfo);
+                }
+                searchWatcher.lightingFragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            // A parse error is only logged; the dialog and loading state are still cleared below.
+            e.printStackTrace();
+        }
+        searchWatcher.lightingFragment.loadingDialog.dismiss();
+        searchWatcher.lightingFragment.refreshLV.setLoading(false);
+    }
+}

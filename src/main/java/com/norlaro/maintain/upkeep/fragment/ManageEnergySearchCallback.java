@@ -1,0 +1,54 @@
+package com.norlaro.maintain.upkeep.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the devices from a search reply to the list the watcher cleared before sending.
+ */
+class ManageEnergySearchCallback extends ApiListener {
+
+    final ManageEnergySearchWatcher searchWatcher;
+
+    ManageEnergySearchCallback(ManageEnergySearchWatcher searchWatcher) {
+
+        this.searchWatcher = searchWatcher;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String msg) {
+        searchWatcher.manageEnergyFragment.loadingDialog.dismiss();
+        // The dialog is dismissed before the base failure handling runs.
+        super.onFailure(e, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        try {
+            // Search replies hold the array directly in data, unlike the data.rows shape of paged
+            // loads.
+            JSONArray array = json.getJSONArray("data");
+            // No results leaves the list empty and skips the adapter refresh.
+            if (array.length() > 0) {
+                Gson gson = new Gson();
+                for (int i = 0; i < array.length(); i++) {
+                    DeviceInfo deviceInfo = new DeviceInfo();
+                    deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
+                    searchWatcher.manageEnergyFragment.list.add(deviceInfo);
+                }
+                searchWatcher.manageEnergyFragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            // A parse error is only logged; the dialog and loading state are still cleared below.
+            e.printStackTrace();
+        }
+        searchWatcher.manageEnergyFragment.loadingDialog.dismiss();
+        searchWatcher.manageEnergyFragment.refreshLV.setLoading(false);
+    }
+}

@@ -1,0 +1,53 @@
+package com.norlaro.maintain.upkeep.fragment;
+
+import com.norlaro.maintain.net.ApiListener;
+import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the devices from a search reply to the list the watcher cleared.
+ */
+class OtherSearchCallback extends ApiListener {
+
+    final OtherSearchWatcher searchWatcher;
+
+    OtherSearchCallback(OtherSearchWatcher searchWatcher) {
+
+        this.searchWatcher = searchWatcher;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String msg) {
+        searchWatcher.otherFragment.loadingDialog.dismiss();
+        // The dialog is closed before the base failure handling runs.
+        super.onFailure(e, msg);
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        try {
+            // Search replies hold the rows directly in data, not in data.rows.
+            JSONArray array = json.getJSONArray("data");
+            // An empty result leaves the list cleared and skips the refresh.
+            if (array.length() > 0) {
+                Gson gson = new Gson();
+                for (int i = 0; i < array.length(); i++) {
+                    DeviceInfo deviceInfo = new DeviceInfo();
+                    deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
+                    searchWatcher.otherFragment.list.add(deviceInfo);
+                }
+                searchWatcher.otherFragment.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            // A parse error is only logged; the dialog still closes below.
+            e.printStackTrace();
+        }
+        searchWatcher.otherFragment.loadingDialog.dismiss();
+        searchWatcher.otherFragment.refreshLV.setLoading(false);
+    }
+}

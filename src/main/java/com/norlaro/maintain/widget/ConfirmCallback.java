@@ -1,0 +1,8 @@
+package com.norlaro.maintain.widget;
+
+/**
+ * Takes no arguments, so implementers must carry any state they need themselves.
+ */
+public interface ConfirmCallback {
+	public void onConfirm();
+}

@@ -1,0 +1,19 @@
+package com.norlaro.maintain.widget;
+
+import android.view.View;
+
+/**
+ * UploadFileDialog onClick(android.view.View) listener.
+ */
+class UploadPictureListener implements View.OnClickListener {
+    final UploadFileDialog dialog;
+
+    UploadPictureListener(UploadFileDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}
