@@ -284,7 +284,7 @@ public class AnnouncementActy extends BaseActivity {
 		if (!handlerList.isEmpty()||handlerList!=null) {
 			for (int i = 0; i < handlerList.size(); i++) {
 				if (handlerList.get(i) != null) {
-					handlerList.get(i).a();
+					handlerList.get(i).cancel();
 				}
 			}
 		}

@@ -148,8 +148,8 @@ public class AnnouncementDetailActy extends BaseActivity {
 			final TipDialog tipDialog = new TipDialog(this);
 			tipDialog.setContentText("当前页面有未完成的下载");
 			tipDialog.setContentText2("是否取消下载？");
-			tipDialog.setOkButtonText("确定", new ReLayoutClickListener(this,tipDialog));
-			tipDialog.setNoButtonText("取消", new EndDateSetListener(this,tipDialog));
+			tipDialog.setOkButtonText("确定", new AnnouncementCancelClickListener(this,tipDialog));
+			tipDialog.setNoButtonText("取消", new AnnouncementDismissListener(this,tipDialog));
 			tipDialog.show();
 		}else {
 			this.finish();

@@ -3,7 +3,7 @@ package com.norlaro.maintain.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norlaro.maintain.activity.adapter.ChooseAtViewHolder;
+import com.norlaro.maintain.activity.adapter.UserViewHolder;
 
 /**
  * @用户列表项点击监听器
@@ -28,19 +28,19 @@ class AtListItemClickListener implements AdapterView.OnItemClickListener {
                 if (activity.checkAll.isChecked()) {
                     activity.mAdaptor.selectAll();
                 } else {
-                    activity.mAdaptor.unselectAll();
+                    activity.mAdaptor.clearSelection();
                 }
                 activity.mAdaptor.notifyDataSetChanged();
             }
         } else {
-            // The row's tag must be a ChooseAtViewHolder. The adaptor gets id, not position, so a
+            // The row's tag must be a UserViewHolder. The adaptor gets id, not position, so a
             // header row does not shift the index.
-            ChooseAtViewHolder holder = (ChooseAtViewHolder) view.getTag();
+            UserViewHolder holder = (UserViewHolder) view.getTag();
             holder.checkBox.toggle();
             if (holder.checkBox.isChecked()) {
-                activity.mAdaptor.select((int) id);
+                activity.mAdaptor.selectUser((int) id);
             } else {
-                activity.mAdaptor.unselect((int) id);
+                activity.mAdaptor.deselectUser((int) id);
             }
         }
         // 设置已选择的文字

@@ -37,7 +37,7 @@ class AttachmentDeleteCallback extends ApiListener {
 				// An empty objCollection throws here, so the row keeps its current state.
 				objCollection.getJSONObject(0);
 				// 修改为可操作状态
-				onlineReceUnderwayActy.adapter.setOperable(fileInfo,
+				onlineReceUnderwayActy.adapter.showUploadSuccess(fileInfo,
 						onlineReceUnderwayActy.attachlistview);
 			}
 		} catch (JSONException e) {

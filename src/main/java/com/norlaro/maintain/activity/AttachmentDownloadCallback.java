@@ -38,7 +38,7 @@ final class AttachmentDownloadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException exception, String msg) {
         super.onFailure(exception, msg);
-        activity.adapter.updateFailed(fileInfo, activity.attachlistview);
+        activity.adapter.showUploadFailure(fileInfo, activity.attachlistview);
     }
 
     @Override

@@ -34,7 +34,7 @@ final class AttachmentResultCallback extends ApiListener {
                 // Only the error code decides success. The row is marked done without reading the
                 // returned object.
                 JSONObject obj = objs.getJSONObject(0);
-                activity.adapter.updateSuccess(fileInfo, activity.attachlistview);
+                activity.adapter.showUploadSuccess(fileInfo, activity.attachlistview);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -35,7 +35,7 @@ class AttachmentUploadCallback2 extends ApiListener
         JSONArray datas = jsondata.getJSONArray("objCollection");
         // An empty objCollection throws here, which skips uploadComplete.
         JSONObject dataObj = datas.getJSONObject(0);
-        this.activity.adapter.uploadComplete(this.info, this.activity.attachlistview);
+        this.activity.adapter.showUploadSuccess(this.info, this.activity.attachlistview);
       }
     }
     catch (JSONException e) {

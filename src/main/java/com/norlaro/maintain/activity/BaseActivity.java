@@ -260,7 +260,7 @@ public class BaseActivity extends FragmentActivity
 		progressDialog.setMax(100);
 		progressDialog.show();
 		utils.download(apkFilePath, BaseActivity.this.apkFilePath,
-				new ApkDownloadProgressCallBack(this, progressDialog));
+				new ApkDownloadCallback(this, progressDialog));
 	}
 	
 
@@ -287,10 +287,10 @@ public class BaseActivity extends FragmentActivity
 		tipDialog.setOkTextSize(15);
 		tipDialog.setNoTextSize(15);
 		tipDialog.setOkButton(R.string.now_update,
-				new ChooseUpdateListener(BaseActivity.this, tipDialog));
+				new UpdateClickListener(BaseActivity.this, tipDialog));
 
 		tipDialog.setNoButton(R.string.later_update,
-				new LaterUpdateListener(BaseActivity.this, tipDialog));
+				new PresentClickListener(BaseActivity.this, tipDialog));
 
 		tipDialog.show();
 		tipDialog.setOnCancelListener(new ChooseUpdateCancelListener(BaseActivity.this));
@@ -313,7 +313,7 @@ public class BaseActivity extends FragmentActivity
 			} catch (Exception e) {
 			}
 		}
-		tipDialog.setOnCancelListener(new ForcedUpdateCancelListener(BaseActivity.this));
+		tipDialog.setOnCancelListener(new ExitCancelListener(BaseActivity.this));
 	}
 
 	public void installApk() {
@@ -427,7 +427,7 @@ public class BaseActivity extends FragmentActivity
 		loadingDialog = new Dialog(this, R.style.loading_dialog);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog.setOnCancelListener(new LoadingDialogCancelListener(this));
+		loadingDialog.setOnCancelListener(new BaseCancelListener(this));
 		loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		return loadingDialog;
 	}

@@ -23,11 +23,11 @@ class CancelDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		List<HttpHandler<File>> handlers = activity.adapter.getDownloadHandlers();
+		List<HttpHandler<File>> handlers = activity.adapter.getHttpHandlers();
 		// With no handlers the loop is skipped, and the activity still finishes.
 		if (handlers.size() > 0) {
 			for (int index = 0; index < handlers.size(); index++) {
-				handlers.get(index).a();
+				handlers.get(index).cancel();
 			}
 		}
 		activity.finish();

@@ -25,7 +25,7 @@ class CancelDownloadClickListener2 implements View.OnClickListener {
 		List<HttpHandler<File>> handlerList = this.activity.adapter.getDownloadHandlers();
 		if (handlerList.size() > 0) {
 			for (int i = 0; i < handlerList.size(); i++) {
-				handlerList.get(i).a();
+				handlerList.get(i).cancel();
 			}
 		}
 		this.activity.finish();

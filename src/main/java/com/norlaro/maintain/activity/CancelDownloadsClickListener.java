@@ -28,7 +28,7 @@ final class CancelDownloadsClickListener implements View.OnClickListener {
         if (handlers.size() > 0) {
             for (int i = 0; i < handlers.size(); i++) {
                 HttpHandler<File> httpHandler = handlers.get(i);
-                httpHandler.a();
+                httpHandler.cancel();
             }
         }
         activity.finish();

@@ -29,7 +29,7 @@ class CancelDownloadsClickListener2 implements View.OnClickListener {
 				.getHttpHandlers();
 		if(downloaders.size()>0){
 			for(int i=0;i<downloaders.size();i++){
-				downloaders.get(i).a();
+				downloaders.get(i).cancel();
 			}
 		}
 		// Reached with an empty list too; the loop is simply skipped.

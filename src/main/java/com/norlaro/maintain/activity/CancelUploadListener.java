@@ -27,7 +27,7 @@ class CancelUploadListener implements OnClickListener {
 		List<HttpHandler<File>> handlers = activity.adapter.getHttpHandlers();
 		if (handlers.size() > 0) {
 			for (int i = 0; i < handlers.size(); i++) {
-				handlers.get(i).a();
+				handlers.get(i).cancel();
 			}
 		}
 		activity.finish();

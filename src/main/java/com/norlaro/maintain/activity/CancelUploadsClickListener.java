@@ -29,7 +29,7 @@ class CancelUploadsClickListener implements View.OnClickListener {
         int size = handlerlist.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                handlerlist.get(i).a();
+                handlerlist.get(i).cancel();
             }
         }
         this.activity.finish();

@@ -60,6 +60,8 @@ public class ChooseObjectActivity extends BaseActivity implements
 	private ImageView navLeft;
 	@ViewInject(R.id.iv_nav_right)
 	private ImageView navRight;
+	@ViewInject(R.id.search_text)
+	public EditText mSearchView;// 设备搜索框，各页的设备列表按它过滤
 	public List<Device> deviceAllList;// 用来存储所有的设备
 	public Project project;
 	@ResInject(id = R.array.choose_object_tab, type = ResType.StringArray)

@@ -262,7 +262,7 @@ public class CommentActy extends BaseActivity implements CommentCallback{
     }
     
     public void hideLoading() {
-        if (loadingDialog != null || loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }

@@ -36,7 +36,7 @@ class DeleteItemCallback extends ApiListener {
 				activity.adapter.notifyDataSetChanged();
 				// Calls a() on the item's handler, if it has one, after the list refreshes.
 				if (info.getHandler() != null) {
-					info.getHandler().a();
+					info.getHandler().cancel();
 				}
 			}
 		} catch (JSONException e) {

@@ -39,7 +39,7 @@ class DeleteResponseCallback extends ApiListener {
             // The handler is optional and runs only after the row is gone and the adapter is
             // notified.
             if (fileInfo.getHandler() != null) {
-                fileInfo.getHandler().onConfirm();
+                fileInfo.getHandler().cancel();
             }
         } catch (JSONException e) {
             e.printStackTrace();

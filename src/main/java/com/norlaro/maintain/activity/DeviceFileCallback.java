@@ -33,7 +33,7 @@ class DeviceFileCallback extends ApiListener {
 			if (status >= 300) {
 				return;
 			}
-			this.activity.adapter.reset();
+			this.activity.adapter.loadDownloadedFiles();
 			Gson gson = new Gson();
 			JSONArray array = data.getJSONArray("objCollection");
 			for (int i = 0; i < array.length(); i++) {

@@ -3,7 +3,7 @@ package com.norlaro.maintain.activity;
 import com.norlaro.maintain.bean.DownloadFileInfo;
 import com.norlaro.maintain.bean.FileInfo;
 import com.norlaro.maintain.net.ApiListener;
-import com.norlaro.maintain.widget.SwipeRefreshLayout$Mode;
+import com.norlaro.maintain.widget.SwipeRefreshLayout;
 import com.ershun.maintain.R;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -31,11 +31,11 @@ class DownloadListCallback extends ApiListener {
 	@Override
 	public void onSuccess(JSONObject result) {
 		try {
-			outer.projectImFresh.setMode(SwipeRefreshLayout$Mode.PULL_FROM_END);
+			outer.projectImFresh.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
 			int code = result.getJSONObject("error").getInt("code");
 			// The filter is reset before new items are added, then reapplied with the current
 			// search text.
-			outer.adapter.resetFilter();
+			outer.adapter.loadDownloadedFiles();
 			if (code < 300) {
 				Gson gson = new Gson();
 				JSONArray jsonArray = result.getJSONArray("objCollection");
@@ -55,7 +55,7 @@ class DownloadListCallback extends ApiListener {
 							fileInfo2.getProjectName()));
 					outer.listData.add(fileInfo2);
 				}
-				outer.adapter.filter(outer.searchEdit.getText()
+				outer.adapter.setCurrentUser(outer.searchEdit.getText()
 						.toString());
 				outer.adapter.notifyDataSetChanged();
 			} else {

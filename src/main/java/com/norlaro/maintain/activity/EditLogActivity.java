@@ -202,11 +202,11 @@ public class EditLogActivity extends BaseActivity {
         final UploadFileDialog dialog = new UploadFileDialog(this);
         dialog.show();
 
-        dialog.setTakePhotoClickListener(new TakePhotoListener(this, dialog));
+        dialog.setPictureClickListener(new TakePhotoListener(this, dialog));
 
-        dialog.setCameraClickListener(new CameraClickListener(this, dialog));
+        dialog.setTakePhotoClickListener(new CameraClickListener(this, dialog));
 
-        dialog.setFileClickListener(new FilePickClickListener(this, dialog));
+        dialog.setPhotoClickListener(new FilePickClickListener(this, dialog));
     }
 
 
@@ -230,7 +230,7 @@ public class EditLogActivity extends BaseActivity {
         stringBuffer.append("/");
         stringBuffer.append(downLoadFileData.get(location).getId());
 
-        apiClient.setLoadingDialog(createLoadingDialog(-1));
+        apiClient.setDialog(createLoadingDialog(-1));
         apiClient.delete(stringBuffer.toString());
     }
 
@@ -245,18 +245,18 @@ public class EditLogActivity extends BaseActivity {
             showToast(R.string.waitfor_uploadfile);
         } else {
             if (!changed()) {
-                List<HttpHandler<File>> list = adapter.getUploadTasks();
+                List<HttpHandler<File>> list = adapter.getHttpHandlers();
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        list.get(i).a();
+                        list.get(i).cancel();
                     }
                 }
                 finish();
             } else {
                 TipDialog dialog = new TipDialog(this);
                 dialog.setContentText("是否取消编辑");
-                dialog.setPositiveButton("确定", new CancelDownloadClickListener(this, dialog));
-                dialog.setNegativeButton("取消", new DismissDialogClickListener(this, dialog));
+                dialog.setOkButtonText("确定", new CancelDownloadClickListener(this, dialog));
+                dialog.setNoButtonText("取消", new DismissDialogClickListener(this, dialog));
                 dialog.show();
             }
         }
@@ -289,8 +289,8 @@ public class EditLogActivity extends BaseActivity {
                                 // to fill the confirmation text.
                                 dialog.setContentText(String.format(sharedNumFormat, selectUsers.size()));
                                 dialog.setContentText2(getResources().getString(R.string.make_sure_shared_with_them));
-                                dialog.setPositiveButton(getResources().getString(R.string.yes_shared), new EditLogSubmitClickListener(this, dialog));
-                                dialog.setNegativeButton(getResources().getString(R.string.no_change), new EditLogDismissClickListener(this, dialog));
+                                dialog.setOkButtonText(getResources().getString(R.string.yes_shared), new EditLogSubmitClickListener(this, dialog));
+                                dialog.setNoButtonText(getResources().getString(R.string.no_change), new EditLogDismissClickListener(this, dialog));
                                 dialog.show();
 
                             } else {
@@ -303,8 +303,8 @@ public class EditLogActivity extends BaseActivity {
                                     dialog.setTipText(getResources().getString(R.string.title));
                                     dialog.setContentText(getResources().getString(R.string.you_has_not_choose_shared));
                                     dialog.setContentText2(getResources().getString(R.string.hold_persional_log));
-                                    dialog.setPositiveButton(getResources().getString(R.string.yes_hold), new RequestClickListener(this));
-                                    dialog.setNegativeButton(getResources().getString(R.string.no_change), new EditLogCancelClickListener(this, dialog));
+                                    dialog.setOkButtonText(getResources().getString(R.string.yes_hold), new RequestClickListener(this));
+                                    dialog.setNoButtonText(getResources().getString(R.string.no_change), new EditLogCancelClickListener(this, dialog));
                                     dialog.show();
                                 }
 
@@ -373,14 +373,14 @@ public class EditLogActivity extends BaseActivity {
 
 
     protected void shareRequest() {// 工作日志分享
-        new ApiClient(new EditLogShareCallback(this)).post(String.format("work/notes/%s/share", mylog.getId()), null);
+        new ApiClient(new EditLogSaveCallback(this)).post(String.format("work/notes/%s/share", mylog.getId()), null);
     }
 
 
     // 请求接口
     private void bindViews() {
         final ApiClient client = new ApiClient(new EditLogLoadCallback(this));
-        client.setLoadingDialog(createLoadingDialog(-1));
+        client.setDialog(createLoadingDialog(-1));
         client.get(String.format("work/notes/%s", mylog.getId()));
 
         new ApiClient(new FileListCallback(this)).get(String.format("work/notes/%s/uploadfiles", mylog.getId()));
@@ -393,7 +393,7 @@ public class EditLogActivity extends BaseActivity {
      * entry.
      */
     final void Request() { // 重新选择了日志，内容，或者是是否加急
-        final ApiClient client = new ApiClient(new EditLogSaveCallback(this));
+        final ApiClient client = new ApiClient(new EditLogShareCallback(this));
 
         Map<String, Object> params = new HashMap<>();
         mylog.setSubject(logNameET.getText().toString());
@@ -416,7 +416,7 @@ public class EditLogActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        client.postJson("work/notes", params);
+        client.put("work/notes", params);
     }
 
     @Override

@@ -35,14 +35,14 @@ class EditLogDownloadCallback extends ApiListener {
         // The byte counts are kept on the file so the adapter can redraw its row.
         file.total = total;
         file.current = current;
-        activity.adapter.refreshProgress(file, activity.listView);
+        activity.adapter.updateProgress(file, activity.listView);
     }
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
         super.onFailure(arg0, arg1);
         // The row is marked failed only after the base failure handling.
-        activity.adapter.refreshFailed(file, activity.listView);
+        activity.adapter.showUploadFailure(file, activity.listView);
     }
 
     @Override

@@ -19,7 +19,7 @@ class FileDeleteConfirmListener implements View.OnClickListener {
         activity.deleteDialog.dismiss();
         // Database rows for all checked files are removed first. Then each disk file is deleted if
         // it exists.
-        activity.adAttachmentDB.deleteFiles(activity.checkFile);
+        activity.adAttachmentDB.deleteAttachments(activity.checkFile);
         int size = activity.checkFile.size();
         for (int i = 0; i < size; i++) {
             FileInfo tempLocalFile = activity.checkFile.get(i);

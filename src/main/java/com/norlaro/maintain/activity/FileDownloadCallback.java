@@ -34,8 +34,8 @@ class FileDownloadCallback extends RequestCallBack<File> {
         // downStatus values used here: 2 while downloading, 4 on failure, 3 on success.
         file.downStatus = 2;
         if (holder2 != null) {
-            holder2.statusTV.setVisibility(View.VISIBLE);
-            holder2.statusTV.setText("开始下载");
+            holder2.downloadText.setVisibility(View.VISIBLE);
+            holder2.downloadText.setText("开始下载");
         }
     }
 
@@ -57,7 +57,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
             int cur = (int) (current * 100 / total);
             if (0 < cur && cur <= 100) {
                 holder2.progressBar.setProgress(cur);
-                holder2.statusTV.setText(cur + "%");
+                holder2.downloadText.setText(cur + "%");
             }
         }
     }
@@ -68,8 +68,8 @@ class FileDownloadCallback extends RequestCallBack<File> {
                 .updateView(owner.parent.activity.listView, groupPosition, childPosition);
         file.downStatus = 4;
         if (holder2 != null) {
-            holder2.statusTV.setVisibility(View.VISIBLE);
-            holder2.statusTV.setText("下载失败");
+            holder2.downloadText.setVisibility(View.VISIBLE);
+            holder2.downloadText.setText("下载失败");
             holder2.progressBar.setProgress(0);
         }
     }
@@ -80,7 +80,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
                 .updateView(owner.parent.activity.listView, groupPosition, childPosition);
         file.downStatus = 3;
         if (holder2 != null) {
-            holder2.statusTV.setVisibility(View.GONE);
+            holder2.downloadText.setVisibility(View.GONE);
             holder2.progressBar.setProgress(0);
         }
     }

@@ -46,7 +46,7 @@ class FileItemClickListener2 implements ExpandableListView.OnChildClickListener 
             }
 
             //同步选中列表到适配器
-            activity.adapter.setCheckedFiles(activity.checkFile);
+            activity.adapter.setSelected(activity.checkFile);
 
             //设置可操作
             activity.openTV.setEnabled(true);
@@ -75,12 +75,12 @@ class FileItemClickListener2 implements ExpandableListView.OnChildClickListener 
                 // so the re-download targets this click's file.
                 if (activity.myDialog == null) {
                     activity.myDialog = new TipDialog(activity);
-                    activity.myDialog.setTitleText("该文件已被无情删除");
+                    activity.myDialog.setTipText("该文件已被无情删除");
                     activity.myDialog.setContentText("是否要重新下载？");
                 }
 
-                activity.myDialog.setNegativeButton("不需要", new DismissDialogListener2(this));
-                activity.myDialog.setPositiveButton("是的", new FileRedownloadListener(this, info, groupPosition, childPosition));
+                activity.myDialog.setNoButtonText("不需要", new DismissDialogListener2(this));
+                activity.myDialog.setOkButtonText("是的", new FileRedownloadListener(this, info, groupPosition, childPosition));
                 activity.myDialog.show();
             }
         }

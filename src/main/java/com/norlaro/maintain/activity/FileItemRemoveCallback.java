@@ -30,7 +30,7 @@ class FileItemRemoveCallback extends ApiListener {
 			error = arg0.getJSONObject("error");
 			// Codes of 300 and above leave the row as it is.
 			if (error.getInt("code") < 300) {
-				activity.adapter.updateItemView(fileInfo, activity.listView);
+				activity.adapter.showUploadSuccess(fileInfo, activity.listView);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -33,7 +33,7 @@ class FileRedownloadListener implements View.OnClickListener {
         parent.activity.updateView(parent.activity.listView, groupPosition, childPosition).statusTV.setText("等待下载");
         info.downStatus = 1;
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.a(2);
+        httpUtils.configRequestRetryCount(2);
         // The app's cookie store is attached only when it exists, so the download sends those
         // cookies.
         if (MaintainApplication.cookieStore != null) {

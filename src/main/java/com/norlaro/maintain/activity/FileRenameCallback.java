@@ -14,7 +14,7 @@ class FileRenameCallback implements FileRenameListener {
 
     @Override
     public void onRenamed(FileInfo localFile) {
-        activity.adAttachmentDB.updateFile(localFile.getUuid(), localFile.getFilename(), localFile.getFilePath());
+        activity.adAttachmentDB.updateAttachment(localFile.getUuid(), localFile.getFilename(), localFile.getFilePath());
         for (int i = 0; i < activity. childList.size(); i++) {
             for (int j = 0; j < activity. childList.get(i).size(); j++) {
                 if (activity. childList.get(i).get(j)

@@ -42,7 +42,7 @@ class FileUploadCallback extends ApiListener
     super.onFailure(error, msg);
     // Only transport failures mark the row as failed. A code of 300 or above does neither this nor
     // the binding.
-    this.activity.adapter.uploadFailed(this.info, this.activity.attachlistview);
+    this.activity.adapter.showUploadFailure(this.info, this.activity.attachlistview);
   }
 
   @Override

@@ -183,9 +183,9 @@ public class HomeFragment extends Fragment implements OnClickListener {
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			item.setLayoutParams(params);
-			View iv = item.findViewById(R.id.item_img);
-			bitmapUtils.b(R.drawable.default_news_icon);
-			bitmapUtils.a(R.drawable.default_news_icon);
+			View iv = item.findViewById(R.id.item_image);
+			bitmapUtils.configDefaultLoadingImage(R.drawable.default_news_icon);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_news_icon);
 			bitmapUtils.display(iv, industry.getImg());
 			View line = getActivity().getLayoutInflater().inflate(
 					R.layout.line_split, null);

@@ -44,11 +44,11 @@ class LoadProfileCallback extends ApiListener {
 				// followed by the avatar name.
 				if (outer.user != null
 						&& !TextUtil.isEmpty(outer.user.getAvatar())) {
-					outer.getBitmapUtils().b(
+					outer.getBitmapUtils().configDefaultLoadingImage(
 							R.drawable.default_person_head_icon);
-					outer.getBitmapUtils().a(
+					outer.getBitmapUtils().configDefaultLoadFailedImage(
 							R.drawable.default_person_head_icon);
-					outer.getBitmapUtils().a(
+					outer.getBitmapUtils().display(
 							outer.headUrl,
 							ServerConfig.imageBaseUrl + outer.user.getAvatar());
 				}

@@ -26,7 +26,7 @@ class LogCancelDownloadListener implements android.view.View.OnClickListener{
         // An empty list skips the loop and goes straight to finish.
         if (taskList.size() > 0) {
             for (int i = 0; i < taskList.size(); i++) {
-                taskList.get(i).a();
+                taskList.get(i).cancel();
             }
         }
         logDetailsActivity.finish();

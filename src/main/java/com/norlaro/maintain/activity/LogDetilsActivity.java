@@ -122,9 +122,9 @@ public class LogDetilsActivity extends BaseActivity {
             case R.id.layout_attachment:
                 UploadFileDialog uploadDialog = new UploadFileDialog(this);
                 uploadDialog.show();
-                uploadDialog.setAttachmentPickListener(new AttachmentPickListener(this, uploadDialog));
-                uploadDialog.setTakePhotoListener(new TakePhotoClickListener(this, uploadDialog));
-                uploadDialog.setPickFileListener(new PickFileClickListener(this, uploadDialog));
+                uploadDialog.setPictureClickListener(new AttachmentPickListener(this, uploadDialog));
+                uploadDialog.setTakePhotoClickListener(new TakePhotoClickListener(this, uploadDialog));
+                uploadDialog.setPhotoClickListener(new PickFileClickListener(this, uploadDialog));
                 break;
             case R.id.ldl_tv_addName:
                 // Opens the share list only when it is non-null and non-empty; otherwise it shows
@@ -211,7 +211,7 @@ public class LogDetilsActivity extends BaseActivity {
         // Fetches the full log with GET work/notes/{id} while a loading dialog is shown.
         final ApiClient apiClient = new ApiClient(new LogDetailLoadCallback(this, workplanId));
 
-        apiClient.setLoadingDialog(createLoadingDialog(-1));
+        apiClient.setDialog(createLoadingDialog(-1));
 
         apiClient.get(String.format("work/notes/%s", workplanId));
     }
@@ -234,7 +234,7 @@ public class LogDetilsActivity extends BaseActivity {
     final void upLoadFiles(String id) {
         final ApiClient apiClient = new ApiClient(new LogFilesLoadCallback(this));
 
-        apiClient.setLoadingDialog(createLoadingDialog(-1));
+        apiClient.setDialog(createLoadingDialog(-1));
 
         apiClient.get(String.format("work/notes/%s/uploadfiles", id));
     }
@@ -328,10 +328,10 @@ public class LogDetilsActivity extends BaseActivity {
         // finishing.
         if (FileUtils2.hasActiveDownloads(fileData)) {
             TipDialog tipDialog = new TipDialog(this);
-            tipDialog.setTitleText("当前页面有未完成的下载");
-            tipDialog.setMessageText("是否取消下载？");
-            tipDialog.setPositiveButton("确定", new LogCancelDownloadListener(this, tipDialog));
-            tipDialog.setNegativeButton("取消", new DismissDialogListener(this, tipDialog));
+            tipDialog.setTipText("当前页面有未完成的下载");
+            tipDialog.setContentText("是否取消下载？");
+            tipDialog.setOkButtonText("确定", new LogCancelDownloadListener(this, tipDialog));
+            tipDialog.setNoButtonText("取消", new DismissDialogListener(this, tipDialog));
             tipDialog.show();
         } else {
             finish();

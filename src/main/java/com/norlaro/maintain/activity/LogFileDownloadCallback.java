@@ -40,7 +40,7 @@ class LogFileDownloadCallback extends ApiListener{
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        logDetailsActivity.adapter.updateFailure(fileInfo,logDetailsActivity.listView);
+        logDetailsActivity.adapter.showUploadFailure(fileInfo,logDetailsActivity.listView);
     }
     
     @Override
@@ -62,7 +62,7 @@ class LogFileDownloadCallback extends ApiListener{
                 // uuid is taken from the server record after bindFile. A code of 300 or above
                 // leaves the row without any success or failure update.
                 fileInfo.uuid = logDetailsActivity.downloadFileInfo.getUuid();
-                logDetailsActivity.adapter.updateSuccess(fileInfo,logDetailsActivity.listView);
+                logDetailsActivity.adapter.showUploadSuccess(fileInfo,logDetailsActivity.listView);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -312,7 +312,7 @@ public class LogFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < handlerList.size(); i++) {
                 // Null entries are skipped.
                 if (handlerList.get(i) != null) {
-                    handlerList.get(i).a();
+                    handlerList.get(i).cancel();
                 }
             }
         }

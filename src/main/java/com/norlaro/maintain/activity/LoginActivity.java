@@ -134,9 +134,9 @@ public class LoginActivity extends BaseActivity {
 				lastUser, password, imag));
 
 		if (!TextUtil.isEmpty(imag)) {
-			getBitmapUtils().b(R.drawable.head_ioc);
-			getBitmapUtils().a(R.drawable.head_ioc);
-			getBitmapUtils().a(headImageView,
+			getBitmapUtils().configDefaultLoadingImage(R.drawable.head_ioc);
+			getBitmapUtils().configDefaultLoadFailedImage(R.drawable.head_ioc);
+			getBitmapUtils().display(headImageView,
 					ServerConfig.imageBaseUrl + imag);
 		}
 	}

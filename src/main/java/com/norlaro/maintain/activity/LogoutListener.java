@@ -21,7 +21,7 @@ class LogoutListener implements View.OnClickListener {
 		dialog.dismiss();
 		
         //环信账号退出
-        EMChatManager.getInstance().logout(new LogoutCallback(this));
+        EMChatManager.getInstance().logout(new ExitLogoutCallback(this));
         
 		// Every activity on the app's stack is finished right after the chat logout starts. The
 		// logout callback is not waited for.

@@ -72,8 +72,8 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 		UserInfo userinfo = BaseActivity.currUser;
 		if(userinfo != null){
 			if(!TextUtil.isEmpty(userinfo.getAvatar())){
-				bitmapUtils.b(R.drawable.default_person_head_icon);
-				bitmapUtils.a(R.drawable.default_person_head_icon);
+				bitmapUtils.configDefaultLoadingImage(R.drawable.default_person_head_icon);
+				bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_person_head_icon);
 				bitmapUtils.display(headIV,ServerConfig.IMAGE_URL+userinfo.getAvatar());
 			}
 			nameTV.setVisibility(View.VISIBLE);
@@ -154,6 +154,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 			intent = new Intent(activity, MyGroupActy.class);
 			MaintainApplication.getInstance().startActivityWithLogin(activity,intent);
 			break;
+		case R.id.mine_login:
 		case R.id.login_layout:
 			// The user and cookie store are cleared before the label is checked, so both branches
 			// end with no session.

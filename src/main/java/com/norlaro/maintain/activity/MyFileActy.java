@@ -153,7 +153,7 @@ public class MyFileActy extends BaseActivity {
 		// Each download handler gets a() only while downloadData is also non-empty.
 		if(FileUtils2.isNotEmpty(downloadData) && downloadFile.size()>0){
 			for (int i = 0; i < downloadFile.size(); i++) {
-				downloadFile.get(i).a();
+				downloadFile.get(i).cancel();
 			}
 		}
 		super.onBackPressed();
@@ -171,7 +171,7 @@ public class MyFileActy extends BaseActivity {
 		
 		attachmentDB = new AttachmentDao(MyFileActy.this);
 
-		beginList = attachmentDB.findAll();
+		beginList = attachmentDB.loadAttachments();
 		// With no records, no adapter or list listeners are set; only the empty view is attached.
 		if(beginList.size()!=0){
 			rightTV.setImageResource(R.drawable.image_editor);

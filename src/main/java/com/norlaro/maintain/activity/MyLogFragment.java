@@ -45,6 +45,7 @@ public class MyLogFragment extends Fragment implements View.OnClickListener {
 	boolean notSharedVisibility = true, hasSharedVisibility = false;// 记录折叠可见性
 	List<Map<String, Object>> notSharedData, hasSharedData;// 数据
 	List<MyLog> notSharedList, hasSharedList;// 记录
+	MyLog myLog;// 加载时逐条解析出的日志
 	TopDeleteDialog deleteDialog;// 删除对话框
 	RecordListAdapter notSharedAdapter, hasSharedAdapter;// 适配器
 	SwipeRefreshLayout notSharedRefresh, hasSharedRefresh;
@@ -399,7 +400,7 @@ public class MyLogFragment extends Fragment implements View.OnClickListener {
 		if (!this.handlerList.isEmpty() || this.handlerList != null) {
 			for (int i = 0; i < this.handlerList.size(); i++) {
 				if (this.handlerList.get(i) != null)
-					this.handlerList.get(i).a();
+					this.handlerList.get(i).cancel();
 			}
 		}
 		super.onDestroyView();

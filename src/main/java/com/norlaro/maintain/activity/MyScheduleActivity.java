@@ -139,7 +139,7 @@ public class MyScheduleActivity extends BaseActivity {
 		case R.id.layout_hasShared:
 			if (expiredPage == -1) {
 				expiredPage++;
-				loadMore(1, expiredPage, doingRefresh);
+				loadMore(1, expiredPage, expiredRefresh);
 			}
 			if (!expiredVisibility) {
 				expiredRefresh.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class MyScheduleActivity extends BaseActivity {
 			unregisterReceiver(receiver);
 		}
 		for (int i = 0; i < handlerList.size(); i++) {
-			handlerList.get(i).a();
+			handlerList.get(i).cancel();
 		}
 		super.onDestroy();
 	}

@@ -255,7 +255,7 @@ public class MylogDetailActy extends BaseActivity {
 	}
 
 	private void onCheckBoxChange() {
-		singIV.setOnCheckedChangeListener(new CheckBoxChange(this));
+		singIV.setOnCheckedChangeListener(new CheckChangeListener2(this));
 	}
 
 	/**

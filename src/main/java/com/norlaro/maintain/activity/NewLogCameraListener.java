@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.norlaro.maintain.widget.PickAttachmentDialog;
+import com.norlaro.maintain.widget.UploadFileDialog;
 import com.ershun.maintain.R;
 
 import java.io.File;
@@ -14,9 +14,9 @@ class NewLogCameraListener implements View.OnClickListener {
 
     final NewLogActivity activity;
 
-    private final PickAttachmentDialog dialog;
+    private final UploadFileDialog dialog;
 
-    NewLogCameraListener(NewLogActivity activity, PickAttachmentDialog dialog) {
+    NewLogCameraListener(NewLogActivity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.norlaro.maintain.widget.PickAttachmentDialog;
+import com.norlaro.maintain.widget.UploadFileDialog;
 
 class NewLogFileListener implements View.OnClickListener {
 
     final NewLogActivity activity;
 
-    private final PickAttachmentDialog dialog;
+    private final UploadFileDialog dialog;
 
-    NewLogFileListener(NewLogActivity activity, PickAttachmentDialog dialog) {
+    NewLogFileListener(NewLogActivity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

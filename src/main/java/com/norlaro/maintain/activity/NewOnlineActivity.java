@@ -220,14 +220,14 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 			tipDialog.setContentText2("是否将此任务单提交给他们？");
 			tipDialog.showChatLayout();
 			tipDialog.show();
-			tipDialog.setOkButtonText("是，立即提交", new NewOnlineCommitListener(this, tipDialog));
-			tipDialog.setNoButtonText("不，返回修改", new NewOnlineCommitCancelListener(this, tipDialog));
+			tipDialog.setOkButtonText("是，立即提交", new NewOnlineSendListener(this, tipDialog));
+			tipDialog.setNoButtonText("不，返回修改", new NewOnlineSendCancelListener(this, tipDialog));
 		}else{
 			TipDialog tipDialog = new TipDialog(this);
 			tipDialog.setTipText("提示");
 			tipDialog.setContentText("请完成必填项再提交");
 			tipDialog.hideNoButtonNow();
-			tipDialog.setOkButtonText("确定", new NewOnlineRequiredListener(this, tipDialog));
+			tipDialog.setOkButtonText("确定", new NewOnlinePublicCancelListener(this, tipDialog));
             tipDialog.show();
 		}
 	}
@@ -297,7 +297,7 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 	}
 	
 	final void postDataFromNet(){
-		ApiClient client = new ApiClient(new NewOnlineErrorCallback(this));
+		ApiClient client = new ApiClient(new NewOnlineCreateGroupCallback(this));
 		try {
 			Map<String, Object> params = new HashMap<String, Object>();
 			OnlineInfo online = new OnlineInfo();
@@ -406,7 +406,7 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 	    String groupName = onlieTitle.getText().toString();
 	    // Group creation runs off the UI thread. onDestroy interrupts the thread if it is still
 	    // running.
-	    createThread = new Thread(new NewOnlineCreateGroupTask(this, groupName, jsonStr, members, online));
+	    createThread = new Thread(new NewOnlineCreateGroupRunnable(this, groupName, jsonStr, members, online));
         createThread.start();
     }
 

@@ -37,7 +37,7 @@ class NewOnlineAttachmentCallback extends ApiListener {
     public void onFailure(HttpException e, String s) {
         super.onFailure(e, s);
         // Marks the row as failed. This request assigns no id to the attachment.
-        activity.adapter.uploadFailed(attachment, activity.attachmentListview);
+        activity.adapter.showUploadFailure(attachment, activity.attachmentListview);
     }
 
     @Override
@@ -51,7 +51,7 @@ class NewOnlineAttachmentCallback extends ApiListener {
                 JSONObject attachmentObj = response.getJSONArray("objCollection").getJSONObject(0);
                 attachment.setId(attachmentObj.getString("id"));
                 attachment.uuid = attachmentObj.getString("uuid");
-                activity.adapter.uploadSucceeded(attachment, activity.attachmentListview);
+                activity.adapter.showUploadSuccess(attachment, activity.attachmentListview);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.norlaro.maintain.widget.PickAttachmentDialog;
+import com.norlaro.maintain.widget.UploadFileDialog;
 import com.ershun.maintain.R;
 
 import java.io.File;
@@ -14,9 +14,9 @@ class NewOnlineCameraListener implements View.OnClickListener {
 
     final NewOnlineActivity activity;
 
-    private final PickAttachmentDialog dialog;
+    private final UploadFileDialog dialog;
 
-    NewOnlineCameraListener(NewOnlineActivity activity, PickAttachmentDialog dialog) {
+    NewOnlineCameraListener(NewOnlineActivity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,15 +2,15 @@ package com.norlaro.maintain.activity;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ConfirmDialog;
+import com.norlaro.maintain.widget.TipDialog;
 
 class NewOnlineDraftCancelListener implements View.OnClickListener {
 
     final NewOnlineActivity activity;
 
-    private final ConfirmDialog dialog;
+    private final TipDialog dialog;
 
-    NewOnlineDraftCancelListener(NewOnlineActivity activity, ConfirmDialog dialog) {
+    NewOnlineDraftCancelListener(NewOnlineActivity activity, TipDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,16 +2,16 @@ package com.norlaro.maintain.activity;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ConfirmDialog;
+import com.norlaro.maintain.widget.TipDialog;
 import com.ershun.maintain.R;
 
 class NewOnlineDraftListener implements View.OnClickListener {
 
     final NewOnlineActivity activity;
 
-    private final ConfirmDialog dialog;
+    private final TipDialog dialog;
 
-    NewOnlineDraftListener(NewOnlineActivity activity, ConfirmDialog dialog) {
+    NewOnlineDraftListener(NewOnlineActivity activity, TipDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.norlaro.maintain.widget.PickAttachmentDialog;
+import com.norlaro.maintain.widget.UploadFileDialog;
 
 class NewOnlineFileListener implements View.OnClickListener {
 
     final NewOnlineActivity activity;
 
-    private final PickAttachmentDialog dialog;
+    private final UploadFileDialog dialog;
 
-    NewOnlineFileListener(NewOnlineActivity activity, PickAttachmentDialog dialog) {
+    NewOnlineFileListener(NewOnlineActivity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -71,13 +71,7 @@ public class NewsActivity extends BaseActivity implements OnItemClickListener {
 				android.R.color.holo_red_light);
 		swipeRefreshLayout.setLoadNoFull(true);
 		swipeRefreshLayout
-				.setOnLoadListener(new SwipeRefreshLayout.OnLoadListener() {
-
-					@Override
-					public void onLoad() {
-						 loadMore();
-					}
-				});
+				.setOnLoadListener(new LoadMoreListener3(this));
 		// The adapter is built on this same list, and onItemClick indexes it by position, so the
 		// two must stay in the same order.
 		industries = new ArrayList<Industry>();

@@ -159,11 +159,11 @@ public class OnlineCompletedActivity extends BaseActivity {
 		UploadFileDialog dialog = new UploadFileDialog(this);
 		dialog.show();
 
-		dialog.setOptionListener(new AttachmentOptionListener(OnlineCompletedActivity.this, dialog));
+		dialog.setPictureClickListener(new AttachmentOptionListener(OnlineCompletedActivity.this, dialog));
 
-		dialog.setCameraListener(new CameraClickListener2(this, dialog));
+		dialog.setTakePhotoClickListener(new CameraClickListener2(this, dialog));
 
-		dialog.setFileListener(new FilePickClickListener2(this, dialog));
+		dialog.setPhotoClickListener(new FilePickClickListener2(this, dialog));
 	}
 
 	/**
@@ -303,10 +303,10 @@ public class OnlineCompletedActivity extends BaseActivity {
 		// page closes at once.
 		if (FileUtils2.hasDownloading(mListData)) {
 			TipDialog dialog = new TipDialog(this);
-			dialog.setTitleText("当前页面有未完成的下载");
-			dialog.setMessageText("是否取消下载？");
-			dialog.setPositiveButton("确定", new CancelDownloadsClickListener(this, dialog));
-			dialog.setNegativeButton("取消", new DialogDismissClickListener(this, dialog));
+			dialog.setTipText("当前页面有未完成的下载");
+			dialog.setContentText("是否取消下载？");
+			dialog.setOkButtonText("确定", new CancelDownloadsClickListener(this, dialog));
+			dialog.setNoButtonText("取消", new DialogDismissClickListener(this, dialog));
 			dialog.show();
 		} else {
 			finish();

@@ -211,9 +211,9 @@ public class OnlineEditActivity extends BaseActivity {
     private void addAttachment() {
         UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
         uploadFileDialog.show();
-        uploadFileDialog.setAlbumClickListener(new PickFileClickListener1(this, uploadFileDialog));
-        uploadFileDialog.setCameraClickListener(new TakePhotoClickListener3(this, uploadFileDialog));
-        uploadFileDialog.setFileClickListener(new PickFileClickListener3(this, uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new PickFileClickListener1(this, uploadFileDialog));
+        uploadFileDialog.setTakePhotoClickListener(new TakePhotoClickListener3(this, uploadFileDialog));
+        uploadFileDialog.setPhotoClickListener(new PickFileClickListener3(this, uploadFileDialog));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class OnlineEditActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (httpHandler != null) {
-            httpHandler.a();
+            httpHandler.cancel();
         }
         // Signals the group-creation thread if it is still running when the screen goes away.
         if (createThread != null && createThread.isAlive()) {
@@ -291,28 +291,28 @@ public class OnlineEditActivity extends BaseActivity {
         } else if (selectUsers == null || selectUsers.isEmpty()) {
             TipDialog tipDialog = new TipDialog(this);
             tipDialog.setTitle("提示");
-            tipDialog.setMessage("您未选择共享对象");
-            tipDialog.setSubMessage("是否保存为草稿？");
+            tipDialog.setContentText("您未选择共享对象");
+            tipDialog.setContentText2("是否保存为草稿？");
             tipDialog.show();
-            tipDialog.setPositiveButton("是，存草稿", new PublishDraftClickListener(this, tipDialog));
-            tipDialog.setNegativeButton("不，返回修改", new CancelClickListener(this, tipDialog));
+            tipDialog.setOkButtonText("是，存草稿", new PublishDraftClickListener(this, tipDialog));
+            tipDialog.setNoButtonText("不，返回修改", new CancelClickListener(this, tipDialog));
         } else if (!checkRequired()) {
             TipDialog tipDialog = new TipDialog(this);
             tipDialog.setTitle("提示");
-            tipDialog.setMessage("请完成必填项再提交");
-            tipDialog.hideNegativeButton();
-            tipDialog.setPositiveButton("确定", new DismissClickListener(this, tipDialog));
+            tipDialog.setContentText("请完成必填项再提交");
+            tipDialog.hideNoButtonNow();
+            tipDialog.setOkButtonText("确定", new DismissClickListener(this, tipDialog));
             tipDialog.show();
         } else {
             TipDialog tipDialog = new TipDialog(this);
             tipDialog.setTitle("提示");
             // The message format takes the number of chosen users.
-            tipDialog.setMessage(getResources().getString(R.string.online_share, selectUsers.size()));
-            tipDialog.setSubMessage("是否将此任务单提交给他们？");
-            tipDialog.applySubmitStyle();
+            tipDialog.setContentText(getResources().getString(R.string.online_share, selectUsers.size()));
+            tipDialog.setContentText2("是否将此任务单提交给他们？");
+            tipDialog.showChatLayout();
             tipDialog.show();
-            tipDialog.setPositiveButton("是，立即提交", new PublishClickListener(this, tipDialog));
-            tipDialog.setNegativeButton("不，返回修改", new CloseClickListener(this, tipDialog));
+            tipDialog.setOkButtonText("是，立即提交", new PublishClickListener(this, tipDialog));
+            tipDialog.setNoButtonText("不，返回修改", new CloseClickListener(this, tipDialog));
         }
     }
 
@@ -457,15 +457,15 @@ public class OnlineEditActivity extends BaseActivity {
         } else if (!queryBack()) {
             TipDialog tipDialog = new TipDialog(this);
             tipDialog.setTitle("提示");
-            tipDialog.setMessage("是否确定取消编辑？");
+            tipDialog.setContentText("是否确定取消编辑？");
             tipDialog.show();
-            tipDialog.setPositiveButton("确定", new CancelUploadsClickListener(this, tipDialog));
-            tipDialog.setNegativeButton("取消", new DismissDialogClickListener2(this, tipDialog));
+            tipDialog.setOkButtonText("确定", new CancelUploadsClickListener(this, tipDialog));
+            tipDialog.setNoButtonText("取消", new DismissDialogClickListener2(this, tipDialog));
         } else {
-            List<HttpHandler<File>> tasks = adapter.getUploadTasks();
+            List<HttpHandler<File>> tasks = adapter.getHttpHandlers();
             if (tasks.size() > 0) {
                 for (int x = 0; x < tasks.size(); x++) {
-                    tasks.get(x).a();
+                    tasks.get(x).cancel();
                 }
             }
             finish();
@@ -473,7 +473,7 @@ public class OnlineEditActivity extends BaseActivity {
     }
 
     final void queryProjects() {
-        Map<String, Object> query = null;
+        Map<String, String> query = null;
         ApiClient client = new ApiClient(new ProjectCheckCallback(this));
         httpHandler = client.getWithQuery("/user/authed/projects", query);
     }
@@ -536,7 +536,7 @@ public class OnlineEditActivity extends BaseActivity {
      * 加载实时讨论的附件列表
      */
     final void bindViews() {
-        ApiClient client = new ApiClient(new AttachmentListCallback(this));
+        ApiClient client = new ApiClient(new FileListLoadCallback(this));
         client.get(String.format("/weibao/realtime/%s/uploadfiles", onlineInfo.getId()));
     }
 
@@ -560,7 +560,7 @@ public class OnlineEditActivity extends BaseActivity {
         conversation.addMessage(message);
         // 发送消息
         EMChatManager.getInstance().sendMessage(message,
-                new GroupMessageCallback(this, message));
+                new MessageSendCallback(this, message));
     }
 
     /**
@@ -601,7 +601,7 @@ public class OnlineEditActivity extends BaseActivity {
      * cleared choices are sent as empty.
      */
     protected void updateDraft() {
-        ApiClient client = new ApiClient(new OnlineEditCallback(this));
+        ApiClient client = new ApiClient(new PublicOnlineCallback(this));
         try {
             Map<String, Object> data = new HashMap<>();
             onlineInfo.setSubject(onlieTitle.getText().toString());
@@ -637,7 +637,7 @@ public class OnlineEditActivity extends BaseActivity {
      * 提交 发布
      */
     protected void publicOnline() {
-        ApiClient client = new ApiClient(new PublicOnlineCallback(this));
+        ApiClient client = new ApiClient(new OnlineEditCallback(this));
         client.setDialog(createLoadingDialog(-1));
         // Submits by id with no body; the record's fields are not resent here.
         client.post(String.format("weibao/realtime/%s/submit", onlineInfo.getId()), null);
@@ -700,7 +700,7 @@ public class OnlineEditActivity extends BaseActivity {
         // The item is marked before the post starts, and its request handler is stored on the item
         // itself.
         info.downStatus = 1;
-        ApiClient client = new ApiClient(new FileUploadCallback(this, info));
+        ApiClient client = new ApiClient(new AttachmentUploadHandler(this, info));
         Map<String, Object> data = new HashMap<>();
         data.put("file", new File(info.filePath));
         info.handler = client.post("upload/file", data);

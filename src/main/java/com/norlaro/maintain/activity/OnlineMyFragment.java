@@ -351,7 +351,7 @@ public class OnlineMyFragment extends Fragment implements AdapterView.OnItemLong
 		if (!handlerList.isEmpty()||handlerList!=null) {
 			for (int i = 0; i < handlerList.size(); i++) {
 				if (handlerList.get(i) != null) {
-					handlerList.get(i).a();
+					handlerList.get(i).cancel();
 				}
 			}
 		}
@@ -498,7 +498,7 @@ public class OnlineMyFragment extends Fragment implements AdapterView.OnItemLong
 	@Override
 	public void onStop() {
 		super.onStop();
-		RequestQueueHolder.getRequestQueue().a(null);
+		RequestQueueHolder.getRequestQueue().cancelAll(null);
 	}
 	
 

@@ -122,9 +122,9 @@ public class OnlineReceUnderwayActy extends BaseActivity {
 		uploadDialog.show();
 		// The three listeners are attached after show(). They cover picking an attachment, taking
 		// a photo and picking a file.
-		uploadDialog.setOnAttachPickListener(new AttachPickListener(this, uploadDialog));
-		uploadDialog.setOnTakePhotoListener(new TakePhotoClickListener4(this, uploadDialog));
-		uploadDialog.setOnPickFileListener(new PickFileClickListener4(this, uploadDialog));
+		uploadDialog.setPictureClickListener(new AttachPickListener(this, uploadDialog));
+		uploadDialog.setTakePhotoClickListener(new TakePhotoClickListener4(this, uploadDialog));
+		uploadDialog.setPhotoClickListener(new PickFileClickListener4(this, uploadDialog));
 	}
 
 	// 上传文件
@@ -401,10 +401,10 @@ public class OnlineReceUnderwayActy extends BaseActivity {
 		// Leaving with downloads still pending asks first. Otherwise the activity simply finishes.
 		if (FileUtils2.hasPendingDownloads(mListData)) {
 			TipDialog tipDialog = new TipDialog(this);
-			tipDialog.setTitleText("当前页面有未完成的下载");
-			tipDialog.setMessageText("是否取消下载？");
-			tipDialog.setPositiveButton("确定", new CancelDownloadsClickListener2(this, tipDialog));
-			tipDialog.setNegativeButton("取消", new DismissDialogClickListener3(this, tipDialog));
+			tipDialog.setTipText("当前页面有未完成的下载");
+			tipDialog.setContentText("是否取消下载？");
+			tipDialog.setOkButtonText("确定", new CancelDownloadsClickListener2(this, tipDialog));
+			tipDialog.setNoButtonText("取消", new DismissDialogClickListener3(this, tipDialog));
 			tipDialog.show();
 		} else {
 			finish();

@@ -123,7 +123,7 @@ public class OnlineRecvFragment extends Fragment {
 		if (!handerList.isEmpty() || handerList != null) {
 			for (int i = 0; i < handerList.size(); i++) {
 				if (handerList.get(i) != null) {
-					handerList.get(i).a();
+					handerList.get(i).cancel();
 				}
 
 			}

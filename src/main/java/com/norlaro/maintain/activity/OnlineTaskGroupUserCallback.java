@@ -37,13 +37,13 @@ class OnlineTaskGroupUserCallback extends ApiListener {
           UserInfo user = new Gson().fromJson(dataObj.toString(), UserInfo.class);
           // Users already stored are skipped, so their stored record and mapped name are not
           // touched here.
-          if (!this.activity.userDB.exists(user.getId())) {
-            this.activity.userDB.saveUser(user);
+          if (!this.activity.userDB.hasUserInfo(user.getId())) {
+            this.activity.userDB.saveUserInfo(user);
             // A name is mapped only if the save took effect and no name is mapped yet.
-            if (!(this.activity.userDB.exists(user.getId())) || !TextUtil.isEmpty((String) this.activity.nameMap.get(user.getId()))) {
+            if (!(this.activity.userDB.hasUserInfo(user.getId())) || !TextUtil.isEmpty((String) this.activity.nameMap.get(user.getId()))) {
               continue;
             }
-            this.activity.nameMap.put(user.getId(), this.activity.userDB.getUser(user.getId()).getChatName());
+            this.activity.nameMap.put(user.getId(), this.activity.userDB.getUserInfo(user.getId()).getChatName());
           }
         }
       }

@@ -152,7 +152,7 @@ public class OnlineUnderwayActivity extends BaseActivity {
 	Handler handler = new OnlineUnderwayHandler(this);
 
 	private void initVar() {
-		ApiClient api = new ApiClient(new LoadOnlineDetailCallback(this));
+		ApiClient api = new ApiClient(new OnlineDetailCallback3(this));
 		showLoading();
 		api.get(String.format("weibao/realtime/%s", onlineInfoId));
 	}
@@ -246,8 +246,8 @@ public class OnlineUnderwayActivity extends BaseActivity {
 			TipDialog dialog = new TipDialog(this);
 			dialog.setContentText("当前页面有未完成的下载");
 			dialog.setContentText2("是否取消下载？");
-			dialog.setOkButtonText("确定", new ConfirmCancelDownloadListener(this, dialog));
-			dialog.setNoButtonText("取消", new CancelDownloadListener(this, dialog));
+			dialog.setOkButtonText("确定", new CancelDownloadsClickListener3(this, dialog));
+			dialog.setNoButtonText("取消", new DismissClickListener2(this, dialog));
 			dialog.show();
 		} else {
 			finish();
@@ -268,8 +268,8 @@ public class OnlineUnderwayActivity extends BaseActivity {
 			}
 			chatDialog.setItemTwoText("确认完成");
 			chatDialog.show();
-			chatDialog.setOneClickListener(new ChatDialogActionListener(this));
-			chatDialog.setTwoClickListener(new ChatDialogConfirmListener(this));
+			chatDialog.setOneClickListener(new StartGroupChatListener(this));
+			chatDialog.setTwoClickListener(new CompleteOnlineClickListener(this));
 			break;
 		case R.id.online_left:
 			// Calls the base implementation directly, so the pending-download prompt in this
@@ -339,7 +339,7 @@ public class OnlineUnderwayActivity extends BaseActivity {
 				return;
 			}
 			RenameFileDialog renameDialog = new RenameFileDialog(this, info, takePicName,
-					pictureFile.getAbsolutePath(), false, new TakenPhotoUploadCallback(this));
+					pictureFile.getAbsolutePath(), false, new OnlineFileSelectedListener(this));
 			renameDialog.show();
 			break;
 		case FILE_SELECT_CODE:
@@ -353,7 +353,7 @@ public class OnlineUnderwayActivity extends BaseActivity {
 			}
 			// The dialog starts from picName instead of the picked file's own name.
 			RenameFileDialog renameDialog2 = new RenameFileDialog(this, info, picName, path, false,
-					new PickedFileUploadCallback(this));
+					new ChatFileSelectedListener(this));
 			renameDialog2.show();
 			break;
 		default:

@@ -27,23 +27,23 @@ class OpenGroupChatCallback extends ApiListener {
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
 		super.onFailure(arg0, arg1);
-		helper.holder.outer.loadingDialog.dismiss();
+		helper.holder.activity.loadingDialog.dismiss();
 	}
 
 	@Override
 	public void onSuccess(JSONObject result) {
-		helper.holder.outer.loadingDialog.dismiss();
+		helper.holder.activity.loadingDialog.dismiss();
 		// The group name and id go in with chatType 2, and the detail object goes in as a
 		// Serializable extra. This activity then finishes, so back does not return to it.
-		Intent it = new Intent(helper.holder.outer, SessionActivity.class);
+		Intent it = new Intent(helper.holder.activity, SessionActivity.class);
 		it.putExtra("name", group.getGroupName());
 		it.putExtra("groupId", group.getGroupId());
 		it.putExtra("chatType", 2);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("onlineInfo",
-				helper.holder.outer.onlineDdtail);
+				helper.holder.activity.onlineDdtail);
 		it.putExtras(bundle);
-		helper.holder.outer.startActivity(it);
-		helper.holder.outer.finish();
+		helper.holder.activity.startActivity(it);
+		helper.holder.activity.finish();
 	}
 }

@@ -49,9 +49,9 @@ class PersonInfoCallback extends ApiListener {
 			if ((this.activity.userInfo != null)
 					&& (!TextUtil.isEmpty(this.activity.userInfo.getAvatar()))) {
 				this.activity.bitmapUtils
-						.b(R.drawable.circular_head);
+						.configDefaultLoadingImage(R.drawable.circular_head);
 				this.activity.bitmapUtils
-						.a(R.drawable.circular_head);
+						.configDefaultLoadFailedImage(R.drawable.circular_head);
 				this.activity.bitmapUtils
 						.display(this.activity.headImage,
 								ServerConfig.baseUrl

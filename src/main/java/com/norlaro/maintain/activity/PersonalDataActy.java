@@ -235,7 +235,7 @@ public class PersonalDataActy extends BaseActivity {
         if (null == dialog) {
             dialog = new PhotoPickDialog(PersonalDataActy.this);
             dialog.show();
-            dialog.setTakePhotoClickListener(new TakePhotoClickListener(this));
+            dialog.setTakePhotoClickListener(new TakePhotoClickListener5(this));
             dialog.setPhotoClickListener(new PickImageClickListener(this));
         } else {
             dialog.show();

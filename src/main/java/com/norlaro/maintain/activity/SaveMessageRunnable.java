@@ -1,6 +1,6 @@
 package com.norlaro.maintain.activity;
 
-import com.norlaro.maintain.chat.core.AppContainer;
+import com.norlaro.maintain.chat.helper.AppContainer;
 import com.easemob.chat.EMMessage;
 
 class SaveMessageRunnable implements Runnable {

@@ -23,7 +23,7 @@ class ShareUserItemClickListener implements AdapterView.OnItemClickListener {
 				if (this.activity.checkAll.isChecked()) {
 					this.activity.mAdaptor.selectAll();
 				} else {
-					this.activity.mAdaptor.deselectAll();
+					this.activity.mAdaptor.clearSelection();
 				}
 				this.activity.mAdaptor.notifyDataSetChanged();
 			}
@@ -34,9 +34,9 @@ class ShareUserItemClickListener implements AdapterView.OnItemClickListener {
 			holder.checkBox.toggle();
 
 			if (holder.checkBox.isChecked()) {
-				this.activity.mAdaptor.select((int) pos);
+				this.activity.mAdaptor.selectUser((int) pos);
 			} else {
-				this.activity.mAdaptor.deselect((int) pos);
+				this.activity.mAdaptor.deselectUser((int) pos);
 			}
 		}
 		// Runs after either branch, so the chosen-count label follows every click.

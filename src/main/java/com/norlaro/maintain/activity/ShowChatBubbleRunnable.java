@@ -14,7 +14,7 @@ class ShowChatBubbleRunnable implements Runnable {
   public void run() {
     this.activity.chatBubble.setVisibility(View.VISIBLE);
     // 更新聊天界面
-    if (this.activity.chatDialog != null) this.activity.chatDialog.refresh(true);
+    if (this.activity.chatDialog != null) this.activity.chatDialog.setBubbleVisible(true);
   }
 
   final OnlineUnderwayActivity activity;

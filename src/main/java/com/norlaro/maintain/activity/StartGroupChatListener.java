@@ -25,7 +25,7 @@ class StartGroupChatListener implements View.OnClickListener {
 		} else {
 			outer.chatBubble.setVisibility(View.GONE);
 			
-			outer.chatDialog.setShowBubble(false);
+			outer.chatDialog.setBubbleVisible(false);
 			
 			new Thread(new FetchGroupRunnable(this)).start();
 		}

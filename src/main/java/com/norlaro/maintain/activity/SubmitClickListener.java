@@ -36,7 +36,7 @@ class SubmitClickListener implements OnClickListener {
 			activity.notShareDialog.setOkButtonText(
 					activity.getResources().getString(R.string.yes_hold),
 					new KeepPrivateConfirmListener(this));
-			activity.notShareDialog.setNoCancelable(activity.getResources()
+			activity.notShareDialog.setNoButtonText(activity.getResources()
 					.getString(R.string.no_change), new KeepPrivateCancelListener(this));
 			activity.notShareDialog.show();
 		} else {
@@ -53,7 +53,7 @@ class SubmitClickListener implements OnClickListener {
 			activity.hasSharedDialog.setOkButtonText(
 					activity.getResources().getString(R.string.yes_shared),
 					new ShareConfirmListener(this));
-			activity.hasSharedDialog.setNoCancelable(activity.getResources()
+			activity.hasSharedDialog.setNoButtonText(activity.getResources()
 					.getString(R.string.no_change), new ShareCancelListener(this));
 			activity.hasSharedDialog.show();
 		}

@@ -28,8 +28,8 @@ class UserInfoReceiver extends BroadcastReceiver {
             if (BaseActivity.currUser != null) {
                 // Without an avatar the head image is left as it is.
                 if (!TextUtil.isEmpty(BaseActivity.currUser.getAvatar())) {
-                    fragment.bitmapUtils.b(R.drawable.default_person_head_icon);
-                    fragment.bitmapUtils.a(R.drawable.default_person_head_icon);
+                    fragment.bitmapUtils.configDefaultLoadingImage(R.drawable.default_person_head_icon);
+                    fragment.bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_person_head_icon);
                     fragment.bitmapUtils.display(fragment.headIV, ServerConfig.IMAGE_URL + BaseActivity.currUser.getAvatar());
                 }
                 fragment.nameTV.setVisibility(View.VISIBLE);

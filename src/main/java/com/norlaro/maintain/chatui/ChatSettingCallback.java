@@ -41,11 +41,11 @@ class ChatSettingCallback extends ApiListener {
                 // With an empty avatar path no image is loaded, so the portrait keeps its current
                 // image.
                 if ((this.activity.userInfo != null) && (!TextUtil.isEmpty(this.activity.userInfo.getAvatar()))) {
-                    this.activity.bitmapUtils.b(R.drawable.circular_head);
-                    this.activity.bitmapUtils.a(R.drawable.circular_head);
+                    this.activity.bitmapUtils.configDefaultLoadingImage(R.drawable.circular_head);
+                    this.activity.bitmapUtils.configDefaultLoadFailedImage(R.drawable.circular_head);
                     // The avatar path is appended to ServerConfig.imageBaseUrl to form the image
                     // address.
-                    this.activity.bitmapUtils.a(this.activity.mPortrait, new StringBuilder(String.valueOf(ServerConfig.imageBaseUrl)).append(this.activity.userInfo.getAvatar()).toString());
+                    this.activity.bitmapUtils.display(this.activity.mPortrait, new StringBuilder(String.valueOf(ServerConfig.imageBaseUrl)).append(this.activity.userInfo.getAvatar()).toString());
                 }
                 this.activity.mName.setText(this.activity.userInfo.getChatName());
             }

@@ -67,9 +67,9 @@ class CheckableMemberAdapter extends BaseAdapter {
         if (holder.avatarView != null) {
             if (!TextUtil.isEmpty(currUser.getAvatar())) {
                 // A non-empty avatar path is appended to fileServerUrl to form the image address.
-                activity.bitmapUtils.a(holder.avatarView, ServerConfig.fileServerUrl + currUser.getAvatar());
-                activity.bitmapUtils.b(R.drawable.default_person_head_icon);
-                activity.bitmapUtils.a(R.drawable.default_person_head_icon);
+                activity.bitmapUtils.display(holder.avatarView, ServerConfig.fileServerUrl + currUser.getAvatar());
+                activity.bitmapUtils.configDefaultLoadingImage(R.drawable.default_person_head_icon);
+                activity.bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_person_head_icon);
             }
         }
         holder.nameView.setText(currUser.getChatName());

@@ -76,9 +76,9 @@ class DeleteMemberAdapter extends BaseAdapter {
 			if (!TextUtil.isEmpty(user.getAvatar())) {
 				String avatar = user.getAvatar();
 				// The image address is ServerConfig.baseUrl followed by the stored avatar path.
-				activity.getBitmapUtils().a(holder.faceImage, ServerConfig.baseUrl + avatar);
-				activity.getBitmapUtils().b(R.drawable.default_person_head_icon);
-				activity.getBitmapUtils().a(R.drawable.default_person_head_icon);
+				activity.getBitmapUtils().display(holder.faceImage, ServerConfig.baseUrl + avatar);
+				activity.getBitmapUtils().configDefaultLoadingImage(R.drawable.default_person_head_icon);
+				activity.getBitmapUtils().configDefaultLoadFailedImage(R.drawable.default_person_head_icon);
 			}
 
 			holder.titleText.setText(user.getChatName());

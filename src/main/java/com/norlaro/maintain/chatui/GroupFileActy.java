@@ -345,9 +345,9 @@ public class GroupFileActy extends BaseActivity{
     	
 		// 图片类型的文件（类型值为5）加载本地图片
 		if (holder != null && 5 == FileUtils2.getFileType(fInfo.filename)) {
-			getBitmapUtils().a(holder.icon, fInfo.getFilePath());
-			getBitmapUtils().b(R.drawable.img);
-			getBitmapUtils().a(R.drawable.img);
+			getBitmapUtils().display(holder.icon, fInfo.getFilePath());
+			getBitmapUtils().configDefaultLoadingImage(R.drawable.img);
+			getBitmapUtils().configDefaultLoadFailedImage(R.drawable.img);
 		}
     }
     

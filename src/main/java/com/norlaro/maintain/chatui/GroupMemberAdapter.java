@@ -50,12 +50,12 @@ class GroupMemberAdapter extends BaseAdapter {
 		UserInfo info = activity.list.get(position);
 		// Without an avatar path the default head icon is shown.
 		if (!TextUtil.isEmpty(info.getAvatar())) {
-			activity.getBitmapUtils().a(
+			activity.getBitmapUtils().display(
 					holder.avatarView,
 					ServerConfig.IMAGE_BASE_URL
 							+ info.getAvatar());
-			activity.getBitmapUtils().b(R.drawable.default_person_head_icon);
-			activity.getBitmapUtils().a(R.drawable.default_person_head_icon);
+			activity.getBitmapUtils().configDefaultLoadingImage(R.drawable.default_person_head_icon);
+			activity.getBitmapUtils().configDefaultLoadFailedImage(R.drawable.default_person_head_icon);
 		} else
 			holder.avatarView.setImageResource(R.drawable.default_person_head_icon);
 

@@ -376,7 +376,7 @@ public class GroupSettingActy extends BaseActivity {
     private void showAvater(CircleImageView headIV, String url) {
         if (TextUtil.isEmpty(url)) {
             headIV.setImageResource(R.drawable.default_person_head_icon);
-        } else getBitmapUtils().a(headIV, ServerConfig.baseUrl + url);
+        } else getBitmapUtils().display(headIV, ServerConfig.baseUrl + url);
     }
 
     private void switchOnChanger() {

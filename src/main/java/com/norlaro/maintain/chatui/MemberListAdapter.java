@@ -57,9 +57,9 @@ class MemberListAdapter extends BaseAdapter {
         if (holder.headView != null) {
             // A non-empty avatar path is appended to fileServerUrl to form the image address.
             if (!TextUtil.isEmpty(currUser.getAvatar())) {
-                activity.getBitmapUtils().a(holder.headView, ServerConfig.fileServerUrl + currUser.getAvatar());
-                activity.getBitmapUtils().b(R.drawable.default_person_head_icon);
-                activity.getBitmapUtils().a(R.drawable.default_person_head_icon);
+                activity.getBitmapUtils().display(holder.headView, ServerConfig.fileServerUrl + currUser.getAvatar());
+                activity.getBitmapUtils().configDefaultLoadingImage(R.drawable.default_person_head_icon);
+                activity.getBitmapUtils().configDefaultLoadFailedImage(R.drawable.default_person_head_icon);
             } else {
                 // An empty avatar gets the local default face and makes no network load.
                 holder.headView.setImageResource(R.drawable.share_defaultface);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.norlaro.maintain.chat.helper.ChatHelper;
+import com.norlaro.maintain.ChatHelper;
 
 /**
  * 创建数据库
@@ -35,7 +35,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     private static String buildDbName() {
         // One database file per chat user, e.g. user "u1" gives "u1_glufine.db". A null name
         // becomes "null_glufine.db" via String.valueOf.
-        return new StringBuilder(String.valueOf(ChatHelper.getInstance().getCurrentUserName())).append("_glufine.db").toString();
+        return new StringBuilder(String.valueOf(ChatHelper.getInstance().getCurrentUserId())).append("_glufine.db").toString();
     }
 
     /** 关闭数据库 */

@@ -11,11 +11,11 @@ import com.norlaro.maintain.util.TextUtil;
 
 public class UserInfoDao {
 	
-	private DatabaseHelper dbHelper;
+	private CrongDatabaseHelper dbHelper;
 	
 
 	public UserInfoDao(Context context){
-		dbHelper= new DatabaseHelper(context);
+		dbHelper= new CrongDatabaseHelper(context);
 	}
 	
 	/**

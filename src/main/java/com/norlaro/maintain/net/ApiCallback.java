@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Drives the owner's loading dialog and forwards events to the owner's listener.
  */
-class ApiCallback extends com.lidroid.xutils.http.a.d<String> {
+class ApiCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 	final ApiClient owner;
 
@@ -24,13 +24,13 @@ class ApiCallback extends com.lidroid.xutils.http.a.d<String> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		owner.showLoading();
 		owner.listener.onStart();
 	}
 
 	@Override
-	public void a(long total, long current, boolean isUploading) {
+	public void onLoading(long total, long current, boolean isUploading) {
 		owner.listener.onLoading(total, current, isUploading);
 	}
 
@@ -39,7 +39,7 @@ class ApiCallback extends com.lidroid.xutils.http.a.d<String> {
 	 * dialog is hidden in every case.
 	 */
 	@Override
-	public void a(HttpException exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Log.e("tag", exception.getClass().getName() + "name");
 		if (exception.getExceptionCode() == HttpStatus.SC_FORBIDDEN) {
 			Intent intent = new Intent(MaintainApplication.getInstance(), LoginActivity.class);
@@ -54,15 +54,15 @@ class ApiCallback extends com.lidroid.xutils.http.a.d<String> {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.http.f<String> response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
 		try {
-			JSONObject json = new JSONObject(response.a);
+			JSONObject json = new JSONObject(response.result);
 			// If the body has no "error" object with an int "code", JSONException skips onSuccess,
 			// but the dialog is still hidden below.
 			int code = json.getJSONObject("error").getInt("code");
 			if (code < 300) {
 				if (owner.isAutoRetry()) {
-					MaintainApplication.cookieStore = ((DefaultHttpClient)owner.httpUtils.a()).getCookieStore();	
+					MaintainApplication.cookieStore = ((DefaultHttpClient)owner.httpUtils.getHttpClient()).getCookieStore();	
 				}
 			}
 			// Runs for any code, including 300 and above; the listener has to check error.code

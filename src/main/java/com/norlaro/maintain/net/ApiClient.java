@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.norlaro.maintain.MaintainApplication;
 import com.norlaro.maintain.activity.LoginActivity;
 import com.norlaro.maintain.util.ContextUtil;
-import com.google.gson.u;
+import com.google.gson.JsonElement;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ApiClient {
 	
-	com.lidroid.xutils.c httpUtils;
+	com.lidroid.xutils.HttpUtils httpUtils;
     
     private String baseUrl;
     
@@ -55,14 +55,14 @@ public class ApiClient {
     
     public ApiClient(String baseUrl, ApiListener listener, boolean requiresLogin) {
     
-    	httpUtils = new com.lidroid.xutils.c(ServerConfig.TIMEOUT);
+    	httpUtils = new com.lidroid.xutils.HttpUtils(ServerConfig.TIMEOUT);
     	this.listener = listener;
     	this.baseUrl = baseUrl;
     	this.setRequiresLogin(requiresLogin);
         // 设置字符编码
-        httpUtils.a("UTF-8");
+        httpUtils.configResponseTextCharset("UTF-8");
         // 设置请求过期时间
-        httpUtils.a(0L);
+        httpUtils.configCurrentHttpCacheExpiry(0L);
     }
     
     /**
@@ -79,11 +79,11 @@ public class ApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
-    	return httpUtils.a(HttpMethod.GET, baseUrl + url, new ApiCallback(this));
+    	return httpUtils.send(HttpMethod.GET, baseUrl + url, new ApiCallback(this));
     }
     
     /**
@@ -98,7 +98,7 @@ public class ApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
@@ -117,7 +117,7 @@ public class ApiClient {
     		// bare URL.
     		urlBuffer.deleteCharAt(urlBuffer.length() - 1);
     	}
-    	return httpUtils.a(HttpMethod.GET, urlBuffer.toString(), new ApiCallback(this));
+    	return httpUtils.send(HttpMethod.GET, urlBuffer.toString(), new ApiCallback(this));
     }
     
 	public HttpHandler<?> post(String url, Map<String, Object> params) {
@@ -139,13 +139,13 @@ public class ApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 		
     	StringBuffer urlBuffer = new StringBuffer().append(baseUrl);
     	urlBuffer.append(url);
-		return httpUtils.a(HttpMethod.DELETE, urlBuffer.toString(), new ApiCallback(this));
+		return httpUtils.send(HttpMethod.DELETE, urlBuffer.toString(), new ApiCallback(this));
 	}
 	
 	/**
@@ -160,35 +160,35 @@ public class ApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
     	StringBuffer urlBuffer = new StringBuffer().append(baseUrl).append(url);
-    	com.lidroid.xutils.http.d ps = new com.lidroid.xutils.http.d();
+    	com.lidroid.xutils.http.RequestParams ps = new com.lidroid.xutils.http.RequestParams();
     	if (params != null) {
     		for (String key : params.keySet()) {
     			Object item = params.get(key);
 				if (item instanceof String) {
-					ps.b(key, item.toString());
-				} else if (item instanceof u || item instanceof JSONObject) {
+					ps.addBodyParameter(key, item.toString());
+				} else if (item instanceof JsonElement || item instanceof JSONObject) {
 					// JSON values are sent as the request body
 					try {
 						// An encoding failure is only logged; the remaining params are still added
 						// and the request is still sent.
-						ps.a(new StringEntity(item.toString(), "UTF-8"));
-						ps.a("application/json; charset=UTF-8");
+						ps.setBodyEntity(new StringEntity(item.toString(), "UTF-8"));
+						ps.setContentType("application/json; charset=UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					} 
 				} else if (item instanceof File) {
-					ps.a(key, (File) item);	
+					ps.addBodyParameter(key, (File) item);	
 				} else{
-					ps.b(key, item.toString());
+					ps.addBodyParameter(key, item.toString());
 				}
 			}
     	}
-		return httpUtils.a(method, urlBuffer.toString(), ps, new ApiCallback(this));
+		return httpUtils.send(method, urlBuffer.toString(), ps, new ApiCallback(this));
 	}
 	
 	/**
@@ -203,18 +203,18 @@ public class ApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
     	StringBuffer urlBuffer = new StringBuffer().append(baseUrl).append(url);
     	if (files.size() > 0) {
-    		com.lidroid.xutils.http.d ps = new com.lidroid.xutils.http.d();
+    		com.lidroid.xutils.http.RequestParams ps = new com.lidroid.xutils.http.RequestParams();
     		for (int i = 0; i < files.size(); i++ ) {
-    			ps.a("file" + i, files.get(i));
+    			ps.addBodyParameter("file" + i, files.get(i));
     		}
     		
-    		return httpUtils.a(HttpMethod.POST, urlBuffer.toString(), ps, new ApiCallback(this));
+    		return httpUtils.send(HttpMethod.POST, urlBuffer.toString(), ps, new ApiCallback(this));
     	}
     	return null;
 	}

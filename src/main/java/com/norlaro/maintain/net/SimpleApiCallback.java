@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Like ApiCallback, except that 500 errors reach onFailure and the cookie store is never saved.
  */
-class SimpleApiCallback extends com.lidroid.xutils.http.a.d<String> {
+class SimpleApiCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 	final SimpleApiClient owner;
 
@@ -22,18 +22,18 @@ class SimpleApiCallback extends com.lidroid.xutils.http.a.d<String> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		owner.showLoading();
 		owner.listener.onStart();
 	}
 
 	@Override
-	public void a(long total, long current, boolean isUploading) {
+	public void onLoading(long total, long current, boolean isUploading) {
 		owner.listener.onLoading(total, current, isUploading);
 	}
 
 	@Override
-	public void a(HttpException exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		// A 403 opens the login screen without telling the listener; the dialog is hidden either
 		// way.
 		if (exception.getExceptionCode() == HttpStatus.SC_FORBIDDEN) {
@@ -47,10 +47,10 @@ class SimpleApiCallback extends com.lidroid.xutils.http.a.d<String> {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.http.f<String> response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
 		try {
 			// An unparsable body skips onSuccess, but the dialog is still hidden after the catch.
-			JSONObject json = new JSONObject(response.a);
+			JSONObject json = new JSONObject(response.result);
 			owner.listener.onSuccess(json);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.norlaro.maintain.MaintainApplication;
 import com.norlaro.maintain.activity.LoginActivity;
 import com.norlaro.maintain.util.ContextUtil;
-import com.google.gson.u;
+import com.google.gson.JsonElement;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class SimpleApiClient {
 	
-	private com.lidroid.xutils.c httpUtils;
+	private com.lidroid.xutils.HttpUtils httpUtils;
     
     private String baseUrl;
     
@@ -47,14 +47,14 @@ public class SimpleApiClient {
      */
     public SimpleApiClient(String baseUrl, ApiListener listener, boolean requiresLogin) {
     
-    	httpUtils = new com.lidroid.xutils.c(ServerConfig.TIMEOUT);
+    	httpUtils = new com.lidroid.xutils.HttpUtils(ServerConfig.TIMEOUT);
     	this.listener = listener;
     	this.baseUrl = baseUrl;
     	this.setRequiresLogin(requiresLogin);
         // 设置字符编码
-        httpUtils.a("UTF-8");
+        httpUtils.configResponseTextCharset("UTF-8");
         // 设置请求过期时间
-        httpUtils.a(0L);
+        httpUtils.configCurrentHttpCacheExpiry(0L);
     }
     
     /**
@@ -71,7 +71,7 @@ public class SimpleApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
@@ -89,7 +89,7 @@ public class SimpleApiClient {
     		// Removes the trailing "&"; with an empty map it removes the "?" instead.
     		urlBuffer.deleteCharAt(urlBuffer.length() - 1);
     	}
-    	return httpUtils.a(method, urlBuffer.toString(), new SimpleApiCallback(this));
+    	return httpUtils.send(method, urlBuffer.toString(), new SimpleApiCallback(this));
     }
     
     public HttpHandler<?> get(String url) {
@@ -100,11 +100,11 @@ public class SimpleApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
-    	return httpUtils.a(HttpMethod.GET, baseUrl + url, new SimpleApiCallback(this));
+    	return httpUtils.send(HttpMethod.GET, baseUrl + url, new SimpleApiCallback(this));
     }
     
     public HttpHandler<?> getWithParams(String url, Map<String, String> params) {
@@ -115,7 +115,7 @@ public class SimpleApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
@@ -132,7 +132,7 @@ public class SimpleApiClient {
 			}
     		urlBuffer.deleteCharAt(urlBuffer.length() - 1);
     	}
-    	return httpUtils.a(HttpMethod.GET, urlBuffer.toString(), new SimpleApiCallback(this));
+    	return httpUtils.send(HttpMethod.GET, urlBuffer.toString(), new SimpleApiCallback(this));
     }
     
 	/**
@@ -146,7 +146,7 @@ public class SimpleApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
@@ -163,7 +163,7 @@ public class SimpleApiClient {
 			}
     		urlBuffer.deleteCharAt(urlBuffer.length() - 1);
     	}
-    	return httpUtils.a(HttpMethod.POST, urlBuffer.toString(), new SimpleApiCallback(this));
+    	return httpUtils.send(HttpMethod.POST, urlBuffer.toString(), new SimpleApiCallback(this));
 	}
 	
 	/**
@@ -177,11 +177,11 @@ public class SimpleApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
-		return httpUtils.a(HttpMethod.PUT, baseUrl + url, new SimpleApiCallback(this));
+		return httpUtils.send(HttpMethod.PUT, baseUrl + url, new SimpleApiCallback(this));
 	}
 	
 	public HttpHandler<?> post(String url, Map<String, Object> params) {
@@ -200,34 +200,34 @@ public class SimpleApiClient {
                 MaintainApplication.getInstance().startActivity(intent);
                 return null;
     		} else {
-    			httpUtils.a(MaintainApplication.cookieStore);
+    			httpUtils.configCookieStore(MaintainApplication.cookieStore);
     		}
     	}
 
     	StringBuffer urlBuffer = new StringBuffer().append(baseUrl).append(url);
-    	com.lidroid.xutils.http.d ps = new com.lidroid.xutils.http.d();
+    	com.lidroid.xutils.http.RequestParams ps = new com.lidroid.xutils.http.RequestParams();
     	if (params != null) {
     		for (String key : params.keySet()) {
     			Object item = params.get(key);
     			if (item instanceof String) {
-					ps.b(key, item.toString());
-				} else if (item instanceof u || item instanceof JSONObject) {
+					ps.addBodyParameter(key, item.toString());
+				} else if (item instanceof JsonElement || item instanceof JSONObject) {
 					// JSON values are sent as the request body
 					try {
 						// An encoding failure is only logged; the request is still sent.
-						ps.a(new StringEntity(item.toString(), "UTF-8"));
-						ps.a("application/json; charset=UTF-8");
+						ps.setBodyEntity(new StringEntity(item.toString(), "UTF-8"));
+						ps.setContentType("application/json; charset=UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					} 
 				} else if (item instanceof File) {
-					ps.a(key, (File) item);	
+					ps.addBodyParameter(key, (File) item);	
 				} else{
-					ps.b(key, item.toString());
+					ps.addBodyParameter(key, item.toString());
 				}
 			}
     	}
-		return httpUtils.a(method, urlBuffer.toString(), ps, new SimpleApiCallback(this));
+		return httpUtils.send(method, urlBuffer.toString(), ps, new SimpleApiCallback(this));
 	}
 	
 	/**

@@ -25,7 +25,7 @@ class ChooseItemClickListener implements AdapterView.OnItemClickListener {
                 if (this.activity.checkAll.isChecked()) {
                     this.activity.mAdaptor.selectAll();
                 } else {
-                    this.activity.mAdaptor.unselectAll();
+                    this.activity.mAdaptor.clearSelection();
                 }
                 this.activity.mAdaptor.notifyDataSetChanged();
             }
@@ -35,9 +35,9 @@ class ChooseItemClickListener implements AdapterView.OnItemClickListener {
             holder.checkBox.toggle();
             if (holder.checkBox.isChecked()) {
                 // The adapter id, cast to int, is the selection key.
-                this.activity.mAdaptor.select((int) id);
+                this.activity.mAdaptor.selectUser((int) id);
             } else {
-                this.activity.mAdaptor.unselect((int) id);
+                this.activity.mAdaptor.deselectUser((int) id);
             }
         }
         // The chosen-users text refreshes after either branch.

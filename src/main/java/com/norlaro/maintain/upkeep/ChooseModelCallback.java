@@ -40,7 +40,6 @@ class ChooseModelCallback extends ApiListener {
                     map.put("name", models.getJSONObject(i).getString("name"));
                     this.model.list.add(map);
                 }
-                this.model.normalList.addAll(this.model.list);
                 this.model.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {

@@ -42,7 +42,7 @@ class DetailDownloadFileCallback extends ApiListener {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        detail.fileAdapter.updateFailure(file, detail.fileListView);
+        detail.fileAdapter.markUploadFailed(file, detail.fileListView);
     }
 
     @Override
@@ -58,7 +58,7 @@ class DetailDownloadFileCallback extends ApiListener {
                 DownloadFileInfo downloadFileInfo = gson.fromJson(object.toString(), DownloadFileInfo.class);
                 file.uuid = downloadFileInfo.getUuid();
                 file.setId(downloadFileInfo.getId());
-                detail.fileAdapter.updateSuccess(file, detail.fileListView);
+                detail.fileAdapter.markUploadSuccess(file, detail.fileListView);
                 // In editor mode the file is bound through the server. Otherwise the id is only
                 // appended to the task's local upload list.
                 if (detail.isEditor) {

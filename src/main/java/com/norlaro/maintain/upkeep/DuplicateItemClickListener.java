@@ -25,7 +25,7 @@ class DuplicateItemClickListener implements AdapterView.OnItemClickListener {
                 if (this.activity.checkAll.isChecked()) {
                     this.activity.mAdaptor.selectAll();
                 } else {
-                    this.activity.mAdaptor.unselectAll();
+                    this.activity.mAdaptor.clearSelection();
                 }
                 this.activity.mAdaptor.notifyDataSetChanged();
             }
@@ -34,9 +34,9 @@ class DuplicateItemClickListener implements AdapterView.OnItemClickListener {
             userViewHolder.checkBox.toggle();
             if (userViewHolder.checkBox.isChecked()) {
                 // Rows are selected by adapter id, not by list position.
-                this.activity.mAdaptor.select((int) id);
+                this.activity.mAdaptor.selectUser((int) id);
             } else {
-                this.activity.mAdaptor.unselect((int) id);
+                this.activity.mAdaptor.deselectUser((int) id);
             }
         }
         // Runs for both header and row clicks.

@@ -19,11 +19,11 @@ class ExecutorItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // Selection goes by the adapter's item id, not by the row position.
-        activity.mAdaptor.selectItem((int) id);
+        activity.mAdaptor.selectUser((int) id);
         Intent intent = new Intent();
         // Only the first selected item is returned, under the "user" extra; it must be
         // Serializable or the cast throws.
-        Serializable user = (Serializable) activity.mAdaptor.getSelectedItems().get(0);
+        Serializable user = (Serializable) activity.mAdaptor.getSelectedUsers().get(0);
         intent.putExtra("user", user);
         activity.setResult(Activity.RESULT_OK, intent);
 

@@ -39,7 +39,7 @@ class FileDownloadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException exception, String message) {
         super.onFailure(exception, message);
-        this.activity.fileAdapter.markFailed(this.fileInfo, this.activity.fileListView);
+        this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
     }
 
     @Override
@@ -56,7 +56,7 @@ class FileDownloadCallback extends ApiListener {
                 // uploaded and bound by that id.
                 this.fileInfo.uuid = downloadInfo.getUuid();
                 this.fileInfo.setId(downloadInfo.getId());
-                this.activity.fileAdapter.markUploaded(this.fileInfo, this.activity.fileListView);
+                this.activity.fileAdapter.markUploadSuccess(this.fileInfo, this.activity.fileListView);
                 this.activity.bindFile(this.fileInfo.getId(), downloadInfo.getFilename());
             }
         } catch (JSONException e) {

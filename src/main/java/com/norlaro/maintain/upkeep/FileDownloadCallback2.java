@@ -31,7 +31,7 @@ class FileDownloadCallback2 extends ApiListener {
                 DownloadFileInfo downloadFileInfo = new Gson().fromJson(jsonObject.toString(), DownloadFileInfo.class);
                 this.fileInfo.uuid = downloadFileInfo.getUuid();
                 this.fileInfo.setId(downloadFileInfo.getId());
-                this.activity.fileAdapter.uploadSuccess(this.fileInfo, this.activity.fileListView);
+                this.activity.fileAdapter.markUploadSuccess(this.fileInfo, this.activity.fileListView);
                 // Must follow setId, because bindFile takes the server-assigned id.
                 this.activity.bindFile(this.fileInfo.getId(), downloadFileInfo.getFilename());
             }
@@ -43,7 +43,7 @@ class FileDownloadCallback2 extends ApiListener {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        this.activity.fileAdapter.uploadFailed(this.fileInfo, this.activity.fileListView);
+        this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
     }
 
     @Override

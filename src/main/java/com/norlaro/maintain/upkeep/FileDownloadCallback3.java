@@ -25,7 +25,7 @@ extends ApiListener {
     @Override
     public void onFailure(HttpException httpException, String string2) {
         super.onFailure(httpException, string2);
-        this.activity.fileAdapter.showUploadFailure(this.fileInfo, this.activity.fileListView);
+        this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
     }
 
     @Override
@@ -55,7 +55,7 @@ extends ApiListener {
             DownloadFileInfo downloadFileInfo = new Gson().fromJson(fileObject.toString(), DownloadFileInfo.class);
             this.fileInfo.uuid = downloadFileInfo.getUuid();
             this.fileInfo.setId(downloadFileInfo.getId());
-            this.activity.fileAdapter.showUploadSuccess(this.fileInfo, this.activity.fileListView);
+            this.activity.fileAdapter.markUploadSuccess(this.fileInfo, this.activity.fileListView);
             this.activity.bindFile(this.fileInfo.getId(), downloadFileInfo.getFilename());
             return;
         }

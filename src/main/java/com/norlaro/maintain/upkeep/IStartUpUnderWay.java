@@ -44,6 +44,7 @@ import com.norlaro.maintain.util.TextUtil;
 import com.norlaro.maintain.widget.TipDialog;
 import com.norlaro.maintain.widget.UploadFileDialog;
 import com.ershun.maintain.R;
+import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -582,7 +583,7 @@ public class IStartUpUnderWay extends BaseActivity {
     }
 
     /**
-     * Fetches the task and binds it. A response without "entity", or one that fails to parse, is
+     * Fetches the task and binds it. A response without "data", or one that fails to parse, is
      * dropped silently.
      */
     final void initData() {
@@ -592,7 +593,7 @@ public class IStartUpUnderWay extends BaseActivity {
             public void onSuccess(ResultInfo result, String content) {
                 try {
                     JSONObject obj = new JSONObject(content);
-                    taskEntity = new TaskEntity(obj.getJSONObject("entity"));
+                    taskEntity = new Gson().fromJson(obj.getString("data"), TaskEntity.class);
                     bindView();
                 } catch (Exception e) {
                 }
@@ -977,7 +978,7 @@ public class IStartUpUnderWay extends BaseActivity {
             public void onSuccess(ResultInfo result, String content) {
                 JSONObject object;
                 try {
-                    object = new JSONObject(content);
+                    object = new JSONObject(content).getJSONArray("objCollection").getJSONObject(0);
                     fileInfo.setUuid(object.optString("uuid"));
                     fileInfo.setStorageinfo(object.optString("result"));
                     fileInfo.setFiletype(FileUtils2.getFileType(fileInfo.filePath));

@@ -74,7 +74,7 @@ public class IStartUpkeep extends BaseActivity{
 	private void setExpandStatus() {
 		// Loading more is driven from the end of the list through UpkeepLoadMoreListener.
 		refresh.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
-		refresh.a(android.R.color.holo_blue_bright, 
+		refresh.setColorSchemeResources(android.R.color.holo_blue_bright, 
 				android.R.color.holo_green_light, 
 				android.R.color.holo_orange_light, 
 				android.R.color.holo_red_light);

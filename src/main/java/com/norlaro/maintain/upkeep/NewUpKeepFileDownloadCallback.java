@@ -44,7 +44,7 @@ class NewUpKeepFileDownloadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException e, String s) {
         super.onFailure(e, s);
-        activity.fileAdapter.showUploadFailure(file, activity.fileListView);
+        activity.fileAdapter.markUploadFailed(file, activity.fileListView);
     }
 
     @Override
@@ -62,7 +62,7 @@ class NewUpKeepFileDownloadCallback extends ApiListener {
                 DownloadFileInfo fileInfo = new Gson().fromJson(obj.toString(), DownloadFileInfo.class);
                 file.uuid = fileInfo.getUuid();
                 file.setId(fileInfo.getId());
-                activity.fileAdapter.showUploadSuccess(file, activity.fileListView);
+                activity.fileAdapter.markUploadSuccess(file, activity.fileListView);
             }
 
         } catch (JSONException e) {

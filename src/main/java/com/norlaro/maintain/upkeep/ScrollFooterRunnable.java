@@ -3,9 +3,9 @@ package com.norlaro.maintain.upkeep;
 import android.widget.ScrollView;
 
 class ScrollFooterRunnable implements Runnable{
-	final UploadCallback holder;
+	final FileUploadListener holder;
 	
-	ScrollFooterRunnable(UploadCallback inst){holder = inst;}
+	ScrollFooterRunnable(FileUploadListener inst){holder = inst;}
 	
 	@Override
 	public void run() {

@@ -41,7 +41,7 @@ class UnderWayDownloadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        underWay.fileAdapter.updateFailure(file, underWay.fileListView);
+        underWay.fileAdapter.markUploadFailed(file, underWay.fileListView);
     }
 
     @Override
@@ -57,7 +57,7 @@ class UnderWayDownloadCallback extends ApiListener {
                 DownloadFileInfo downloadFileInfo = gson.fromJson(object.toString(),DownloadFileInfo.class);
                 file.uuid = downloadFileInfo.getUuid();
                 file.setId(downloadFileInfo.getId());
-                underWay.fileAdapter.updateSuccess(file, underWay.fileListView);
+                underWay.fileAdapter.markUploadSuccess(file, underWay.fileListView);
                 // Binding reads the id that was just stored, so setId must run first.
                 underWay.bindFile(file.getId(), downloadFileInfo.getFilename());
             }

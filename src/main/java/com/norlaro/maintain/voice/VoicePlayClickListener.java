@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.norlaro.maintain.app.helper.AppContainer;
+import com.norlaro.maintain.chat.helper.AppContainer;
 import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;

@@ -41,8 +41,8 @@ public class CommentAdapter extends BaseAdapter {
 		this.comments = comments;
 		this.context = context;
 		bitmapUtils = new BitmapUtils(context);
-		bitmapUtils.b(R.drawable.zaixain_share_defaultface);
-		bitmapUtils.a(R.drawable.zaixain_share_defaultface);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.zaixain_share_defaultface);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.zaixain_share_defaultface);
 	}
 
 	@Override

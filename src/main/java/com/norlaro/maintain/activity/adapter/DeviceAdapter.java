@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norlaro.maintain.bean.Device;
-import com.norlaro.maintain.util.HighlightUtils;
+import com.norlaro.maintain.util.ContextUtil;
 import com.ershun.maintain.R;
 
 import java.util.ArrayList;
@@ -72,14 +72,14 @@ public class DeviceAdapter extends BaseAdapter {
 		Device d = devices.get(i);
 		DeviceViewHolder holder = (DeviceViewHolder) v.getTag();
 		holder.deviceName
-				.setText(HighlightUtils.highlightText(context, keyword, d.getName()));
-		holder.serialNumber.setText(HighlightUtils.highlightText(context, keyword,
+				.setText(ContextUtil.highlightText(context, keyword, d.getName()));
+		holder.serialNumber.setText(ContextUtil.highlightText(context, keyword,
 				d.getDeviceNo()));
 		// The model line is brand, a space, then model number, e.g. "X" and "200" give "X 200".
 		// getDeviceModel must not be null.
 		String model = d.getDeviceModel().getBrand() + " "
 				+ d.getDeviceModel().getModelNum();
-		holder.deviceModel.setText(HighlightUtils.highlightText(context, keyword, model));
+		holder.deviceModel.setText(ContextUtil.highlightText(context, keyword, model));
 
 		// The project line is written only when the device has a project.
 		if (d.getProject() != null) {

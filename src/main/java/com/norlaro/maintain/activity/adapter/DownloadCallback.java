@@ -84,7 +84,7 @@ class DownloadCallback extends RequestCallBack<File> {
     file.setDownloadTime(System.currentTimeMillis());
     clickListener.adapter.bindViewButton(holder, filePath, file.filetype);
     clickListener.adapter.uploadDao
-        .save(file);
+        .saveAttachment(file);
 
   }
 }

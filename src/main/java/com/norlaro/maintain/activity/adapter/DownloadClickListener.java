@@ -36,9 +36,9 @@ class DownloadClickListener implements View.OnClickListener{
     buffer.append("download/file/");
     buffer.append(file.getUuid());
     HttpUtils httpUtils = new HttpUtils();
-    httpUtils.a(2);
+    httpUtils.configRequestRetryCount(2);
     if (MaintainApplication.cookieStore != null) {
-      httpUtils.a(MaintainApplication.cookieStore);
+      httpUtils.configCookieStore(MaintainApplication.cookieStore);
     }
 
     String filePath;

@@ -28,8 +28,8 @@ class FileDownloadCallback extends RequestCallBack<File> {
      * Sets downStatus to 2 and shows 正在下载 on the visible row.
      */
     @Override
-    public void a() {
-        FileViewHolder3 holder = clickListener.adapter.findHolder(info, clickListener.adapter.listView);
+    public void onStart() {
+        FileViewHolder4 holder = clickListener.adapter.findHolder(info, clickListener.adapter.listView);
         info.downStatus = 2;
         if (holder != null) {
             holder.progressText.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onLoading(long total, long current, boolean isUploading) {
-        FileViewHolder3 holder = clickListener.adapter.findHolder(info, clickListener.adapter.listView);
+        FileViewHolder4 holder = clickListener.adapter.findHolder(info, clickListener.adapter.listView);
         // A total of -1 falls back to the last stored total. Any other value is stored so getView
         // can redraw the progress.
         if(total == -1)
@@ -64,7 +64,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-        FileViewHolder3 holder = clickListener.adapter.findHolder(info, clickListener.adapter.listView);
+        FileViewHolder4 holder = clickListener.adapter.findHolder(info, clickListener.adapter.listView);
         info.downStatus = 4;
         if (holder != null) {
             holder.progressText.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
         //下载成功则不让继续下载
-        FileViewHolder3 holder = clickListener.adapter.findHolder(info, clickListener.adapter.listView);
+        FileViewHolder4 holder = clickListener.adapter.findHolder(info, clickListener.adapter.listView);
         info.downStatus = 3;
         if (holder != null) {
             holder.progressText.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onCancelled() {
+        super.onCancelled();
     }
 }

@@ -26,7 +26,7 @@ class FileDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         info.downStatus = 1;
-        FileViewHolder3 holder = adapter.findHolder(info, adapter.listView);
+        FileViewHolder4 holder = adapter.findHolder(info, adapter.listView);
         if (holder != null) {
             holder.adapter.setVisibility(View.GONE);
             holder.statusText.setVisibility(View.INVISIBLE);
@@ -39,7 +39,7 @@ class FileDownloadClickListener implements View.OnClickListener {
         // download path.
         StringBuffer urlBuffer = new StringBuffer();
         urlBuffer.append(ServerConfig.serverUrl).append("download/file/").append(info.getUuid());
-        adapter.httpUtils.a(2);
+        adapter.httpUtils.configRequestRetryCount(2);
         // Cookies are attached only when the application holds a store.
         if(MaintainApplication.cookieStore != null)
             adapter.httpUtils.configCookieStore(MaintainApplication.cookieStore);

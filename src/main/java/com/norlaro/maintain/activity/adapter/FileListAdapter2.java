@@ -60,9 +60,9 @@ public class FileListAdapter2 extends BaseAdapter {
      * Returns the holder of the row now showing fileInfo. Returns null when that row is off screen
      * or the file is not in the list, since indexOf then gives -1.
      */
-    final FileViewHolder3 findHolder(FileInfo fileInfo, ListView listView) {
+    final FileViewHolder4 findHolder(FileInfo fileInfo, ListView listView) {
 
-        FileViewHolder3 holder = null;
+        FileViewHolder4 holder = null;
         int position = files.indexOf(fileInfo);
         // 第一个可见的位置
         int firstVisiblePosition = listView.getFirstVisiblePosition();
@@ -77,7 +77,7 @@ public class FileListAdapter2 extends BaseAdapter {
             View view =listView.getChildAt(position - firstVisiblePosition
                     + (listView.getCount() > getCount() ? 1 : 0));
             if (view != null) {
-                holder = (FileViewHolder3) view.getTag();
+                holder = (FileViewHolder4) view.getTag();
             }
         }
         return holder;
@@ -86,7 +86,7 @@ public class FileListAdapter2 extends BaseAdapter {
      * Switches the row's action to 查看, which opens path. For images (filetype 5), the file itself
      * is also loaded into the icon view. A null holder (row off screen) is ignored.
      */
-    final void bindOpenButton(FileViewHolder3 holder, String path, int filetype) {
+    final void bindOpenButton(FileViewHolder4 holder, String path, int filetype) {
         if (holder != null) {
             if(filetype==5){
                 bitmapUtils.display(holder.titleText, path);
@@ -101,7 +101,7 @@ public class FileListAdapter2 extends BaseAdapter {
      * Must run before the first getView, because getView calls downloadedFiles.contains.
      */
     public void loadDownloadedFiles() {
-        downloadedFiles = fileDb.getAttachments();
+        downloadedFiles = fileDb.loadAttachments();
     }
     public void setCurrentUser(String currentUser) {
         this.currentUser = currentUser;
@@ -135,9 +135,9 @@ public class FileListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FileViewHolder3 holder = null;
+        FileViewHolder4 holder = null;
         if (convertView == null || convertView.getTag() == null) {
-            holder = new FileViewHolder3(this);
+            holder = new FileViewHolder4();
             convertView = inflater.inflate(R.layout.item_deciveinformation, null);
             // Holder fields map to views by id, not by name. titleText is the file icon, iconImage
             // the name, progressBar the device text, retryButton the ProgressBar, and adapter the
@@ -155,7 +155,7 @@ public class FileListAdapter2 extends BaseAdapter {
             holder.progressText = (TextView) convertView.findViewById(R.id.progress_text);
             convertView.setTag(holder);
         } else {
-            holder = (FileViewHolder3) convertView.getTag();
+            holder = (FileViewHolder4) convertView.getTag();
         }
         FileInfo info = files.get(position);
         if (info.downStatus != 0 || info.downStatus != 4) {

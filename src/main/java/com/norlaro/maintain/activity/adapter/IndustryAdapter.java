@@ -30,7 +30,7 @@ public class IndustryAdapter extends BaseAdapter {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
 		bitmapUtils = new BitmapUtils(context);
-		bitmapUtils.b(R.drawable.default_news_icon);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.default_news_icon);
 	}
 
 	@Override

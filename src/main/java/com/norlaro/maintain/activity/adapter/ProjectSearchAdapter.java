@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norlaro.maintain.bean.Project;
-import com.norlaro.maintain.util.HighlightUtils;
+import com.norlaro.maintain.util.ContextUtil;
 import com.ershun.maintain.R;
 
 import java.util.ArrayList;
@@ -75,13 +75,13 @@ public class ProjectSearchAdapter extends BaseAdapter {
 		}
 
 		Project project = projects.get(position);
-		holder.projectName.setText(HighlightUtils.highlightText(context, keyword,
+		holder.projectName.setText(ContextUtil.highlightText(context, keyword,
 				project.getName()));
-		holder.projectNumber.setText(HighlightUtils.highlightText(context, keyword,
+		holder.projectNumber.setText(ContextUtil.highlightText(context, keyword,
 				project.getProjectNo()));
 		// Highlighting runs on the joined province and city, so a keyword can match across the
 		// point where they meet.
-		holder.projectLocation.setText(HighlightUtils.highlightText(context, keyword,
+		holder.projectLocation.setText(ContextUtil.highlightText(context, keyword,
 				project.getProvince() + project.getCity()));
 
 		return convertView;

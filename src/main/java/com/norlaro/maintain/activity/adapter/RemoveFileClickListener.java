@@ -20,7 +20,7 @@ class RemoveFileClickListener implements View.OnClickListener {
     // If the file has a handler, its a() is called and the reference is dropped. Then the entry at
     // the position captured at bind time is removed.
     if (file.handler != null) {
-      file.handler.a();
+      file.handler.cancel();
       file.handler = null;
     }
     adapter.files.remove(position);

@@ -78,8 +78,8 @@ public class SharedUserAdapter extends BaseAdapter {
     // followed by the user's avatar.
     BitmapUtils imageLoader = new BitmapUtils(
         context);
-    imageLoader.b(R.drawable.share_defaultface);
-    imageLoader.a(R.drawable.share_defaultface);
+    imageLoader.configDefaultLoadingImage(R.drawable.share_defaultface);
+    imageLoader.configDefaultLoadFailedImage(R.drawable.share_defaultface);
     imageLoader.display(holder.faceImage, com.norlaro.maintain.net.ServerConfig.avatarUrl
         + users.get(position).getAvatar());
     return v;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norlaro.maintain.bean.UnitInfo;
-import com.norlaro.maintain.util.HighlightUtils;
+import com.norlaro.maintain.util.ContextUtil;
 import com.ershun.maintain.R;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class UnitAdapter extends BaseAdapter {
 
 		// With highlighting on, the keyword set by setKeyword marks matches in the unit name.
 		if (highlightEnabled) {
-			holder.nameText.setText(HighlightUtils.highlightText(context, keyword,
+			holder.nameText.setText(ContextUtil.highlightText(context, keyword,
 					unit.getName()));
 		} else {
 			holder.nameText.setText(unit.getName());

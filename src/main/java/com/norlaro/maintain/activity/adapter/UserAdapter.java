@@ -73,8 +73,8 @@ public class UserAdapter extends BaseAdapter {
 			imageLoader = new BitmapUtils(context);
 		}
 		// The avatar URL is ServerConfig.avatarUrl followed by the user's avatar value.
-		imageLoader.b(R.drawable.zaixain_share_defaultface);
-		imageLoader.a(R.drawable.zaixain_share_defaultface);
+		imageLoader.configDefaultLoadingImage(R.drawable.zaixain_share_defaultface);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.zaixain_share_defaultface);
 		// 加载网络图片显示到imageView
 		imageLoader.display(holder.headImage, ServerConfig.avatarUrl
 				+ user.getAvatar());

@@ -266,8 +266,8 @@ public class UserListAdapter extends BaseAdapter implements AbsListView.OnScroll
 			// ServerConfig.imageUrl plus the path.
 			if (!TextUtil.isEmpty(userInfo.getAvatar())) {
 				BitmapUtils bitmapUtils = new BitmapUtils(context);
-				bitmapUtils.b(R.drawable.share_defaultface);
-				bitmapUtils.a(R.drawable.share_defaultface);
+				bitmapUtils.configDefaultLoadingImage(R.drawable.share_defaultface);
+				bitmapUtils.configDefaultLoadFailedImage(R.drawable.share_defaultface);
 				bitmapUtils.display(userViewHolder.avatar, ServerConfig.imageUrl + userInfo.getAvatar());
 			} else {
 				userViewHolder.avatar.setImageResource(R.drawable.share_defaultface);

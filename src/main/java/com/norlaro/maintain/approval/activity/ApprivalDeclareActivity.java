@@ -246,7 +246,7 @@ public class ApprivalDeclareActivity extends BaseActivity {
                 break;
             case R.id.approval_confirms://确定
                 if (required()) {
-                    // Submission also requires at least one attachment.
+                    // Submission waits until no attachment is still uploading.
                     if (FileUtils2.isListEmpty(mListData)) {
                         showToast(R.string.waitfor_uploadfile);
                         break;

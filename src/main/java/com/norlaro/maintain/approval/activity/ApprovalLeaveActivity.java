@@ -231,11 +231,11 @@ public class ApprovalLeaveActivity extends BaseActivity {
 		UploadFileDialog dialog = new UploadFileDialog(this);
 		dialog.show();
 
-		dialog.setOnCameraClickListener(new ChooseFileCameraListener(this, dialog));
+		dialog.setPictureClickListener(new ChooseFileCameraListener(this, dialog));
 
-		dialog.setOnPhotoClickListener(new PhotoCaptureListener(this, dialog));
+		dialog.setTakePhotoClickListener(new PhotoCaptureListener(this, dialog));
 
-		dialog.setOnFileClickListener(new ChooseFileFilesListener(this, dialog));
+		dialog.setPhotoClickListener(new ChooseFileFilesListener(this, dialog));
 
 	}
 	
@@ -250,10 +250,10 @@ public class ApprovalLeaveActivity extends BaseActivity {
 	/** 确定弹出的对话框 */
 	private void mShowDialog() {
 		TipDialog dialog = new TipDialog(this);
-		dialog.setTitleText(R.string.confirm_declare);
-		dialog.setMessageText("可以在“我的申报”中跟踪审批情况哦~");
-		dialog.setConfirmButton(R.string.confirm, new LeaveConfirmClickListener(this, dialog));
-		dialog.setCancelButton(R.string.cancle, new LeaveCancelClickListener(this, dialog));
+		dialog.setContentText(R.string.confirm_declare);
+		dialog.setContentText2("可以在“我的申报”中跟踪审批情况哦~");
+		dialog.setOkButton(R.string.confirm, new LeaveConfirmClickListener(this, dialog));
+		dialog.setNoButton(R.string.cancle, new LeaveCancelClickListener(this, dialog));
 		dialog.show();
 	}
 

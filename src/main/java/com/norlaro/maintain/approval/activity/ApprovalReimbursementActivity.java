@@ -109,8 +109,8 @@ public class ApprovalReimbursementActivity extends BaseActivity {
                 break;
             case R.id.reimburse_confirms:// 提交确认
                 if (required()) {
-                    // Submission needs the required fields and at least one attachment, and the
-                    // confirm dialog comes before any request.
+                    // Submission needs the required fields and no attachment still uploading, and
+                    // the confirm dialog comes before any request.
                     if (!FileUtils2.isListEmpty(mListData)) {
                         mShowDialog();
                     } else {
@@ -202,11 +202,6 @@ public class ApprovalReimbursementActivity extends BaseActivity {
                     break;
                 case 9:
                     pohtoCamera();
-                    exectorInfo = (UserInfo) data.getSerializableExtra("user");
-                    // New approvers go in just before the last entry, so the blank placeholder
-                    // added in initGridViewData always stays at the end of approvalList.
-                    approvalList.add(approvalList.size() - 1, exectorInfo);
-                    refreshAdapter(approvalList);
                     break;
                 case CHOOSE_EXECTUOR://审批人
                     exectorInfo = (UserInfo) data.getSerializableExtra("user");

@@ -38,7 +38,7 @@ class AttachmentDownloadCallback extends ApiListener {
 	@Override
 	public void onFailure(HttpException ex, String msg) {
 		super.onFailure(ex, msg);
-		activity.adapter.showFailed(fileInfo, activity.attachmentListview);
+		activity.adapter.markUploadFailed(fileInfo, activity.attachmentListview);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class AttachmentDownloadCallback extends ApiListener {
 				DownloadFileInfo info = gson.fromJson(obj.toString(), DownloadFileInfo.class);
 				fileInfo.uuid = info.getUuid();
 				fileInfo.setId(info.getId());
-				activity.adapter.showSuccess(fileInfo, activity.attachmentListview);
+				activity.adapter.markUploadSuccess(fileInfo, activity.attachmentListview);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -130,9 +130,8 @@ public class ChoosePersonActivity extends BaseActivity {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 								  int count) {
-			// The adapter is only created in setListAdaptor, so this requires the user list to
-			// have been set first.
-			mAdaptor.getFilter().filter(s.toString());
+			// PersonFilter works on this screen's lists; the adapter's own filter belongs to ShareUserActivity.
+			new PersonFilter(ChoosePersonActivity.this).filter(s.toString());
 			setIndexBarViewVisibility(s.toString());
 		}
 
@@ -231,7 +230,7 @@ public class ChoosePersonActivity extends BaseActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		mSearchView.addTextChangedListener(filterTextWatcher);
-		mListView.setOnItemClickListener(new UserItemClickListener(this));
+		mListView.setOnItemClickListener(new PersonItemClickListener(this));
 		super.onPostCreate(savedInstanceState);
 	}
 

@@ -385,8 +385,7 @@ public class EvectionDeclareActivity extends BaseActivity {
                     showToast(R.string.complete_required);
                     return;
                 }
-                // Submission stops here whenever FileUtils2.isListEmpty reports true for the
-                // attachment list.
+                // Submission stops here while an attachment is still uploading.
                 if (FileUtils2.isListEmpty(mListData)) {
                     showToast(R.string.waitfor_uploadfile);
                     return;

@@ -35,13 +35,13 @@ class EvectionDownloadCallback extends ApiListener {
         // current values.
         fileInfo.total = total;
         fileInfo.current = current;
-        activity.adapter.showProgress(fileInfo, activity.attachmentListview);
+        activity.adapter.updateProgress(fileInfo, activity.attachmentListview);
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        activity.adapter.showFailure(fileInfo, activity.attachmentListview);
+        activity.adapter.markUploadFailed(fileInfo, activity.attachmentListview);
     }
 
     @Override
@@ -57,7 +57,7 @@ class EvectionDownloadCallback extends ApiListener {
                 DownloadFileInfo info = new Gson().fromJson(json.toString(), DownloadFileInfo.class);
                 fileInfo.uuid = info.getUuid();
                 fileInfo.setId(info.getId());
-                activity.adapter.showSuccess(fileInfo, activity.attachmentListview);
+                activity.adapter.markUploadSuccess(fileInfo, activity.attachmentListview);
             }
 
         } catch (JSONException e) {

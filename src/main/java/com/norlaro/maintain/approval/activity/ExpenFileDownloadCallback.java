@@ -40,7 +40,7 @@ class ExpenFileDownloadCallback extends ApiListener {
 	@Override
 	public void onFailure(HttpException ex, String msg) {
 		super.onFailure(ex, msg);
-		activity.fileAdapter.updateFailure(fileInfo, activity.fileList);
+		activity.fileAdapter.markUploadFailed(fileInfo, activity.fileList);
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ class ExpenFileDownloadCallback extends ApiListener {
 				DownloadFileInfo downloadFileInfo = gson.fromJson(obj.toString(),DownloadFileInfo.class);
 				fileInfo.uuid = downloadFileInfo.getUuid();
 				fileInfo.setId(downloadFileInfo.getId());
-				activity.fileAdapter.updateSuccess(fileInfo, activity.fileList);
+				activity.fileAdapter.markUploadSuccess(fileInfo, activity.fileList);
 				// bindFile gets the server id just copied onto fileInfo, along with the returned
 				// file name.
 				activity.bindFile(fileInfo.getId(),downloadFileInfo.getFilename());

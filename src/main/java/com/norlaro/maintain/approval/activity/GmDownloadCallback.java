@@ -45,7 +45,7 @@ class GmDownloadCallback extends ApiListener
 	public void onFailure( HttpException error, String strMsg )
 	{
 		super.onFailure( error, strMsg );
-		activity.adapter.markFailed( fileInfo, activity.gmFileListviews );
+		activity.adapter.markUploadFailed( fileInfo, activity.gmFileListviews );
 	}
 
 	@Override
@@ -64,7 +64,7 @@ class GmDownloadCallback extends ApiListener
 				DownloadFileInfo info = gson.fromJson(object.toString(), DownloadFileInfo.class);
 				fileInfo.uuid = info.getUuid();
 				fileInfo.setId( info.getId() );
-				activity.adapter.markDownloaded( fileInfo, activity.gmFileListviews );
+				activity.adapter.markUploadSuccess( fileInfo, activity.gmFileListviews );
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -44,7 +44,7 @@ class LeaveFileDownloadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException exception, String s) {
         super.onFailure(exception, s);
-        activity.adapter.updateFailed(fileInfo, activity.leaveListviews);
+        activity.adapter.markUploadFailed(fileInfo, activity.leaveListviews);
     }
 
     @Override
@@ -61,7 +61,7 @@ class LeaveFileDownloadCallback extends ApiListener {
                     jsonobject1.toString(), DownloadFileInfo.class);
                 fileInfo.uuid = downloadfileinfo.getUuid();
                 fileInfo.setId(downloadfileinfo.getId());
-                activity.adapter.updateSuccess(fileInfo, activity.leaveListviews);
+                activity.adapter.markUploadSuccess(fileInfo, activity.leaveListviews);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -40,7 +40,7 @@ class MyBussFileDownloadCallback extends ApiListener {
 	@Override
 	public void onFailure(HttpException error, String strMsg) {
 		super.onFailure(error, strMsg);
-		activity.fileAdapter.markFailed(fileInfo, activity.fileList);
+		activity.fileAdapter.markUploadFailed(fileInfo, activity.fileList);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class MyBussFileDownloadCallback extends ApiListener {
 				DownloadFileInfo info = gson.fromJson(object.toString(), DownloadFileInfo.class);
 				fileInfo.uuid = info.getUuid();
 				fileInfo.setId(info.getId());
-				activity.fileAdapter.markDownloaded(fileInfo, activity.fileList);
+				activity.fileAdapter.markUploadSuccess(fileInfo, activity.fileList);
 				// setId runs first, so the id bound here is the one from the response.
 				activity.bindFile(fileInfo.getId(), info.getFilename());
 			}

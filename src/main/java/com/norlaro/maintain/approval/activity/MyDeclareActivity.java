@@ -138,8 +138,8 @@ public class MyDeclareActivity extends BaseActivity {
 			params.put("deType", String.valueOf(type));
 		}
 		refreshLayout.setLoading(true);
-		client.setContext(this);
-		client.get("declare/list", params);
+		client.setDialogFromContext(this);
+		client.getWithParams("declare/list", params);
 	}
 
 	private void onItemClick() {

@@ -263,7 +263,7 @@ public class MyExpenDelActy extends BaseActivity {
 		params.put("flowId", id);
 		params.put("type", type);
 		params.put("listType", "0");
-		client.setContext(this);
+		client.setDialogFromContext(this);
 		client.post("declare/query", params);
 	}
 
@@ -299,9 +299,9 @@ public class MyExpenDelActy extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.withdraw_decaler:
 			final TipDialog withdrawDialog = new TipDialog(this);
-			withdrawDialog.setMessage(String.format(getResources().getString(R.string.sure_to_withdraw), getResources().getString(R.string.reimburse)));
-			withdrawDialog.setPositiveButton(R.string.confirm, new ExpenWithdrawClickListener(this, withdrawDialog));
-			withdrawDialog.setNegativeButton(R.string.cancel, new ExpenDismissClickListener(this, withdrawDialog));
+			withdrawDialog.setContentText(String.format(getResources().getString(R.string.sure_to_withdraw), getResources().getString(R.string.reimburse)));
+			withdrawDialog.setOkButton(R.string.confirm, new ExpenWithdrawClickListener(this, withdrawDialog));
+			withdrawDialog.setNoButton(R.string.cancel, new ExpenDismissClickListener(this, withdrawDialog));
 			withdrawDialog.show();
 			break;
 		case R.id.reply:
@@ -333,9 +333,9 @@ public class MyExpenDelActy extends BaseActivity {
 		case R.id.bottom_file:
 			final UploadFileDialog uploadDialog = new UploadFileDialog(this);
 			uploadDialog.show();
-			uploadDialog.setOnAlbumClickListener(new OpenAlbumListener(this, uploadDialog));
-			uploadDialog.setOnCameraClickListener(new ExpenCameraClickListener(this, uploadDialog));
-			uploadDialog.setOnFileClickListener(new OpenFileListener(this, uploadDialog));
+			uploadDialog.setPictureClickListener(new OpenAlbumListener(this, uploadDialog));
+			uploadDialog.setTakePhotoClickListener(new ExpenCameraClickListener(this, uploadDialog));
+			uploadDialog.setPhotoClickListener(new OpenFileListener(this, uploadDialog));
 			break;
 		default:
 			break;
@@ -414,7 +414,7 @@ public class MyExpenDelActy extends BaseActivity {
 		params.put("flowId", id);
 		params.put("type", type);
 		params.put("listType", "0");
-		client.setContext(this);
+		client.setDialogFromContext(this);
 		client.post("declare/query", params);
 		super.onRightClick(view);
 	}

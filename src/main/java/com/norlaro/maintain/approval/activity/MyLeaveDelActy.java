@@ -185,7 +185,7 @@ public class MyLeaveDelActy extends BaseActivity {
 
 		// The head picture path is relative and is appended to the server base URL.
 		if (!TextUtil.isEmpty(leaveEntity.getCreatorheadPic())) {
-			getBitmapUtils().a(
+			getBitmapUtils().display(
 					headImage,
 					new StringBuffer().append(ServerConfig.baseUrl)
 							.append(leaveEntity.getCreatorheadPic()).toString());

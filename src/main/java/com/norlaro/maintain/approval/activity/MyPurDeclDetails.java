@@ -189,7 +189,7 @@ public class MyPurDeclDetails extends BaseActivity {
     protected void onRightClick(View v) {
         // This sends the same query as initData but with a different callback. The right menu is
         // only made visible for status 3, where it shows the resend icon.
-        SimpleApiClient client = new SimpleApiClient(new PurchaseOpenCallback(this));
+        SimpleApiClient client = new SimpleApiClient(new ProcurementOpenCallback(this));
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("flowId", id);
         params.put("type", type);
@@ -490,7 +490,7 @@ public class MyPurDeclDetails extends BaseActivity {
                     if (info2 != null) {
 
                         new RenameFileDialog(this, info2, picName, tempFile.getAbsolutePath(), false,
-                                new PurchaseCaptureUploadListener(this)).show();
+                                new PurchaseAttachmentUploadListener(this)).show();
                     } else {
                         showToast(R.string.file_damaged);
                     }

@@ -156,7 +156,7 @@ public class MySpareCollarActy extends BaseActivity {
 			break;
 		case R.id.withdraw_decaler:
 			final TipDialog tipDialog = new TipDialog(MySpareCollarActy.this);
-			tipDialog.setContentText(String.format(getResources().getString(R.string.sure_to_withdraw), getResources().getString(R.string.reimburse)));
+			tipDialog.setContentText(String.format(getResources().getString(R.string.sure_to_withdraw), getResources().getString(R.string.backup)));
 			tipDialog.setOkButton(R.string.confirm, new SpareWithdrawClickListener(MySpareCollarActy.this, tipDialog));
 			tipDialog.setNoButton(R.string.cancel, new SpareCancelClickListener(MySpareCollarActy.this, tipDialog));
 			tipDialog.show();
@@ -384,7 +384,7 @@ public class MySpareCollarActy extends BaseActivity {
 				info.setUuid(bean.getUuid());
 			if (!TextUtil.isEmpty(bean.getFilename())) {
 				info.setFilename(bean.getFilename());
-				String type = FileUtils2.getFileType(bean.getFilename());
+				int type = FileUtils2.getFileType(bean.getFilename());
 				info.setFiletype(type);
 			}
 			if (!TextUtil.isEmpty(bean.getExtname()))

@@ -124,7 +124,7 @@ public class MyUsualDelActy extends BaseActivity {
             nameTV.setText(commonEntity.getCreatorNickName());
         }
         if (!TextUtil.isEmpty(commonEntity.getCreatorheadPic())) {
-            getBitmapUtils().a(headImage, ServerConfig.FILE_BASE_URL + commonEntity.getCreatorheadPic());
+            getBitmapUtils().display(headImage, ServerConfig.FILE_BASE_URL + commonEntity.getCreatorheadPic());
         }
         titleTV.setText(commonEntity.getTitle());
         // Keeps the first 16 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd HH:mm". A
@@ -281,7 +281,7 @@ public class MyUsualDelActy extends BaseActivity {
      * 获取详情
      */
     final void initData() {
-        SimpleApiClient client = new SimpleApiClient(new DeclareDetailCallback(this));
+        SimpleApiClient client = new SimpleApiClient(new UsualDetailCallback(this));
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("flowId", id);
         param.put("type", type);
@@ -453,7 +453,7 @@ public class MyUsualDelActy extends BaseActivity {
     @Override
     protected void onRightClick(View v) {
 
-        SimpleApiClient client = new SimpleApiClient(new ResendQueryCallback(this));
+        SimpleApiClient client = new SimpleApiClient(new DeclareDetailCallback(this));
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("flowId", id);
         param.put("type", type);

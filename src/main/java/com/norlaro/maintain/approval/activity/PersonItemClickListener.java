@@ -23,7 +23,7 @@ class PersonItemClickListener implements AdapterView.OnItemClickListener {
                 if (activity.checkAll.isChecked()) {
                     activity.mAdaptor.selectAll();
                 } else {
-                    activity.mAdaptor.unselectAll();
+                    activity.mAdaptor.clearSelection();
                 }
 
                 activity.mAdaptor.notifyDataSetChanged();
@@ -35,9 +35,9 @@ class PersonItemClickListener implements AdapterView.OnItemClickListener {
             viewHolder.checkBox.toggle();
 
             if (viewHolder.checkBox.isChecked()) {
-                activity.mAdaptor.select((int) id);
+                activity.mAdaptor.selectUser((int) id);
             } else {
-                activity.mAdaptor.unselect((int) id);
+                activity.mAdaptor.deselectUser((int) id);
             }
         }
 

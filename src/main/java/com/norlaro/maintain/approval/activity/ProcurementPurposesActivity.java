@@ -36,7 +36,7 @@ public class ProcurementPurposesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("采购用途");
+        setStTitle("采购用途");
         initView();
     }
 

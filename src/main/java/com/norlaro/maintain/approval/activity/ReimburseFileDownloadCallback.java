@@ -45,7 +45,7 @@ class ReimburseFileDownloadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException exception, String s) {
         super.onFailure(exception, s);
-        activity.adapter.updateFailed(fileInfo, activity.reimburseListviews);
+        activity.adapter.markUploadFailed(fileInfo, activity.reimburseListviews);
     }
 
     @Override
@@ -62,7 +62,7 @@ class ReimburseFileDownloadCallback extends ApiListener {
                     jsonobject1.toString(), DownloadFileInfo.class);
                 fileInfo.uuid = downloadfileinfo.getUuid();
                 fileInfo.setId(downloadfileinfo.getId());
-                activity.adapter.updateSuccess(fileInfo, activity.reimburseListviews);
+                activity.adapter.markUploadSuccess(fileInfo, activity.reimburseListviews);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -10,11 +10,11 @@ import com.norlaro.maintain.widget.TopDeleteDialog;
  */
 class RemoveItemClickListener implements View.OnClickListener
 {
-    final ApprovalListHolder owner;
+    final EvectionItemLongClickListener owner;
     private final int position;
     private final TopDeleteDialog dialog;
 
-    RemoveItemClickListener( ApprovalListHolder owner , int position, TopDeleteDialog dialog )
+    RemoveItemClickListener( EvectionItemLongClickListener owner , int position, TopDeleteDialog dialog )
     {
         this.owner = owner;
         this.position = position;

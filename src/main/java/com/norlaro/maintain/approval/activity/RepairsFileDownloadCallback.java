@@ -35,14 +35,14 @@ class RepairsFileDownloadCallback extends ApiListener {
         // current values.
         fileInfo.total = total;
         fileInfo.current = current;
-        activity.adapter.showProgress(fileInfo, activity.repairsListviews);
+        activity.adapter.updateProgress(fileInfo, activity.repairsListviews);
 
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        activity.adapter.showFailure(fileInfo, activity.repairsListviews);
+        activity.adapter.markUploadFailed(fileInfo, activity.repairsListviews);
 
     }
 
@@ -59,7 +59,7 @@ class RepairsFileDownloadCallback extends ApiListener {
                 DownloadFileInfo info = new Gson().fromJson(json.toString(), DownloadFileInfo.class);
                 fileInfo.uuid = info.getUuid();
                 fileInfo.setId(info.getId());
-                activity.adapter.showSuccess(fileInfo, activity.repairsListviews);
+                activity.adapter.markUploadSuccess(fileInfo, activity.repairsListviews);
             }
 
         } catch (JSONException e) {

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ScrollToBottomTask implements Runnable {
 
-    final ScrollHelper helper;
+    final ApprovalFileUploadListener helper;
 
-    ScrollToBottomTask(ScrollHelper helper) {
+    ScrollToBottomTask(ApprovalFileUploadListener helper) {
         this.helper = helper;
     }
 

@@ -17,12 +17,12 @@ class UserPickItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row id, not the position, is used as the adapter index.
-		activity.mAdaptor.selectPosition((int) id);
+		activity.mAdaptor.selectUser((int) id);
 
 		Intent intent = new Intent();
 		// Returns the first selected user to the caller and closes; the user must be Serializable
 		// to fit in the extra.
-		intent.putExtra("user", (Serializable) activity.mAdaptor.getSelectedItems().get(0));
+		intent.putExtra("user", (Serializable) activity.mAdaptor.getSelectedUsers().get(0));
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}

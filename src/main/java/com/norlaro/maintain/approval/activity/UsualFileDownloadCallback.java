@@ -40,7 +40,7 @@ class UsualFileDownloadCallback extends ApiListener {
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
 
-        activity.fileAdapter.updateFailed(file, activity.fileList);
+        activity.fileAdapter.markUploadFailed(file, activity.fileList);
     }
 
     @Override
@@ -60,7 +60,7 @@ class UsualFileDownloadCallback extends ApiListener {
 
                 file.uuid = downFile.getUuid();
                 file.setId(downFile.getId());
-                activity.fileAdapter.updateComplete(file, activity.fileList);
+                activity.fileAdapter.markUploadSuccess(file, activity.fileList);
 
                 activity.bindFile(file.getId(), downFile.getFilename());
             }

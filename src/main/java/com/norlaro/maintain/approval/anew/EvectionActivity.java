@@ -170,8 +170,8 @@ public class EvectionActivity extends BaseActivity {
 			startActivityForResult(approvalIntent, CHOOSE_DUPLICATE);
 			break;
 		case R.id.evection_confirms:
-			// Submission first needs every required field, then an attachment list that FileUtils2
-			// does not count as empty, and only then shows the confirm dialog.
+			// Submission first needs every required field, then no attachment still uploading, and
+			// only then shows the confirm dialog.
 			if (!required()) {
 				showToast(R.string.complete_required);
 			} else if (FileUtils2.isEmpty(mListData)) {
@@ -188,7 +188,7 @@ public class EvectionActivity extends BaseActivity {
 		// was started.
 		String picPath = new File(savePicPath, picName).getAbsolutePath();
 		FileInfo fileInfo = FileUtils2.createFileInfo(picPath, currUser.getShowName(),
-				ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+				ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
 		if (fileInfo == null) {
 			showToast(R.string.file_damaged);
 
@@ -218,7 +218,7 @@ public class EvectionActivity extends BaseActivity {
 		dialog.show();
 		dialog.setPictureClickListener(new AddFileOptionListener(EvectionActivity.this,
 				dialog));
-		dialog.setTakePhotoClickListener(new TakePhotoOptionListener(EvectionActivity.this,
+		dialog.setTakePhotoClickListener(new EvectionCameraClickListener(EvectionActivity.this,
 				dialog));
 		dialog.setPhotoClickListener(new PickFileOptionListener(EvectionActivity.this, dialog));
 
@@ -298,7 +298,7 @@ public class EvectionActivity extends BaseActivity {
 	private void fileHandling(Intent data) {
 		String filePath = FileUtils2.getFilePathFromUri(this, data.getData());
 		FileInfo fileInfo = FileUtils2.createFileInfo(filePath, currUser.getShowName(),
-				ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+				ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
 		if (fileInfo == null) {
 			showToast(R.string.file_damaged);
 		} else {

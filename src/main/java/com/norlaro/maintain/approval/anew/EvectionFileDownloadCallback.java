@@ -43,7 +43,7 @@ class EvectionFileDownloadCallback extends ApiListener {
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		// The row is marked failed only after the base listener has handled the error.
-		activity.adapter.updateFailure(fileInfo, activity.attachmentListview);
+		activity.adapter.markUploadFailed(fileInfo, activity.attachmentListview);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ class EvectionFileDownloadCallback extends ApiListener {
 				// row is redrawn.
 				fileInfo.uuid = downFileInfo.getUuid();
 				fileInfo.setId(downFileInfo.getId());
-				activity.adapter.updateSuccess(fileInfo, activity.attachmentListview);
+				activity.adapter.markUploadSuccess(fileInfo, activity.attachmentListview);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

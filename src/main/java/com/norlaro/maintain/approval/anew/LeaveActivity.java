@@ -16,6 +16,7 @@ import com.norlaro.maintain.approval.activity.ChoosePersonActivity;
 import com.norlaro.maintain.approval.activity.LeaveTypeActivity;
 import com.norlaro.maintain.approval.anew.adapter.LeaveApproverAdapter;
 import com.norlaro.maintain.approval.bean.WorkFlowStep;
+import com.norlaro.maintain.approval.info.DeclareLeaveTypeEnum;
 import com.norlaro.maintain.approval.info.FlowCCUser;
 import com.norlaro.maintain.approval.info.LeaveEntity;
 import com.norlaro.maintain.bean.FileInfo;
@@ -308,7 +309,7 @@ public class LeaveActivity extends BaseActivity {
     private void fileHandling(Intent data) {
         String path = FileUtils2.getPathFromUri(this, data.getData());
         FileInfo info = FileUtils2.createFileInfo(path, currUser.getShowName(),
-                ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+                ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
 
         if (info == null) {
             showToast(R.string.file_damaged);
@@ -439,6 +440,7 @@ public class LeaveActivity extends BaseActivity {
         entity.setFlowId(leaveEntitys.getFlowId());
         entity.setId(leaveEntitys.getId());//id
         entity.setTitle(leaveTitle.getText().toString());//标题
+        entity.setType(leaveType != null ? DeclareLeaveTypeEnum.get(type) : leaveEntitys.getType());//请假类型
         entity.setStartTime(leaveTvStartTime.getText().toString());
         entity.setEndTime(leaveTvEndTime.getText().toString());//结束时间
         entity.setDays(leaveEdCountDays.getText().toString());
@@ -555,7 +557,7 @@ public class LeaveActivity extends BaseActivity {
     private void pohtoCamera() {
         File pictureName = new File(savePicPath, picName);
         FileInfo info = FileUtils2.createFileInfo(pictureName.getAbsolutePath(), currUser.getShowName(),
-                ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+                ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
 
         if (info == null) {
             showToast(R.string.file_damaged);

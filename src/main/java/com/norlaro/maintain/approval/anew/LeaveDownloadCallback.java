@@ -36,7 +36,7 @@ class LeaveDownloadCallback extends ApiListener {
     }
     @Override public void onFailure(HttpException httpexception, String s) {
         super.onFailure(httpexception, s);
-        activity.adapter.markFailure(fileInfo, activity.leaveListviews);
+        activity.adapter.markUploadFailed(fileInfo, activity.leaveListviews);
     }
     @Override public void onSuccess(JSONObject jsonobject) {
         try {
@@ -52,7 +52,7 @@ class LeaveDownloadCallback extends ApiListener {
                         .fromJson(jsonobject2.toString(), DownloadFileInfo.class);
                 fileInfo.uuid = fileinfo.getUuid();
                 fileInfo.setId(fileinfo.getId());
-                activity.adapter.markSuccess(fileInfo, activity.leaveListviews);
+                activity.adapter.markUploadSuccess(fileInfo, activity.leaveListviews);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -321,9 +321,9 @@ public class MyGmActivity extends BaseActivity {
     private void gmAddFiles() {
         UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
         uploadFileDialog.show();
-        uploadFileDialog.setOnPictureClickListener(new MyGmPictureClickListener(this,uploadFileDialog));
-        uploadFileDialog.setOnCameraClickListener(new MyGmCameraClickListener(this,uploadFileDialog));
-        uploadFileDialog.setOnPhotoClickListener(new MyGmPhotoClickListener(this,uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new MyGmPictureClickListener(this,uploadFileDialog));
+        uploadFileDialog.setTakePhotoClickListener(new MyGmCameraClickListener(this,uploadFileDialog));
+        uploadFileDialog.setPhotoClickListener(new MyGmPhotoClickListener(this,uploadFileDialog));
     }
 
     private void initApprovalGridView() {
@@ -450,10 +450,10 @@ public class MyGmActivity extends BaseActivity {
      */
     private void mShowDialog() {
         TipDialog tipDialog = new TipDialog(this);
-        tipDialog.setTitleText(R.string.confirm_declare);
-        tipDialog.setMessageText("可以在我的申报中跟踪审批情况哦~");
-        tipDialog.setConfirmButton(R.string.confirm, new ConfirmCancelClickListener(this,tipDialog));
-        tipDialog.setCancelButton(R.string.cancle, new DismissClickListener(this,tipDialog));
+        tipDialog.setContentText(R.string.confirm_declare);
+        tipDialog.setContentText2("可以在我的申报中跟踪审批情况哦~");
+        tipDialog.setOkButton(R.string.confirm, new ConfirmCancelClickListener(this,tipDialog));
+        tipDialog.setNoButton(R.string.cancle, new DismissClickListener(this,tipDialog));
         tipDialog.show();
     }
 

@@ -36,7 +36,7 @@ class ReimbursementDownloadCallback extends ApiListener {
   @Override
   public void onFailure(HttpException error, String msg) {
     super.onFailure(error, msg);
-    this.activity.adapter.updateFailure(this.fileInfo, this.activity.reimburseListviews);
+    this.activity.adapter.markUploadFailed(this.fileInfo, this.activity.reimburseListviews);
   }
 
   @Override
@@ -52,7 +52,7 @@ class ReimbursementDownloadCallback extends ApiListener {
             .fromJson(obj.toString(), DownloadFileInfo.class);
         this.fileInfo.uuid = downloadFileInfo.getUuid();
         this.fileInfo.setId(downloadFileInfo.getId());
-        this.activity.adapter.updateSuccess(this.fileInfo, this.activity.reimburseListviews);
+        this.activity.adapter.markUploadSuccess(this.fileInfo, this.activity.reimburseListviews);
       }
     } catch (JSONException e) {
       e.printStackTrace();

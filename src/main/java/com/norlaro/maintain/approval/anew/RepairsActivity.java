@@ -184,8 +184,8 @@ public class RepairsActivity extends BaseActivity {
 				if (!required()) {
 					showToast(R.string.complete_required);
 				} else {
-					// Submission needs the required fields and at least one attachment. Only then
-					// is the confirm dialog shown.
+					// Submission needs the required fields and no attachment still uploading. Only
+					// then is the confirm dialog shown.
 					if (FileUtils2.isListEmpty(mListData)) {
 						showToast(R.string.waitfor_uploadfile);
 					} else {

@@ -48,7 +48,7 @@ class LeaveApproveClickListener implements View.OnClickListener {
 			// sent.
 			if (stepList.get(activity.position - 1).getStatusEnum().getCode() == 0) {
 				ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-				confirmDialog.setContent(String.format(stepList.get(activity.position).getName() + "还未审批,您暂时无法操作"));
+				confirmDialog.setContent(String.format(stepList.get(activity.position - 1).getName() + "还未审批,您暂时无法操作"));
 				confirmDialog.show();
 				return;
 			}

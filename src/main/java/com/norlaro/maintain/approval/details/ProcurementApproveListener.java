@@ -46,7 +46,7 @@ class ProcurementApproveListener implements View.OnClickListener {
             // the previous step has not been approved yet
             if (steplist.get(activity.position - 1).getStatusEnum().getCode() == 0) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-                confirmDialog.setContent(String.format(steplist.get(activity.position).getName() + "还未审批,您暂时无法操作"));
+                confirmDialog.setContent(String.format(steplist.get(activity.position - 1).getName() + "还未审批,您暂时无法操作"));
                 confirmDialog.show();
                 return;
             }

@@ -47,7 +47,7 @@ class ReimburseApproveListener implements View.OnClickListener {
 				if (stepList.get(activity.position - 1).getStatusEnum().getCode() == 0) {
 					ConfirmDialog confirmDialog = new ConfirmDialog(
 							activity);
-					confirmDialog.setContent(String.format(stepList.get(activity.position).getName() + "还未审批,"
+					confirmDialog.setContent(String.format(stepList.get(activity.position - 1).getName() + "还未审批,"
 							+ "您暂时无法操作"));
 					confirmDialog.show();
 				} else {

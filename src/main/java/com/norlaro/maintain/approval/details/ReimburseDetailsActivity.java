@@ -144,7 +144,7 @@ public class ReimburseDetailsActivity extends BaseActivity {
         bottomLV.setVisibility(View.VISIBLE);
         if (!TextUtil.isEmpty(reimburseDto.getReimburseEntity().getCreatorheadPic())) {
             // The avatar path is relative, so ServerConfig.baseUrl is put in front of it.
-            getBitmapUtils().a(headImage,
+            getBitmapUtils().display(headImage,
                     new StringBuffer().append(ServerConfig.baseUrl).append(reimburseDto.getReimburseEntity().getCreatorheadPic()).toString());
         }
 

@@ -27,7 +27,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
         if (Result.size() > 0) {
             for (int i = 0; i < Result.size(); i++) {
                 HttpHandler httpHandler = Result.get(i);
-                httpHandler.a();
+                httpHandler.cancel();
             }
         }
         activity.finish();

@@ -1,6 +1,6 @@
 package com.norlaro.maintain.chatui.session;
 
-import com.norlaro.maintain.app.helper.AppContainer;
+import com.norlaro.maintain.chat.helper.AppContainer;
 import com.easemob.chat.EMMessage;
 
 /**

@@ -60,10 +60,10 @@ class DeviceDetailCallback extends ApiListener {
             // loading.
             if (MonitorDeviceActy.device.getPicUrl() != null && !"null".equals(MonitorDeviceActy.device.getPicUrl())) {
                 parent.activity.getBitmapUtils()
-                        .a(parent.activity.deviceIV, MonitorDeviceActy.device.getPicUrl());
-                parent.activity.getBitmapUtils().b(
+                        .display(parent.activity.deviceIV, MonitorDeviceActy.device.getPicUrl());
+                parent.activity.getBitmapUtils().configDefaultLoadingImage(
                         R.drawable.monitor_device_details_hasno_url);
-                parent.activity.getBitmapUtils().a(
+                parent.activity.getBitmapUtils().configDefaultLoadFailedImage(
                         R.drawable.monitor_device_details_hasno_url);
             } else {
                 parent.activity.deviceIV.setImageResource(

@@ -173,7 +173,7 @@ public class CopyDatailsActivity extends BaseActivity {
 
 	EvaluaBean evaInfo;
 
-	com.lidroid.xutils.a_2 utils;
+	com.lidroid.xutils.BitmapUtils utils;
 
 	private EvaluaBean evaluate;
 	private SignAdapter signAdapter;

@@ -166,7 +166,7 @@ public class MyMaintainDatails extends BaseActivity {
 	private RepairNodeAdapter popAdapter;
 	private PopupWindow popupWindow;
 	List<FileInfo> fileData = new ArrayList<FileInfo>();
-	com.lidroid.xutils.a_2 utils;
+	com.lidroid.xutils.BitmapUtils utils;
 
 	@ViewInject(R.id.repairs_file_list)
 	ListView fileList;
@@ -390,10 +390,10 @@ public class MyMaintainDatails extends BaseActivity {
 
 	private void initSignRecyc() {
 		signAdapter = new SignAdapter(this);
-		singRecyclerView.a(new SpaceItemDecoration(this));
+		singRecyclerView.addItemDecoration(new SpaceItemDecoration(this));
 		singRecyclerView.setHasFixedSize(true);
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.a(LinearLayoutManager.HORIZONTAL);
+		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		singRecyclerView.setLayoutManager(manager);
 		singRecyclerView.setAdapter(signAdapter);
 	}
@@ -859,7 +859,7 @@ public class MyMaintainDatails extends BaseActivity {
 			// The list is replaced rather than filled, so anything still holding the previous list
 			// keeps the old entries.
 			signList = info.getSigns();
-			signAdapter.c();
+			signAdapter.notifyDataSetChanged();
 		} else {
 			ivSignNot.setVisibility(View.VISIBLE);
 			ivRigSign.setVisibility(View.GONE);
@@ -882,7 +882,7 @@ public class MyMaintainDatails extends BaseActivity {
 				}
 			}
 			rtImg.setVisibility(View.VISIBLE);
-			rcyAdapter.c();
+			rcyAdapter.notifyDataSetChanged();
 		}
 		// 评价区域
 		if (info.getEvaluate() != null) {
@@ -1143,10 +1143,10 @@ public class MyMaintainDatails extends BaseActivity {
 	
 	private void initGridView() {
 		rcyAdapter = new PhotoAdapter(this);
-		recyclerView.a(new SpacingItemDecoration(this));
+		recyclerView.addItemDecoration(new SpacingItemDecoration(this));
 		recyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.a(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(rcyAdapter);
 	}

@@ -270,7 +270,7 @@ public class RepairDatailsActivity extends BaseActivity {
 
 	Repair repairEntiy;
 
-	com.lidroid.xutils.a_2 utils;
+	com.lidroid.xutils.BitmapUtils utils;
 
 	FileListAdapter fileAdapter;
 
@@ -467,7 +467,7 @@ public class RepairDatailsActivity extends BaseActivity {
 				// signList now refers to the repair's own list instead of the field's original
 				// list.
 				signList = repair.getSigns();
-				signAdapter.c();
+				signAdapter.notifyDataSetChanged();
 			}
 
 			if (repair.getNodes() != null && repair.getNodes().size() > 0) {
@@ -486,7 +486,7 @@ public class RepairDatailsActivity extends BaseActivity {
 					}
 				}
 				rtImg.setVisibility(View.VISIBLE);
-				rcyAdapter.c();
+				rcyAdapter.notifyDataSetChanged();
 			}
 
 			if (repair.getEvaluate() != null) {
@@ -625,11 +625,11 @@ public class RepairDatailsActivity extends BaseActivity {
 
 	private void initGridView() {
 		rcyAdapter = new PhotoGridAdapter(RepairDatailsActivity.this);
-		recyclerView.a(new SpacingItemDecoration(this));
+		recyclerView.addItemDecoration(new SpacingItemDecoration(this));
 
 		recyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.a(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(rcyAdapter);
@@ -700,10 +700,10 @@ public class RepairDatailsActivity extends BaseActivity {
 	private void initSignRecyc() {
 		signAdapter = new SignListAdapter(this);
 
-		singRecyclerView.a(new SpaceItemDecoration(this));
+		singRecyclerView.addItemDecoration(new SpaceItemDecoration(this));
 		singRecyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutSignManager = new LinearLayoutManager(this);
-		layoutSignManager.a(LinearLayoutManager.HORIZONTAL);
+		layoutSignManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 		singRecyclerView.setLayoutManager(layoutSignManager);
 		singRecyclerView.setAdapter(signAdapter);

@@ -51,7 +51,7 @@ class SignResponseCallback extends ApiListener {
             activity.rc.setBackgroundColor(activity.getResources().getColor(R.color.white));
             // The returned record is appended to signList before the adapter call.
             activity.signList.add(activity.signInfo);
-            activity.signAdapter.c();
+            activity.signAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -278,7 +278,7 @@ public class TaskDatailsActivity extends BaseActivity {
                 ivLeftSign.setVisibility(View.VISIBLE);
                 rc.setBackgroundColor(getResources().getColor(R.color.white));
                 signList = repairs.getSigns();
-                signAdapter.c();
+                signAdapter.notifyDataSetChanged();
             } else {
                 ivSignNot.setVisibility(View.VISIBLE);
                 ivRigSign.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class TaskDatailsActivity extends BaseActivity {
                     }
                 }
                 rtImg.setVisibility(View.VISIBLE);
-                rcyAdapter.c();
+                rcyAdapter.notifyDataSetChanged();
             }
             //评价
             if (repairs.getEvaluate() != null) {
@@ -521,20 +521,20 @@ public class TaskDatailsActivity extends BaseActivity {
 
     private void initGridView() {
         rcyAdapter = new ImageAdapter(this);
-        recyclerView.a(new SpacingItemDecoration(this));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this));
         recyclerView.setHasFixedSize(true);
-        android.support.v7.widget.s layoutManager = new android.support.v7.widget.s(this);
-        layoutManager.a(0);
+        android.support.v7.widget.LinearLayoutManager layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(rcyAdapter);
     }
 
     private void initSignRecyc() {
         signAdapter = new SignAdapter(this);
-        singRecyclerView.a(new SpaceItemDecoration(this));
+        singRecyclerView.addItemDecoration(new SpaceItemDecoration(this));
         singRecyclerView.setHasFixedSize(true);
-        android.support.v7.widget.s layoutManager = new android.support.v7.widget.s(this);
-        layoutManager.a(0);
+        android.support.v7.widget.LinearLayoutManager layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
+        layoutManager.setOrientation(0);
         singRecyclerView.setLayoutManager(layoutManager);
         singRecyclerView.setAdapter(signAdapter);
     }
@@ -686,7 +686,7 @@ public class TaskDatailsActivity extends BaseActivity {
     }
 
     LocationClient locationClient;
-    com.lidroid.xutils.a_2 utils;
+    com.lidroid.xutils.BitmapUtils utils;
 
     /**
      * @param info 上传文件

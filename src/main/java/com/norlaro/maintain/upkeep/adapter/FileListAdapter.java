@@ -43,7 +43,7 @@ public class FileListAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         this.uploadingText = context.getResources().getString(R.string.uploading);
         attachmentDao = new AttachmentDao(context);
-        uploadedList = attachmentDao.getAttachments();
+        uploadedList = attachmentDao.loadAttachments();
         this.bitmapUtils = new BitmapUtils(context);
     }
 

@@ -45,8 +45,8 @@ class CentralizedSearchWatcher implements TextWatcher {
             // With the text cleared, normal paging also restarts at 1.
             centralizedFragment.page = 1;
         }
-        SimpleApiClient client = new SimpleApiClient(new CentralizedSearchCallback(this)); // 创建配置网络请求响应
-        // CentralizedSearchCallback is expected to dismiss this dialog when the reply arrives.
+        SimpleApiClient client = new SimpleApiClient(new DeviceListCallback(this)); // 创建配置网络请求响应
+        // DeviceListCallback is expected to dismiss this dialog when the reply arrives.
         centralizedFragment.loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("proId", centralizedFragment.projectId);

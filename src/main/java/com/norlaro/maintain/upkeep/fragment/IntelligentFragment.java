@@ -110,7 +110,7 @@ public class IntelligentFragment extends Fragment {
     @SuppressLint("ResourceAsColor")
     private void setExpandStatus() {
         refreshLV.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);  //设置下拉模式
-        refreshLV.a(
+        refreshLV.setColorSchemeResources(
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,

@@ -1,0 +1,30 @@
+package com.norlaro.maintain.approval.activity;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.norlaro.maintain.widget.UploadFileDialog;
+
+/**
+ * 上传对话框的"相册"一项：从系统相册选图片做附件，结果以请求码 8 返回
+ */
+class AlbumSourceListener implements View.OnClickListener {
+
+    final MySpareCollarActy activity;
+
+    private final UploadFileDialog dialog;
+
+    AlbumSourceListener(MySpareCollarActy activity, UploadFileDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        activity.startActivityForResult(intent, 8);
+        dialog.dismiss();
+    }
+}
