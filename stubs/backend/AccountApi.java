@@ -37,7 +37,7 @@ class AccountApi {
 		s.route("POST", "upload/img", true, r -> r.files.isEmpty() ? MaintainServer.fail(400, "没有图片")
 				: MaintainServer.ok(server.store(r.fileNames.get("image") == null ? "image.jpg" : r.fileNames.get("image"),
 						r.files.values().iterator().next())));
-		s.route("GET", "(?:upload/img|download/file)/([^/]+)", false, r -> {
+		s.route("GET", "(?:upload/img/|download/file/)?([0-9a-f]{32}(?:\\.\\w+)?)", false, r -> {
 			FileReply file = server.uploads.get(r.groups[0]);
 			return file == null ? MaintainServer.fail(404, "文件不存在") : file;
 		});

@@ -94,13 +94,18 @@ public class HttpHandler<T> implements Runnable {
 						long sent;
 
 						@Override
+						public void write(int b) throws IOException {
+							out.write(b);
+							progress(body.getContentLength(), ++sent, true);
+						}
+
+						@Override
 						public void write(byte[] b, int off, int len) throws IOException {
 							out.write(b, off, len);
 							sent += len;
 							progress(body.getContentLength(), sent, true);
 						}
 					});
-					progress(body.getContentLength(), body.getContentLength(), true);
 				}
 			});
 		}
@@ -139,8 +144,10 @@ public class HttpHandler<T> implements Runnable {
 				}
 			}
 			out.close();
-			final long length = current;
-			post(() -> callBack.onLoading(total, length, false));
+			if (current != total) {
+				final long length = current;
+				post(() -> callBack.onLoading(total, length, false));
+			}
 			if (target != null) {
 				succeed(target, code);
 			} else {
@@ -160,9 +167,10 @@ public class HttpHandler<T> implements Runnable {
 		}
 	}
 
+	/** At most every 100 ms, and at the end. */
 	private void progress(long total, long current, boolean uploading) {
 		long now = System.currentTimeMillis();
-		if (now - lastProgress < 100) return;
+		if (current != total && now - lastProgress < 100) return;
 		lastProgress = now;
 		post(() -> callBack.onLoading(total, current, uploading));
 	}

@@ -42,7 +42,7 @@ class AttachmentUploadCallback extends ApiListener {
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		onlineReceUnderwayActy.adapter
-				.setFailed(fileInfo, onlineReceUnderwayActy.attachlistview);
+				.showUploadFailure(fileInfo, onlineReceUnderwayActy.attachlistview);
 	}
 
 	@Override

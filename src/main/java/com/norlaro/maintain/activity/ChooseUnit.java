@@ -55,7 +55,7 @@ public class ChooseUnit extends BaseActivity {
 	@SuppressLint("ResourceAsColor")
 	private void setExpandStatus() {
 		refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
-		refreshLayout.a(android.R.color.holo_blue_bright,
+		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
@@ -71,7 +71,7 @@ public class ChooseUnit extends BaseActivity {
 		adapter = new UnitAdapter(this, list,false);
 		listView.setAdapter(adapter);
 		setExpandStatus();
-		refreshLayout.a(false);
+		refreshLayout.setRefreshing(false);
 		loadMore(++page, size,Integer.valueOf(stprojectId));
 		listView.setOnItemClickListener(new UnitItemClickListener(this));
 		// The load-more listener gets the same project id string for later pages.

@@ -243,7 +243,7 @@ public class CommentActy extends BaseActivity implements CommentCallback{
     @SuppressLint("ResourceAsColor")
     private void setExpandStatus(){
         refreshLV.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
-        refreshLV.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        refreshLV.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLV.setLoadNoFull(true);
         refreshLV.setOnLoadListener(new CommentLoadMoreListener(this));

@@ -125,7 +125,7 @@ public class ContractActy extends BaseActivity {
     private void setExpandStatus(){
         // Pull refresh is off. Loads come from the search button and the load listener.
         refreshLayout.setMode(SwipeRefreshLayout.Mode.DISABLED);
-        refreshLayout.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setLoadNoFull(true);
         refreshLayout.setRefreshing(false);

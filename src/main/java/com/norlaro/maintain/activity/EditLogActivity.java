@@ -389,7 +389,7 @@ public class EditLogActivity extends BaseActivity {
     /**
      * Copies the edited fields into mylog before serialising. Severity becomes "1" when isCheck is
      * set, and isShare becomes "1" when at least one user is chosen. If the Gson-to-JSONObject
-     * conversion throws, the stack trace is printed and the post goes out without the "json"
+     * conversion throws, the stack trace is printed and the PUT goes out without the "json"
      * entry.
      */
     final void Request() { // 重新选择了日志，内容，或者是是否加急

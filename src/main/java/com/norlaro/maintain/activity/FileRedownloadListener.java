@@ -30,7 +30,7 @@ class FileRedownloadListener implements View.OnClickListener {
         parent.activity.downloadData.add(info);
         parent.activity.myDialog.dismiss();
         // The row shows waiting and the status becomes 1 before the download starts.
-        parent.activity.updateView(parent.activity.listView, groupPosition, childPosition).statusTV.setText("等待下载");
+        parent.activity.updateView(parent.activity.listView, groupPosition, childPosition).downloadText.setText("等待下载");
         info.downStatus = 1;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configRequestRetryCount(2);

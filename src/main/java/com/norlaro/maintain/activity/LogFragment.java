@@ -161,7 +161,7 @@ public class LogFragment extends Fragment implements View.OnClickListener {
         params.put("isasc", "false");
         sharedLogRefresh.setLoading(true);
         showLoading();
-        HttpHandler<String> httpHandler = client.getWithQuery("work/notes/sharetome2", params);
+        HttpHandler<?> httpHandler = client.getWithQuery("work/notes/sharetome2", params);
 
         // Kept so onDestroyView can reach requests still in flight.
         handlerList.add(httpHandler);

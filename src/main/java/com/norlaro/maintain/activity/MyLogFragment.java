@@ -263,9 +263,9 @@ public class MyLogFragment extends Fragment implements View.OnClickListener {
 	private void setExpandStatus() {
 		notSharedRefresh.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
 		hasSharedRefresh.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
-		notSharedRefresh.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+		notSharedRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
-		hasSharedRefresh.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+		hasSharedRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
 		notSharedRefresh.setLoadNoFull(true);
 		hasSharedRefresh.setLoadNoFull(true);

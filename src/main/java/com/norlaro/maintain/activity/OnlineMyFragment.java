@@ -124,11 +124,11 @@ public class OnlineMyFragment extends Fragment implements AdapterView.OnItemLong
 		draftRefresh.setMode(Mode.PULL_FROM_END);
 		underwayRefresh.setMode(Mode.PULL_FROM_END);
 		completedRefresh.setMode(Mode.PULL_FROM_END);
-		completedRefresh.a(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+		completedRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
-		underwayRefresh.a(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+		underwayRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
-		draftRefresh.a(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+		draftRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
 		draftRefresh.setLoadNoFull(true);
 		underwayRefresh.setLoadNoFull(true);

@@ -249,11 +249,11 @@ public class OnlineRecvFragment extends Fragment {
 		// Both lists load more data when pulled from the bottom end.
 		underwayRefresh.setMode(Mode.PULL_FROM_END);
 		completedRefresh.setMode(Mode.PULL_FROM_END);
-		completedRefresh.setColorScheme(android.R.color.holo_blue_bright,
+		completedRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
-		underwayRefresh.setColorScheme(android.R.color.holo_blue_bright,
+		underwayRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);

@@ -207,10 +207,10 @@ public class ProjectDataActy extends BaseActivity {
         // 设置下拉刷新 模式设为DISABLED
         projectImFresh.setMode(Mode.DISABLED);
         // 设置转拉刷新 颜色
-        projectImFresh.a(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        projectImFresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         projectImFresh.setLoadNoFull(true);
-        projectImFresh.a(false);
+        projectImFresh.setRefreshing(false);
 
     }
 

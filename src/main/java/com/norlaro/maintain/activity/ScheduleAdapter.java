@@ -75,7 +75,7 @@ class ScheduleAdapter extends BaseAdapter {
 		}
 		// The yyyy-MM-dd expire date is shown as MM-dd, dropping the year.
 		DateFormat df1 = new SimpleDateFormat("MM-dd");
-		holder.dateView.setText(df1.format(ContextUtil.formatDate(
+		holder.dateView.setText(df1.format(ContextUtil.parseDate(
 				schedule.getExpireDate(), "yyyy-MM-dd")));
 		holder.contentView.setText(schedule.getContent());
 		// Severity 0 shows the unchecked star; any other value shows the checked one.

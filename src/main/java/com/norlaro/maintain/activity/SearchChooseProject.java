@@ -96,7 +96,7 @@ public class SearchChooseProject extends BaseActivity {
 	private void setExpandStatus() {
 		// Mode is DISABLED, so further pages come only through the load listener set in onCreate.
 		refreshLayout.setMode(Mode.DISABLED);
-		refreshLayout.setColorScheme(android.R.color.holo_blue_bright,
+		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);

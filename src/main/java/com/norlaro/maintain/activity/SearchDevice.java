@@ -142,7 +142,7 @@ public class SearchDevice extends BaseActivity {
 	@SuppressLint("ResourceAsColor")
 	private void setExpandStatus() {
 		deviceLayout.setMode(Mode.DISABLED);
-		deviceLayout.setColorScheme(android.R.color.holo_blue_bright,
+		deviceLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);

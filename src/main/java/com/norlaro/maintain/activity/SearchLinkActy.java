@@ -153,7 +153,7 @@ public class SearchLinkActy extends BaseActivity {
 	@SuppressLint("ResourceAsColor")
 	private void setExpandStatus() {
 		refreshLayout.setMode(Mode.DISABLED);
-		refreshLayout.setColorScheme(android.R.color.holo_blue_bright,
+		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);

@@ -61,7 +61,7 @@ public class SerachProject extends BaseActivity {
 	@SuppressLint("ResourceAsColor")
 	private void setExpandStatus() {
 		refreshLayout.setMode(Mode.DISABLED);
-		refreshLayout.a(
+		refreshLayout.setColorSchemeResources(
 				android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
 		refreshLayout.setLoadNoFull(true);
@@ -92,7 +92,7 @@ public class SerachProject extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		searchEdit.setHint(R.string.search_porject);
 		setExpandStatus();
-		refreshLayout.a(false);
+		refreshLayout.setRefreshing(false);
 		// A query passed in under "data" only fills the box. The search itself still needs a tap
 		// on the search button.
 		if (getIntent().getExtras() != null)

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.norlaro.maintain.widget.UploadChooseDialog;
+import com.norlaro.maintain.widget.UploadFileDialog;
 import com.ershun.maintain.R;
 
 import java.io.File;
@@ -15,8 +15,8 @@ import java.io.File;
  */
 class CameraClickListener implements View.OnClickListener {
 	final GroupFileActy activity;
-	private final UploadChooseDialog dialog;
-	CameraClickListener(GroupFileActy activity, UploadChooseDialog dialog){
+	private final UploadFileDialog dialog;
+	CameraClickListener(GroupFileActy activity, UploadFileDialog dialog){
 		this.activity= activity;
 		this.dialog = dialog;
 	}

@@ -2,7 +2,7 @@ package com.norlaro.maintain.chatui;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ForwardDialog;
+import com.norlaro.maintain.widget.GroupFileDialog;
 
 /**
  * A long press on a file row offers forwarding its message.
@@ -18,7 +18,7 @@ class FileItemLongClickListener implements View.OnLongClickListener {
 	}
 	@Override
 	public boolean onLongClick(View v) {
-		ForwardDialog dialog = new ForwardDialog(adapter.activity);
+		GroupFileDialog dialog = new GroupFileDialog(adapter.activity);
 		dialog.show();
 		dialog.setForwardListener(new ForwardClickListener(this,groupPosition,childPosition,dialog));
 		// Returning true consumes the long press, so the row's click listener does not fire as

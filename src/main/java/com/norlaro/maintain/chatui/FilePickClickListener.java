@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.norlaro.maintain.widget.UploadChooseDialog;
+import com.norlaro.maintain.widget.UploadFileDialog;
 
 /**
  * Opens the system file chooser for upload and closes the chooser dialog.
  */
 class FilePickClickListener implements View.OnClickListener {
 	final GroupFileActy activity;
-	private final UploadChooseDialog dialog;
-	FilePickClickListener(GroupFileActy activity, UploadChooseDialog dialog){
+	private final UploadFileDialog dialog;
+	FilePickClickListener(GroupFileActy activity, UploadFileDialog dialog){
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -3,7 +3,7 @@ package com.norlaro.maintain.chatui;
 import android.content.Intent;
 import android.view.View;
 
-import com.norlaro.maintain.widget.ForwardDialog;
+import com.norlaro.maintain.widget.GroupFileDialog;
 
 /**
  * Opens ChooseChatActy to forward the row's message, passing only its message id.
@@ -13,8 +13,8 @@ class ForwardClickListener implements View.OnClickListener {
 	final FileItemLongClickListener listener;
 	private final int groupPosition;
 	private final int childPosition;
-	private final ForwardDialog dialog;
-	ForwardClickListener(FileItemLongClickListener listener,int groupPosition,int childPosition,ForwardDialog dialog){
+	private final GroupFileDialog dialog;
+	ForwardClickListener(FileItemLongClickListener listener,int groupPosition,int childPosition,GroupFileDialog dialog){
 		this.listener = listener;
 		this.groupPosition = groupPosition;
 		this.childPosition = childPosition;

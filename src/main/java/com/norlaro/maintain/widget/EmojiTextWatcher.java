@@ -24,7 +24,7 @@ class EmojiTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {
         // Snapshots text and cursor before each edit so an emoji insert can be undone.
-        if (!this.editText.hasEmoji) {
+        if (!this.editText.restoring) {
             this.editText.lastLength = this.editText.getSelectionEnd();
             this.editText.lastText = text.toString();
         }
@@ -32,12 +32,12 @@ class EmojiTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        if (!this.editText.hasEmoji) {
-            // Only inserts of 2 or more characters are checked. Setting hasEmoji first makes the
+        if (!this.editText.restoring) {
+            // Only inserts of 2 or more characters are checked. Setting restoring first makes the
             // restoring setText skip the snapshot and check, and its own onTextChanged resets the
             // flag.
             if (count >= 2 && ContainsEmojiEditText.containsEmoji(text.subSequence(start, start + count).toString())) {
-                this.editText.hasEmoji = true;
+                this.editText.restoring = true;
                 ToastUtil.showToast("不支持输入Emoji表情符号");
                 this.editText.setText(this.editText.lastText);
                 CharSequence text2 = this.editText.getText();
@@ -48,7 +48,7 @@ class EmojiTextWatcher implements TextWatcher {
                 }
             }
         } else {
-            this.editText.hasEmoji = false;
+            this.editText.restoring = false;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.norlaro.maintain.util.CommonUtils;
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 import com.easemob.chat.EMMessage;
 
 /**
@@ -16,9 +16,9 @@ import com.easemob.chat.EMMessage;
 class CopyClick implements View.OnClickListener {
     final TextMessageLongClick longClick;
     private final EMMessage message;
-    private final ActionSheet menu;
+    private final ContextMenu menu;
 
-    CopyClick(TextMessageLongClick longClick, EMMessage message, ActionSheet menu) {
+    CopyClick(TextMessageLongClick longClick, EMMessage message, ContextMenu menu) {
         this.longClick = longClick;
         this.message = message;
         this.menu = menu;

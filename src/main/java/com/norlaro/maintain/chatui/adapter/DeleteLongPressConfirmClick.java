@@ -2,7 +2,7 @@ package com.norlaro.maintain.chatui.adapter;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 import com.norlaro.maintain.widget.TipDialog;
 import com.easemob.chat.EMMessage;
 
@@ -13,10 +13,10 @@ import com.easemob.chat.EMMessage;
 class DeleteLongPressConfirmClick implements View.OnClickListener {
     final DeleteLongPressClick deleteClick;
     private final int position;
-    private final ActionSheet menu;
+    private final ContextMenu menu;
     private final TipDialog tipDlg;
 
-    DeleteLongPressConfirmClick(DeleteLongPressClick deleteClick, int position, ActionSheet menu, TipDialog tipDlg) {
+    DeleteLongPressConfirmClick(DeleteLongPressClick deleteClick, int position, ContextMenu menu, TipDialog tipDlg) {
         this.deleteClick = deleteClick;
         this.position = position;
         this.menu = menu;

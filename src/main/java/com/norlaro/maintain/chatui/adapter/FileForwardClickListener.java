@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norlaro.maintain.chatui.ChooseChatActy;
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 
 /**
  * Opens ChooseChatActy with the message id, the conversation's user name and the chat partner,
  * then closes the sheet. The position is read at click time, so it must still match.
  */
 class FileForwardClickListener implements View.OnClickListener {
-    private final ActionSheet popup;
+    private final ContextMenu popup;
     private final int position;
     final FileMessageLongClickListener owner;
 
-    FileForwardClickListener(FileMessageLongClickListener owner, int position, ActionSheet popup) {
+    FileForwardClickListener(FileMessageLongClickListener owner, int position, ContextMenu popup) {
         this.owner = owner;
         this.position = position;
         this.popup = popup;

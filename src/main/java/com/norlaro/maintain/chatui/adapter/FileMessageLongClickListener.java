@@ -2,7 +2,7 @@ package com.norlaro.maintain.chatui.adapter;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 
 /**
  * Long press on a file row offers forward and delete only, with no resend. The position is fixed
@@ -19,7 +19,7 @@ class FileMessageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View v) {
-        final ActionSheet popup = new ActionSheet(adapter.activity);
+        final ContextMenu popup = new ContextMenu(adapter.activity);
         popup.addForwardItem(new FileForwardClickListener(this, position, popup));
         popup.addDeleteItem(new MessageDeleteClick(this, popup, position));
         popup.show();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norlaro.maintain.chatui.ChooseChatActy;
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 
 /**
  * Forward item of the non-image sheet. It opens the chat chooser carrying the message id, this
@@ -13,9 +13,9 @@ import com.norlaro.maintain.widget.ActionSheet;
 class ForwardMenuClick implements View.OnClickListener {
     final TextMessageLongClick longClick;
     private final int position;
-    private final ActionSheet menu;
+    private final ContextMenu menu;
 
-    ForwardMenuClick(TextMessageLongClick longClick, int position, ActionSheet menu) {
+    ForwardMenuClick(TextMessageLongClick longClick, int position, ContextMenu menu) {
         this.longClick = longClick;
         this.position = position;
         this.menu = menu;

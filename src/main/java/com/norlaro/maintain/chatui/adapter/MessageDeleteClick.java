@@ -2,7 +2,7 @@ package com.norlaro.maintain.chatui.adapter;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 import com.norlaro.maintain.widget.TipDialog;
 import com.ershun.maintain.R;
 
@@ -12,10 +12,10 @@ import com.ershun.maintain.R;
  */
 class MessageDeleteClick implements View.OnClickListener {
     final ActionSheetLongClick longClick;
-    private final ActionSheet menu;
+    private final ContextMenu menu;
     private final int position;
 
-    MessageDeleteClick(ActionSheetLongClick longClick, ActionSheet menu, int position) {
+    MessageDeleteClick(ActionSheetLongClick longClick, ContextMenu menu, int position) {
         this.longClick = longClick;
         this.menu = menu;
         this.position = position;

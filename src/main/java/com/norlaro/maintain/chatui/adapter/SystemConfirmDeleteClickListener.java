@@ -2,17 +2,17 @@ package com.norlaro.maintain.chatui.adapter;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 import com.norlaro.maintain.widget.TipDialog;
 import com.easemob.chat.EMMessage;
 
 class SystemConfirmDeleteClickListener implements View.OnClickListener {
     final SystemDeleteClickListener owner;
     private final int position;
-    private final ActionSheet popup;
+    private final ContextMenu popup;
     private final TipDialog dialog;
 
-    SystemConfirmDeleteClickListener(SystemDeleteClickListener owner, int position, ActionSheet popup, TipDialog dialog) {
+    SystemConfirmDeleteClickListener(SystemDeleteClickListener owner, int position, ContextMenu popup, TipDialog dialog) {
         this.owner = owner;
         this.position = position;
         this.popup = popup;

@@ -2,7 +2,7 @@ package com.norlaro.maintain.chatui.adapter;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 import com.norlaro.maintain.widget.TipDialog;
 import com.ershun.maintain.R;
 
@@ -14,10 +14,10 @@ class SystemDeleteClickListener implements View.OnClickListener {
 
     final SystemMessageLongClickListener owner;
 
-    private final ActionSheet popup;
+    private final ContextMenu popup;
     private final int position;
 
-    SystemDeleteClickListener(SystemMessageLongClickListener owner, ActionSheet popup, int position) {
+    SystemDeleteClickListener(SystemMessageLongClickListener owner, ContextMenu popup, int position) {
         this.owner = owner;
         this.popup = popup;
         this.position = position;

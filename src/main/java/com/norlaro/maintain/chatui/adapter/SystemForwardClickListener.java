@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norlaro.maintain.chatui.ChooseChatActy;
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 
 /**
  * Opens ChooseChatActy with the message id, the conversation's user name and the chat partner,
@@ -13,12 +13,12 @@ import com.norlaro.maintain.widget.ActionSheet;
  */
 class SystemForwardClickListener implements View.OnClickListener {
 
-    private final ActionSheet popup;
+    private final ContextMenu popup;
     private final int position;
 
     final SystemMessageLongClickListener owner;
 
-    SystemForwardClickListener(SystemMessageLongClickListener owner, int position, ActionSheet popup) {
+    SystemForwardClickListener(SystemMessageLongClickListener owner, int position, ContextMenu popup) {
         this.owner = owner;
         this.position = position;
         this.popup = popup;

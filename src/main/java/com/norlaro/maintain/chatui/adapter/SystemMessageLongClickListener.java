@@ -2,7 +2,7 @@ package com.norlaro.maintain.chatui.adapter;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 
 /**
  * Long-press menu with forward and delete for a system row. The position is fixed when the
@@ -19,7 +19,7 @@ class SystemMessageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View v) {
-        final ActionSheet popup = new ActionSheet(adapter.activity);
+        final ContextMenu popup = new ContextMenu(adapter.activity);
         popup.addForwardItem(new SystemForwardClickListener(this, position, popup));
         popup.addDeleteItem(new SystemDeleteClickListener(this, popup, position));
         popup.show();

@@ -2,7 +2,7 @@ package com.norlaro.maintain.chatui.adapter;
 
 import android.view.View;
 
-import com.norlaro.maintain.widget.ActionSheet;
+import com.norlaro.maintain.widget.ContextMenu;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.Type;
 
@@ -26,7 +26,7 @@ class TextMessageLongClick implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        ActionSheet actionSheet = new ActionSheet(adapter.context);//非图片菜单
+        ContextMenu actionSheet = new ContextMenu(adapter.context);//非图片菜单
         // Only text messages show the copy item, so the copy handler can be reached for them
         // alone.
         if (message.getType().equals(Type.TXT)) {

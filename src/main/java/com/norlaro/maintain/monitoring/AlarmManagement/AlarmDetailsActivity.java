@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.norlaro.maintain.MaintainApplication;
 import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.monitoring.AlarmManagement.adapter.AlarmDetailAdapter;
+import com.norlaro.maintain.net.ServerConfig;
 import com.norlaro.maintain.net.SimpleApiClient;
 import com.norlaro.maintain.util.TextUtil;
 import com.norlaro.maintain.monitoring.model.AlarmBean;
@@ -116,8 +117,8 @@ public class AlarmDetailsActivity extends BaseActivity{
 	/**
 	 * url takes the logId and urls takes the ruleId. initUrl picks one by type.
 	 */
-	private String url = "http://203.0.113.10/page/monitor/mobile/alarm_curve.html?logId=%s";
-	private String urls ="http://203.0.113.10/page/monitor/mobile/alarm_curve.html?ruleId=%s";
+	private String url = ServerConfig.BASE_URL + "page/monitor/mobile/alarm_curve.html?logId=%s";
+	private String urls =ServerConfig.BASE_URL + "page/monitor/mobile/alarm_curve.html?ruleId=%s";
 
 	/**
 	 * The "type" extra decides the request. 0, or no extra, loads "alarm/{logId}". 1 switches to
@@ -457,7 +458,7 @@ public class AlarmDetailsActivity extends BaseActivity{
 		SimpleApiClient client = new SimpleApiClient(new RemoveAlarmCallback(this));
 		client.setDialogFromContext(this);
 		client.requestWithParams(HttpMethod.PUT, String.format(
-				"/alarm/%s/remove", id), null);
+				"alarm/%s/remove", id), null);
 
 	}
 

@@ -281,7 +281,7 @@ public class MonitorLineChartActy extends BaseActivity {
     // 打开开始时间选择对话框
     private void startTimeDialog(View view, TextView timeTV) {
         // Opens a wheel picker preset to the current time, not to the text already in timeTV.
-        // StartTimeConfirmListener gets the dialog and timeTV.
+        // EndTimeConfirmListener (it checks a start time) gets the dialog and timeTV.
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogview = inflater.inflate(R.layout.time_picker,
                 null);
@@ -349,7 +349,7 @@ public class MonitorLineChartActy extends BaseActivity {
 
         /* 为选择器布局添加点击监听 */
         layoutPicker
-                .setOnClickListener(new StartTimeConfirmListener(this, alertDialog, timeTV));
+                .setOnClickListener(new EndTimeConfirmListener(this, alertDialog, timeTV));
     }
 
     // 打开结束时间选择对话框
@@ -416,7 +416,7 @@ public class MonitorLineChartActy extends BaseActivity {
 
         /* 为选择器布局添加点击监听 */
         layoutPicker
-                .setOnClickListener(new EndTimeConfirmListener(this, alertDialog, timeTV));
+                .setOnClickListener(new StartTimeConfirmListener(this, alertDialog, timeTV));
     }
 
     @Override

@@ -26,6 +26,6 @@ class OperationSubmitCallback extends ApiListener {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         parent.activity.addOperationNote(parent.activity.operationList.get(position),
-                parent.activity.runStatusDialog.getSelectedStatus().getNameCn());
+                parent.activity.runStatusDialog.getSelected().getNameCn());
     }
 }

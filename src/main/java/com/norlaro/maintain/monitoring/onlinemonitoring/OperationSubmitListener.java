@@ -22,14 +22,14 @@ class OperationSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.runStatusDialog.getSelectedStatus() != null) {
+        if (activity.runStatusDialog.getSelected() != null) {
             // The dialog is closed before posting, but OperationSubmitCallback reads its selection
             // again once the response arrives.
             activity.runStatusDialog.dismiss();
             SimpleApiClient client = new SimpleApiClient(new OperationSubmitCallback(this, position));
             Map<String, String> params = new HashMap<>();
             params.put("key", activity.operationList.get(position).getNameEn());
-            params.put("val", activity.runStatusDialog.getSelectedStatus().getValue());
+            params.put("val", activity.runStatusDialog.getSelected().getValue());
             client.postWithParams(
                     String.format("monitor/device/%s/operation", MonitorDeviceActy.device.getId()),
                     params);

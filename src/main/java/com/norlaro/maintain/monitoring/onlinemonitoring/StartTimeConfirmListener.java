@@ -9,7 +9,7 @@ import com.norlaro.maintain.util.ContextUtil;
 import com.norlaro.maintain.util.TextUtil;
 
 /**
- * Confirms the date-time wheels for the field passed as startTimeTV and, when the checks pass,
+ * Confirms the date-time wheels for the end-time field (the end picker) and, when the checks pass,
  * reloads the chart for the checked key.
  */
 class StartTimeConfirmListener implements View.OnClickListener {

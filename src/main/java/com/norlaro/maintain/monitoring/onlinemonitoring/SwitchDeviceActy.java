@@ -100,7 +100,7 @@ public class SwitchDeviceActy extends BaseActivity {
     private void setExpandStatus() {
         // 设置下拉刷新，上拉加载动画
         refreshLayout.setMode(com.norlaro.maintain.widget.SwipeRefreshLayout.Mode.PULL_FROM_END);
-        refreshLayout.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setLoadNoFull(true);
         refreshLayout.setOnLoadListener(new SwitchLoadMoreListener(this));

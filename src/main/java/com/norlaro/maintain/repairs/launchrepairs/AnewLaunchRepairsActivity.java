@@ -28,7 +28,7 @@ import com.norlaro.maintain.repairs.info.DeviceBean;
 import com.norlaro.maintain.repairs.info.ImageBean;
 import com.norlaro.maintain.repairs.info.RepImage;
 import com.norlaro.maintain.repairs.info.Repair;
-import com.norlaro.maintain.repairs.launchrepairs.album.SelectedImages;
+import com.norlaro.maintain.repairs.launchrepairs.upload.ImageUploadTask;
 import com.norlaro.maintain.repairs.photo.bean.MessageItem;
 import com.norlaro.maintain.repairs.photo.util.PhotoPathHelper;
 import com.norlaro.maintain.upkeep.adapter.FileListAdapter;
@@ -352,7 +352,7 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 		super.onLeftClick(view);
 		// Leaving through the title bar's left button deletes the temporary "task" photo
 		// directory.
-		FileUtils2.deleteFile(PhotoPathHelper.getDirPath("task"));
+		FileUtils2.deleteFile(PhotoPathHelper.getPhotoPath("task"));
 	}
 
 	@Override
@@ -363,9 +363,9 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 		}
 		// These statics are shared with the album picker. They are reset here so the next launch
 		// starts with no selection.
-		SelectedImages.selectedCount = 0;
+		ImageUploadTask.uploadedCount = 0;
 		canRefresh = false;
-		SelectedImages.selectedList.clear();
+		ImageUploadTask.uploadedPaths.clear();
 	}
 
 	private void initBroadCast() {
@@ -467,9 +467,9 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 	private void addFiles() {
 		UploadFileDialog uploadDialog = new UploadFileDialog(this);
 		uploadDialog.show();
-		uploadDialog.setOnAlbumClickListener(new AnewPictureClickListener(this, uploadDialog));
-		uploadDialog.setOnCameraClickListener(new AnewCameraClickListener(this, uploadDialog));
-		uploadDialog.setOnFileClickListener(new AnewPhotoClickListener(this, uploadDialog));
+		uploadDialog.setPictureClickListener(new AnewPictureClickListener(this, uploadDialog));
+		uploadDialog.setTakePhotoClickListener(new AnewCameraClickListener(this, uploadDialog));
+		uploadDialog.setPhotoClickListener(new AnewPhotoClickListener(this, uploadDialog));
 	}
 
 	private void addImage() {
@@ -478,10 +478,10 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 			showToast("添加图片已经上限");
 		} else {
 			UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
-			uploadFileDialog.hideFileOption();
+			uploadFileDialog.hidePhotoAndCutLine();
 			uploadFileDialog.show();
-			uploadFileDialog.setOnAlbumClickListener(new PickPhotoClickListener2(this, uploadFileDialog));
-			uploadFileDialog.setOnCameraClickListener(new CameraClickListener3(this, uploadFileDialog));
+			uploadFileDialog.setPictureClickListener(new PickPhotoClickListener2(this, uploadFileDialog));
+			uploadFileDialog.setTakePhotoClickListener(new CameraClickListener3(this, uploadFileDialog));
 		}
 	}
 
@@ -712,9 +712,9 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 
 	private void showConfirmDialog() {
 		TipDialog dialog = new TipDialog(AnewLaunchRepairsActivity.this);
-		dialog.setMessage(R.string.repairs_confirm);
-		dialog.setPositiveButton(R.string.confirm, new SubmitClickListener2(this, dialog));
-		dialog.setNegativeButton(R.string.cancel, new CancelClickListener(this, dialog));
+		dialog.setContentText(R.string.repairs_confirm);
+		dialog.setOkButton(R.string.confirm, new SubmitClickListener2(this, dialog));
+		dialog.setNoButton(R.string.cancel, new CancelClickListener(this, dialog));
 		dialog.show();
 	}
 

@@ -234,7 +234,7 @@ public class ChooseDivActivity extends BaseActivity implements
 		params.width = indicatorWidth;
 		indicatorImageView.setLayoutParams(params);
 
-		tabLayout.setup(rl_nav, navLeft, navRight, this);
+		tabLayout.setupNavigation(rl_nav, navLeft, navRight, this);
 		initNavigationHSV();
 
 	}

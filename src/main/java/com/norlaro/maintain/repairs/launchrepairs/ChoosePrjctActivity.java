@@ -33,7 +33,7 @@ public class ChoosePrjctActivity extends BaseActivity {
 	/**
 	 * -1 means no project is chosen yet. Confirming shows a prompt until a row sets this.
 	 */
-	private int position = -1;
+	int position = -1;
 
 	@Override
 	protected void onRightClick(View v) {

@@ -43,7 +43,7 @@ class DownloadCallback extends ApiListener {
      @Override
      public void onFailure(HttpException error, String msg) {
           super.onFailure(error, msg);
-          activity.adapter.updateFailure(info, activity.attachmentListview);
+          activity.adapter.markUploadFailed(info, activity.attachmentListview);
      }
 
      @Override
@@ -61,7 +61,7 @@ class DownloadCallback extends ApiListener {
                     DownloadFileInfo downloadInfo = g.fromJson(objq.toString(), DownloadFileInfo.class);
                    info.uuid = downloadInfo.getUuid();
                     info.setId(downloadInfo.getId());
-                    activity.adapter.updateSuccess(info, activity.attachmentListview);
+                    activity.adapter.markUploadSuccess(info, activity.attachmentListview);
                }
           } catch (JSONException e) {
                e.printStackTrace();

@@ -42,7 +42,7 @@ class FileDownloadCallback extends ApiListener {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
-		activity.adapter.markFailed(fileInfo, activity.attachmentListview);
+		activity.adapter.markUploadFailed(fileInfo, activity.attachmentListview);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class FileDownloadCallback extends ApiListener {
 				DownloadFileInfo downloadFileInfo = gson.fromJson(obj.toString(), DownloadFileInfo.class);
 				fileInfo.uuid = downloadFileInfo.getUuid();
 				fileInfo.setId(downloadFileInfo.getId());
-				activity.adapter.markSuccess(fileInfo, activity.attachmentListview);
+				activity.adapter.markUploadSuccess(fileInfo, activity.attachmentListview);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

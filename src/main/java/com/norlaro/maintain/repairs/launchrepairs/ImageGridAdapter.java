@@ -71,7 +71,7 @@ public class ImageGridAdapter extends BaseAdapter {
             if (holder.thumbnail.getTag() == null || !holder.thumbnail.getTag().equals(imagePath)) {
                 holder.thumbnail.setTag(imagePath);
                 // 实例化一个ImageTask对象
-                String[] paths = PhotoPathHelper.getPhotoPaths(
+                String[] paths = PhotoPathHelper.createPhotoFile(
                         "task", activity.dirName);
                 // The second path returned by getPhotoPaths is stored on the activity and handed
                 // to the task.

@@ -77,7 +77,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
 			if (viewHolder.imageView.getTag() == null
 					|| !viewHolder.imageView.getTag().equals(path)) {
 				viewHolder.imageView.setTag(path);
-					String[] paths = PhotoPathHelper.getPhotoPaths(
+					String[] paths = PhotoPathHelper.createPhotoFile(
 							"task", activity.dirName);
 					// paths[1] is taken as the output file path for this image's task.
 					activity.mTakePhotoFilePath = paths[1];

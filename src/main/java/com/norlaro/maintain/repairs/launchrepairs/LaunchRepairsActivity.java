@@ -152,6 +152,10 @@ public class LaunchRepairsActivity extends BaseActivity {
 	ImageBean cambean = null;
 	boolean isOnclickImg = true;
 	/**
+	 * Index in pathList of the next image to receive a server id; advanced by ImageUploadCallback.
+	 */
+	int uploadIndex;
+	/**
 	 * Filled from the chosen project on request 11; null until a project is picked.
 	 */
 	private Long isOpen;
@@ -250,9 +254,9 @@ public class LaunchRepairsActivity extends BaseActivity {
 	private void addFiles() {
 		UploadFileDialog uploadDialog = new UploadFileDialog(this);
 		uploadDialog.show();
-		uploadDialog.setOnPickClickListener(new AddFilesPickListener(this, uploadDialog));
-		uploadDialog.setOnCameraClickListener(new CameraClickListener(this, uploadDialog));
-		uploadDialog.setOnFileClickListener(new AddFilesFileListener(this, uploadDialog));
+		uploadDialog.setPictureClickListener(new AddFilesPickListener(this, uploadDialog));
+		uploadDialog.setTakePhotoClickListener(new CameraClickListener(this, uploadDialog));
+		uploadDialog.setPhotoClickListener(new AddFilesFileListener(this, uploadDialog));
 
 	}
 
@@ -265,10 +269,10 @@ public class LaunchRepairsActivity extends BaseActivity {
 			showToast("添加图片已经上限");
 		} else if (isOnclickImg == true) {
 			UploadFileDialog uploadDialog = new UploadFileDialog(this);
-			uploadDialog.hideFileOption();
+			uploadDialog.hidePhotoAndCutLine();
 			uploadDialog.show();
-			uploadDialog.setOnPickClickListener(new PickPhotoClickListener(this, uploadDialog));
-			uploadDialog.setOnCameraClickListener(new CameraClickListener2(this, uploadDialog));
+			uploadDialog.setPictureClickListener(new PickPhotoClickListener(this, uploadDialog));
+			uploadDialog.setTakePhotoClickListener(new CameraClickListener2(this, uploadDialog));
 		}
 	}
 
@@ -277,9 +281,9 @@ public class LaunchRepairsActivity extends BaseActivity {
 	 */
 	final void cameraUpload() {
 		ApiClient apiClient = new ApiClient(new UploadResultCallback(this));
-		apiClient.setContext(this);
+		apiClient.setDialogFromContext(this);
 		// Sends every file currently in uploadFile in one multi-file request.
-		apiClient.uploadFiles("upload/mutiFile", uploadFile);
+		apiClient.upload("upload/mutiFile", uploadFile);
 	}
 
 	/**
@@ -481,9 +485,9 @@ public class LaunchRepairsActivity extends BaseActivity {
 	 */
 	private void showConfirmDialog() {
 		TipDialog dialog = new TipDialog(this);
-		dialog.setMessage(R.string.repairs_confirm);
-		dialog.setPositiveButton(R.string.confirm, new SubmitClickListener(this, dialog));
-		dialog.setNegativeButton(R.string.cancel, new DismissClickListener(this, dialog));
+		dialog.setContentText(R.string.repairs_confirm);
+		dialog.setOkButton(R.string.confirm, new SubmitClickListener(this, dialog));
+		dialog.setNoButton(R.string.cancel, new DismissClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -576,8 +580,8 @@ public class LaunchRepairsActivity extends BaseActivity {
 				}
 			}
 			ApiClient apiClient = new ApiClient(new ImageUploadCallback(this));
-			apiClient.setContext(this);
-			apiClient.uploadFiles("upload/mutiFile", uploadFile);
+			apiClient.setDialogFromContext(this);
+			apiClient.upload("upload/mutiFile", uploadFile);
 		}
 	}
 
@@ -715,7 +719,7 @@ public class LaunchRepairsActivity extends BaseActivity {
 	protected void onLeftClick(View v) {
 		super.onLeftClick(v);
 		// The back button in the title bar deletes the temporary "task" photo folder.
-		FileUtils2.deleteFile(PhotoPathHelper.getPath("task"));
+		FileUtils2.deleteFile(PhotoPathHelper.getPhotoPath("task"));
 
 	}
 

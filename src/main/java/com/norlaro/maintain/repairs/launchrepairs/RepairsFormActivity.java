@@ -35,7 +35,7 @@ public class RepairsFormActivity extends BaseActivity {
 		SimpleApiClient simpleApiClient = new SimpleApiClient(new RepairsFormCallback(this));
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("type", "repair_type");
-		simpleApiClient.setContext(this);
+		simpleApiClient.setDialogFromContext(this);
 		simpleApiClient.getWithParams("category", paramsMap);
 	}
 

@@ -30,7 +30,7 @@ class SubmitCallback extends ApiListener {
 	@Override
 		public void onSuccess(JSONObject response) {
 			activity.showToast(R.string.new_pepairs);
-			FileUtils2.deleteDir(PhotoPathHelper.getDirPath("task"));
+			FileUtils2.deleteDir(PhotoPathHelper.getPhotoPath("task"));
 			ImageUploadTask.uploadedCount = 0;
 			Intent it = new Intent();
 			activity.setResult(Activity.RESULT_OK, it);

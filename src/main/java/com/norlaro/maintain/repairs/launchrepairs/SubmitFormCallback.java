@@ -35,7 +35,7 @@ class SubmitFormCallback extends ApiListener {
         activity.showToast(R.string.new_pepairs);
         // The task photo folder and the shared upload counter are reset before finishing, so the
         // next report starts from zero.
-        FileUtils2.deleteDir(PhotoPathHelper.getDirPath("task"));
+        FileUtils2.deleteDir(PhotoPathHelper.getPhotoPath("task"));
         ImageUploadTask.uploadedCount = 0;
         Intent intent = new Intent();
         // RESULT_OK with an empty intent tells the caller that a report was created.

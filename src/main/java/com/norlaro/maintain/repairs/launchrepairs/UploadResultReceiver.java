@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.norlaro.maintain.repairs.info.ImageBean;
+import com.norlaro.maintain.repairs.photo.bean.MessageItem;
 import com.norlaro.maintain.repairs.launchrepairs.upload.ImageUploadTask;
 
 import java.io.File;
@@ -34,7 +34,7 @@ class UploadResultReceiver extends BroadcastReceiver {
             activity.isOnclickImg = false;
             // getSerializableExtra returns null when the "item" extra is absent, and that null
             // goes to refreshAdapter as is.
-            activity.item = (ArrayList<ImageBean>) intent.getSerializableExtra("item");
+            activity.item = (ArrayList<MessageItem>) intent.getSerializableExtra("item");
 
             // 记录当前图片数
             ImageUploadTask.uploadedCount = activity.pathList.size();

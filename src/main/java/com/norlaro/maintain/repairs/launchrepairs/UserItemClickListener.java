@@ -18,9 +18,9 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row id is used as the selection, and the first selected entry is returned as the
         // user extra.
-        activity.mAdaptor.setSelected((int) id);
+        activity.mAdaptor.selectUser((int) id);
         Intent intent = new Intent();
-        intent.putExtra("user", (Serializable) activity.mAdaptor.getSelectedList().get(0));
+        intent.putExtra("user", (Serializable) activity.mAdaptor.getSelectedUsers().get(0));
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

@@ -539,7 +539,7 @@ public class CopyDatailsActivity extends BaseActivity {
 				ivLeftSign.setVisibility(View.VISIBLE);
 				rc.setBackgroundColor(getResources().getColor(R.color.white));
 				signList = repair.getSigns();
-				signAdapter.refresh();
+				signAdapter.notifyDataSetChanged();
 			} else {
 				ivSignNot.setVisibility(View.VISIBLE);
 				ivRigSign.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class CopyDatailsActivity extends BaseActivity {
 					}
 				}
 				rtImg.setVisibility(View.VISIBLE);
-				rcyAdapter.refresh();
+				rcyAdapter.notifyDataSetChanged();
 			}
 
 			/** 显示评价结果 */
@@ -801,7 +801,7 @@ public class CopyDatailsActivity extends BaseActivity {
 		dialog.show();
 		dialog.setPictureClickListener(new PictureClickListener(this, dialog));
 		dialog.setTakePhotoClickListener(new PhotoCaptureListener(this,dialog));
-		dialog.setPhotoClickListener(new PhotoClickListener(this, dialog));
+		dialog.setPhotoClickListener(new FilePickListener(this, dialog));
 	}
 
 	String savePicPath;

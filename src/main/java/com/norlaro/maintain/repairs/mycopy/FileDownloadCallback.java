@@ -41,7 +41,7 @@ class FileDownloadCallback extends ApiListener {
 	public void onFailure(HttpException exception, String s) {
 		super.onFailure(exception, s);
 
-		activity.fileAdapter.updateFailure(fileInfo, activity.fileList);
+		activity.fileAdapter.markUploadFailed(fileInfo, activity.fileList);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ class FileDownloadCallback extends ApiListener {
 				fileInfo.uuid = downloadFileInfo.getUuid();
 				fileInfo.setId(downloadFileInfo.getId());
 
-				activity.fileAdapter.updateSuccess(fileInfo, activity.fileList);
+				activity.fileAdapter.markUploadSuccess(fileInfo, activity.fileList);
 				activity.bindFile(fileInfo);
 			}
 

@@ -262,7 +262,7 @@ public class MyCopyActivity extends BaseActivity {
      */
     private void setExpandStatus() {
         refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
-        refreshLayout.a(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setLoadNoFull(true);
         refreshLayout.setOnLoadListener(new LoadMoreListener(this));

@@ -43,7 +43,7 @@ class FileDownloadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException e, String msg) {
         super.onFailure(e, msg);
-        details.fileAdapter.downloadFailed(fileInfo, details.fileList);
+        details.fileAdapter.markUploadFailed(fileInfo, details.fileList);
     }
 
     @Override
@@ -63,7 +63,7 @@ class FileDownloadCallback extends ApiListener {
                         .toString(), DownloadFileInfo.class);
                 fileInfo.uuid = downloadFileInfo.getUuid();
                 fileInfo.setId(downloadFileInfo.getId());
-                details.fileAdapter.downloadSuccess(fileInfo, details.fileList);
+                details.fileAdapter.markUploadSuccess(fileInfo, details.fileList);
                 // uuid and id are set before bindFile so the binding uses the values the server
                 // returned.
                 details.bindFile(fileInfo);

@@ -10,7 +10,7 @@ class LeaderItemClickListener implements android.widget.AdapterView.OnItemClickL
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		// Uses row id l, not position i, for both the selection and the dialog.
-		owner.mAdaptor.selectItem((int) l);
+		owner.mAdaptor.selectUser((int) l);
 		owner.openChangeTaskDialog((int) l);
 	}
 

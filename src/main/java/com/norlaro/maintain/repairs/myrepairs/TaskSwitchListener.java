@@ -13,7 +13,7 @@ class TaskSwitchListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// Undoes the selection made on item click for the same position, then closes the dialog.
-		owner.mAdaptor.unselectItem(position);
+		owner.mAdaptor.deselectUser(position);
 		dialog.dismiss();
 		dialog.cancel();
 	}

@@ -58,7 +58,7 @@ class FileDownloadCallback extends ApiListener {
                 // uuid and id must be set before the adapter and bindFile see the file.
                 file.uuid = info.getUuid();
                 file.setId(info.getId());
-                activity.fileAdapter.onDownloadSuccess(file, activity.fileList);
+                activity.fileAdapter.markUploadSuccess(file, activity.fileList);
                 activity.bindFile(file);
             }
 
@@ -71,7 +71,7 @@ class FileDownloadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        activity.fileAdapter.onDownloadFailed(file, activity.fileList);
+        activity.fileAdapter.markUploadFailed(file, activity.fileList);
     }
 
 }

@@ -802,9 +802,9 @@ public class RepairDatailsActivity extends BaseActivity {
 		UploadFileDialog attDialog = new UploadFileDialog(this);
 		attDialog.show();
 
-		attDialog.a(new ReLayoutClickListener(this, attDialog));
-		attDialog.b(new CameraClickListener(this, attDialog));
-		attDialog.c(new PictureClickListener(this, attDialog));
+		attDialog.setPictureClickListener(new ReLayoutClickListener(this, attDialog));
+		attDialog.setTakePhotoClickListener(new CameraClickListener(this, attDialog));
+		attDialog.setPhotoClickListener(new PictureClickListener(this, attDialog));
 	}
 
 	private void openPopuWindowPerfect() {
@@ -847,9 +847,9 @@ public class RepairDatailsActivity extends BaseActivity {
 	 */
 	private void receiving() {
 		TipDialog dialog = new TipDialog(this);
-		dialog.c(R.string.receiving);
-		dialog.b(R.string.cancel, new DialogDismissListener2(this, dialog));
-		dialog.a(R.string.confirm, new ReceiveOrderClickListener(this, dialog));
+		dialog.setContentText(R.string.receiving);
+		dialog.setNoButton(R.string.cancel, new DialogDismissListener2(this, dialog));
+		dialog.setOkButton(R.string.confirm, new ReceiveOrderClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -889,7 +889,7 @@ public class RepairDatailsActivity extends BaseActivity {
 	private void requestSignDialog() {
 
 		final UploadFileDialog dialog = new UploadFileDialog(RepairDatailsActivity.this);
-		dialog.a();
+		dialog.hidePhotoAndCutLine();
 
 		if (signList.size() > 0) {
 			// The type of the latest record sets which button looks active. Type 0 marks sign-in
@@ -899,37 +899,37 @@ public class RepairDatailsActivity extends BaseActivity {
 
 			if (isSignInTrue == 0) {
 				isOnClickSign = false;
-				dialog.a(R.drawable.racty_sign_onclicnotk);
-				dialog.b(R.drawable.racty_sign_out_dialog);
+				dialog.setPictureIcon(R.drawable.racty_sign_onclicnotk);
+				dialog.setCameraIcon(R.drawable.racty_sign_out_dialog);
 			}
 			if (isSignInTrue == 1) {
-				dialog.a(R.drawable.racty_sign_onclick);
-				dialog.b(R.drawable.racty_sign_out_dialog_not);
+				dialog.setPictureIcon(R.drawable.racty_sign_onclick);
+				dialog.setCameraIcon(R.drawable.racty_sign_out_dialog_not);
 			}
 		} else {
-			dialog.a(R.drawable.racty_sign_onclick);
-			dialog.b(R.drawable.racty_sign_out_dialog_not);
+			dialog.setPictureIcon(R.drawable.racty_sign_onclick);
+			dialog.setCameraIcon(R.drawable.racty_sign_out_dialog_not);
 		}
-		dialog.a("签到");
-		dialog.b("签退");
-		dialog.a(new SignInClickListener(this, dialog));
-		dialog.b(new SignOutClickListener(this, dialog));
+		dialog.setPictureText("签到");
+		dialog.setCameraText("签退");
+		dialog.setPictureClickListener(new SignInClickListener(this, dialog));
+		dialog.setTakePhotoClickListener(new SignOutClickListener(this, dialog));
 		dialog.show();
 	}
 
 	private void showNavigationDialog() {
 		TipDialog dialog = new TipDialog(this);
 		// Asks for confirmation before navigation starts.
-		dialog.c(R.string.navigation_message);
-		dialog.d("确定开始导航吗?");
-		dialog.a(R.string.confirm, new NavigationClickListener(this, dialog));
-		dialog.b(R.string.cancel, new DialogDismissListener(this, dialog));
+		dialog.setContentText(R.string.navigation_message);
+		dialog.setContentText2("确定开始导航吗?");
+		dialog.setOkButton(R.string.confirm, new NavigationClickListener(this, dialog));
+		dialog.setNoButton(R.string.cancel, new DialogDismissListener(this, dialog));
 		dialog.show();
 	}
 
 	final void showPerfecDialog(EvaluaBean bean) {
 		EvaluationDialog dialog = new EvaluationDialog(this);
-		dialog.a(bean);
+		dialog.showEvaluation(bean);
 		dialog.show();
 	}
 
@@ -937,10 +937,10 @@ public class RepairDatailsActivity extends BaseActivity {
 		// The sign dialog opens only when GPS is on. Otherwise a notice points to system settings.
 		if (!ContextUtil.isGpsEnabled(RepairDatailsActivity.this)) {
 			TipDialog tipDialog = new TipDialog(this);
-			tipDialog.c("暂未连接GPS定位,");
-			tipDialog.d("请前往系统设置");
-			tipDialog.a();
-			tipDialog.a(R.string.ok_i_know, new DialogCancelClickListener(this, tipDialog));
+			tipDialog.setContentText("暂未连接GPS定位,");
+			tipDialog.setContentText2("请前往系统设置");
+			tipDialog.hideNoButton();
+			tipDialog.setOkButton(R.string.ok_i_know, new DialogCancelClickListener(this, tipDialog));
 			tipDialog.show();
 		} else {
 			requestSignDialog();

@@ -33,13 +33,13 @@ class FileDownloadCallback extends ApiListener {
     public void onLoading(long total, long current, boolean isUploading) {
         fileInfo.total = total;
         fileInfo.current = current;
-        activity.fileAdapter.refreshProgress(fileInfo,activity.fileList);
+        activity.fileAdapter.updateProgress(fileInfo,activity.fileList);
     }
 
     @Override
     public void onFailure(HttpException exc, String msg) {
         super.onFailure(exc, msg);
-        activity.fileAdapter.refreshFailed(fileInfo,activity.fileList);//更新
+        activity.fileAdapter.markUploadFailed(fileInfo,activity.fileList);//更新
     }
 
     @Override
@@ -61,7 +61,7 @@ class FileDownloadCallback extends ApiListener {
                 // same fileInfo.
                 fileInfo.uuid = downloadInfo.getUuid();
                 fileInfo.setId(downloadInfo.getId());
-                activity.fileAdapter.refreshSuccess(fileInfo,activity.fileList);
+                activity.fileAdapter.markUploadSuccess(fileInfo,activity.fileList);
                 activity.bindFile(fileInfo);
             }
 

@@ -25,7 +25,7 @@ class SerPersonDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // position is fixed when the listener is built, not read at click time.
-        activity.mAdaptor.unselectItem(position);
+        activity.mAdaptor.deselectUser(position);
 
         dialog.dismiss();
         dialog.cancel();

@@ -25,7 +25,7 @@ class SerPersonDismissClickListener implements View.OnClickListener{
     @Override
     public void onClick(View arg0) {
         // position was captured when the dialog was built, not at click time.
-        activity.mAdaptor.unselectItem(position);
+        activity.mAdaptor.deselectUser(position);
 
         dialog.dismiss();
         dialog.cancel();

@@ -18,7 +18,7 @@ class SerPersonItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1,
                             int position, long arg3) {
         // Uses the row id (arg3), not position, for both selection and the dialog.
-        activity.mAdaptor.selectItem((int) arg3);
+        activity.mAdaptor.selectUser((int) arg3);
         // type must be non-null. Any value other than "0", "1" or "2" only selects the row.
         if (activity.type.equals("1")) {//更换负责人
             activity.operChangeLeaderPer((int) arg3);

@@ -25,7 +25,7 @@ class SerPersonRemoveClickListener implements View.OnClickListener{
     @Override
     public void onClick(View arg0) {
         // position was captured when the dialog was built.
-        activity.mAdaptor.unselectItem(position);
+        activity.mAdaptor.deselectUser(position);
         dialog.dismiss();
         dialog.cancel();
     }

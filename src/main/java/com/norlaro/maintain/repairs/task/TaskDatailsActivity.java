@@ -130,14 +130,14 @@ public class TaskDatailsActivity extends BaseActivity {
      */
     final void showPerfecDialog(EvaluaBean evaluate) {
         EvaluationDialog evaluationDialog = new EvaluationDialog(this);
-        evaluationDialog.setEvaluate(evaluate);
+        evaluationDialog.showEvaluation(evaluate);
         evaluationDialog.show();
     }
 
     private void openPopuWindowPerfect() {
         SimpleApiClient client = new SimpleApiClient(new EvaluaCallback(this));
         client.setDialogFromContext(this);
-        Map<String, Object> param = null;
+        Map<String, String> param = null;
         // No query parameters are sent; the order id is part of the path. taskEntiy must already
         // be loaded.
         client.getWithParams(String.format("assign/evaluate/%s", String.valueOf(taskEntiy.getId())), param);
@@ -631,11 +631,11 @@ public class TaskDatailsActivity extends BaseActivity {
         UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
         uploadFileDialog.show();
 
-        uploadFileDialog.setOnAlbumClickListener(new AttachmentAlbumListener(this, uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new AttachmentAlbumListener(this, uploadFileDialog));
 
-        uploadFileDialog.setOnPhotoClickListener(new PhotoCaptureClickListener(this, uploadFileDialog));
+        uploadFileDialog.setTakePhotoClickListener(new PhotoCaptureClickListener(this, uploadFileDialog));
 
-        uploadFileDialog.setOnFileClickListener(new AttachmentFileListener(this, uploadFileDialog));
+        uploadFileDialog.setPhotoClickListener(new AttachmentFileListener(this, uploadFileDialog));
     }
 
     @Override
@@ -730,11 +730,11 @@ public class TaskDatailsActivity extends BaseActivity {
 
     private void showNavigationDialog() {
         TipDialog dialog = new TipDialog(this);
-        dialog.setTipTitle(R.string.navigation_message);
-        dialog.setMessage("确定开始导航吗?");
-        dialog.setPositiveButton(R.string.confirm, new NavigationClickListener(this,
+        dialog.setContentText(R.string.navigation_message);
+        dialog.setContentText2("确定开始导航吗?");
+        dialog.setOkButton(R.string.confirm, new NavigationClickListener(this,
                 dialog));
-        dialog.setNegativeButton(R.string.cancel, new DismissListener(this, dialog));
+        dialog.setNoButton(R.string.cancel, new DismissListener(this, dialog));
         dialog.show();
     }
 

@@ -142,7 +142,7 @@ public class HistoryAlarmFragment extends Fragment {
 
     private void setExpandStatus() {
         refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
-        refreshLayout.setColors(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setLoadNoFull(true);
 

@@ -92,7 +92,7 @@ public class NowAlarmFragment extends Fragment {
         setExpandStatus();
         adapter = new AlarmListAdapter(getActivity(), alarmList);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new NowItemClickListener(this));
+        listView.setOnItemClickListener(new AlarmItemClickListener(this));
     }
 
 
@@ -110,7 +110,7 @@ public class NowAlarmFragment extends Fragment {
     }
     //接受广播，刷新界面
     final void refushAdapter(int page, int size) {
-        SimpleApiClient simpleApiClient = new SimpleApiClient(new NowAlarmRefreshCallback(this));
+        SimpleApiClient simpleApiClient = new SimpleApiClient(new AlarmListResponseHandler(this));
         refreshLayout.setLoading(true);
         simpleApiClient.setDialogFromContext(getActivity());
         params.put("index", String.valueOf(page));
@@ -120,13 +120,13 @@ public class NowAlarmFragment extends Fragment {
 
     private void setExpandStatus() {
         refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END); //加载到最底部触发
-        refreshLayout.setColors(android.R.color.holo_blue_bright,
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         refreshLayout.setLoadNoFull(true);
 
-        refreshLayout.setOnLoadListener(new NowLoadListener(this));
+        refreshLayout.setOnLoadListener(new AlarmLoadMoreListener(this));
     }
 
     @Override

@@ -31,6 +31,6 @@ class ChangeParameterClickListener implements View.OnClickListener {
 		}
 		dialog.show();
 		// The OK listener is attached after show(), and it receives this dialog and key.
-		dialog.setOkListener(new ReLayoutClickListener(this, dialog, key));
+		dialog.setOkListener(new OperationClickListener(this, dialog, key));
 	}
 }

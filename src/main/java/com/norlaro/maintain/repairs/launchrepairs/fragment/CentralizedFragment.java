@@ -114,7 +114,7 @@ public class CentralizedFragment extends Fragment {
     private void setExpandStatus() {
         // Only pulling at the end triggers a load, so pulling at the top never reloads the list.
         refreshLV.setMode(Mode.PULL_FROM_END);// 只上滑加载更多
-        refreshLV.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
+        refreshLV.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLV.setLoadNoFull(true);
         refreshLV.setOnLoadListener(new CentralizedLoadMoreListener(this));
     }

@@ -110,7 +110,7 @@ public class LightingFragment extends Fragment {
     @SuppressLint("ResourceAsColor")
     private void setExpandStatus() {
         refreshLV.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
-        refreshLV.a(android.R.color.holo_blue_bright,
+        refreshLV.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         refreshLV.setLoadNoFull(true);

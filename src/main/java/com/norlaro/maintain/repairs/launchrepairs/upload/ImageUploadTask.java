@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.norlaro.maintain.repairs.info.ImageBean;
 import com.norlaro.maintain.repairs.launchrepairs.AnewLaunchRepairsActivity;
 import com.norlaro.maintain.repairs.launchrepairs.LaunchRepairsActivity;
-import com.norlaro.maintain.repairs.photo.util.ImageCompressUtil;
+import com.norlaro.maintain.repairs.photo.util.ImageUtils;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class ImageUploadTask implements Runnable {
         // 新图片：需要压缩，压缩后回传压缩图片的路径
         else {
             try {
-                ImageCompressUtil.compress(localPath, compressedPath, 640, 960, 50);
+                ImageUtils.compressImage(localPath, compressedPath, 640, 960, 50);
             } catch (Exception e) {
                 e.printStackTrace();
             }

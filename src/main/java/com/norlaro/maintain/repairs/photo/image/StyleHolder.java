@@ -1,10 +1,12 @@
 package com.norlaro.maintain.repairs.photo.image;
 
+import java.io.Serializable;
+
 /**
  * 
  * @Description:样式
  */
-public class StyleHolder implements Styleable
+public class StyleHolder implements Styleable, Serializable
 {
 
 	public StyleHolder()

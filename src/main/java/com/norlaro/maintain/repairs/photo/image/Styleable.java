@@ -6,4 +6,8 @@ package com.norlaro.maintain.repairs.photo.image;
  */
 public interface Styleable
 {
+	/* 视图样式，即列表中的视图类型 */
+	int getStyle();
+
+	Styleable setStyle(int style);
 }

@@ -60,7 +60,7 @@ public class PickPhotoActivity extends BaseActivity implements View.OnTouchListe
 	private void initData()
 	{
 		mHelper = PhotoHelper.getInstance(getApplicationContext());
-		mDataList = mHelper.loadBuckets(false);
+		mDataList = mHelper.getBuckets(false);
 		mPhotoBimap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_stat_notify_msg);
 	}
 

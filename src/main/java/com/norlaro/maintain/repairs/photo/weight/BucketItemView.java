@@ -59,7 +59,7 @@ public class BucketItemView extends BaseItemView<ImageBucket> {
 			String imagePath = bucket.imageList.get(0).getImagePath();
 			coverView.setTag(imagePath);
 
-			Bitmap bitmap = imageLoader.getBitmapFromCache(url, imagePath);
+			Bitmap bitmap = imageLoader.getCachedBitmap(url, imagePath);
 
 			if (bitmap != null) {
 				coverView.setImageBitmap(bitmap);

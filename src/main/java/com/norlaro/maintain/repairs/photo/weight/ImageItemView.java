@@ -34,7 +34,7 @@ public class ImageItemView extends BaseItemView<ImageItem> {
 		// earlier item.
 		thumbnailView.setTag(data.getImagePath());
 		// A cache hit is shown at once and no asynchronous load is started.
-		Bitmap thumbnailbitmap = imageLoader.getBitmapFromCache(data.getThumbnailPath(), data.getImagePath());
+		Bitmap thumbnailbitmap = imageLoader.getCachedBitmap(data.getThumbnailPath(), data.getImagePath());
 
 		if (thumbnailbitmap != null) {
 			thumbnailView.setImageBitmap(thumbnailbitmap);
