@@ -644,6 +644,42 @@ public class EMChatManager {
         return (context != null ? context.getPackageName() + "." : "") + "easemob.incomingcall";
     }
 
+    /**
+     * The broadcast action of a new message. The stand-in delivers new messages through the
+     * registered EMEventListeners only, as the SDK does once listeners are registered.
+     */
+    public String getNewMessageBroadcastAction() {
+        Context context = EMChat.getInstance().getAppContext();
+        return (context != null ? context.getPackageName() + "." : "") + "easemob.newmsg";
+    }
+
+    /**
+     * Downloads the file behind a remote URL (a file: URL on this device) to localPath on a worker
+     * thread, reporting progress, then onSuccess, or onError when there is no such file.
+     */
+    public void downloadFile(final String remoteUrl, final String localPath, Map<String, String> headers,
+            final EMCallBack callback) {
+        new Thread(new Runnable() {
+            public void run() {
+                Uri uri = remoteUrl != null ? Uri.parse(remoteUrl) : null;
+                File source = uri == null ? null : new File(uri.getScheme() == null ? remoteUrl : uri.getPath());
+                if (source == null || !source.isFile()) {
+                    callback.onError(ERROR_FILE_NOT_FOUND, "no such file: " + remoteUrl);
+                    return;
+                }
+                try {
+                    callback.onProgress(0, null);
+                    copy(source, new File(localPath));
+                    callback.onProgress(100, null);
+                    callback.onSuccess();
+                } catch (IOException e) {
+                    new File(localPath).delete();
+                    callback.onError(ERROR_FILE_NOT_FOUND, e.getMessage());
+                }
+            }
+        }).start();
+    }
+
     /** Hangs up the current voice/video call: the in-process service places no calls, so there is none. */
     public void endCall() {
     }

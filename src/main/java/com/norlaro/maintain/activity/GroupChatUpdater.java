@@ -19,7 +19,7 @@ class GroupChatUpdater implements Runnable {
 
     @Override
     public void run() {
-        fragment.bubbleDB.setGroupChatBubble(BaseActivity.currUser.getId(), true);
+        fragment.bubbleDB.setSingleBubble(BaseActivity.currUser.getId(), true);
         fragment.groupChatBubble.setVisibility(View.VISIBLE);
         fragment.updataSingleChat(message);
     }

@@ -54,14 +54,14 @@ class MessageBroadcastReceiver extends BroadcastReceiver {
             fragment.workNoticeBubble.setVisibility(View.GONE);
             fragment.getWorkNotice();
         } else if ("destroy_alarmnotice".equals(intent.getAction())) {
-            fragment.workNoticeBubble.setVisibility(View.GONE);
+            fragment.groupAlarm.setVisibility(View.GONE);
             fragment.getAlarmNotice();
         } else if ("destroy_company_message".equals(intent.getAction())) {
             fragment.messageNoticeBubble.setVisibility(View.GONE);
             fragment.getAnnouncementNotice();
         } else if ("destroy_online_task".equals(intent.getAction())) {
             fragment.projectGroupBubble.setVisibility(View.GONE);
-            fragment.bubbleDB.setOnlineTaskBubble(BaseActivity.currUser.getId(), false);
+            fragment.bubbleDB.setOnlineGroupBubble(BaseActivity.currUser.getId(), false);
             // If there are any extras, the new last message is read from "data". With no extras,
             // the row's time and text are cleared.
             if (intent.getExtras() != null) {
@@ -81,7 +81,7 @@ class MessageBroadcastReceiver extends BroadcastReceiver {
             }
         } else if ("destroy_conversation".equals(intent.getAction())) {
             fragment.groupChatBubble.setVisibility(View.GONE);
-            fragment.bubbleDB.setGroupChatBubble(BaseActivity.currUser.getId(), false);
+            fragment.bubbleDB.setSingleBubble(BaseActivity.currUser.getId(), false);
             // Here a null "data" message leaves the row text as it was.
             if (intent.getExtras() != null) {
                 EMMessage lastMsg = intent.getParcelableExtra("data");

@@ -34,13 +34,13 @@ class MessageHandler extends Handler {
                     // With no logged-in user the stored flag is skipped, but the bubble still
                     // shows.
                     if (BaseActivity.currUser != null) {
-                        fragment.bubbleDB.setOnlineTaskBubble(BaseActivity.currUser.getId(), true);
+                        fragment.bubbleDB.setOnlineGroupBubble(BaseActivity.currUser.getId(), true);
                     }
                     fragment.projectGroupBubble.setVisibility(View.VISIBLE);
                     fragment.updataOnlineTask(message1);
                 } else {
                     if (BaseActivity.currUser != null) {
-                        fragment.bubbleDB.setGroupChatBubble(BaseActivity.currUser.getId(), true);
+                        fragment.bubbleDB.setSingleBubble(BaseActivity.currUser.getId(), true);
                     }
                     fragment.groupChatBubble.setVisibility(View.VISIBLE);
                     fragment.updataSingleChat(message1);

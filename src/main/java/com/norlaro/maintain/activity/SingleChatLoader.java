@@ -37,11 +37,11 @@ class SingleChatLoader extends ApiListener {
                     UserInfo userInfo = gson.fromJson(arr.getJSONObject(i).toString(), UserInfo.class);
                     // Existing users are never overwritten. A name is mapped only if the save took
                     // and no name is held yet.
-                    if (!fragment.db.exists(userInfo.getId())) {
-                        fragment.db.save(userInfo);
-                        if (fragment.db.exists(userInfo.getId())) {
+                    if (!fragment.db.hasUserInfo(userInfo.getId())) {
+                        fragment.db.saveUserInfo(userInfo);
+                        if (fragment.db.hasUserInfo(userInfo.getId())) {
                             if (TextUtil.isEmpty((String) fragment.nameMap.get(userInfo.getId()))) {
-                                fragment.nameMap.put(userInfo.getId(), fragment.db.getUser(userInfo.getId()).getChatName());
+                                fragment.nameMap.put(userInfo.getId(), fragment.db.getUserInfo(userInfo.getId()).getChatName());
                             }
                         }
                     }

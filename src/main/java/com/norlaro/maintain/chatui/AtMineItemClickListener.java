@@ -118,14 +118,14 @@ class AtMineItemClickListener implements AdapterView.OnItemClickListener {
 					.getStringAttribute("type"))) {
 				
 				// Type 5 only sets the comment target here; the rest happens in
-				// UpkeepQueryCallback once the maintenance query answers.
+				// UpkeepStatusCallback once the maintenance query answers.
 				intent.setClass(activity, UpkeepComment.class);
-				SimpleApiClient client = new SimpleApiClient(new UpkeepQueryCallback(this, message));
+				SimpleApiClient client = new SimpleApiClient(new UpkeepStatusCallback(this, message));
 				final Map<String, String> params = new HashMap<String, String>();
 				params.put("role", message.getStringAttribute("role"));
 				// subjectId is parsed to a long before formatting, so "0042" becomes
 				// maintenance/query/42.
-				client.request(String.format("maintenance/query/%s", Long.parseLong(message
+				client.getWithParams(String.format("maintenance/query/%s", Long.parseLong(message
 						.getStringAttribute("subjectId"))),
 						params);
 				

@@ -34,12 +34,12 @@ class AtMineUserInfoCallback extends ApiListener {
                 JSONArray jSONArray = response.getJSONArray("objCollection");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     UserInfo userInfo = new Gson().fromJson(jSONArray.getJSONObject(i).toString(), UserInfo.class);
-                    if (!this.activity.db.hasUser(userInfo.getId())) {
-                        this.activity.db.saveUser(userInfo);
+                    if (!this.activity.db.hasUserInfo(userInfo.getId())) {
+                        this.activity.db.saveUserInfo(userInfo);
                         // hasUser is checked again, so findUser is only read once the save is
                         // visible in db.
-                        if (this.activity.db.hasUser(userInfo.getId()) && TextUtil.isEmpty(this.activity.nameMap.get(userInfo.getId()))) {
-                            this.activity.nameMap.put(userInfo.getId(), this.activity.db.findUser(userInfo.getId()).getChatName());
+                        if (this.activity.db.hasUserInfo(userInfo.getId()) && TextUtil.isEmpty(this.activity.nameMap.get(userInfo.getId()))) {
+                            this.activity.nameMap.put(userInfo.getId(), this.activity.db.getUserInfo(userInfo.getId()).getChatName());
                         }
                     }
                 }

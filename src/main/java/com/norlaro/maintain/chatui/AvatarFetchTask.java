@@ -37,7 +37,7 @@ class AvatarFetchTask implements Runnable {
             for (int i = 0; i < split.length; i++) {
                 // Cached ids are skipped, and the trailing comma is removed below. For example,
                 // "a,b" with neither cached stays "a,b".
-                stringBuffer.append(this.activity.db.hasUser(split[i]) ? "" : String.valueOf(split[i]) + ",");
+                stringBuffer.append(this.activity.db.hasUserInfo(split[i]) ? "" : String.valueOf(split[i]) + ",");
             }
         }
         if (stringBuffer.length() > 0) {

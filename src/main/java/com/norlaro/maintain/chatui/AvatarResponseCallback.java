@@ -32,8 +32,8 @@ class AvatarResponseCallback extends ApiListener {
                 JSONArray jSONArray = response.getJSONArray("objCollection");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     UserInfo userInfo = new Gson().fromJson(jSONArray.getJSONObject(i).toString(), UserInfo.class);
-                    if (!this.outer.activity.db.hasUser(userInfo.getId())) {
-                        this.outer.activity.db.saveUser(userInfo);
+                    if (!this.outer.activity.db.hasUserInfo(userInfo.getId())) {
+                        this.outer.activity.db.saveUserInfo(userInfo);
                     }
                 }
             }

@@ -199,7 +199,7 @@ public class ChatSettingActivity extends BaseActivity implements SwitchListener 
 			mSetTop.setOpened(false);
 			 if(topMap.containsKey(conversation.getUserName())){
 			 topMap.remove(conversation.getUserName());
-			 new TopUserDao(this).a(conversation.getUserName());
+			 new TopUserDao(this).delete(conversation.getUserName());
 			 }else {
 			 TopUser user = new TopUser();
 			 user.setTime(System.currentTimeMillis());
@@ -209,7 +209,7 @@ public class ChatSettingActivity extends BaseActivity implements SwitchListener 
 			 map.put(conversation.getUserName(), user);
 			 // putAll of a one-entry map has the same effect as put.
 			 topMap.putAll(map);
-			 new TopUserDao(this).a(user);
+			 new TopUserDao(this).save(user);
 			 }
 			break;
 		}
@@ -228,7 +228,7 @@ public class ChatSettingActivity extends BaseActivity implements SwitchListener 
 			mSetTop.setOpened(true);
 			if(topMap.containsKey(conversation.getUserName())){
 			topMap.remove(conversation.getUserName());
-			new TopUserDao(this).a(conversation.getUserName());
+			new TopUserDao(this).delete(conversation.getUserName());
 			}else {
 			TopUser user = new TopUser();
 			user.setTime(System.currentTimeMillis());
@@ -237,7 +237,7 @@ public class ChatSettingActivity extends BaseActivity implements SwitchListener 
 			Map<String, TopUser> map = new HashMap<String, TopUser>();
 			map.put(conversation.getUserName(), user);
 			topMap.putAll(map);
-			new TopUserDao(this).a(user);
+			new TopUserDao(this).save(user);
 			}
 			break;
 		}

@@ -217,7 +217,7 @@ public class CompanyMessageActivity extends BaseActivity implements
 	private void initRefresh() {
 		refreshLayout.setMode(Mode.PULL_FROM_START);
 		// 模式，可以设置是否可以上拉和下拉
-		refreshLayout.setColorScheme(android.R.color.holo_blue_bright,
+		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);

@@ -23,7 +23,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                 if (activity.checkAll.isChecked()) {
                     activity.mAdaptor.selectAll();
                 } else {
-                    activity.mAdaptor.unselectAll();
+                    activity.mAdaptor.clearSelection();
                 }
                 activity.mAdaptor.notifyDataSetChanged();
             }
@@ -33,9 +33,9 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
             holder.checkBox.toggle();
             if (holder.checkBox.isChecked()) {
                 // The row id is used as the selection index.
-                activity.mAdaptor.selectItem((int) id);
+                activity.mAdaptor.selectUser((int) id);
             } else {
-                activity.mAdaptor.unselectItem((int) id);
+                activity.mAdaptor.deselectUser((int) id);
             }
 
         }

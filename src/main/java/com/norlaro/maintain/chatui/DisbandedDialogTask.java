@@ -13,10 +13,10 @@ class DisbandedDialogTask implements Runnable {
 	public void run() {
 		if (host.activity.groupId.equals(groupId)) {
 			TipDialog tipDialog = new TipDialog(host.activity);
-			tipDialog.setMessage("该群已被解散");
+			tipDialog.setContentText("该群已被解散");
 			tipDialog.setCanceledOnTouchOutside(false);
-			tipDialog.hideCancelButton();
-			tipDialog.setPositiveButton(R.string.confirm, new DisbandConfirmListener(this));
+			tipDialog.hideNoButtonNow();
+			tipDialog.setOkButton(R.string.confirm, new DisbandConfirmListener(this));
 			tipDialog.setOnDismissListener(new DisbandDismissListener(this));
 			tipDialog.show();
 		}

@@ -23,7 +23,7 @@ class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		if (numColumns > 0) {
 			final int columnWidth = (gridView.getWidth() / numColumns)
 					- fragment.mImageThumbSpacing;
-			fragment.mAdapter.setItemHeight(columnWidth);
+			fragment.mAdapter.setImageHeight(columnWidth);
 			Log.d("ImageGridFragment",
 					"onCreateView - numColumns set to " + numColumns);
 			// removeOnGlobalLayoutListener exists from Jelly Bean on; older versions use the

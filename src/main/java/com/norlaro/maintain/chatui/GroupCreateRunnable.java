@@ -18,11 +18,11 @@ class GroupCreateRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		String members[] = new String[activity.mAdaptor.getSelectedList().size()];//参与群聊的成员信息
+		String members[] = new String[activity.mAdaptor.getSelectedUsers().size()];//参与群聊的成员信息
 		String groupName = "";
 		//设置群聊名称
-		for (int i = 0; i < activity.mAdaptor.getSelectedList().size(); i++) {
-			UserInfo child = activity.mAdaptor.getSelectedList().get(i);
+		for (int i = 0; i < activity.mAdaptor.getSelectedUsers().size(); i++) {
+			UserInfo child = activity.mAdaptor.getSelectedUsers().get(i);
 			members[i] = child.getId();
 			// The name uses the first four names joined with "、", and "。。。" is added once at the
 			// fifth. For example, A..F gives "A、B、C、D。。。".
@@ -53,7 +53,7 @@ class GroupCreateRunnable implements Runnable{
 			activity.handler.sendMessage(message);
 		}
 		// This runs after both success and failure.
-		activity.mAdaptor.getSelectedList().remove(ChooseEpChatActy.currUser);
+		activity.mAdaptor.getSelectedUsers().remove(ChooseEpChatActy.currUser);
 	}
 
 }

@@ -238,7 +238,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                         break;
                     //保修
                     case 5:
-                        SimpleApiClient client = new SimpleApiClient(new RepairDetailOpenCallback3(this, message));
+                        SimpleApiClient client = new SimpleApiClient(new UpkeepStatusCallback3(this, message));
                         Map< String, String> params = new HashMap<String, String>();
                         params.put("role", message.getStringAttribute("role"));
                         // The role attribute is sent as a query parameter with the maintenance

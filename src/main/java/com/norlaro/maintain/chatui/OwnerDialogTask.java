@@ -12,10 +12,10 @@ class OwnerDialogTask implements Runnable {
 	public void run() {
 		if (host.activity.groupId.equals(groupId)) {
 			TipDialog tipDialog = new TipDialog(host.activity);
-			tipDialog.setMessage(title);
+			tipDialog.setContentText(title);
 			tipDialog.setCanceledOnTouchOutside(false);
-			tipDialog.hideCancelButton();
-			tipDialog.setPositiveButton(R.string.confirm, new ConfirmExitClickListener(this));
+			tipDialog.hideNoButtonNow();
+			tipDialog.setOkButton(R.string.confirm, new ConfirmExitClickListener(this));
 			// Confirming and dismissing both broadcast "delete_exit_group" and finish the
 			// activity.
 			tipDialog.setOnDismissListener(new DismissExitListener(this));

@@ -23,14 +23,14 @@ class TransferExitReceiver extends BroadcastReceiver {
             for(int i=0;i<activity.normalList.size();i++){
                 // Both normalList and topList are searched. For every matching group, its
                 // conversation and new-friend messages are deleted and the view is refreshed.
-                if(activity.normalList.get(i).getIsGroup() && activity.normalList.get(i).getUserName().equals(userName)){
+                if(activity.normalList.get(i).isGroup() && activity.normalList.get(i).getUserName().equals(userName)){
                     EMChatManager.getInstance().deleteConversation(activity.normalList.get(i).getUserName(), true);
                     new ContactDbFacade(context).deleteNewFriendMsg(activity.normalList.get(i).getUserName());
                     activity.refresh();
                 }
             }
             for(int i=0;i<activity.topList.size();i++){
-                if(activity.topList.get(i).getIsGroup() && activity.topList.get(i).getUserName().equals(userName)){
+                if(activity.topList.get(i).isGroup() && activity.topList.get(i).getUserName().equals(userName)){
                     EMChatManager.getInstance().deleteConversation(activity.topList.get(i).getUserName(), true);
                     new ContactDbFacade(context).deleteNewFriendMsg(activity.topList.get(i).getUserName());
                     activity.refresh();

@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * of it.
  */
 class UpkeepStatusCallback extends ApiListener {
-    final UpkeepMessageHandler owner;
+    final AtMineItemClickListener owner;
     private final EMMessage message;
 
-    UpkeepStatusCallback(UpkeepMessageHandler chatActivityOwner, EMMessage eMMessage) {
+    UpkeepStatusCallback(AtMineItemClickListener chatActivityOwner, EMMessage eMMessage) {
         this.owner = chatActivityOwner;
         this.message = eMMessage;
     }
@@ -49,23 +49,23 @@ class UpkeepStatusCallback extends ApiListener {
             switch (code) {
                 case 0:
                     //待开始
-                    intent = new Intent(owner.context, IStartUpkeepDetail.class);
+                    intent = new Intent(owner.activity, IStartUpkeepDetail.class);
                     break;
                 case 1:
                     //进行中
-                    intent = new Intent(owner.context, IStartUpUnderWay.class);
+                    intent = new Intent(owner.activity, IStartUpUnderWay.class);
                     break;
                 case 2:
                     //待确认
-                    intent = new Intent(owner.context, UpkeepToConfirm.class);
+                    intent = new Intent(owner.activity, UpkeepToConfirm.class);
                     break;
                 case 3:
                     //已解决
-                    intent = new Intent(owner.context, UpkeepComplete.class);
+                    intent = new Intent(owner.activity, UpkeepComplete.class);
                     break;
                 case 5:
                     //挂起
-                    intent = new Intent(owner.context, UpkeekBreakOff.class);
+                    intent = new Intent(owner.activity, UpkeekBreakOff.class);
                     break;
             }
 
@@ -103,7 +103,7 @@ class UpkeepStatusCallback extends ApiListener {
                     e.printStackTrace();
                 }
 
-                Intent intent2 = new Intent(owner.context, UpkeepComment.class);
+                Intent intent2 = new Intent(owner.activity, UpkeepComment.class);
 
                 try {
                     intent2.putExtra("type", message.getStringAttribute("type"));
@@ -115,7 +115,7 @@ class UpkeepStatusCallback extends ApiListener {
                     // returns to the detail screen. Any attribute failure in this block opens
                     // neither screen.
                     Intent[] intents = {intent, intent2};
-                    owner.context.startActivities(intents);
+                    owner.activity.startActivities(intents);
                 } catch (EaseMobException e) {
                     e.printStackTrace();
                 }

@@ -39,11 +39,11 @@ class UserInfoSyncCallback extends ApiListener {
                     UserInfo model = gson.fromJson(user.toString(), UserInfo.class);
                     // Users already in the db are skipped, so stored records are never
                     // overwritten.
-                    if (!this.task.activity.db.containsUser(model.getId())) {
-                        this.task.activity.db.saveUser(model);
+                    if (!this.task.activity.db.hasUserInfo(model.getId())) {
+                        this.task.activity.db.saveUserInfo(model);
                         // Only fills a missing nameMap entry; an existing display name is kept.
-                        if ((this.task.activity.db.containsUser(model.getId())) && (TextUtil.isEmpty((String) this.task.activity.nameMap.get(model.getId())))) {
-                            this.task.activity.nameMap.put(model.getId(), this.task.activity.db.getUser(model.getId()).getChatName());
+                        if ((this.task.activity.db.hasUserInfo(model.getId())) && (TextUtil.isEmpty((String) this.task.activity.nameMap.get(model.getId())))) {
+                            this.task.activity.nameMap.put(model.getId(), this.task.activity.db.getUserInfo(model.getId()).getChatName());
                         }
                     }
                 }

@@ -37,8 +37,8 @@ class UserListCallback extends ApiListener {
                     UserInfo entity = new Gson().fromJson(object.toString(), UserInfo.class);
                     // Users whose id is already stored are skipped, so a duplicate in the response
                     // is saved only once.
-                    if (!activity.db.isUserExist(entity.getId())) {
-                        activity.db.saveUser(entity);
+                    if (!activity.db.hasUserInfo(entity.getId())) {
+                        activity.db.saveUserInfo(entity);
                     }
                 }
             }

@@ -35,8 +35,8 @@ class WorkNoticeAvatarCallback extends ApiListener {
                 JSONArray jSONArray = response.getJSONArray("objCollection");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     UserInfo userInfo = new Gson().fromJson(jSONArray.getJSONObject(i).toString(), UserInfo.class);
-                    if (!this.outer.activity.db.hasUser(userInfo.getId())) {
-                        this.outer.activity.db.saveUser(userInfo);
+                    if (!this.outer.activity.db.hasUserInfo(userInfo.getId())) {
+                        this.outer.activity.db.saveUserInfo(userInfo);
                     }
                 }
             }

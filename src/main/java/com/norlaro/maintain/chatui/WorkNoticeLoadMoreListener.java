@@ -48,7 +48,7 @@ class WorkNoticeLoadMoreListener implements CancelCallback {
             // "a,c," and the trailing comma is dropped to give "a,c".
             String[] split = activity.getUserInfo(activity.nameBuffer.toString()).toString().split(",");
             for (int i = 0; i < split.length; i++) {
-                stringBuffer.append(activity.db.hasUser(split[i]) ? "" : String.valueOf(split[i]) + ",");
+                stringBuffer.append(activity.db.hasUserInfo(split[i]) ? "" : String.valueOf(split[i]) + ",");
             }
             if (stringBuffer.length() > 0) {
                 stringBuffer.deleteCharAt(stringBuffer.length() - 1);

@@ -33,8 +33,8 @@ class WorkNoticeUserInfoCallback extends ApiListener {
                 JSONArray jSONArray = response.getJSONArray("objCollection");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     UserInfo userInfo = new Gson().fromJson(jSONArray.getJSONObject(i).toString(), UserInfo.class);
-                    if (!this.activity.db.hasUser(userInfo.getId())) {
-                        this.activity.db.saveUser(userInfo);
+                    if (!this.activity.db.hasUserInfo(userInfo.getId())) {
+                        this.activity.db.saveUserInfo(userInfo);
                     }
                 }
             }

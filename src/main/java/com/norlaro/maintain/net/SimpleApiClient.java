@@ -12,7 +12,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -217,7 +217,7 @@ public class SimpleApiClient {
 						// An encoding failure is only logged; the request is still sent.
 						ps.setBodyEntity(new StringEntity(item.toString(), "UTF-8"));
 						ps.setContentType("application/json; charset=UTF-8");
-					} catch (UnsupportedEncodingException e) {
+					} catch (UnsupportedCharsetException e) {
 						e.printStackTrace();
 					} 
 				} else if (item instanceof File) {

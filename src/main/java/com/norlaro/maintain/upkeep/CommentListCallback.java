@@ -47,7 +47,7 @@ class CommentListCallback extends ApiListener {
                 this.activity.showToast(R.string.connection_failure);
             }
             if (this.activity.commentList.size() == 0) {
-                this.activity.refreshLV.showEmpty(true);
+                this.activity.refreshLV.setEmpty(true);
             }
             this.activity.totalNum = response.getInt("totalElements");
             this.activity.commentNumTV.setText(String.format(this.activity.stringFormat, Integer.valueOf(this.activity.totalNum)));

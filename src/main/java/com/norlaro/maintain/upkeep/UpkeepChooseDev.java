@@ -171,7 +171,7 @@ public class UpkeepChooseDev extends BaseActivity implements OnPageChangeListene
         ViewGroup.LayoutParams cursor_Params = indicatorImageView.getLayoutParams();
         cursor_Params.width = indicatorWidth;// 初始化滑动条的宽度
         indicatorImageView.setLayoutParams(cursor_Params);
-        tabLayout.setNavViews(rl_nav, navLeft, navRight, this);
+        tabLayout.setupNavigation(rl_nav, navLeft, navRight, this);
         initNavigationHSV();
     }
 

@@ -169,7 +169,7 @@ public class UpkeepComment extends BaseActivity implements CommentListener {
     private void setExpandStatus() {
         // Only pulling from the end triggers a load, which fetches the next page.
         refreshLV.setMode(Mode.PULL_FROM_END);
-        refreshLV.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        refreshLV.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLV.setLoadNoFull(true);
         // 划到最后一个条目，加载更多数据

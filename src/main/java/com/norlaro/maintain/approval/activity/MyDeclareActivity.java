@@ -167,7 +167,7 @@ public class MyDeclareActivity extends BaseActivity {
 		// The refresh layout only loads from the list end and reports loading even when the list
 		// does not fill the screen.
 		refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
-		refreshLayout.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light,
+		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 		refreshLayout.setLoadNoFull(true);
 		refreshLayout.setOnLoadListener(new DeclareLoadMoreListener(this));

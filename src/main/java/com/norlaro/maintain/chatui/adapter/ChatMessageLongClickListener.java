@@ -22,9 +22,9 @@ class ChatMessageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(final View v) {
         final ContextMenu popup = new ContextMenu(adapter.activity);
-        popup.addForwardItem(new ChatForwardClickListener(this, position, popup));
-        popup.addDeleteItem(new ChatDeleteClickListener(this, popup, position));
-        popup.addResendItem(new ResendClickListener(this, position, holder, popup));
+        popup.setOnForwardClick(new ChatForwardClickListener(this, position, popup));
+        popup.setOnDeleteClick(new ChatDeleteClickListener(this, popup, position));
+        popup.setOnResendClick(new ResendClickListener(this, position, holder, popup));
         popup.show();
 
         // Returning true consumes the press so the row's click does not also fire.

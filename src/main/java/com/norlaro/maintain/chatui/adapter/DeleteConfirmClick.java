@@ -27,11 +27,11 @@ class DeleteConfirmClick implements View.OnClickListener {
     public void onClick(View v) {
         // The position was captured when the sheet opened, and the message is looked up by it at
         // confirm time.
-        EMMessage emMessage = deleteClick.longClick.adapter.getMessageAt(position);
+        EMMessage emMessage = deleteClick.longClick.adapter.getMessage(position);
         deleteClick.longClick.adapter.conversation.removeMessage(emMessage.getMsgId());
         // Selects getCount() - 1, the last index the adapter reports at this moment; 5 rows gives
         // index 4.
-        deleteClick.longClick.adapter.refreshSelect(deleteClick.longClick.adapter.getCount() - 1);
+        deleteClick.longClick.adapter.setSelection(deleteClick.longClick.adapter.getCount() - 1);
         menu.dismiss();
         tipDlg.dismiss();
     }

@@ -30,10 +30,10 @@ class FileInfoUpdateCallback extends ApiListener {
         try {
             int code = response.getJSONObject("error").getInt("code");
             // The uuid is copied and stored only for codes below 300. Catching Exception also logs
-            // a failing fileStore.update.
+            // a failing fileStore.saveAttachment.
             if (code < 300){
                 fileInfo.uuid = downloadInfo.getUuid();
-                adapter.fileStore.update(fileInfo);
+                adapter.fileStore.saveAttachment(fileInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,8 +20,8 @@ class FileMessageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(final View v) {
         final ContextMenu popup = new ContextMenu(adapter.activity);
-        popup.addForwardItem(new FileForwardClickListener(this, position, popup));
-        popup.addDeleteItem(new MessageDeleteClick(this, popup, position));
+        popup.setOnForwardClick(new FileForwardClickListener(this, position, popup));
+        popup.setOnDeleteClick(new MessageDeleteClick(this, popup, position));
         popup.show();
 
         // Returning true consumes the press so no click follows.

@@ -26,9 +26,9 @@ class ForwardMenuClick implements View.OnClickListener {
         Intent intent = new Intent(longClick.adapter.context, ChooseChatActy.class);
         // These extra keys are shared with the other forward handlers. Keep them in step with
         // ChooseChatActy.
-        intent.putExtra("forward_msg_id", longClick.adapter.getMessageAt(position).getMsgId());
+        intent.putExtra("forward_msg_id", longClick.adapter.getMessage(position).getMsgId());
         intent.putExtra("conversation", longClick.adapter.conversation.getUserName());
-        intent.putExtra("toChatUserName", longClick.adapter.toChatUserName);
+        intent.putExtra("toChatUserName", longClick.adapter.toChatUsername);
         longClick.adapter.activity.startActivity(intent);
         menu.dismiss();
     }

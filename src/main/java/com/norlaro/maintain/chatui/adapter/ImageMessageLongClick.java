@@ -8,11 +8,11 @@ import com.norlaro.maintain.widget.ContextMenu;
  * 图片 --- 0 转    1 删除    2 重发
  * **/
 class ImageMessageLongClick implements View.OnLongClickListener {
-    final MessageAdapter adapter;
+    final ChatMessageAdapter adapter;
     private final int position;
     private final MessageViewHolder holder;
 
-    ImageMessageLongClick(MessageAdapter adapter, int position, MessageViewHolder holder) {
+    ImageMessageLongClick(ChatMessageAdapter adapter, int position, MessageViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.chatui.adapter;
 
+import com.norlaro.maintain.bean.Company;
 import com.norlaro.maintain.bean.SystemInformationItem;
 import com.norlaro.maintain.bean.UserInfo;
 import com.norlaro.maintain.net.ApiListener;
@@ -42,16 +43,16 @@ class JoinCompanyCallback extends ApiListener {
                 // which is caught and printed.
                 JSONObject jsonObject = objCollection.getJSONObject(0);
                 UserInfo userInfo = new Gson().fromJson(jsonObject.toString(), UserInfo.class);
-                String company = userInfo.getCompany();
+                Company company = userInfo.getCompany();
                 // A non-null company means the user already belongs to a company, so agreeFont
                 // runs. Otherwise the reply goes out for the message at the clicked position.
                 if (company != null) {
                     ToastUtil.showToast("您已加入企业");
-                    adapter.outer.agreeFont(item.getId(), holder);
+                    adapter.adapter.agreeFont(item.getId(), holder);
                 } else {
                     // position must still be a valid index into messages when the response
                     // arrives.
-                    adapter.outer.sendApproveReply(5, holder, adapter.outer.messages.get(position));
+                    adapter.adapter.sendApproveReply(5, holder, adapter.adapter.messages.get(position));
                 }
             }
         } catch (JSONException e) {

@@ -11,11 +11,11 @@ import com.ershun.maintain.R;
  * at once.
  */
 class MessageDeleteClick implements View.OnClickListener {
-    final ActionSheetLongClick longClick;
+    final FileMessageLongClickListener longClick;
     private final ContextMenu menu;
     private final int position;
 
-    MessageDeleteClick(ActionSheetLongClick longClick, ContextMenu menu, int position) {
+    MessageDeleteClick(FileMessageLongClickListener longClick, ContextMenu menu, int position) {
         this.longClick = longClick;
         this.menu = menu;
         this.position = position;

@@ -16,9 +16,9 @@ import java.util.Collections;
  * to the last row, and 2 scrolls to arg1.
  */
 class MessageHandler extends Handler {
-    final MessageAdapter adapter;
+    final ChatMessageAdapter adapter;
 
-    MessageHandler(MessageAdapter adapter) {
+    MessageHandler(ChatMessageAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -9,11 +9,11 @@ import com.easemob.chat.EMMessage.Type;
  * Refreshes the list after a row's send status changes. Video rows hide their progress view first.
  */
 class MessageStatusRunnable implements Runnable {
-    final MessageAdapter adapter;
+    final ChatMessageAdapter adapter;
     private final EMMessage message;
     private final MessageViewHolder holder;
 
-    MessageStatusRunnable(MessageAdapter adapter, EMMessage message, MessageViewHolder holder) {
+    MessageStatusRunnable(ChatMessageAdapter adapter, EMMessage message, MessageViewHolder holder) {
         this.adapter = adapter;
         this.message = message;
         this.holder = holder;

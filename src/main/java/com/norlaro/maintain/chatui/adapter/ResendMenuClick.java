@@ -25,7 +25,7 @@ class ResendMenuClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EMMessage emMessage = longClick.adapter.getMessageAt(position);
+        EMMessage emMessage = longClick.adapter.getMessage(position);
         CommonUtils.revokeMessage(longClick.adapter.context, emMessage, holder, new ResendCallback2(this));
         // The menu closes right away. The outcome arrives later through ResendCallback2.
         menu.dismiss();

@@ -25,10 +25,10 @@ class ResendableDeleteConfirmClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EMMessage emMessage = deleteClick.longClick.adapter.getMessageAt(position);
+        EMMessage emMessage = deleteClick.longClick.adapter.getMessage(position);
         deleteClick.longClick.adapter.conversation.removeMessage(emMessage.getMsgId());
         // Selects getCount() - 1, the last index the adapter reports now; 5 rows gives index 4.
-        deleteClick.longClick.adapter.refreshSelect(deleteClick.longClick.adapter.getCount() - 1);
+        deleteClick.longClick.adapter.setSelection(deleteClick.longClick.adapter.getCount() - 1);
         menu.dismiss();
         tipDlg.dismiss();
     }

@@ -25,9 +25,9 @@ class ResendableForwardClick implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(longClick.adapter.context, ChooseChatActy.class);
         // Same extra keys as the other forward handlers, which ChooseChatActy reads.
-        intent.putExtra("forward_msg_id", longClick.adapter.getMessageAt(position).getMsgId());
+        intent.putExtra("forward_msg_id", longClick.adapter.getMessage(position).getMsgId());
         intent.putExtra("conversation", longClick.adapter.conversation.getUserName());
-        intent.putExtra("toChatUserName", longClick.adapter.toChatUserName);
+        intent.putExtra("toChatUserName", longClick.adapter.toChatUsername);
         longClick.adapter.activity.startActivity(intent);
         menu.dismiss();
     }

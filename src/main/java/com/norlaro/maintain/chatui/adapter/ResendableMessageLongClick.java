@@ -10,12 +10,12 @@ import com.easemob.chat.EMMessage.Type;
  * 非图片,未发送成功 ------     0转    1 删除    2重发    3 复制
  * **/
 class ResendableMessageLongClick implements View.OnLongClickListener {
-    final MessageAdapter adapter;
+    final ChatMessageAdapter adapter;
     private final EMMessage message;
     private final int position;
     private final MessageViewHolder holder;
 
-    ResendableMessageLongClick(MessageAdapter adapter, EMMessage message, int position, MessageViewHolder holder) {
+    ResendableMessageLongClick(ChatMessageAdapter adapter, EMMessage message, int position, MessageViewHolder holder) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

@@ -25,7 +25,7 @@ class ResendableResendClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EMMessage emMessage = longClick.adapter.getMessageAt(position);
+        EMMessage emMessage = longClick.adapter.getMessage(position);
         CommonUtils.revokeMessage(longClick.adapter.context, emMessage, holder, new ResendableResendCallback(this));
         // The menu closes at once. The result comes later through ResendableResendCallback.
         menu.dismiss();

@@ -8,11 +8,11 @@ import com.easemob.chat.EMMessage;
  * holder; progress is ignored.
  */
 class SendStatusCallback implements EMCallBack {
-    final MessageAdapter adapter;
+    final ChatMessageAdapter adapter;
     private final EMMessage message;
     private final MessageViewHolder holder;
 
-    SendStatusCallback(MessageAdapter adapter, EMMessage message, MessageViewHolder holder) {
+    SendStatusCallback(ChatMessageAdapter adapter, EMMessage message, MessageViewHolder holder) {
         this.adapter = adapter;
         this.message = message;
         this.holder = holder;

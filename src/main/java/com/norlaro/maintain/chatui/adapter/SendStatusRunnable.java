@@ -28,7 +28,7 @@ class SendStatusRunnable implements Runnable {
         if (message.status == EMMessage.Status.SUCCESS) {// 发送成功
             // On success the whole message list is refreshed instead of hiding the percentage
             // here.
-            task.adapter.refreshMessages();
+            task.adapter.refresh();
             timer.cancel();
         } else if (message.status == EMMessage.Status.FAIL) {// 发送失败
             // INVISIBLE keeps the view's space in the layout, unlike GONE.

@@ -11,12 +11,12 @@ import com.norlaro.maintain.net.ApiClient;
  * acts on msg at this position.
  */
 class SystemInfoClick implements View.OnClickListener {
-    final SystemInfoAdapter adapter;
+    final SystemMessageAdapter adapter;
     private final SystemInformationItem msg;
     private final CompanyMessageViewHolder viewHolder;
     private final int position;
 
-    SystemInfoClick(SystemInfoAdapter adapter, SystemInformationItem msg, CompanyMessageViewHolder viewHolder, int position) {
+    SystemInfoClick(SystemMessageAdapter adapter, SystemInformationItem msg, CompanyMessageViewHolder viewHolder, int position) {
         this.adapter = adapter;
         this.msg = msg;
         this.viewHolder = viewHolder;
@@ -25,6 +25,7 @@ class SystemInfoClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        adapter.item = msg;
         ApiClient apiClient = new ApiClient(new JoinCompanyCallback(this, msg, viewHolder, position));
         // The path embeds the logged-in user id, so id 42 gives "user/42". BaseActivity.currUser
         // must be set.

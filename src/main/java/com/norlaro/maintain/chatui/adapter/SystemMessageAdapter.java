@@ -224,6 +224,18 @@ public class SystemMessageAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * 已加入企业时，这条邀请失效：该条改为状态 7（失效），行上显示失效标记
+	 */
+	final void agreeFont(String id, CompanyMessageViewHolder holder) {
+		for (SystemInformationItem info : items) {
+			if (info.getId() != null && info.getId().equals(id)) {
+				info.setStatus(7);
+			}
+		}
+		updateStatusViews(3, holder);
+	}
+
+	/**
 	 * Display codes: 0 is pending with agree and refuse buttons, 1 is the agreed label, 2 is the
 	 * refused label, 3 is the has_lost label. Any other value leaves the row untouched, so a
 	 * reused row keeps the previous item's state.

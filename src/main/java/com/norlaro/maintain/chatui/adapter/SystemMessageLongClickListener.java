@@ -20,8 +20,8 @@ class SystemMessageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(final View v) {
         final ContextMenu popup = new ContextMenu(adapter.activity);
-        popup.addForwardItem(new SystemForwardClickListener(this, position, popup));
-        popup.addDeleteItem(new SystemDeleteClickListener(this, popup, position));
+        popup.setOnForwardClick(new SystemForwardClickListener(this, position, popup));
+        popup.setOnDeleteClick(new SystemDeleteClickListener(this, popup, position));
         popup.show();
 
         // Returning true consumes the press so no click follows.

@@ -10,11 +10,11 @@ import com.easemob.chat.EMMessage.Type;
  * 非图片 ------     0转    1 删除    2 复制
  * **/
 class TextMessageLongClick implements View.OnLongClickListener {
-    final MessageAdapter adapter;
+    final ChatMessageAdapter adapter;
     private final EMMessage message;
     private final int position;
 
-    TextMessageLongClick(MessageAdapter adapter, EMMessage message, int position) {
+    TextMessageLongClick(ChatMessageAdapter adapter, EMMessage message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

@@ -37,12 +37,12 @@ class UserInfoLoadCallback extends ApiListener {
                     // Each array element is turned back into a string so Gson can map it to
                     // UserInfo.
                     UserInfo userInfo = new Gson().fromJson(jsonObject.toString(), UserInfo.class);
-                    if (!adapter.userCache.contains(userInfo.getId())) {
-                        adapter.userCache.add(userInfo);
+                    if (!adapter.userCache.hasUserInfo(userInfo.getId())) {
+                        adapter.userCache.saveUserInfo(userInfo);
                         //更新昵称
-                        if (adapter.userCache.contains(userInfo.getId())) {
+                        if (adapter.userCache.hasUserInfo(userInfo.getId())) {
                             if (TextUtil.isEmpty(adapter.nickNames.get(userInfo.getId()))) {
-                                adapter.nickNames.put(userInfo.getId(), adapter.userCache.get(userInfo.getId()).getChatName());
+                                adapter.nickNames.put(userInfo.getId(), adapter.userCache.getUserInfo(userInfo.getId()).getChatName());
                             }
                         }
                     }

@@ -15,10 +15,10 @@ import com.easemob.chat.VideoMessageBody;
  * extras.
  */
 class VideoMessageClick implements View.OnClickListener {
-    final MessageAdapter adapter;
+    final ChatMessageAdapter adapter;
     private final EMMessage message;
 
-    VideoMessageClick(MessageAdapter adapter, EMMessage message) {
+    VideoMessageClick(ChatMessageAdapter adapter, EMMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

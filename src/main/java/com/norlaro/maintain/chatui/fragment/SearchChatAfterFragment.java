@@ -130,7 +130,7 @@ public class SearchChatAfterFragment extends Fragment {
 	}
 	
 	//获取联系人布局item样式
-	private View createItemView(int pos){
+	View createItemView(int pos){
 		// Positions 0 to 4 each map to their own layout. Any other value, including a negative
 		// one, uses item_group4.
 		switch (pos){

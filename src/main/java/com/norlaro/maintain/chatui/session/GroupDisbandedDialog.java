@@ -4,8 +4,7 @@ import com.norlaro.maintain.widget.TipDialog;
 import com.ershun.maintain.R;
 
 /**
- * Shown when the open group is dissolved. It is anchored to the parent activity, not to the chat
- * screen.
+ * Shown on the chat screen when the open group is dissolved.
  */
 class GroupDisbandedDialog implements Runnable {
     final GroupEventListener listener;
@@ -22,7 +21,7 @@ class GroupDisbandedDialog implements Runnable {
             // Any failure while building or showing the dialog is swallowed, so no prompt appears
             // and the screen stays open.
             try {
-                TipDialog tipDialog = new TipDialog(listener.activity.getParent());
+                TipDialog tipDialog = new TipDialog(listener.activity);
                 tipDialog.setContentText("\u8be5\u7fa4\u5df2\u88ab\u89e3\u6563");
                 tipDialog.setCanceledOnTouchOutside(false);
                 tipDialog.hideNoButtonNow();

@@ -33,8 +33,8 @@ class VoiceTouchListener implements View.OnTouchListener {
                         // failure, and only if it is still held.
                         activity.wakeLock.acquire();
                         // Any voice clip that is playing stops before recording starts.
-                        if (VoicePlayClickListener.playing) {
-                            VoicePlayClickListener.current.stopPlaying();
+                        if (VoicePlayClickListener.isPlaying) {
+                            VoicePlayClickListener.currentPlayListener.stopPlayVoice();
                         }
                         activity.recordingContainer.setVisibility(View.VISIBLE);
                         activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));

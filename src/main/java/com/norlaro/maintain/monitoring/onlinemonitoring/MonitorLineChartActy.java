@@ -230,9 +230,9 @@ public class MonitorLineChartActy extends BaseActivity {
     // 加载滚轮数据
     private void initContent() {
 
-        // Ten years, 2013 to 2022. A year's wheel index is year minus 2013, so index 0 is "2013".
-        yearContent = new String[10];
-        for (int i = 0; i < 10; i++) {
+        // 2013 to the current year. A year's wheel index is year minus 2013, so index 0 is "2013".
+        yearContent = new String[Calendar.getInstance().get(Calendar.YEAR) - 2012];
+        for (int i = 0; i < yearContent.length; i++) {
             int yy = 2013 + i;
             yearContent[i] = String.valueOf(yy);
         }

@@ -208,9 +208,9 @@ public class OperatingFiltrateDateilsActivity extends BaseActivity {
      * 初始化年月日时分秒
      */
     private void initContent() {
-        yearContent = new String[10];
-        for (int i = 0; i < 10; i++) {
-            // This fills ten years, 2013 to 2022.
+        yearContent = new String[Calendar.getInstance().get(Calendar.YEAR) - 2012];
+        for (int i = 0; i < yearContent.length; i++) {
+            // This fills the years from 2013 to the current one.
             yearContent[i] = String.valueOf(i + 2013);
         }
         monthContent = new String[12];

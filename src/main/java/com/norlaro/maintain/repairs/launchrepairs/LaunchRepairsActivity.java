@@ -230,8 +230,8 @@ public class LaunchRepairsActivity extends BaseActivity {
 			addImage();
 			break;
 		case R.id.tv_repairs_confirm:// 确认报修
-			// Submission needs all required fields, at least one attachment in mListData, and an
-			// empty uploadFile batch. The last two checks show the same toast.
+			// Submission needs all required fields, no attachment in mListData still uploading, and
+			// an empty uploadFile batch. The last two checks show the same toast.
 			if (!required()) {
 				showToast(R.string.complete_required);
 			} else if (FileUtils2.isListEmpty(mListData)) {

@@ -98,7 +98,7 @@ public class LightingFragment extends Fragment {
         params.put("projectId", projectId);
         params.put("index", String.valueOf(page));
         params.put("pageSize", String.valueOf(size));
-        params.put("sysId", "510000001");
+        params.put("sysId", "510000005");
         params.put("term", keyword);
         client.getWithParams("repair/devices", params);
     }

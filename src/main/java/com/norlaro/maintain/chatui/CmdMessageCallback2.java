@@ -1,0 +1,29 @@
+package com.norlaro.maintain.chatui;
+
+import com.easemob.EMCallBack;
+import com.easemob.util.EMLog;
+
+/**
+ * 建群通知（create_group_cmd_message）透传消息的发送结果。透传消息不进会话、不显示，成功无需处理，失败只记日志。
+ */
+class CmdMessageCallback2 implements EMCallBack {
+	final CreateChatActy activity;
+
+	CmdMessageCallback2(CreateChatActy activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess() {
+		EMLog.d("CmdMessageCallback2", "cmd message sent");
+	}
+
+	@Override
+	public void onError(int code, String error) {
+		EMLog.e("CmdMessageCallback2", "cmd message failed: " + code + " " + error);
+	}
+
+	@Override
+	public void onProgress(int progress, String status) {
+	}
+}
