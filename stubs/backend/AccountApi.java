@@ -85,14 +85,15 @@ class AccountApi {
 			return MaintainServer.fail(400, "两次密码不一致");
 		}
 		JsonObject user = new JsonObject();
-		user.addProperty("id", MaintainServer.newId());
+		user.addProperty("id", String.valueOf(1001 + server.list("users").size()));
 		user.addProperty("username", username);
 		user.addProperty("chatName", username);
 		user.addProperty("ming", username);
 		user.addProperty("mobile", phone);
 		user.addProperty("phone1", phone);
 		user.addProperty("password", password);
-		user.addProperty("type", r.param("user_type"));
+		user.addProperty("type", 1);
+		user.addProperty("userType", r.param("user_type"));
 		server.list("users").add(user);
 		server.codes.remove(phone);
 		return MaintainServer.ok(view(user));

@@ -92,6 +92,8 @@ public class MaintainServer {
 		Handler handler;
 	}
 
+	private static final int LATENCY_MS = 50;
+
 	private static MaintainServer running;
 
 	/** The whole data set: seed sections by name ("users", "companies", "projects", ...). */
@@ -107,6 +109,12 @@ public class MaintainServer {
 	public MaintainServer(JsonObject seed) {
 		data = seed;
 		new AccountApi(this);
+		new ActivityApi(this);
+		new ChatApi(this);
+		new ApprovalApi(this);
+		new UpkeepApi(this);
+		new RepairsApi(this);
+		new MonitoringApi(this);
 	}
 
 	/**
@@ -213,6 +221,12 @@ public class MaintainServer {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
+		try {
+			// a network's round trip: the app's screens draw their first frame before a reply comes
+			Thread.sleep(LATENCY_MS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		int status = 200;
 		byte[] reply;
 		String type = "application/json; charset=UTF-8";

@@ -1,0 +1,193 @@
+package com.norlaro.maintain;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+
+import com.ershun.maintain.R;
+import com.norlaro.maintain.activity.GuideActivity;
+import com.norlaro.maintain.activity.LoginActivity;
+import com.norlaro.maintain.activity.MaintainHomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.MaintainServer;
+
+/** Runs the app as Android would under Robolectric: the launcher, then each screen it starts. */
+public final class AppRunner {
+
+	private AppRunner() {
+	}
+
+	/** The REST server stand-in, at the address of the app's setting. */
+	public static MaintainServer server() throws IOException {
+		return MaintainServer.start(RuntimeEnvironment.getApplication().getString(R.string.requesturl_local));
+	}
+
+	/** Starts the manifest's launcher activity. */
+	public static Activity launch() throws ClassNotFoundException {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return start(intent);
+	}
+
+	/** Creates, starts and resumes the activity an intent names. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		for (int frame = 0; frame < 5; frame++) {
+			idle();
+		}
+		return controller.get();
+	}
+
+	/** The next activity the app started, created and resumed; null when none. */
+	public static Activity next() throws ClassNotFoundException {
+		idle();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return intent == null ? null : start(intent);
+	}
+
+	/** The shown view with this id (of several pages, the one on screen), or null. */
+	public static View shown(Activity activity, int id) {
+		return shown(activity.getWindow().getDecorView(), id);
+	}
+
+	private static View shown(View view, int id) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view.getId() == id) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = shown(((ViewGroup) view).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** From the program's start through the guide and the splash to the login screen. */
+	public static LoginActivity toLogin() throws ClassNotFoundException {
+		Activity activity = launch();
+		if (activity instanceof GuideActivity) {
+			((ViewPager) activity.findViewById(R.id.pagerContent)).setCurrentItem(2);
+			idle();
+			shown(activity, R.id.start).performClick();
+		}
+		for (activity = next(); !(activity instanceof LoginActivity); activity = next()) {
+			if (activity == null) {
+				throw new AssertionError("the start did not reach the login screen");
+			}
+		}
+		return (LoginActivity) activity;
+	}
+
+	/** Fills in and sends the login form; remember ticks "remember password". */
+	public static void login(LoginActivity login, String user, String password, boolean remember) {
+		((EditText) login.findViewById(R.id.et_username)).setText(user);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		((CheckBox) login.findViewById(R.id.cb_remember)).setChecked(remember);
+		login.findViewById(R.id.btn_login).performClick();
+	}
+
+	/** From the program's start, logged in as a seed account, to the home screen. */
+	public static MaintainHomeActivity home(String user, String password) throws ClassNotFoundException {
+		login(toLogin(), user, password, false);
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		MaintainHomeActivity home = (MaintainHomeActivity) start(started[0]);
+		return home;
+	}
+
+	/** Runs the main looper until the condition holds (network replies arrive on it), or fails after 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Runs what is due on the main looper, letting one frame's time pass (so layout runs too). */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	/** The texts of the visible text views of a screen, in layout order. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text.length() == 0) {
+				text = ((TextView) view).getHint();
+			}
+			if (text != null && text.length() > 0) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Draws the screen into target/NAME.png. */
+	public static File screenshot(Activity activity, String name) throws IOException {
+		View view = activity.getWindow().getDecorView();
+		int width = view.getWidth() > 0 ? view.getWidth() : 480;
+		int height = view.getHeight() > 0 ? view.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File file = new File("target", name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
