@@ -37,6 +37,7 @@ class AccountApi {
 		s.route("POST", "upload/img", true, r -> r.files.isEmpty() ? MaintainServer.fail(400, "没有图片")
 				: MaintainServer.ok(server.store(r.fileNames.get("image") == null ? "image.jpg" : r.fileNames.get("image"),
 						r.files.values().iterator().next())));
+		s.route("POST", "upload/(?:file|mutiFile)", true, this::uploadFiles);
 		s.route("GET", "(?:upload/img/|download/file/)?([0-9a-f]{32}(?:\\.\\w+)?)", false, r -> {
 			FileReply file = server.uploads.get(r.groups[0]);
 			return file == null ? MaintainServer.fail(404, "文件不存在") : file;
@@ -126,6 +127,20 @@ class AccountApi {
 		return MaintainServer.ok();
 	}
 
+	/** Files of a multipart upload: each stored, and recorded in the "files" section with an id. */
+	private Object uploadFiles(Request r) {
+		JsonArray stored = new JsonArray();
+		for (String field : r.files.keySet()) {
+			JsonObject file = server.store(r.fileNames.get(field), r.files.get(field));
+			file.addProperty("id", String.valueOf(3001 + server.list("files").size()));
+			file.addProperty("uploader", r.userId);
+			file.addProperty("time", System.currentTimeMillis());
+			server.list("files").add(file);
+			stored.add(file);
+		}
+		return stored.size() == 0 ? MaintainServer.fail(400, "没有文件") : MaintainServer.page(stored, stored.size(), 1);
+	}
+
 	private Object login(Request r) {
 		String name = r.param("username");
 		JsonObject user = server.find("users", "username", name);
@@ -144,6 +159,11 @@ class AccountApi {
 		JsonObject o = user.deepCopy();
 		o.remove("password");
 		o.remove("modules");
+		// the name shown for a person: surname and given name together
+		String showName = (o.has("xing") ? o.get("xing").getAsString() : "") + (o.has("ming") ? o.get("ming").getAsString() : "");
+		if (!showName.isEmpty()) {
+			o.addProperty("showName", showName);
+		}
 		if (o.has("companyId")) {
 			JsonObject company = server.find("companies", "id", o.get("companyId").getAsString());
 			if (company != null) {

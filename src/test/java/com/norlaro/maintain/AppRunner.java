@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -66,8 +67,24 @@ public final class AppRunner {
 	/** The next activity the app started, created and resumed; null when none. */
 	public static Activity next() throws ClassNotFoundException {
 		idle();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = nextStarted();
 		return intent == null ? null : start(intent);
+	}
+
+	/** Waits until the app starts an activity (a network reply may lead to it), then creates it. */
+	public static Activity awaitNext() throws ClassNotFoundException {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = nextStarted()) != null);
+		return start(started[0]);
+	}
+
+	/** The next intent the app started for one of its own screens (system requests are passed over). */
+	private static Intent nextStarted() {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (intent != null && intent.getComponent() == null);
+		return intent;
 	}
 
 	/** The shown view with this id (of several pages, the one on screen), or null. */
@@ -91,6 +108,16 @@ public final class AppRunner {
 			}
 		}
 		return null;
+	}
+
+	/** A finger tap in the middle of a view. */
+	public static void tap(View view) {
+		long now = android.os.SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 
 	/** From the program's start through the guide and the splash to the login screen. */
@@ -120,10 +147,7 @@ public final class AppRunner {
 	/** From the program's start, logged in as a seed account, to the home screen. */
 	public static MaintainHomeActivity home(String user, String password) throws ClassNotFoundException {
 		login(toLogin(), user, password, false);
-		final Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		MaintainHomeActivity home = (MaintainHomeActivity) start(started[0]);
-		return home;
+		return (MaintainHomeActivity) awaitNext();
 	}
 
 	/** Runs the main looper until the condition holds (network replies arrive on it), or fails after 10 s. */

@@ -277,14 +277,17 @@ public class SwipeRefreshLayout extends ViewGroup {
 	private void drawEmpty(Canvas canvas) {
 		int[] texts = { R.string.refresh_empty_no_data, R.string.refresh_empty_no_result,
 				R.string.refresh_empty_load_fail };
+		// The icon (at most 64dp, and at most half the height) and the text below it are centred
+		// together.
+		int iconSize = (int) Math.min(64 * getResources().getDisplayMetrics().density, getHeight() / 2);
+		float textHeight = emptyPaint.descent() - emptyPaint.ascent();
+		float gap = emptyPaint.getTextSize() / 2;
 		int centerX = getWidth() / 2;
-		int centerY = getHeight() / 2;
-		int iconSize = emptyDrawable.getIntrinsicWidth();
-		emptyDrawable.setBounds(centerX - iconSize / 2, centerY - emptyDrawable.getIntrinsicHeight(),
-				centerX + iconSize / 2, centerY);
+		int top = (int) ((getHeight() - iconSize - gap - textHeight) / 2);
+		emptyDrawable.setBounds(centerX - iconSize / 2, top, centerX + iconSize / 2, top + iconSize);
 		emptyDrawable.draw(canvas);
 		canvas.drawText(getResources().getString(texts[emptyImage]), centerX,
-				centerY - emptyPaint.ascent() + emptyPaint.getTextSize() / 2, emptyPaint);
+				top + iconSize + gap - emptyPaint.ascent(), emptyPaint);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -102,9 +101,7 @@ public class AccountJobsTest {
 		assertTrue(register.isFinishing());
 
 		AppRunner.login(login, "newworker", "secret1", false);
-		AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		assertEquals(MaintainHomeActivity.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(AppRunner.awaitNext() instanceof MaintainHomeActivity);
 	}
 
 	@Test
@@ -116,8 +113,7 @@ public class AccountJobsTest {
 		waitForToast(string(R.string.user_password));
 
 		AppRunner.login(login, "lina", "123456", true);
-		AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		AppRunner.next();
+		AppRunner.awaitNext();
 
 		assertTrue(AppRunner.launch().isFinishing());
 		assertTrue(AppRunner.next() instanceof LoadingActivity);
@@ -141,5 +137,118 @@ public class AccountJobsTest {
 		assertTrue(all, all.contains("2026中国国际泵阀展览会"));
 		assertFalse(all, all.contains("城市排水设施建设加快"));
 		assertEquals(6, trade.getChildCount());
+	}
+
+	/** The Mine tab of a home screen. */
+	private static void mineTab(MaintainHomeActivity home) {
+		home.findViewById(R.id.rb_lore).performClick();
+		AppRunner.idle();
+	}
+
+	@Test
+	public void mineShowsTheName_editedProfileIsSavedAndShownAgain() throws Exception {
+		MaintainHomeActivity home = AppRunner.home("lina", "123456");
+		mineTab(home);
+		assertEquals("李娜", text(home, R.id.mine_name));
+
+		home.findViewById(R.id.mine_head).performClick();
+		Activity profile = AppRunner.next();
+		AppRunner.waitFor(() -> text(profile, R.id.apd_et_mail).equals("lina@example.com"));
+		type(profile, R.id.apd_et_name, "李娜娜");
+		type(profile, R.id.apd_et_mail, "nana@example.com");
+		profile.findViewById(R.id.apd_bn_man).performClick();
+		android.widget.Spinner province = (android.widget.Spinner) profile.findViewById(R.id.province);
+		android.widget.Spinner city = (android.widget.Spinner) profile.findViewById(R.id.city);
+		AppRunner.waitFor(() -> province.getCount() == 2 && city.getCount() == 2);
+		province.setSelection(1);
+		AppRunner.waitFor(() -> "浙江省".equals(((java.util.Map<?, ?>) province.getSelectedItem()).get("name"))
+				&& city.getCount() == 2 && "杭州市".equals(((java.util.Map<?, ?>) city.getItemAtPosition(0)).get("name")));
+		city.setSelection(1);
+		AppRunner.idle();
+		profile.findViewById(R.id.apd_iv_right).performClick();
+		waitForToast(string(R.string.operate_success));
+		assertTrue(profile.isFinishing());
+
+		com.google.gson.JsonObject saved = server.find("users", "id", "1002");
+		assertEquals("李娜娜", saved.get("ming").getAsString());
+		assertEquals("1", saved.get("sex").getAsString());
+		assertEquals("宁波市", saved.get("city").getAsString());
+		home.findViewById(R.id.mine_head).performClick();
+		Activity reopened = AppRunner.next();
+		AppRunner.waitFor(() -> text(reopened, R.id.apd_et_name).equals("李娜娜"));
+		assertEquals("nana@example.com", text(reopened, R.id.apd_et_mail));
+	}
+
+	@Test
+	public void aBadEmailIsNotSaved() throws Exception {
+		MaintainHomeActivity home = AppRunner.home("wangqiang", "123456");
+		mineTab(home);
+		home.findViewById(R.id.mine_head).performClick();
+		Activity profile = AppRunner.next();
+		AppRunner.waitFor(() -> text(profile, R.id.apd_et_name).equals("王强"));
+		type(profile, R.id.apd_et_mail, "not-an-address");
+		profile.findViewById(R.id.apd_iv_right).performClick();
+		assertEquals(string(R.string.email_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(profile.isFinishing());
+	}
+
+	@Test
+	public void resetAForgottenPasswordThenLogInWithIt() throws Exception {
+		LoginActivity login = AppRunner.toLogin();
+		login.findViewById(R.id.tv_forget).performClick();
+		Activity forget = AppRunner.next();
+		assertTrue(forget instanceof ForgetPWDActivity);
+
+		type(forget, R.id.et_phoneNum, "13700000000");
+		forget.findViewById(R.id.tv_getCode).performClick();
+		waitForToast(string(R.string.user_not_exist));
+
+		server.list("users").add(com.google.gson.JsonParser.parseString(
+				"{id:'1090', username:'forgetful', password:'old123', mobile:'13800000090', type:1}"));
+		String code = requestCode(forget, "13800000090");
+		type(forget, R.id.et_validateCode, code);
+		type(forget, R.id.et_passwd, "newpass1");
+		type(forget, R.id.et_passwd_duplicate, "newpass2");
+		forget.findViewById(R.id.confirm).performClick();
+		assertEquals(string(R.string.passwd_inconformity), ShadowToast.getTextOfLatestToast());
+		type(forget, R.id.et_passwd_duplicate, "newpass1");
+		forget.findViewById(R.id.confirm).performClick();
+		waitForToast(string(R.string.modify_pwd_success));
+		assertTrue(forget.isFinishing());
+
+		AppRunner.login(login, "forgetful", "newpass1", false);
+		assertTrue(AppRunner.awaitNext() instanceof MaintainHomeActivity);
+	}
+
+	@Test
+	public void settingsSwitchesReachTheChatOptions_aboutShowsTheVersion() throws Exception {
+		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		mineTab(home);
+		home.findViewById(R.id.setting_layout).performClick();
+		Activity settings = AppRunner.next();
+		boolean sound = EMChatManager.getInstance().getChatOptions().getNoticedBySound();
+		boolean vibrate = EMChatManager.getInstance().getChatOptions().getNoticedByVibrate();
+		SwitchView soundSwitch = (SwitchView) settings.findViewById(R.id.as_sw_switch1);
+		assertEquals(sound, soundSwitch.isOpened());
+		AppRunner.tap(soundSwitch);
+		AppRunner.tap(settings.findViewById(R.id.as_sw_switch2));
+		assertEquals(!sound, EMChatManager.getInstance().getChatOptions().getNoticedBySound());
+		assertEquals(!vibrate, EMChatManager.getInstance().getChatOptions().getNoticedByVibrate());
+		assertEquals(!sound, soundSwitch.isOpened());
+
+		settings.findViewById(R.id.as_rl_about).performClick();
+		Activity about = AppRunner.next();
+		assertEquals("V" + MaintainApplication.versionName, text(about, R.id.aa_tv_version));
+	}
+
+	@Test
+	public void logOutReturnsToLogin() throws Exception {
+		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		mineTab(home);
+		assertEquals(string(R.string.exit), text(home, R.id.mine_login));
+		home.findViewById(R.id.login_layout).performClick();
+		assertTrue(AppRunner.awaitNext() instanceof LoginActivity);
+		assertEquals(null, EMChatManager.getInstance().getCurrentUser());
+		assertEquals(null, MaintainApplication.cookieStore);
 	}
 }
