@@ -1,8 +1,23 @@
 /*
  * Part of the REST server stand-in (see MaintainServer): the endpoints of the app's chat part,
- * working on the seed data's sections.
+ * working on the seed data's sections — users by ids / company / project, the chat groups (which
+ * the server also keeps in the in-process chat service under their own ids, as the real server
+ * does through the chat service's REST API).
  */
 package backend;
+
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.MaintainServer.Request;
 
 class ChatApi {
 
@@ -10,5 +25,96 @@ class ChatApi {
 
 	ChatApi(MaintainServer s) {
 		server = s;
+		for (JsonElement e : s.list("groups")) {
+			JsonObject group = e.getAsJsonObject();
+			EMGroupManager.getInstance().putServerGroup(group.get("id").getAsString(), group.get("name").getAsString(),
+					group.has("desc") ? group.get("desc").getAsString() : "{\"desc\":\"0\"}",
+					group.get("owner").getAsString(), strings(group.getAsJsonArray("members")));
+		}
+		s.route("GET", "users/avatar", true, r -> users(Arrays.asList(String.valueOf(r.param("ids")).split(",")), null));
+		s.route("GET", "company/present/users", true, r -> users(null, companyOf(r.userId)));
+		s.route("GET", "users/project/([^/]+)", true, r -> {
+			JsonObject project = server.find("projects", "id", r.groups[0]);
+			return project == null ? MaintainServer.fail(404, "项目不存在") : users(null, project.get("companyId").getAsString());
+		});
+		s.route("POST", "im/groupOwner/transfer", true, this::transferOwner);
+	}
+
+	private static List<String> strings(JsonArray array) {
+		List<String> list = new ArrayList<String>();
+		for (JsonElement e : array) {
+			list.add(e.getAsString());
+		}
+		return list;
+	}
+
+	private String companyOf(String userId) {
+		JsonObject user = server.find("users", "id", userId);
+		return user != null && user.has("companyId") ? user.get("companyId").getAsString() : null;
+	}
+
+	/** A user as the app reads it: no password or modules, the company as an object. */
+	private JsonObject view(JsonObject user) {
+		JsonObject o = user.deepCopy();
+		o.remove("password");
+		o.remove("modules");
+		JsonObject company = o.has("companyId") ? server.find("companies", "id", o.get("companyId").getAsString()) : null;
+		if (company != null) {
+			o.add("company", company);
+		}
+		return o;
+	}
+
+	/** The users of these ids (in their order), or of a company. */
+	private JsonObject users(List<String> ids, String companyId) {
+		JsonArray list = new JsonArray();
+		if (ids != null) {
+			for (String id : ids) {
+				JsonObject user = server.find("users", "id", id.trim());
+				if (user != null) {
+					list.add(view(user));
+				}
+			}
+		} else if (companyId != null) {
+			for (JsonElement e : server.list("users")) {
+				if (e.getAsJsonObject().has("companyId") && companyId.equals(e.getAsJsonObject().get("companyId").getAsString())) {
+					list.add(view(e.getAsJsonObject()));
+				}
+			}
+		}
+		return MaintainServer.page(list, list.size(), 1);
+	}
+
+	/** The owner hands the group to a member; with isOut 1 the old owner leaves it. */
+	private Object transferOwner(Request r) {
+		String groupId = r.param("groupId");
+		String newOwner = r.param("newOwner");
+		EMGroup group = EMGroupManager.getInstance().serverGroup(groupId);
+		if (group == null) {
+			return MaintainServer.fail(404, "群不存在");
+		}
+		if (!r.userId.equals(group.getOwner())) {
+			return MaintainServer.fail(403, "只有群主可以转让群");
+		}
+		List<String> members = group.getMembers();
+		if (newOwner == null || newOwner.equals(r.userId) || !members.contains(newOwner)) {
+			return MaintainServer.fail(400, "新群主不是群成员");
+		}
+		if ("1".equals(r.param("isOut"))) {
+			members.remove(r.userId);
+		}
+		EMGroupManager.getInstance().putServerGroup(groupId, group.getGroupName(), group.getDescription(), newOwner, members);
+		JsonObject record = server.find("groups", "id", groupId);
+		if (record != null) {
+			JsonArray others = new JsonArray();
+			for (String member : members) {
+				if (!member.equals(newOwner)) {
+					others.add(new JsonPrimitive(member));
+				}
+			}
+			record.addProperty("owner", newOwner);
+			record.add("members", others);
+		}
+		return MaintainServer.ok();
 	}
 }

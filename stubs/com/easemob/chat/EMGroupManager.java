@@ -4,7 +4,8 @@
 // (loadAllGroups, getGroup(s)FromServer, createPrivateGroup). The blocking calls throw
 // EaseMobException as the SDK does when the service refuses (not logged in, no such group, not
 // the owner, ...). A member removed from a group, or the members of a dissolved group, get
-// onUserRemoved / onGroupDestroy when they are (next) logged in.
+// onUserRemoved / onGroupDestroy when they are (next) logged in. The app's own server keeps
+// groups in the service with its own ids (putServerGroup, serverGroup: the network side).
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -211,8 +212,28 @@ public class EMGroupManager {
         return id != null && groups.containsKey(id);
     }
 
-    synchronized EMGroup serverGroup(String id) {
+    /** The network side: the service's group of this id (whoever is logged in), or null. */
+    public synchronized EMGroup serverGroup(String id) {
         return id != null ? groups.get(id) : null;
+    }
+
+    /**
+     * The network side: the app's server sets a group of the service under its own id, as it does
+     * through the service's REST API (made when there is none). The owner is a member.
+     */
+    public synchronized EMGroup putServerGroup(String groupId, String groupName, String description, String owner,
+            List<String> members) {
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            group = new EMGroup(groupId);
+            groups.put(groupId, group);
+        }
+        group.setGroupName(groupName);
+        group.setDescription(description);
+        group.setOwner(owner);
+        group.setMembers(members);
+        group.addMember(owner);
+        return group;
     }
 
     /** A user's session starts: nothing is loaded yet; events that waited for the user go out. */

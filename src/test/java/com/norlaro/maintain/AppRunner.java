@@ -123,7 +123,7 @@ public final class AppRunner {
 	/** From the program's start through the guide and the splash to the login screen. */
 	public static LoginActivity toLogin() throws ClassNotFoundException {
 		Activity activity = launch();
-		if (activity instanceof GuideActivity) {
+		if (activity instanceof GuideActivity && !activity.isFinishing()) {
 			((ViewPager) activity.findViewById(R.id.pagerContent)).setCurrentItem(2);
 			idle();
 			shown(activity, R.id.start).performClick();

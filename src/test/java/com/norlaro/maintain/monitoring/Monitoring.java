@@ -1,0 +1,138 @@
+package com.norlaro.maintain.monitoring;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.ershun.maintain.R;
+import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.activity.MaintainHomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.MaintainServer;
+
+/** Steps of the monitoring jobs as a user takes them: home tiles, list rows, the result of a screen. */
+final class Monitoring {
+
+	private Monitoring() {
+	}
+
+	/** zhangwei (all modules) from the program's start to the screen behind the home tile with this label. */
+	static Activity fromHome(String tile) throws ClassNotFoundException {
+		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		AppRunner.waitFor(() -> position(grid, tile) >= 0);
+		int position = position(grid, tile);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getAdapter().getItemId(position));
+		return AppRunner.next();
+	}
+
+	private static int position(GridView grid, String label) {
+		ListAdapter adapter = grid.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			TextView name = (TextView) adapter.getView(i, null, grid).findViewById(R.id.jurisdiction_name);
+			if (label.equals(name.getText().toString())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Taps the row of a list (found by id on the screen or in a view) whose texts hold text. */
+	static void tapRow(View root, int listId, String text) {
+		AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+		AppRunner.waitFor(() -> row(list, text) >= 0);
+		int position = row(list, text);
+		list.performItemClick(rowView(list, position), position, list.getAdapter().getItemId(position));
+	}
+
+	static void tapRow(Activity activity, int listId, String text) {
+		tapRow(activity.getWindow().getDecorView(), listId, text);
+	}
+
+	private static View rowView(AdapterView<?> list, int position) {
+		View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+		return shown != null ? shown : list.getAdapter().getView(position, null, list);
+	}
+
+	private static int row(AdapterView<?> list, String text) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (String.join("|", texts(list.getAdapter().getView(i, null, list))).contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The texts of each row of a list, joined by "|". */
+	static List<String> rows(Activity activity, int listId) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
+		}
+		return rows;
+	}
+
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Types into a search box and presses the keyboard's action key. */
+	static void search(Activity activity, int id, String text, int action) {
+		EditText box = (EditText) activity.findViewById(id);
+		box.setText(text);
+		box.onEditorAction(action);
+		AppRunner.idle();
+	}
+
+	static void send(Activity activity, int id, String text) {
+		search(activity, id, text, EditorInfo.IME_ACTION_SEND);
+	}
+
+	/** Hands the result of a finished screen to the screen that started it, as Android does. */
+	static void returnTo(Activity caller, Activity child) {
+		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		AppRunner.idle();
+	}
+
+	static MaintainServer server() {
+		return MaintainServer.get();
+	}
+
+	static android.content.Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+}
