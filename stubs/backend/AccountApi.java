@@ -37,7 +37,20 @@ class AccountApi {
 		s.route("POST", "upload/img", true, r -> r.files.isEmpty() ? MaintainServer.fail(400, "没有图片")
 				: MaintainServer.ok(server.store(r.fileNames.get("image") == null ? "image.jpg" : r.fileNames.get("image"),
 						r.files.values().iterator().next())));
-		s.route("POST", "upload/(?:file|mutiFile)", true, this::uploadFiles);
+		s.route("POST", "upload/file", true, this::uploadFiles);
+		s.route("POST", "upload/mutiFile", true, r -> {
+			// several files at once: their ids, joined by commas
+			Object stored = uploadFiles(r);
+			JsonArray files = ((JsonObject) stored).getAsJsonArray("objCollection");
+			if (files == null) {
+				return stored;
+			}
+			StringBuilder ids = new StringBuilder();
+			for (JsonElement file : files) {
+				ids.append(ids.length() == 0 ? "" : ",").append(file.getAsJsonObject().get("id").getAsString());
+			}
+			return MaintainServer.ok(new com.google.gson.JsonPrimitive(ids.toString()));
+		});
 		s.route("GET", "(?:upload/img/|download/file/)?([0-9a-f]{32}(?:\\.\\w+)?)", false, r -> {
 			FileReply file = server.uploads.get(r.groups[0]);
 			return file == null ? MaintainServer.fail(404, "文件不存在") : file;

@@ -347,10 +347,7 @@ class ActivityApi {
 		o.add("id", file.get("id"));
 		o.add("uuid", file.get("uuid"));
 		o.add("extname", file.get("extname"));
-		String name = str(file, "name");
-		String ext = str(file, "extname");
-		o.addProperty("filename", ext != null && !ext.isEmpty() && name.endsWith("." + ext)
-				? name.substring(0, name.length() - ext.length() - 1) : name);
+		o.add("filename", file.get("name"));
 		o.addProperty("filesize", String.valueOf(num(file, "size")));
 		o.add("uploadUserid", file.get("uploader"));
 		o.addProperty("uploadtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(num(file, "time"))));
@@ -369,14 +366,16 @@ class ActivityApi {
 		return list.size() == 0 ? MaintainServer.fail(404, "没有附件") : MaintainServer.page(list, list.size(), 1);
 	}
 
+	/** Binds an uploaded file to an item; answers the bound file. */
 	private Object bind(JsonObject item, String fileId) {
-		if (server.find("files", "id", fileId) == null) {
+		JsonObject file = server.find("files", "id", fileId);
+		if (file == null) {
 			return MaintainServer.fail(404, "文件不存在");
 		}
 		if (!has(ids(item, "files"), fileId)) {
 			ids(item, "files").add(fileId);
 		}
-		return MaintainServer.ok();
+		return MaintainServer.ok(fileView(file));
 	}
 
 	private Object unbind(JsonObject item, String fileId) {
@@ -821,7 +820,10 @@ class ActivityApi {
 			list.add(o);
 		}
 		list.sort(Comparator.comparing((JsonObject o) -> str(o, "create_time")).reversed());
-		return pageOf(list, r);
+		// the app reads only a success code here: no comments is an empty page
+		JsonArray array = new JsonArray();
+		list.forEach(array::add);
+		return MaintainServer.slice(array, r.param("page"), r.param("size"));
 	}
 
 	private Object comment(Request r) {
@@ -924,6 +926,9 @@ class ActivityApi {
 		Object refused = fillPlan(changed, body);
 		if (refused != null) {
 			return refused;
+		}
+		if (!str(changed, "expireDate").equals(str(plan, "expireDate")) && today().compareTo(str(changed, "expireDate")) > 0) {
+			return MaintainServer.fail(400, "日期不能早于今天");
 		}
 		MaintainServer.merge(plan, changed);
 		return MaintainServer.ok(planView(plan));
@@ -1042,7 +1047,9 @@ class ActivityApi {
 		o.remove("text");
 		o.remove("projectId");
 		o.remove("deviceId");
+		o.addProperty("filename", str(doc, "filename") + "." + str(doc, "extname"));
 		o.addProperty("filesize", String.valueOf(str(doc, "text").getBytes(StandardCharsets.UTF_8).length));
+		o.addProperty("downloadcounter", "0");
 		JsonObject project = server.find("projects", "id", str(doc, "projectId"));
 		o.addProperty("project", project == null ? null : str(project, "name"));
 		o.addProperty("projectName", project == null ? null : str(project, "name"));

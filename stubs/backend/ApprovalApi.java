@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,9 +80,10 @@ class ApprovalApi {
 		return chat == null ? text(user, "username") : chat;
 	}
 
-	private static JsonElement avatar(JsonObject user) {
+	/** The avatar path; "null" (as the app's adapters read it) for a user without one. */
+	private static String avatar(JsonObject user) {
 		String avatar = text(user, "avatar");
-		return avatar == null ? JsonNull.INSTANCE : new JsonPrimitive(avatar);
+		return avatar == null ? "null" : avatar;
 	}
 
 	private static JsonObject rows(JsonArray rows, int total) {
@@ -115,7 +115,7 @@ class ApprovalApi {
 				row.addProperty("id", text(u, "id"));
 				row.addProperty("name", realName(u));
 				row.addProperty("nickName", nickName(u));
-				row.add("avatar", avatar(u));
+				row.addProperty("avatar", avatar(u));
 				list.add(row);
 			}
 		}
@@ -126,6 +126,14 @@ class ApprovalApi {
 
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	private static long millis(String date) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+		} catch (java.text.ParseException e) {
+			throw new IllegalArgumentException(date);
+		}
 	}
 
 	private int nextId(String section, String field, int first) {
@@ -223,6 +231,7 @@ class ApprovalApi {
 		if (type == 0 && fields.has("type") && fields.get("type").getAsJsonPrimitive().isNumber()) {
 			fields.addProperty("type", LEAVE_TYPES[fields.get("type").getAsInt()]);
 		}
+		int stepId = nextStepId();
 		JsonObject d = existing;
 		if (d == null) {
 			d = new JsonObject();
@@ -241,7 +250,6 @@ class ApprovalApi {
 		d.add("cc", array(cc));
 		d.add("files", array(files));
 		JsonArray steps = new JsonArray();
-		int stepId = nextStepId();
 		for (int i = 0; i < approvers.size(); i++) {
 			JsonObject step = new JsonObject();
 			step.addProperty("id", stepId + i);
@@ -275,6 +283,20 @@ class ApprovalApi {
 		return next;
 	}
 
+	/** A project or device by the number the app knows it by (the digits of its seed id, "p1" → 1). */
+	private JsonObject byNumber(String section, String number) {
+		if (number == null) {
+			return null;
+		}
+		for (JsonElement e : server.list(section)) {
+			String id = text(e.getAsJsonObject(), "id");
+			if (id.equals(number) || id.replaceAll("\\D", "").equals(number)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
 	/** The rules of each form's own fields. */
 	private String checkFields(int type, JsonObject main, JsonArray details) {
 		switch (type) {
@@ -306,7 +328,8 @@ class ApprovalApi {
 			return null;
 		case 3:
 		case 4:
-			if (text(main, "projectId") == null || server.find("projects", "id", text(main, "projectId")) == null) {
+			if (type == 3 ? byNumber("projects", text(main, "projectId")) == null
+					: text(main, "projectId") != null && byNumber("projects", text(main, "projectId")) == null) {
 				return "请选择项目";
 			}
 			for (JsonElement e : details) {
@@ -316,6 +339,9 @@ class ApprovalApi {
 			}
 			return null;
 		default:
+			if (text(main, "projectId") != null && byNumber("projects", text(main, "projectId")) == null) {
+				return "项目不存在";
+			}
 			if (text(main, "instruction") == null) {
 				return "请填写说明";
 			}
@@ -468,10 +494,7 @@ class ApprovalApi {
 			o.addProperty("statusEnum", STATUS_NAMES[status(s)]);
 			o.add("approverId", s.get("approverId"));
 			o.addProperty("name", realName(approver));
-			String pic = text(approver, "avatar");
-			if (pic != null) {
-				o.addProperty("headPic", pic);
-			}
+			o.addProperty("headPic", avatar(approver));
 			if (s.has("approveTime")) {
 				o.add("approveTime", s.get("approveTime"));
 				o.add("comments", s.get("comments"));
@@ -519,10 +542,7 @@ class ApprovalApi {
 		main.addProperty("parentStatus", STATUS_NAMES[status(d)]);
 		main.addProperty("creatorName", realName(creator));
 		main.addProperty("creatorNickName", nickName(creator));
-		String pic = text(creator, "avatar");
-		if (pic != null) {
-			main.addProperty("creatorheadPic", pic);
-		}
+		main.addProperty("creatorheadPic", avatar(creator));
 		main.add("chatSessionId", d.get("chatSessionId"));
 		main.addProperty("currentUserId", Long.parseLong(userId));
 		JsonObject current = status(d) == WAITING ? currentStep(d) : null;
@@ -544,13 +564,13 @@ class ApprovalApi {
 		}
 		main.add("flowCCUserList", ccUsers);
 		if (text(main, "projectId") != null) {
-			JsonObject project = server.find("projects", "id", text(main, "projectId"));
+			JsonObject project = byNumber("projects", text(main, "projectId"));
 			if (project != null) {
 				main.add("projectName", project.get("name"));
 			}
 		}
 		if (text(main, "devicesId") != null) {
-			JsonObject device = server.find("devices", "id", text(main, "devicesId"));
+			JsonObject device = byNumber("devices", text(main, "devicesId"));
 			if (device != null) {
 				main.add("devicesName", device.get("name"));
 			}
@@ -563,7 +583,19 @@ class ApprovalApi {
 		if (MAIN[type] != null) {
 			view = new JsonObject();
 			view.add(MAIN[type], main);
-			view.add(DETAILS[type], d.get("details").deepCopy());
+			JsonArray details = d.getAsJsonArray("details").deepCopy();
+			if (type == 1) {
+				// the app reads a trip leg's dates back as epoch milliseconds
+				for (JsonElement leg : details) {
+					for (String field : new String[] {"startTime", "endTime"}) {
+						String date = text(leg.getAsJsonObject(), field);
+						if (date != null && !date.matches("\\d+")) {
+							leg.getAsJsonObject().addProperty(field, String.valueOf(millis(date)));
+						}
+					}
+				}
+			}
+			view.add(DETAILS[type], details);
 			view.addProperty("id", flowId);
 			view.addProperty("flowId", flowId);
 		}
@@ -607,7 +639,7 @@ class ApprovalApi {
 				JsonObject row = new JsonObject();
 				row.addProperty("id", id);
 				row.addProperty("name", realName(u));
-				row.add("avatar", avatar(u));
+				row.addProperty("avatar", avatar(u));
 				list.add(row);
 			}
 		}

@@ -1,6 +1,6 @@
 /*
  * Part of the REST server stand-in (see MaintainServer): the endpoints of the app's chat part,
- * working on the seed data's sections — users by ids / company / project, the chat groups (which
+ * working on the seed data's sections — users by ids, files sent in chats, the chat groups (which
  * the server also keeps in the in-process chat service under their own ids, as the real server
  * does through the chat service's REST API).
  */
@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import backend.MaintainServer.Request;
@@ -31,13 +30,9 @@ class ChatApi {
 					group.has("desc") ? group.get("desc").getAsString() : "{\"desc\":\"0\"}",
 					group.get("owner").getAsString(), strings(group.getAsJsonArray("members")));
 		}
-		s.route("GET", "users/avatar", true, r -> users(Arrays.asList(String.valueOf(r.param("ids")).split(",")), null));
-		s.route("GET", "company/present/users", true, r -> users(null, companyOf(r.userId)));
-		s.route("GET", "users/project/([^/]+)", true, r -> {
-			JsonObject project = server.find("projects", "id", r.groups[0]);
-			return project == null ? MaintainServer.fail(404, "项目不存在") : users(null, project.get("companyId").getAsString());
-		});
+		s.route("GET", "users/avatar", true, r -> users(String.valueOf(r.param("ids")).split(",")));
 		s.route("POST", "im/groupOwner/transfer", true, this::transferOwner);
+		s.route("POST", "im/file/([^/]+)", true, this::fileOfChat);
 	}
 
 	private static List<String> strings(JsonArray array) {
@@ -46,11 +41,6 @@ class ChatApi {
 			list.add(e.getAsString());
 		}
 		return list;
-	}
-
-	private String companyOf(String userId) {
-		JsonObject user = server.find("users", "id", userId);
-		return user != null && user.has("companyId") ? user.get("companyId").getAsString() : null;
 	}
 
 	/** A user as the app reads it: no password or modules, the company as an object. */
@@ -65,24 +55,34 @@ class ChatApi {
 		return o;
 	}
 
-	/** The users of these ids (in their order), or of a company. */
-	private JsonObject users(List<String> ids, String companyId) {
+	/** The users of these ids, in their order. */
+	private JsonObject users(String[] ids) {
 		JsonArray list = new JsonArray();
-		if (ids != null) {
-			for (String id : ids) {
-				JsonObject user = server.find("users", "id", id.trim());
-				if (user != null) {
-					list.add(view(user));
-				}
-			}
-		} else if (companyId != null) {
-			for (JsonElement e : server.list("users")) {
-				if (e.getAsJsonObject().has("companyId") && companyId.equals(e.getAsJsonObject().get("companyId").getAsString())) {
-					list.add(view(e.getAsJsonObject()));
-				}
+		for (String id : ids) {
+			JsonObject user = server.find("users", "id", id.trim());
+			if (user != null) {
+				list.add(view(user));
 			}
 		}
 		return MaintainServer.page(list, list.size(), 1);
+	}
+
+	/** A file the user uploaded (upload/file) is recorded as sent in a chat: target, chatType, msgTime. */
+	private Object fileOfChat(Request r) {
+		JsonObject file = server.find("files", "id", r.groups[0]);
+		if (file == null) {
+			return MaintainServer.fail(404, "文件不存在");
+		}
+		if (!r.userId.equals(file.get("uploader").getAsString())) {
+			return MaintainServer.fail(403, "不是您上传的文件");
+		}
+		if (r.param("target") == null || r.param("msgTime") == null) {
+			return MaintainServer.fail(400, "缺少聊天信息");
+		}
+		file.addProperty("chatTarget", r.param("target"));
+		file.addProperty("chatType", r.param("chatType"));
+		file.addProperty("msgTime", Long.parseLong(r.param("msgTime")));
+		return MaintainServer.ok(file.deepCopy());
 	}
 
 	/** The owner hands the group to a member; with isOut 1 the old owner leaves it. */

@@ -347,7 +347,9 @@ public class MaintainServer {
 			byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
 			if (fileName.find()) {
 				request.files.put(name.group(1), bytes);
-				request.fileNames.put(name.group(1), fileName.group(1));
+				// the headers were read as bytes: file names are UTF-8
+				request.fileNames.put(name.group(1),
+						new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			} else {
 				request.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
 			}

@@ -669,8 +669,15 @@ class MonitoringApi {
 		return data(o);
 	}
 
-	/** The project's maintenance (upkeep) tasks not yet finished. */
+	/** The project's maintenance (upkeep) tasks not yet done: to publish, under way or to confirm (upkeep states 0-2). */
 	private int maintenanceTasks(String seedProjectId) {
-		return 0;
+		int count = 0;
+		for (JsonElement e : server.list("upkeepTasks")) {
+			JsonObject task = e.getAsJsonObject();
+			if (seedProjectId.equals(str(task, "projectId")) && task.has("status") && task.get("status").getAsInt() <= 2) {
+				count++;
+			}
+		}
+		return count;
 	}
 }

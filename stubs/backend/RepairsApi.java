@@ -5,8 +5,9 @@
  * The app reads project, device and company ids as numbers: the seed's ids ("p1", "d3", "c1") are
  * sent as their digits (1, 3, 1). The repairs sections of the seed add what these endpoints need:
  * repairProjects (per project: isOpen, coordinates, leaders and repair staff), repairCompanies
- * (customer service), repairDevices (system, number, brand), repairSystems, repairTypes, and the
- * orders themselves in "repairs". An order is kept with the seed's ids (creator, leader,
+ * (customer service), repairDevices (system, number, brand), repairTypes, and the
+ * orders themselves in "repairs". The device picker's tabs (maintenance/system) and its search
+ * (maintenance/device) are the upkeep part's endpoints (UpkeepApi). An order is kept with the seed's ids (creator, leader,
  * customService, repairman, ccusers are user ids; projectId and deviceId seed ids; files and imgs
  * ids of the "files" section) and answered in the shape the app's Repair / RepairListBean read.
  *
@@ -37,7 +38,6 @@ class RepairsApi {
 	RepairsApi(MaintainServer s) {
 		server = s;
 		s.route("GET", "repair/project", true, this::projects);
-		s.route("GET", "maintenance/system", true, r -> data(server.list("repairSystems")));
 		s.route("GET", "repair/devices", true, this::devices);
 		s.route("GET", "category", true, r -> "repair_type".equals(r.param("type")) ? data(server.list("repairTypes"))
 				: MaintainServer.fail(404, "没有该类别"));
@@ -269,7 +269,17 @@ class RepairsApi {
 
 	/** Reports a fault (a new order), or re-issues a withdrawn one of the reporter's (body with its id). */
 	private Object save(Request r) {
-		JsonObject body = r.body == null || !r.body.isJsonObject() ? new JsonObject() : r.body.getAsJsonObject();
+		JsonObject body = r.body == null || !r.body.isJsonObject() ? new JsonObject() : r.body.getAsJsonObject().deepCopy();
+		JsonObject old = str(body, "id") == null ? null : server.find("repairs", "id", str(body, "id"));
+		if (old != null) {
+			// a re-issue sends only what the form changed: the rest stays as it was
+			String[][] kept = {{"projectId", "projectId", "projects"}, {"deviceId", "deviceId", "devices"}, {"typeId", "typeId", null}};
+			for (String[] field : kept) {
+				if (str(body, field[0]) == null) {
+					body.addProperty(field[0], field[2] == null ? str(old, field[1]) : String.valueOf(number(str(old, field[1]))));
+				}
+			}
+		}
 		JsonObject project = byNumber("projects", str(body, "projectId"));
 		JsonObject device = byNumber("devices", str(body, "deviceId"));
 		JsonObject type = server.find("repairTypes", "id", str(body, "typeId"));
@@ -296,7 +306,7 @@ class RepairsApi {
 			if (repair == null || !r.userId.equals(str(repair, "creator"))) {
 				return MaintainServer.fail(403, "不能重新发布该报修单");
 			}
-			if (repair.get("state").getAsInt() != 4 || repair.get("subState").getAsInt() != 15) {
+			if (state(repair) != 4 || subState(repair) != 15) {
 				return MaintainServer.fail(400, "只有已撤回的报修单可以重新发布");
 			}
 		} else {
@@ -443,7 +453,8 @@ class RepairsApi {
 		o.add("extname", file.get("extname"));
 		o.add("filesize", file.get("size"));
 		o.addProperty("uploader", name(str(file, "uploader")));
-		o.addProperty("uploadtime", LocalDateTime.now().format(TIME));
+		o.addProperty("uploadtime", java.time.Instant.ofEpochMilli(file.get("time").getAsLong())
+				.atZone(java.time.ZoneId.systemDefault()).toLocalDateTime().format(TIME));
 		o.addProperty("storageinfo", str(server.data, "repairFileUrl") + str(file, "uuid"));
 		return o;
 	}
@@ -470,8 +481,6 @@ class RepairsApi {
 		o.addProperty("projectId", number(str(project, "id")));
 		o.add("projectName", project.get("name"));
 		o.addProperty("companyId", number(str(project, "companyId")));
-		o.add("projProvince", settings.get("province"));
-		o.add("projCity", settings.get("city"));
 		o.add("projAddress", project.get("address"));
 		o.add("projLat", settings.get("lat"));
 		o.add("projLng", settings.get("lng"));

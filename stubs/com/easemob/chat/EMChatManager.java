@@ -112,6 +112,7 @@ public class EMChatManager {
         if (user != null) {
             startSession(user);
             deliverOffline();
+            EMGroupManager.getInstance().onOfflineDelivered(user);
         }
     }
 
@@ -138,6 +139,7 @@ public class EMChatManager {
                     callback.onSuccess();
                 }
                 deliverOffline();
+                EMGroupManager.getInstance().onOfflineDelivered(username);
             }
         }, "em-login").start();
     }

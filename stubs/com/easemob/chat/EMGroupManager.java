@@ -4,7 +4,7 @@
 // (loadAllGroups, getGroup(s)FromServer, createPrivateGroup). The blocking calls throw
 // EaseMobException as the SDK does when the service refuses (not logged in, no such group, not
 // the owner, ...). A member removed from a group, or the members of a dissolved group, get
-// onUserRemoved / onGroupDestroy when they are (next) logged in. The app's own server keeps
+// onUserRemoved / onGroupDestroy when they are (next) logged in, after the messages that waited. The app's own server keeps
 // groups in the service with its own ids (putServerGroup, serverGroup: the network side).
 package com.easemob.chat;
 
@@ -236,11 +236,15 @@ public class EMGroupManager {
         return group;
     }
 
-    /** A user's session starts: nothing is loaded yet; events that waited for the user go out. */
-    void onLogin(String user) {
+    /** A user's session starts: nothing is loaded yet. */
+    synchronized void onLogin(String user) {
+        loaded.clear();
+    }
+
+    /** The messages that waited for the user are delivered: the group events that waited go out after them. */
+    void onOfflineDelivered(String user) {
         List<GroupEvent> events;
         synchronized (this) {
-            loaded.clear();
             events = pendingEvents.remove(user);
         }
         if (events != null) {

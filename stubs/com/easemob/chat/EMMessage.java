@@ -118,6 +118,10 @@ public class EMMessage implements Parcelable {
         return msgTime;
     }
 
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
+    }
+
     public Type getType() {
         return type;
     }

@@ -25,10 +25,10 @@ class ContactChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, SessionActivity.class);
         // The session gets the user id as userName, chat type 1 and the chat name as nick.
-        // Position must index userList.
-        intent.putExtra("userName", ((UserInfo) activity.userList.get(position)).getId());
+        // Position indexes mListItems, the list the rows show.
+        intent.putExtra("userName", ((UserInfo) activity.mListItems.get(position)).getId());
         intent.putExtra("chatType", 1);
-        intent.putExtra("nick", ((UserInfo) activity.userList
+        intent.putExtra("nick", ((UserInfo) activity.mListItems
                 .get(position)).getChatName());
         activity.startActivity(intent);
         popup.dismiss();

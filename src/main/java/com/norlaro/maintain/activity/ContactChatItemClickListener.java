@@ -8,7 +8,7 @@ import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.widget.TelChatDialog;
 
 /**
- * Starts a chat with the contact at position in userList and then closes the popup.
+ * Starts a chat with the contact at position in mListItems and then closes the popup.
  */
 class ContactChatItemClickListener implements View.OnClickListener {
     final ContactsActivity activity;
@@ -25,9 +25,9 @@ class ContactChatItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, SessionActivity.class);
         // The extras are userName from the id, chatType 1, and nick from the chat name.
-        intent.putExtra("userName", ((UserInfo) activity.userList.get(position)).getId());
+        intent.putExtra("userName", ((UserInfo) activity.mListItems.get(position)).getId());
         intent.putExtra("chatType", 1);
-        intent.putExtra("nick", ((UserInfo) activity.userList
+        intent.putExtra("nick", ((UserInfo) activity.mListItems
                 .get(position)).getChatName());
         activity.startActivity(intent);
         popup.dismiss();

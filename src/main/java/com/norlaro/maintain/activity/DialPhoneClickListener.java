@@ -23,9 +23,9 @@ class DialPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The number is read from userList, so position must be a userList index.
+        // The number is read from mListItems, the list the rows show (section rows included).
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-                + ((UserInfo) activity.userList.get(position)).getPhone1()));
+                + ((UserInfo) activity.mListItems.get(position)).getPhone1()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         popup.dismiss();

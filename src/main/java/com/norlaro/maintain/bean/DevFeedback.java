@@ -1,7 +1,7 @@
 package com.norlaro.maintain.bean;
 
 import java.io.Serializable;
-import java.security.Timestamp;
+import java.sql.Timestamp;
 
 /**
  * No serialVersionUID is declared, so changing fields alters the derived one and breaks reading
@@ -11,10 +11,6 @@ public class DevFeedback implements Serializable{
 	
 	private Long chatsession_id;
 	private String content;
-	/**
-	 * Timestamp here is java.security.Timestamp, as imported, which pairs a Date with a signer
-	 * CertPath; it is not a SQL time type.
-	 */
 	private Timestamp create_time;
 	private String province;
 	private String city;

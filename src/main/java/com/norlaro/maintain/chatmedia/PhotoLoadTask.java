@@ -60,7 +60,7 @@ public class PhotoLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return decodeImage((Void[]) params);
+        return decodeImage();
     }
 
     @Override

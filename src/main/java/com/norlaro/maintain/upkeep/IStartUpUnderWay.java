@@ -983,6 +983,7 @@ public class IStartUpUnderWay extends BaseActivity {
                     fileInfo.setStorageinfo(object.optString("result"));
                     fileInfo.setFiletype(FileUtils2.getFileType(fileInfo.filePath));
                     fileAdapter.notifyDataSetChanged();
+                    fileAdapter.markUploadSuccess(fileInfo, fileListView);
                     // Binding needs the uuid returned by the upload, so it can only happen here.
                     bindFile(fileInfo.getUuid(), fileInfo.getFilename());
                 } catch (JSONException e) {

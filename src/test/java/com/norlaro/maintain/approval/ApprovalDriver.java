@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -89,10 +88,6 @@ final class ApprovalDriver {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	static void waitForToast(String text) {
-		AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	/** Taps a view that opens another screen for a result; returns that screen, started. */
 	static Activity open(View trigger) throws ClassNotFoundException {
 		trigger.performClick();
@@ -163,8 +158,17 @@ final class ApprovalDriver {
 		back(form, picker);
 	}
 
+	/**
+	 * Sets the framework's clock to the wall clock the app's own code reads (Robolectric's starts at
+	 * midnight), so "today, not earlier than now" limits of the date pickers hold as on a device.
+	 */
+	private static void syncClock() {
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
+	}
+
 	/** Picks a date (days from today) and time in the app's date-time dialog. */
 	static void pickDateTime(Activity form, int fieldId, int daysAhead, int hour, int minute) {
+		syncClock();
 		form.findViewById(fieldId).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		Calendar day = Calendar.getInstance();
@@ -180,6 +184,7 @@ final class ApprovalDriver {
 
 	/** Picks a date (days from today) in a plain date dialog. */
 	static void pickDate(Activity form, View field, int daysAhead) {
+		syncClock();
 		field.performClick();
 		android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar day = Calendar.getInstance();
@@ -194,6 +199,7 @@ final class ApprovalDriver {
 	 * waits until the upload has finished.
 	 */
 	static void attach(Activity form, int buttonId, String fileName) throws IOException {
+		long shown = AppRunner.texts(form).stream().filter(VIEW::equals).count();
 		form.findViewById(buttonId).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo).performClick();
 		Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -204,9 +210,11 @@ final class ApprovalDriver {
 		shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		AppRunner.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dm_tv_ok).performClick();
-		String done = string(R.string.upload_success);
-		AppRunner.waitFor(() -> AppRunner.texts(form).contains(done));
+		// a finished upload's row offers 查看 (view the file)
+		AppRunner.waitFor(() -> AppRunner.texts(form).stream().filter(VIEW::equals).count() > shown);
 	}
+
+	private static final String VIEW = "查看";
 
 	/** Taps submit and OK in the "确认申报" dialog. */
 	static void submit(Activity form, int confirmId) {
@@ -216,13 +224,99 @@ final class ApprovalDriver {
 		tip.findViewById(R.id.dm_tv_ok).performClick();
 	}
 
+	/** Waits until the server's answer has closed the form; checks the toast it left. */
+	static void submitted(Activity form, int toast) {
+		AppRunner.waitFor(form::isFinishing);
+		org.junit.Assert.assertEquals(string(toast), ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The newest declaration on the server. */
 	static com.google.gson.JsonObject newest(MaintainServer server) {
 		com.google.gson.JsonArray all = server.list("declarations");
 		return all.get(all.size() - 1).getAsJsonObject();
 	}
 
-	static AdapterView<?> list(Activity activity, int id) {
-		return (AdapterView<?>) activity.findViewById(id);
+	/** The approval hub → 我的申报. */
+	static Activity myDeclarations(MaintainHomeActivity home) throws ClassNotFoundException {
+		return open(hub(home).findViewById(R.id.layout_launchs));
+	}
+
+	/** A drop-down filter of 我的申报 (审批进度 or 类型) → this choice; waits for the reload. */
+	static void filter(Activity mine, int toggleId, String choice) {
+		com.norlaro.maintain.widget.SwipeRefreshLayout refresh = (com.norlaro.maintain.widget.SwipeRefreshLayout) mine.findViewById(R.id.refresh_layout);
+		AppRunner.waitFor(() -> !refresh.isLoading());
+		mine.findViewById(toggleId).performClick();
+		ListView options = (ListView) popup().findViewById(R.id.dropview_list);
+		for (int i = 0; i < options.getAdapter().getCount(); i++) {
+			if (choice.equals(options.getAdapter().getItem(i))) {
+				options.getAdapter().getView(i, null, options).performClick();
+				AppRunner.waitFor(() -> !refresh.isLoading());
+				return;
+			}
+		}
+		throw new AssertionError("no such choice " + choice);
+	}
+
+	/** The row subjects of a declaration list. */
+	static java.util.List<String> subjects(AbsListView list) {
+		java.util.List<String> subjects = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			subjects.add(((com.norlaro.maintain.approval.bean.WorkFlowEntity) list.getAdapter().getItem(i)).getSubject());
+		}
+		return subjects;
+	}
+
+	/** Taps the declaration with this subject in a list; returns the screen it opens. */
+	static Activity openDeclaration(AbsListView list, String subject) throws ClassNotFoundException {
+		AppRunner.waitFor(() -> subjects(list).contains(subject));
+		tapRow(list, item -> subject.equals(((com.norlaro.maintain.approval.bean.WorkFlowEntity) item).getSubject()));
+		return AppRunner.next();
+	}
+
+	/** The list of page i (0 待审批, 1 已审批) of 待我审批的 / 抄送我的. */
+	static ListView page(Activity tabs, int i) {
+		android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentActivity) tabs).getSupportFragmentManager()
+				.getFragments().get(i);
+		return (ListView) fragment.getView().findViewById(R.id.listView);
+	}
+
+	/**
+	 * Sends a leave request (病假, tomorrow 09:00 to the day after 18:00, 2 days) with these approvers
+	 * in order through the leave form; returns 我的申报, where the app goes next.
+	 */
+	static Activity declareLeave(MaintainHomeActivity home, String title, String... approvers) throws Exception {
+		Activity form = newDeclaration(home, R.id.leave_menu);
+		type(form, R.id.leave_title, title);
+		Activity types = open(form.findViewById(R.id.tv_leave));
+		tapRow((ListView) types.findViewById(R.id.leave_type_listView), "病假");
+		back(form, types);
+		pickDateTime(form, R.id.leave_tv_start_time, 1, 9, 0);
+		pickDateTime(form, R.id.leave_tv_end_time, 2, 18, 0);
+		type(form, R.id.leave_ed_count_days, "2");
+		for (String approver : approvers) {
+			addApprover(form, R.id.leave_gridview, approver);
+		}
+		submit(form, R.id.leave_confirms);
+		submitted(form, R.string.new_leave_ok);
+		return AppRunner.next();
+	}
+
+	/** The declaration with this title on the server. */
+	static com.google.gson.JsonObject declaration(MaintainServer server, String title) {
+		for (com.google.gson.JsonElement e : server.list("declarations")) {
+			if (title.equals(e.getAsJsonObject().getAsJsonObject("fields").get("title").getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new AssertionError("no declaration " + title);
+	}
+
+	static int status(MaintainServer server, String title) {
+		return declaration(server, title).get("status").getAsInt();
+	}
+
+	/** The drawable resource an image view shows. */
+	static int shownImage(Activity activity, int id) {
+		return shadowOf(((android.widget.ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 }

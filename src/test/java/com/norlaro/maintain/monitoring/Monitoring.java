@@ -2,21 +2,25 @@ package com.norlaro.maintain.monitoring;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ershun.maintain.R;
+import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.activity.MaintainHomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +35,19 @@ final class Monitoring {
 
 	/** zhangwei (all modules) from the program's start to the screen behind the home tile with this label. */
 	static Activity fromHome(String tile) throws ClassNotFoundException {
-		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		MaintainHomeActivity home = home();
 		GridView grid = (GridView) home.findViewById(R.id.gridview);
 		AppRunner.waitFor(() -> position(grid, tile) >= 0);
 		int position = position(grid, tile);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getAdapter().getItemId(position));
 		return AppRunner.next();
+	}
+
+	/** zhangwei from the program's start to the home screen. */
+	static MaintainHomeActivity home() throws ClassNotFoundException {
+		// the home screen asks for the camera on a worker thread; a user who allowed it before
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		return AppRunner.home("zhangwei", "123456");
 	}
 
 	private static int position(GridView grid, String label) {
@@ -52,7 +63,10 @@ final class Monitoring {
 
 	/** Taps the row of a list (found by id on the screen or in a view) whose texts hold text. */
 	static void tapRow(View root, int listId, String text) {
-		AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+		tapRow((AdapterView<?>) root.findViewById(listId), text);
+	}
+
+	static void tapRow(AdapterView<?> list, String text) {
 		AppRunner.waitFor(() -> row(list, text) >= 0);
 		int position = row(list, text);
 		list.performItemClick(rowView(list, position), position, list.getAdapter().getItemId(position));
@@ -76,9 +90,34 @@ final class Monitoring {
 		return -1;
 	}
 
+	/** Taps the child row holding text in one level of an expandable list. */
+	static void tapChild(ExpandableListView list, int group, String text) {
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int i = 0; i < adapter.getChildrenCount(group); i++) {
+			View row = adapter.getChildView(group, i, false, null, list);
+			if (String.join("|", texts(row)).contains(text)) {
+				int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, i));
+				list.performItemClick(row, flat, adapter.getChildId(group, i));
+				AppRunner.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** Does a step that sends a request with a loading dialog, and waits until its reply has been handled. */
+	static void awaitReply(Runnable step) {
+		int shown = ShadowDialog.getShownDialogs().size();
+		step.run();
+		AppRunner.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** The texts of each row of a list, joined by "|". */
 	static List<String> rows(Activity activity, int listId) {
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		return rows((AdapterView<?>) activity.findViewById(listId));
+	}
+
+	static List<String> rows(AdapterView<?> list) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			rows.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
@@ -122,17 +161,42 @@ final class Monitoring {
 		search(activity, id, text, EditorInfo.IME_ACTION_SEND);
 	}
 
+	/** The screen the app opens next once a reply has come in. */
+	static Activity nextScreen() throws ClassNotFoundException {
+		AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return AppRunner.next();
+	}
+
 	/** Hands the result of a finished screen to the screen that started it, as Android does. */
 	static void returnTo(Activity caller, Activity child) {
 		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		AppRunner.idle();
 	}
 
+	private static final String[] SECTIONS = {"monitorProjects", "deviceGroups", "monitorDevices", "monitorKeys", "alarms", "operationLogs"};
+
+	/** A copy of the monitoring sections of the REST server stand-in (one server serves the whole run). */
+	static JsonObject keep() {
+		JsonObject kept = new JsonObject();
+		for (String section : SECTIONS) {
+			kept.add(section, server().list(section).deepCopy());
+		}
+		return kept;
+	}
+
+	/** Puts back what keep() copied, so that each test starts from the seed. */
+	static void restore(JsonObject kept) {
+		for (String section : SECTIONS) {
+			server().data.add(section, kept.get(section).deepCopy());
+		}
+	}
+
 	static MaintainServer server() {
 		return MaintainServer.get();
 	}
 
-	static android.content.Context app() {
-		return RuntimeEnvironment.getApplication();
+	/** The first object of a server section with field = value. */
+	static JsonObject find(String section, String field, String value) {
+		return server().find(section, field, value);
 	}
 }

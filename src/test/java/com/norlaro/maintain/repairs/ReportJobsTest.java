@@ -1,0 +1,218 @@
+package com.norlaro.maintain.repairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.ershun.maintain.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.activity.MaintainHomeActivity;
+import com.norlaro.maintain.repairs.launchrepairs.ChooseCopyProActivity;
+import com.norlaro.maintain.repairs.launchrepairs.ChooseDivActivity;
+import com.norlaro.maintain.repairs.launchrepairs.ChoosePrjctActivity;
+import com.norlaro.maintain.repairs.launchrepairs.LaunchRepairsActivity;
+import com.norlaro.maintain.repairs.launchrepairs.RepairsFormActivity;
+import com.norlaro.maintain.repairs.launchrepairs.RepairsPrcLeaderActivity;
+import com.norlaro.maintain.repairs.myrepairs.MyRepairActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.MaintainServer;
+
+/** J1, reporting a fault: from the home screen's "+" menu or a list's "+" through the report form to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+
+	private MaintainServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppRunner.server();
+	}
+
+	private JsonObject order(String orderNo) {
+		for (JsonElement e : server.list("repairs")) {
+			if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void reportAFaultWithLeaderCopyAndAttachment() throws Exception {
+		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		GridView tiles = (GridView) home.findViewById(R.id.gridview);
+		AppRunner.waitFor(() -> tiles.getAdapter() != null && String.join(",", Screens.rows(tiles)).contains("报修"));
+		AppRunner.shown(home, R.id.iv_right).performClick();
+		AppRunner.idle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.repairs_menu).performClick();
+		Activity form = AppRunner.next();
+		assertTrue(form instanceof LaunchRepairsActivity);
+
+		chooseProject(form, "城东一号泵站");
+		assertEquals("城东一号泵站", Screens.text(form, R.id.tv_lah_project));
+		chooseDevice(form, 0, "2号水泵");
+		assertEquals("2号水泵 / PUMP-02", Screens.text(form, R.id.tv_lah_device));
+		assertEquals("KQL150", Screens.text(form, R.id.tv_lah_model));
+
+		Screens.tap(form, R.id.tv_repairs_type);
+		Screens.Opened<RepairsFormActivity> types = Screens.opened(form);
+		ListView typeList = (ListView) types.screen.findViewById(R.id.form_listview);
+		AppRunner.waitFor(() -> typeList.getAdapter().getCount() == 3);
+		Screens.tapRow(typeList, "管路渗漏");
+		types.back();
+
+		Screens.tap(form, R.id.tv_csr_services);
+		Screens.Opened<RepairsPrcLeaderActivity> leaders = Screens.opened(form);
+		AppRunner.waitFor(() -> ((ListView) leaders.screen.findViewById(R.id.plistview)).getAdapter() != null);
+		Screens.tapRow((ListView) leaders.screen.findViewById(R.id.plistview), "娜");
+		leaders.back();
+		assertEquals("娜", Screens.text(form, R.id.tv_csr_services));
+
+		Screens.tap(form, R.id.tv_repairs_copy_range);
+		Screens.Opened<ChooseCopyProActivity> copy = Screens.opened(form);
+		AppRunner.waitFor(() -> ((ListView) copy.screen.findViewById(R.id.plistview)).getAdapter() != null);
+		Screens.tapRow((ListView) copy.screen.findViewById(R.id.plistview), "强");
+		Screens.tap(copy.screen, R.id.tv_confirm);
+		copy.back();
+		assertEquals("强", Screens.text(form, R.id.tv_repairs_copy_range));
+
+		((EditText) form.findViewById(R.id.single_number)).setText("BX-J1-001");
+		((EditText) form.findViewById(R.id.ced_dsc_malfunction)).setText("出口阀门法兰处滴水");
+
+		File attachment = new File(RuntimeEnvironment.getApplication().getCacheDir(), "valve-leak.txt");
+		Files.write(attachment.toPath(), "阀门法兰滴水".getBytes("UTF-8"));
+		Screens.tap(form, R.id.repairs_add_files);
+		Screens.tapInDialog(R.id.dialog_photo);
+		Screens.answer(form, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(attachment)));
+		Screens.confirm();
+		AppRunner.waitFor(() -> server.list("files").size() > 0
+				&& "valve-leak.txt".equals(server.list("files").get(server.list("files").size() - 1).getAsJsonObject().get("name").getAsString()));
+		// until the upload has come back, the form asks to wait for it
+		AppRunner.waitFor(() -> {
+			Screens.tap(form, R.id.tv_repairs_confirm);
+			return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+					&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+		});
+		Screens.confirm();
+		AppRunner.waitFor(form::isFinishing);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.new_pepairs), ShadowToast.getTextOfLatestToast());
+
+		JsonObject order = order("BX-J1-001");
+		assertNotNull(order);
+		assertEquals("p1", order.get("projectId").getAsString());
+		assertEquals("d2", order.get("deviceId").getAsString());
+		assertEquals("3", order.get("typeId").getAsString());
+		assertEquals("1002", order.get("leader").getAsString());
+		assertEquals("[\"1003\"]", order.get("ccusers").toString());
+		assertEquals(1, order.getAsJsonArray("files").size());
+		assertEquals(1, order.get("state").getAsInt());
+		assertEquals(10, order.get("subState").getAsInt());
+	}
+
+	private static void chooseProject(Activity form, String name) throws Exception {
+		Screens.tap(form, R.id.tv_lah_project);
+		Screens.Opened<ChoosePrjctActivity> projects = Screens.opened(form);
+		ListView list = (ListView) projects.screen.findViewById(R.id.listView);
+		AppRunner.waitFor(() -> list.getAdapter().getCount() == 2);
+		Screens.tapRow(list, name);
+		Screens.tap(projects.screen, R.id.iv_right);
+		projects.back();
+	}
+
+	private static void chooseDevice(Activity form, int tab, String name) throws Exception {
+		Screens.tap(form, R.id.tv_lah_device);
+		Screens.Opened<ChooseDivActivity> devices = Screens.opened(form);
+		RadioGroup tabs = (RadioGroup) devices.screen.findViewById(R.id.rb_nav_tab);
+		AppRunner.waitFor(() -> tabs.getChildCount() > tab);
+		tabs.getChildAt(tab).performClick();
+		ViewPager pages = (ViewPager) devices.screen.findViewById(R.id.object_viewpager);
+		AppRunner.waitFor(() -> pages.getCurrentItem() == tab);
+		ListView list = (ListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(tab).getView().findViewById(R.id.listview);
+		AppRunner.waitFor(() -> String.join(",", Screens.rows(list)).contains(name));
+		Screens.tapRow(list, name);
+		devices.back();
+	}
+
+	@Test
+	public void theFormRefusesWhatIsMissing_aCustomerServiceProjectSendsTheOrderToCustomerService() throws Exception {
+		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
+		Screens.tap(list, R.id.iv_seeks_repairs);
+		Screens.Opened<LaunchRepairsActivity> opened = Screens.opened(list);
+		LaunchRepairsActivity form = opened.screen;
+
+		Screens.tap(form, R.id.tv_lah_device);
+		assertEquals(string(R.string.repair_choose_project), ShadowToast.getTextOfLatestToast());
+		assertFalse(Screens.started().contains(ChooseDivActivity.class.getName()));
+		Screens.tap(form, R.id.tv_repairs_confirm);
+		assertEquals(string(R.string.complete_required), ShadowToast.getTextOfLatestToast());
+
+		chooseProject(form, "城东一号泵站");
+		chooseDevice(form, 0, "1号水泵");
+		chooseProject(form, "河西二号泵站");
+		assertEquals("", Screens.text(form, R.id.tv_lah_device));
+		assertEquals(View.VISIBLE, form.findViewById(R.id.ll_tv_services).getVisibility());
+		assertEquals(View.GONE, form.findViewById(R.id.ll_tv_csr_services).getVisibility());
+		chooseDevice(form, 1, "控制柜");
+
+		Screens.tap(form, R.id.tv_repairs_type);
+		Screens.Opened<RepairsFormActivity> types = Screens.opened(form);
+		ListView typeList = (ListView) types.screen.findViewById(R.id.form_listview);
+		AppRunner.waitFor(() -> typeList.getAdapter().getCount() == 3);
+		Screens.tapRow(typeList, "电气故障");
+		types.back();
+		((EditText) form.findViewById(R.id.single_number)).setText("BX-J1-002");
+		((EditText) form.findViewById(R.id.ced_dsc_malfunction)).setText("控制柜跳闸后无法合闸");
+
+		Screens.tap(form, R.id.tv_customer_services);
+		Screens.Opened<RepairsPrcLeaderActivity> service = Screens.opened(form);
+		assertEquals(string(R.string.customer_services), Screens.text(service.screen, R.id.tv_title));
+		ListView people = (ListView) service.screen.findViewById(R.id.plistview);
+		AppRunner.waitFor(() -> people.getAdapter() != null);
+		Screens.tapRow(people, "娜");
+		service.back();
+		assertEquals("娜", Screens.text(form, R.id.tv_customer_services));
+
+		Screens.tap(form, R.id.tv_repairs_confirm);
+		Screens.confirm();
+		opened.back();
+		JsonObject order = order("BX-J1-002");
+		assertEquals("1002", order.get("customService").getAsString());
+		assertFalse(order.has("leader"));
+		assertEquals("d3", order.get("deviceId").getAsString());
+		assertEquals(0, order.get("state").getAsInt());
+		// the list starts again from its first page, newest first
+		ListView rows = (ListView) list.findViewById(R.id.listView);
+		AppRunner.waitFor(() -> rows.getAdapter().getCount() > 0 && Screens.rows(rows).get(0).contains("BX-J1-002"));
+		assertTrue(Screens.rows(rows).get(0).contains(string(R.string.sponsor)));
+	}
+
+	private static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+}

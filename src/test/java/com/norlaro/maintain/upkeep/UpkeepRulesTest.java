@@ -1,0 +1,111 @@
+package com.norlaro.maintain.upkeep;
+
+import static com.norlaro.maintain.upkeep.UpkeepDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ershun.maintain.R;
+import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.upkeep.fragment.DrainageFragment;
+import com.norlaro.maintain.widget.SwitchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import backend.MaintainServer;
+
+/** The rules the upkeep jobs rest on: required fields, publishing, refused steps. */
+@RunWith(RobolectricTestRunner.class)
+public class UpkeepRulesTest {
+
+	private MaintainServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = UpkeepDriver.server();
+	}
+
+	/** Lets the server's reply to the last step arrive. */
+	private static void settle() {
+		long end = System.currentTimeMillis() + 600;
+		AppRunner.waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	@Test
+	public void createFormAsksForTheProjectFirst_theStandardBeforeRepeating_andEveryRequiredField() throws Exception {
+		Activity form = newFromMenu(home("zhangwei"));
+		form.findViewById(R.id.model).performClick();
+		assertEquals(string(R.string.choose_project_first), ShadowToast.getTextOfLatestToast());
+		touch(form.findViewById(R.id.as_sw_switch));
+		assertEquals("请先选择保养规范", ShadowToast.getTextOfLatestToast());
+		assertFalse(((SwitchView) form.findViewById(R.id.as_sw_switch)).isOpened());
+
+		type(form, R.id.title, "只填了标题");
+		pick(form, R.id.choose_project, R.id.listview, "河西二号泵站");
+		form.findViewById(R.id.confirm).performClick();
+		assertEquals(string(R.string.complete_required), ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+		assertTrue(tasks(server, "只填了标题").isEmpty());
+	}
+
+	@Test
+	public void devicePickerSearchesItsTabByName() throws Exception {
+		Activity form = newFromMenu(home("zhangwei"));
+		pick(form, R.id.choose_project, R.id.listview, "城东一号泵站");
+		pick(form, R.id.model, R.id.listview, "KQL150");
+		Activity picker = open(form.findViewById(R.id.device));
+		ViewPager pager = (ViewPager) picker.findViewById(R.id.object_viewpager);
+		AppRunner.waitFor(() -> pager.getAdapter() != null);
+		AppRunner.idle();
+		AbsListView devices = pageList(picker, DrainageFragment.class, R.id.listview);
+		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 2);
+		((EditText) ((View) devices.getParent().getParent()).findViewById(R.id.search_text)).setText("2号");
+		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 1 && position(devices, "2号水泵") == 0);
+	}
+
+	@Test
+	public void anOrderIsPublishedWhenItsTimeHasCome_itsExecutorThenWorksOnIt() throws Exception {
+		assertEquals(0, state(server, 9015));
+		// the publish time comes
+		task(server, 9015).addProperty("publishTime",
+				LocalDateTime.now().minusMinutes(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+		Activity run = openRow(list("lina", R.id.layout_doing), R.id.listView, "控制柜除尘");
+		assertTrue(String.valueOf(run), run instanceof IStartUpUnderWay);
+		waitForText(run, "控制柜除尘");
+		assertEquals(1, state(server, 9015));
+	}
+
+	@Test
+	public void downtimeMustEndAfterItStarts_finishingAnOrderStoppedMeanwhileIsRefused() throws Exception {
+		Activity run = openRow(list("lina", R.id.layout_doing), R.id.listView, "2号泵出水阀保养");
+		waitForText(run, "2/2");
+		Activity downtime = open(run.findViewById(R.id.stop_text));
+		pickDateTime(downtime, R.id.choose_start_time, 1, 14, 0);
+		pickDateTime(downtime, R.id.choose_end_time, 1, 9, 0);
+		downtime.findViewById(R.id.iv_right).performClick();
+		assertEquals("起始时间不能大于截止时间", ShadowToast.getTextOfLatestToast());
+		assertFalse(downtime.isFinishing());
+		downtime.finish();
+
+		// the starter stops the order on his phone before the executor finishes it here
+		task(server, 9014).addProperty("status", 5);
+		run.findViewById(R.id.bottom_complete).performClick();
+		ok();
+		settle();
+		assertFalse(run.isFinishing());
+		assertEquals(5, state(server, 9014));
+	}
+}
