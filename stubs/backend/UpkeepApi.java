@@ -3,9 +3,9 @@
  * working on the seed data's sections.
  *
  * The app reads project and device ids as numbers: a seed id ("p1", "d3") is sent as its digits.
- * Sections: upkeepModels (device models by the name the seed devices carry), upkeepSystems (device systems,
- * in tab order), upkeepDevices (number, part and system of a seed device),
- * upkeepSpecs (upkeep standards of a model with their check items) and upkeepTasks (the orders).
+ * Sections: upkeepModels (device models, by the name the seed devices carry), upkeepSystems (device
+ * systems, in tab order), upkeepDevices (number, part and system of a seed device), upkeepSpecs
+ * (upkeep standards of a model with their check items) and upkeepTasks (the orders).
  *
  * An order (task) is one device's upkeep at one publish time. A plan with several devices makes one
  * task per device; a repeating plan makes "frequency" tasks per device, "cycle" days apart (a
@@ -75,7 +75,9 @@ class UpkeepApi {
 			return data(status);
 		}));
 		s.route("GET", "maintenance/query/(\\d+)", true, r -> act(r, r.groups[0], null, t -> {
-			t.getAsJsonArray("seenBy").add(r.userId);
+			if (!contains(t.getAsJsonArray("seenBy"), r.userId)) {
+				t.getAsJsonArray("seenBy").add(r.userId);
+			}
 			return data(view(t, r.userId));
 		}));
 		s.route("POST", "maintenance/update", true, this::update);
@@ -86,6 +88,9 @@ class UpkeepApi {
 			return changeState(t, 4);
 		}));
 		s.route("PUT", "maintenance/csut/(\\d+)", true, r -> act(r, r.groups[0], "creator", t -> {
+			if (state(t) != 0) {
+				return MaintainServer.fail(409, "只能更新待发布的保养");
+			}
 			JsonObject spec = server.find("upkeepSpecs", "id", t.get("specId").getAsString());
 			t.add("checkItems", copyItems(spec));
 			t.addProperty("specSynced", now());
@@ -93,7 +98,7 @@ class UpkeepApi {
 		}));
 		s.route("POST", "maintenance/addupload", true, this::addUpload);
 		s.route("POST", "maintenance/deleteupload", true, r -> act(r, r.param("id"), "creator", t -> {
-			if (!remove(t.getAsJsonArray("attachmentIds"), r.param("upid"))) {
+			if (state(t) != 0 || !remove(t.getAsJsonArray("attachmentIds"), r.param("upid"))) {
 				return MaintainServer.fail(404, "附件不存在");
 			}
 			return success();
@@ -229,8 +234,8 @@ class UpkeepApi {
 		String id = str(u, "id");
 		o.addProperty("id", id);
 		o.addProperty("name", str(u, "username"));
-		o.addProperty("xing", str(u, "xing"));
-		o.addProperty("ming", str(u, "ming"));
+		// the app reads ming as the real name (UserInfo.getUserName)
+		o.addProperty("ming", fullName(id));
 		o.addProperty("showName", fullName(id));
 		o.addProperty("chatName", str(u, "chatName"));
 		o.addProperty("avatar", str(u, "avatar") == null ? "" : str(u, "avatar"));

@@ -10,13 +10,16 @@
 // - receiveMessage(EMMessage) is where the network side hands in a message for this device: it is
 //   stored in its conversation and EventNewMessage / EventNewCMDMessage goes to the registered
 //   EMEventListeners (CMD messages are not stored, as in the SDK). Messages for an account that is
-//   not logged in wait and arrive as EventOfflineMessage at its login.
+//   not logged in wait and arrive as EventOfflineMessage just after its login (on the main thread,
+//   after what the login callback handed to it).
 // - events are held back until EMChat.setAppInited() has been called, as the SDK does.
 package com.easemob.chat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
@@ -138,8 +141,15 @@ public class EMChatManager {
                 if (callback != null) {
                     callback.onSuccess();
                 }
-                deliverOffline();
-                EMGroupManager.getInstance().onOfflineDelivered(username);
+                // they come in from the network a moment later: after what the login callback
+                // handed to the main thread (the app loads its groups and conversations there)
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliverOffline();
+                        EMGroupManager.getInstance().onOfflineDelivered(username);
+                    }
+                });
             }
         }, "em-login").start();
     }

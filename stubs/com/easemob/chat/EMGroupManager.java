@@ -4,8 +4,9 @@
 // (loadAllGroups, getGroup(s)FromServer, createPrivateGroup). The blocking calls throw
 // EaseMobException as the SDK does when the service refuses (not logged in, no such group, not
 // the owner, ...). A member removed from a group, or the members of a dissolved group, get
-// onUserRemoved / onGroupDestroy when they are (next) logged in, after the messages that waited. The app's own server keeps
-// groups in the service with its own ids (putServerGroup, serverGroup: the network side).
+// onUserRemoved / onGroupDestroy when they are (next) logged in, after the messages that waited.
+// The app's own server keeps groups in the service under its own ids (putServerGroup, serverGroup:
+// the network side).
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;

@@ -147,14 +147,16 @@ public class AccountJobsTest {
 
 	@Test
 	public void mineShowsTheName_editedProfileIsSavedAndShownAgain() throws Exception {
-		MaintainHomeActivity home = AppRunner.home("lina", "123456");
+		server.list("users").add(com.google.gson.JsonParser.parseString("{id:'1092', username:'zhaomin', password:'123456',"
+				+ " mobile:'13800000092', xing:'赵', ming:'敏', sex:'2', email:'zhaomin@example.com', province:'江苏省', type:1}"));
+		MaintainHomeActivity home = AppRunner.home("zhaomin", "123456");
 		mineTab(home);
-		assertEquals("李娜", text(home, R.id.mine_name));
+		assertEquals("赵敏", text(home, R.id.mine_name));
 
 		home.findViewById(R.id.mine_head).performClick();
 		Activity profile = AppRunner.next();
-		AppRunner.waitFor(() -> text(profile, R.id.apd_et_mail).equals("lina@example.com"));
-		type(profile, R.id.apd_et_name, "李娜娜");
+		AppRunner.waitFor(() -> text(profile, R.id.apd_et_mail).equals("zhaomin@example.com"));
+		type(profile, R.id.apd_et_name, "赵敏敏");
 		type(profile, R.id.apd_et_mail, "nana@example.com");
 		profile.findViewById(R.id.apd_bn_man).performClick();
 		android.widget.Spinner province = (android.widget.Spinner) profile.findViewById(R.id.province);
@@ -169,13 +171,13 @@ public class AccountJobsTest {
 		waitForToast(string(R.string.operate_success));
 		assertTrue(profile.isFinishing());
 
-		com.google.gson.JsonObject saved = server.find("users", "id", "1002");
-		assertEquals("李娜娜", saved.get("ming").getAsString());
+		com.google.gson.JsonObject saved = server.find("users", "id", "1092");
+		assertEquals("赵敏敏", saved.get("ming").getAsString());
 		assertEquals("1", saved.get("sex").getAsString());
 		assertEquals("宁波市", saved.get("city").getAsString());
 		home.findViewById(R.id.mine_head).performClick();
 		Activity reopened = AppRunner.next();
-		AppRunner.waitFor(() -> text(reopened, R.id.apd_et_name).equals("李娜娜"));
+		AppRunner.waitFor(() -> text(reopened, R.id.apd_et_name).equals("赵敏敏"));
 		assertEquals("nana@example.com", text(reopened, R.id.apd_et_mail));
 	}
 

@@ -56,6 +56,9 @@ final class Jobs {
 
 	/** Opens the home "+" menu and taps one of its items, opening its screen. */
 	static Activity plus(MaintainHomeActivity home, int item) throws Exception {
+		// the menu shows what the permissions allow: wait for them, as the grid shows them
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		AppRunner.waitFor(() -> grid.getAdapter().getCount() > 3);
 		AppRunner.shown(home, R.id.iv_right).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
 		return AppRunner.next();

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.MaintainServer;
 
@@ -38,10 +39,12 @@ public class LogJobsTest {
 	}
 
 	@Test
-	public void writeANewLog_sharedWithAColleague_withAnAttachment() throws Exception {
+	public void writeANewLog_aTitleIsRequired_sharedWithAColleague_withAnAttachment() throws Exception {
 		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
 		Activity newLog = Jobs.plus(home, R.id.record_menu);
 		assertTrue(newLog instanceof NewLogActivity);
+		Jobs.click(newLog, R.id.iv_right);
+		assertEquals(Jobs.string(R.string.please_input_title_content), ShadowToast.getTextOfLatestToast());
 		Jobs.type(newLog, R.id.ael_et_title, "泵房渗水处理");
 		Jobs.type(newLog, R.id.ael_et_content, "泵房东墙渗水，已封堵。");
 		Jobs.click(newLog, R.id.mark);
@@ -149,8 +152,7 @@ public class LogJobsTest {
 		assertEquals("[\"1003\"]", note.get("shareusers").toString());
 		assertTrue(edit.isFinishing());
 		ListView shared = (ListView) logs.findViewById(R.id.hasShared_listview);
-		AppRunner.waitFor(() -> Jobs.find(shared, "河西二号泵站周检") >= 0);
-		assertEquals(-1, Jobs.find(notShared, "河西二号泵站周检"));
+		AppRunner.waitFor(() -> Jobs.find(shared, "河西二号泵站周检") >= 0 && Jobs.find(notShared, "河西二号泵站周检") < 0);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class ScheduleJobsTest {
 
 		Jobs.type(form, R.id.ans_et_content, "检查河西二号泵站防雷接地");
 		// the date picker (the framework's, on Robolectric's clock) must not lag behind the app's "now"
-		ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, System.currentTimeMillis() - ShadowSystem.currentTimeMillis())));
+		ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, System.currentTimeMillis() + 60000 - ShadowSystem.currentTimeMillis())));
 		Jobs.click(form, R.id.layout_expireTime);
 		DatePickerDialog date = (DatePickerDialog) Jobs.dialog();
 		date.updateDate(2099, 4, 20);
@@ -118,5 +118,16 @@ public class ScheduleJobsTest {
 		assertEquals(1, plan("更换2号水泵轴承并加注润滑脂").get("severity").getAsInt());
 		AppRunner.waitFor(() -> detail.isFinishing());
 		AppRunner.waitFor(() -> Jobs.find(pending, "更换2号水泵轴承并加注润滑脂") >= 0);
+	}
+
+	@Test
+	public void anEmptyScheduleListShowsNoMoreAndAZeroCount() throws Exception {
+		Activity list = Jobs.tile(AppRunner.home("lina", "123456"), "日程");
+		ListView pending = (ListView) list.findViewById(R.id.notShared_listview);
+		AppRunner.waitFor(() -> Jobs.find(pending, "整理巡检记录") >= 0);
+		Jobs.waitForToast(Jobs.string(R.string.no_more));
+		AppRunner.waitFor(() -> Jobs.string(R.string.online_num, 0).equals(Jobs.text(list, R.id.hasShared_num)));
+		Jobs.click(list, R.id.layout_hasShared);
+		assertEquals(0, ((ListView) list.findViewById(R.id.hasShared_listview)).getAdapter().getCount());
 	}
 }

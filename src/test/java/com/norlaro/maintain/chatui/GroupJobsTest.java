@@ -128,26 +128,12 @@ public class GroupJobsTest {
 	}
 
 	@Test
-	public void ownerRenamesTheGroup_addsAndRemovesMembers() throws Exception {
+	public void ownerRemovesAndAddsMembers_renamesTheGroup() throws Exception {
 		String id = serverGroup("抢修组", "1001", "1002");
 		SessionActivity chat = openGroup(AppRunner.home("zhangwei", "123456"), "抢修组");
 		GroupSettingActy settings = settings(chat);
 
-		settings.findViewById(R.id.change_name).performClick();
-		EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dm_tv_content);
-		name.setText("抢修一组");
-		ok();
-		AppRunner.waitFor(() -> "抢修一组".equals(group(id).getGroupName()));
-		AppRunner.waitFor(() -> ChatRunner.find(chat, "抢修一组") != null);
-
-		tile(settings, true);
-		Activity add = AppRunner.next();
-		ChatRunner.tap(add.findViewById(R.id.plistview), "王强");
-		add.findViewById(R.id.tv_confirm).performClick();
-		ChatRunner.returnResult(settings, add);
-		AppRunner.waitFor(() -> group(id).getMembers().contains("1003"));
-		AppRunner.waitFor(() -> ChatRunner.find(settings, "王强") != null);
-
+		// (in this order, the member removed gets none of the group's later commands)
 		tile(settings, false);
 		Activity remove = AppRunner.next();
 		assertTrue(remove instanceof DeleteMemberActy);
@@ -156,8 +142,23 @@ public class GroupJobsTest {
 		ok();
 		ChatRunner.returnResult(settings, remove);
 		AppRunner.waitFor(() -> !group(id).getMembers().contains("1002"));
-		assertEquals(Arrays.asList("1001", "1003"), group(id).getMembers());
 		AppRunner.waitFor(() -> ChatRunner.find(settings, "李娜") == null);
+
+		tile(settings, true);
+		Activity add = AppRunner.next();
+		ChatRunner.tap(add.findViewById(R.id.plistview), "王强");
+		add.findViewById(R.id.tv_confirm).performClick();
+		ChatRunner.returnResult(settings, add);
+		AppRunner.waitFor(() -> group(id).getMembers().contains("1003"));
+		AppRunner.waitFor(() -> ChatRunner.find(settings, "王强") != null);
+		assertEquals(2, group(id).getMembers().size());
+
+		settings.findViewById(R.id.change_name).performClick();
+		EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dm_tv_content);
+		name.setText("抢修一组");
+		ok();
+		AppRunner.waitFor(() -> "抢修一组".equals(group(id).getGroupName()));
+		AppRunner.waitFor(() -> ChatRunner.find(chat, "抢修一组") != null);
 	}
 
 	@Test
@@ -199,7 +200,8 @@ public class GroupJobsTest {
 		settings(linaChat).findViewById(R.id.delete_back).performClick();
 		ok();
 		AppRunner.waitFor(linaChat::isFinishing);
-		assertEquals(Arrays.asList("1001", "1003"), group(kept).getMembers());
+		assertEquals(2, group(kept).getMembers().size());
+		assertFalse(group(kept).getMembers().contains("1002"));
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -56,15 +55,9 @@ final class IotHub {
 		this.server = server;
 	}
 
-	/** Starts the broker and the shadow service; skips the calling test when there is no broker library. */
+	/** Starts the broker (io.moquette) and the shadow service. */
 	static IotHub start() throws Exception {
-		Class<?> serverType;
-		try {
-			serverType = Class.forName("io.moquette.broker.Server");
-		} catch (ClassNotFoundException e) {
-			Assume.assumeTrue("no MQTT broker library (io.moquette:moquette-broker) on the test class path", false);
-			throw e;
-		}
+		Class<?> serverType = Class.forName("io.moquette.broker.Server");
 		IotHub hub = new IotHub(AppRunner.server());
 		Properties p = new Properties();
 		p.setProperty("host", "127.0.0.1");

@@ -195,6 +195,12 @@ final class Monitoring {
 		return MaintainServer.get();
 	}
 
+	/** A person's whole name as the server shows it (other tests of the run may have changed a profile). */
+	static String nameOf(String userId) {
+		JsonObject user = find("users", "id", userId);
+		return (user.has("xing") ? user.get("xing").getAsString() : "") + (user.has("ming") ? user.get("ming").getAsString() : "");
+	}
+
 	/** The first object of a server section with field = value. */
 	static JsonObject find(String section, String field, String value) {
 		return server().find(section, field, value);

@@ -65,9 +65,10 @@ public class OperationRecordJobsTest {
 	@Test
 	public void aProjectsOperationsShowNewestFirst_aFilterByTimeAndOperatorNarrowsThem() throws Exception {
 		OperatingRecordActivity records = records("城东一号泵站");
+		String zhangwei = Monitoring.nameOf("1001");
 		assertEquals(Arrays.asList(
-				"李娜|2026-12-11 14:05:12|1号水泵/BZ01-P01|压力上限由0.75MPa改为0.80MPa",
-				"张伟|2026-12-10 09:30:00|1号水泵/BZ01-P01|切换启停为启动"), Monitoring.rows(records, R.id.operating_list));
+				Monitoring.nameOf("1002") + "|2026-12-11 14:05:12|1号水泵/BZ01-P01|压力上限由0.75MPa改为0.80MPa",
+				zhangwei + "|2026-12-10 09:30:00|1号水泵/BZ01-P01|切换启停为启动"), Monitoring.rows(records, R.id.operating_list));
 
 		records.findViewById(R.id.iv_right).performClick();
 		OperatingFiltrateDateilsActivity filter = (OperatingFiltrateDateilsActivity) AppRunner.next();
@@ -76,15 +77,15 @@ public class OperationRecordJobsTest {
 		assertEquals("2026-12-10 00:00:00", Monitoring.text(filter, R.id.oper_start_tv));
 		filter.findViewById(R.id.layout_person).performClick();
 		Activity operators = AppRunner.next();
-		Monitoring.tapRow(operators, R.id.plistview, "张伟");
+		Monitoring.tapRow(operators, R.id.plistview, zhangwei);
 		Monitoring.returnTo(filter, operators);
-		assertEquals("张伟", Monitoring.text(filter, R.id.tv_operator));
+		assertEquals(zhangwei, Monitoring.text(filter, R.id.tv_operator));
 		filter.findViewById(R.id.tv_oper_confirm).performClick();
 		Monitoring.returnTo(records, filter);
 
 		AppRunner.waitFor(() -> "1条".equals(Monitoring.text(records, R.id.monitor_search_results)));
-		assertEquals(Arrays.asList("张伟|2026-12-10 09:30:00|1号水泵/BZ01-P01|切换启停为启动"), Monitoring.rows(records, R.id.operating_list));
-		assertEquals("2026-12-10 00:00:00~2026-12-12 23:59:59\r\n张伟", Monitoring.text(records, R.id.monitor_search_terms).trim());
+		assertEquals(Arrays.asList(zhangwei + "|2026-12-10 09:30:00|1号水泵/BZ01-P01|切换启停为启动"), Monitoring.rows(records, R.id.operating_list));
+		assertEquals("2026-12-10 00:00:00~2026-12-12 23:59:59\r\n" + zhangwei, Monitoring.text(records, R.id.monitor_search_terms).trim());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.ershun.maintain.R;
 import com.google.gson.JsonObject;
@@ -65,6 +66,26 @@ public class UpkeepPlanTest {
 		assertEquals(dayAt(5, 10, 0), order.get("publishTime").getAsString());
 		assertEquals(1, order.getAsJsonArray("attachmentIds").size());
 		assertEquals(0, order.get("status").getAsInt());
+	}
+
+	@Test
+	public void aFileAddedToAPlanIsLinkedAtOnce_inEditModeALongPressRemovesIt() throws Exception {
+		Activity mine = list("zhangwei", R.id.layout_launch);
+		tapRow((AbsListView) mine.findViewById(R.id.listView), "1号泵月度巡检");
+		Activity runs = AppRunner.next();
+		tapRowAt((AbsListView) runs.findViewById(R.id.listView), 2);
+		Activity detail = started();
+		assertTrue(String.valueOf(detail), detail instanceof IStartUpkeepDetail);
+		waitForText(detail, "1号泵月度巡检");
+		attach(detail, R.id.bottom_file, "plan-note.txt");
+		AppRunner.waitFor(() -> task(server, 9013).getAsJsonArray("attachmentIds").size() == 1);
+
+		detail.findViewById(R.id.iv_right).performClick();
+		ListView files = (ListView) detail.findViewById(R.id.file_listview);
+		files.getOnItemLongClickListener().onItemLongClick(files, files.getChildAt(0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.layout_delete).performClick();
+		AppRunner.waitFor(() -> task(server, 9013).getAsJsonArray("attachmentIds").size() == 0);
+		AppRunner.waitFor(() -> files.getAdapter().getCount() == 0);
 	}
 
 	@Test

@@ -86,8 +86,13 @@ public class UpkeepWorkTest {
 	}
 
 	@Test
-	public void starterAbortsAnOrderInProgressWithAReason() throws Exception {
+	public void starterHandsTheConfirmingOverThenAbortsTheOrderWithAReason() throws Exception {
 		IStartUpUnderWay run = inProgress(list("zhangwei", R.id.layout_launch), "2号泵临时保养");
+		pick(run, R.id.confirm_change_text, R.id.plistview, "张伟");
+		AppRunner.waitFor(() -> "张伟".equals(text(run, R.id.confirmor)));
+		assertEquals(View.VISIBLE, run.findViewById(R.id.confirm_change_image).getVisibility());
+		assertEquals("1001", task(server, 9004).get("confirmUserId").getAsString());
+
 		run.findViewById(R.id.bottom_cancle).performClick();
 		answer("水泵漏水，先行检修");
 		AppRunner.waitFor(run::isFinishing);
