@@ -126,12 +126,12 @@ public class AccountJobsTest {
 		GridView grid = (GridView) home.findViewById(R.id.gridview);
 		LinearLayout trade = (LinearLayout) home.findViewById(R.id.trade_layout);
 		LinearLayout exhibition = (LinearLayout) home.findViewById(R.id.exhibition_layout);
-		AppRunner.waitFor(() -> grid.getAdapter().getCount() == 5 && exhibition.getChildCount() > 0);
+		AppRunner.waitFor(() -> grid.getAdapter().getCount() == 6 && exhibition.getChildCount() > 0);
 		List<String> tiles = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			tiles.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.jurisdiction_name)).getText().toString());
 		}
-		assertEquals("[日志, 日程, 公告, 保养, 报修]", tiles.toString());
+		assertEquals("[日志, 日程, 公告, 保养, 审批, 报修]", tiles.toString());
 		String all = String.join(",", AppRunner.texts(home));
 		assertTrue(all, all.contains("泵站智能运维成为行业趋势"));
 		assertTrue(all, all.contains("2026中国国际泵阀展览会"));

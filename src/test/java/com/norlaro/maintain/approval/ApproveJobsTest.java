@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.ershun.maintain.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.approval.activity.MyBussDelActy;
 import com.norlaro.maintain.approval.details.BackupDetailsActivity;
@@ -23,7 +22,6 @@ import com.norlaro.maintain.approval.details.LeaveDetailsActivity;
 import com.norlaro.maintain.approval.details.ProcurementDetailsActivity;
 import com.norlaro.maintain.approval.details.ReimburseDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,21 +39,7 @@ public class ApproveJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppRunner.server();
-		// the company grants lina and wangqiang the 审批 module (the seed gives it to zhangwei only)
-		for (String id : APPROVERS) {
-			server.find("users", "id", id).getAsJsonArray("modules").add(MODULE);
-		}
 	}
-
-	@After
-	public void tearDown() {
-		for (String id : APPROVERS) {
-			server.find("users", "id", id).getAsJsonArray("modules").remove(new JsonPrimitive(MODULE));
-		}
-	}
-
-	private static final String[] APPROVERS = {"1002", "1003"};
-	private static final String MODULE = "审批";
 
 	/** The approver's agree (or refuse) button → the comment dialog → OK. */
 	private static void decide(Activity detail, int buttonId, String comment) {

@@ -93,7 +93,7 @@ public class ChatJobsTest {
 
 	@Test
 	public void chatWithAColleague_theTextGoesOut_theReplyShowsInTheChatAndOnTheMessagesTab() throws Exception {
-		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
 		SessionActivity chat = chatWith(home, "李娜");
 		assertEquals("李娜", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
 
@@ -118,7 +118,7 @@ public class ChatJobsTest {
 
 	@Test
 	public void myGroups_openTheGroupChat_mentionAMember() throws Exception {
-		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
 		home.findViewById(R.id.rb_lore).performClick();
 		AppRunner.idle();
 		AppRunner.shown(home, R.id.message_layout).performClick();
@@ -180,7 +180,7 @@ public class ChatJobsTest {
 	@Test
 	public void sendAPictureAFileAndTheLocation_uploadTheFile_openAReceivedPicture() throws Exception {
 		System.setProperty("baidu.location", "32.0397,118.7789,南京市江宁区科创路8号");
-		SessionActivity chat = chatWith(AppRunner.home("zhangwei", "123456"), "王强");
+		SessionActivity chat = chatWith(ChatRunner.home("zhangwei"), "王强");
 
 		File pump = picture(chat, "pump.jpg");
 		pick(chat, R.id.btn_picture, pump);
@@ -236,7 +236,7 @@ public class ChatJobsTest {
 	@Test
 	public void forwardAMessage_findTheGroupBySearching() throws Exception {
 		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", "2001", "泵房钥匙在谁那"));
-		SessionActivity chat = chatWith(AppRunner.home("zhangwei", "123456"), "王强");
+		SessionActivity chat = chatWith(ChatRunner.home("zhangwei"), "王强");
 		send(chat, "钥匙在值班室");
 		AppRunner.waitFor(() -> last("1003").status == EMMessage.Status.SUCCESS);
 
@@ -256,7 +256,7 @@ public class ChatJobsTest {
 
 	@Test
 	public void recallAMessageWithinTenMinutes_notLater_aColleaguesRecallShowsToo() throws Exception {
-		SessionActivity chat = chatWith(AppRunner.home("zhangwei", "123456"), "王强");
+		SessionActivity chat = chatWith(ChatRunner.home("zhangwei"), "王强");
 		View list = chat.findViewById(R.id.list);
 		send(chat, "发错群了");
 		AppRunner.waitFor(() -> last("1003").status == EMMessage.Status.SUCCESS);
@@ -287,7 +287,7 @@ public class ChatJobsTest {
 
 	@Test
 	public void chatSettings_muteTheColleague_seeSharedPicturesAndFiles_clearTheHistory() throws Exception {
-		SessionActivity chat = chatWith(AppRunner.home("zhangwei", "123456"), "王强");
+		SessionActivity chat = chatWith(ChatRunner.home("zhangwei"), "王强");
 		pick(chat, R.id.btn_picture, picture(chat, "meter.jpg"));
 		waitSent("1003", EMMessage.Type.IMAGE);
 		File sheet = new File(chat.getFilesDir(), "保养记录.xls");
@@ -323,7 +323,7 @@ public class ChatJobsTest {
 
 	@Test
 	public void customerService_muteItInTheChatSettings() throws Exception {
-		View tab = ChatRunner.messageTab(AppRunner.home("lina", "123456"));
+		View tab = ChatRunner.messageTab(ChatRunner.home("lina"));
 		tab.findViewById(R.id.cxr_layout).performClick();
 		SessionActivity chat = (SessionActivity) AppRunner.next();
 		assertEquals("客服", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());

@@ -98,6 +98,15 @@ final class ChatRunner {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** From the program's start, logged in as a seed account (password 123456), to the home screen, its chat login done. */
+	static MaintainHomeActivity home(String user) throws ClassNotFoundException {
+		MaintainHomeActivity home = AppRunner.home(user, "123456");
+		AppRunner.waitFor(() -> com.norlaro.maintain.activity.BaseActivity.currUser != null
+				&& com.norlaro.maintain.activity.BaseActivity.currUser.getId().equals(EMChatManager.getInstance().getCurrentUser()));
+		AppRunner.idle();
+		return home;
+	}
+
 	/** Opens the Messages tab of the home screen; its view. */
 	static View messageTab(MaintainHomeActivity home) {
 		home.findViewById(R.id.rb_message).performClick();

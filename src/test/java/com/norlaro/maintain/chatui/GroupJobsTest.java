@@ -106,7 +106,7 @@ public class GroupJobsTest {
 
 	@Test
 	public void startAGroupChatWithTwoColleagues() throws Exception {
-		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
 		ChatRunner.messageTab(home).findViewById(R.id.iv_right).performClick();
 		Activity create = AppRunner.awaitNext();
 		create.findViewById(R.id.layout_enterprise).performClick();
@@ -130,7 +130,7 @@ public class GroupJobsTest {
 	@Test
 	public void ownerRemovesAndAddsMembers_renamesTheGroup() throws Exception {
 		String id = serverGroup("抢修组", "1001", "1002");
-		SessionActivity chat = openGroup(AppRunner.home("zhangwei", "123456"), "抢修组");
+		SessionActivity chat = openGroup(ChatRunner.home("zhangwei"), "抢修组");
 		GroupSettingActy settings = settings(chat);
 
 		// (in this order, the member removed gets none of the group's later commands)
@@ -164,7 +164,7 @@ public class GroupJobsTest {
 	@Test
 	public void ownerHandsTheGroupToAMemberAndLeaves() throws Exception {
 		String id = serverGroup("夜班组", "1001", "1002", "1003");
-		SessionActivity chat = openGroup(AppRunner.home("zhangwei", "123456"), "夜班组");
+		SessionActivity chat = openGroup(ChatRunner.home("zhangwei"), "夜班组");
 		GroupSettingActy settings = settings(chat);
 
 		settings.findViewById(R.id.assign_owner).performClick();
@@ -188,14 +188,14 @@ public class GroupJobsTest {
 		String gone = serverGroup("临时组", "1001", "1002");
 		String kept = serverGroup("巡检组", "1001", "1002", "1003");
 		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1001", gone, "明天解散本群"));
-		SessionActivity chat = openGroup(AppRunner.home("zhangwei", "123456"), "临时组");
+		SessionActivity chat = openGroup(ChatRunner.home("zhangwei"), "临时组");
 		settings(chat).findViewById(R.id.dissolve_group).performClick();
 		ok();
 		AppRunner.waitFor(chat::isFinishing);
 		assertNull(group(gone));
 
 		// lina had the dissolved group's chat; it goes at her next login
-		SessionActivity linaChat = openGroup(AppRunner.home("lina", "123456"), "巡检组");
+		SessionActivity linaChat = openGroup(ChatRunner.home("lina"), "巡检组");
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(gone));
 		settings(linaChat).findViewById(R.id.delete_back).performClick();
 		ok();
@@ -207,7 +207,7 @@ public class GroupJobsTest {
 	@Test
 	public void memberChangeCommandsUpdateTheGroupOnThisDevice() throws Exception {
 		String id = serverGroup("调度组", "1002", "1001");
-		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
 		EMGroupManager.getInstance().getGroupFromServer(id);
 		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", id, "拉王强进群"));
 		EMGroup local = EMGroupManager.getInstance().getGroup(id);
