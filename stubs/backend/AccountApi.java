@@ -172,6 +172,9 @@ class AccountApi {
 		JsonObject o = user.deepCopy();
 		o.remove("password");
 		o.remove("modules");
+		if (!o.has("avatar")) {
+			o.addProperty("avatar", "");
+		}
 		// the name shown for a person: surname and given name together
 		String showName = (o.has("xing") ? o.get("xing").getAsString() : "") + (o.has("ming") ? o.get("ming").getAsString() : "");
 		if (!showName.isEmpty()) {

@@ -555,6 +555,8 @@ class ActivityApi {
 			note.addProperty("shareTime", now());
 		}
 		note.addProperty("chatSessionId", newSession());
+		note.add("files", new JsonArray());
+		note.add("pinnedBy", new JsonArray());
 		server.list("notes").add(note);
 		return MaintainServer.ok(noteView(note, r.userId));
 	}
@@ -696,6 +698,8 @@ class ActivityApi {
 		task.addProperty("createTime", time);
 		task.addProperty("wbrealNo", "WB" + time.substring(0, 10).replace("-", "") + id);
 		task.addProperty("chatSessionId", newSession());
+		task.add("files", new JsonArray());
+		task.add("pinnedBy", new JsonArray());
 		if (num(body, "status") == 1) {
 			if (ids(task, "shareusers").size() == 0) {
 				return MaintainServer.fail(400, "请选择共享人");

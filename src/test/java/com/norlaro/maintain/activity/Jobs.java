@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
@@ -200,7 +201,10 @@ final class Jobs {
 		Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
 		screen.findViewById(attachButton).performClick();
 		clickDialog(R.id.dialog_photo);
-		ShadowActivity.IntentForResult picked = shadowOf(screen).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult picked;
+		do {
+			picked = shadowOf(screen).getNextStartedActivityForResult();
+		} while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(picked.intent.getAction()));
 		shadowOf(screen).receiveResult(picked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		AppRunner.idle();
 		clickDialog(R.id.dm_tv_ok);
@@ -231,6 +235,18 @@ final class Jobs {
 		new Instrumentation().callActivityOnPause(screen);
 		new Instrumentation().callActivityOnResume(screen);
 		AppRunner.idle();
+	}
+
+	/** Waits for the app to start something (a screen, the dialer), and gives its intent without opening it. */
+	static Intent startedIntent() {
+		Intent[] started = new Intent[1];
+		AppRunner.waitFor(() -> {
+			do {
+				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			} while (started[0] != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction()));
+			return started[0] != null;
+		});
+		return started[0];
 	}
 
 	/** The next screen the app started, or fails. */

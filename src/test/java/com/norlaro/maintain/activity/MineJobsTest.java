@@ -2,7 +2,6 @@ package com.norlaro.maintain.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.MaintainServer;
 
@@ -41,11 +39,6 @@ public class MineJobsTest {
 		return Jobs.next();
 	}
 
-	private static Intent started() {
-		AppRunner.idle();
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void companyContacts_callChatOrViewAColleague() throws Exception {
 		Activity contacts = mine(AppRunner.home("zhangwei", "123456"), R.id.contacts_layout);
@@ -57,13 +50,13 @@ public class MineJobsTest {
 
 		Jobs.tapRow(list, Jobs.find(list, "王强"));
 		Jobs.clickDialog(R.id.layout_tel);
-		Intent dial = started();
+		Intent dial = Jobs.startedIntent();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13800000003", dial.getDataString());
 
 		Jobs.tapRow(list, Jobs.find(list, "王强"));
 		Jobs.clickDialog(R.id.layout_chat);
-		Intent chat = started();
+		Intent chat = Jobs.startedIntent();
 		assertEquals("1003", chat.getStringExtra("userName"));
 		assertEquals("王强", chat.getStringExtra("nick"));
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.MaintainServer;
 
@@ -165,12 +162,11 @@ public class OnlineTaskJobsTest {
 		assertEquals("[\"1003\"]", saved.get("shareusers").toString());
 		AppRunner.waitFor(() -> form.isFinishing());
 		// the group chat opens over the list of task groups
-		Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent chat = Jobs.startedIntent();
 		assertEquals("com.norlaro.maintain.chatui.session.SessionActivity", chat.getComponent().getClassName());
 		assertEquals(saved.get("groupId").getAsString(), chat.getStringExtra("groupId"));
 		assertEquals(2, chat.getIntExtra("chatType", 0));
-		assertEquals(OnlineTaskGroupActy.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(OnlineTaskGroupActy.class.getName(), Jobs.startedIntent().getComponent().getClassName());
 	}
 
 	@Test
@@ -231,6 +227,14 @@ public class OnlineTaskJobsTest {
 		assertEquals("2号水泵", Jobs.text(detail, R.id.device_name));
 		assertEquals("WB20261211205", Jobs.text(detail, R.id.online_code));
 		assertEquals("李娜", Jobs.text(detail, R.id.online_share));
+
+		// «发起聊天»: a chat group of the task's people, bound to the task
+		Jobs.click(detail, R.id.online_right);
+		Jobs.clickDialog(R.id.layout_one);
+		AppRunner.waitFor(() -> task("出水管阀门渗漏").has("groupId"));
+		Intent chat = Jobs.startedIntent();
+		assertEquals("com.norlaro.maintain.chatui.session.SessionActivity", chat.getComponent().getClassName());
+		assertEquals(task("出水管阀门渗漏").get("groupId").getAsString(), chat.getStringExtra("groupId"));
 
 		Jobs.click(detail, R.id.online_right);
 		Jobs.clickDialog(R.id.layout_two);

@@ -33,6 +33,7 @@ import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.NormalFileMessageBody;
+import com.easemob.chat.VideoMessageBody;
 import com.google.gson.JsonObject;
 import com.norlaro.maintain.photoview.PhotoView;
 import com.norlaro.maintain.widget.SwitchView;
@@ -178,7 +179,7 @@ public class ChatJobsTest {
 	}
 
 	@Test
-	public void sendAPictureAFileAndTheLocation_uploadTheFile_openAReceivedPicture() throws Exception {
+	public void sendAPictureAFileTheLocationAndAVideo_uploadTheFile_openAReceivedPicture() throws Exception {
 		System.setProperty("baidu.location", "32.0397,118.7789,南京市江宁区科创路8号");
 		SessionActivity chat = chatWith(ChatRunner.home("zhangwei"), "王强");
 
@@ -211,6 +212,19 @@ public class ChatJobsTest {
 		waitSent("1003", EMMessage.Type.LOCATION);
 		assertEquals(32.0397, ((LocationMessageBody) last("1003").getBody()).getLatitude(), 1e-6);
 		assertTrue(ChatRunner.find(chat, "南京市江宁区科创路8号") != null);
+
+		// the video picker lists the device's videos and records new ones (camera): only its result can run here
+		File clip = new File(chat.getFilesDir(), "leak.mp4");
+		try (FileOutputStream out = new FileOutputStream(clip)) {
+			out.write(new byte[2048]);
+		}
+		chat.findViewById(R.id.btn_more).performClick();
+		chat.findViewById(R.id.btn_video).performClick();
+		Intent videos = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(ImageGridActivity.class.getName(), videos.getComponent().getClassName());
+		shadowOf(chat).receiveResult(videos, Activity.RESULT_OK, new Intent().putExtra("path", clip.getPath()).putExtra("dur", 8000));
+		waitSent("1003", EMMessage.Type.VIDEO);
+		assertEquals(8, ((VideoMessageBody) last("1003").getBody()).getLength());
 
 		EMMessage photo = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
 		photo.setFrom("1003");

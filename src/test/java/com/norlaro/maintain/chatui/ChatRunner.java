@@ -100,7 +100,32 @@ final class ChatRunner {
 
 	/** From the program's start, logged in as a seed account (password 123456), to the home screen, its chat login done. */
 	static MaintainHomeActivity home(String user) throws ClassNotFoundException {
-		MaintainHomeActivity home = AppRunner.home(user, "123456");
+		Activity a = AppRunner.launch();
+		System.out.println("FLOW launch " + a + " finishing=" + a.isFinishing());
+		if (a instanceof com.norlaro.maintain.activity.GuideActivity && !a.isFinishing()) {
+			((android.support.v4.view.ViewPager) a.findViewById(R.id.pagerContent)).setCurrentItem(2);
+			AppRunner.idle();
+			AppRunner.shown(a, R.id.start).performClick();
+		}
+		for (a = AppRunner.next(); !(a instanceof com.norlaro.maintain.activity.LoginActivity); a = AppRunner.next()) {
+			System.out.println("FLOW next " + a);
+			if (a == null) throw new AssertionError("no login");
+		}
+		com.norlaro.maintain.activity.LoginActivity login = (com.norlaro.maintain.activity.LoginActivity) a;
+		System.out.println("FLOW login " + a + AppRunner.texts(a));
+		AppRunner.login(login, user, "123456", false);
+		System.out.println("FLOW typed " + AppRunner.texts(login));
+		MaintainHomeActivity home;
+		try {
+			home = (MaintainHomeActivity) AppRunner.awaitNext();
+		} catch (AssertionError e) {
+			System.out.println("DBGLOGIN toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " texts=" + AppRunner.texts(login) + " em=" + EMChatManager.getInstance().getCurrentUser() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				System.out.println("THREAD " + t.getKey().getName() + " " + t.getKey().getState());
+				if (t.getKey().getName().startsWith("HTTP") || t.getKey().getName().startsWith("HttpUtils") || t.getKey().getName().startsWith("em-")) for (StackTraceElement el : t.getValue()) System.out.println("    " + el);
+			}
+			throw e;
+		}
 		AppRunner.waitFor(() -> com.norlaro.maintain.activity.BaseActivity.currUser != null
 				&& com.norlaro.maintain.activity.BaseActivity.currUser.getId().equals(EMChatManager.getInstance().getCurrentUser()));
 		AppRunner.idle();

@@ -211,9 +211,14 @@ public class GroupJobsTest {
 		EMGroupManager.getInstance().getGroupFromServer(id);
 		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", id, "拉王强进群"));
 		EMGroup local = EMGroupManager.getInstance().getGroup(id);
+		System.out.println("DBG " + EMChatManager.getInstance().getCurrentUser() + " " + local + " " + group(id).getMembers() + " " + EMChatManager.getInstance().getConversation(id).getAllMessages());
 
 		EMChatManager.getInstance().receiveMessage(command(id, "group_member_changed", "1003", true));
 		AppRunner.idle();
+		{ java.lang.reflect.Field f = EMChatManager.class.getDeclaredField("eventListeners"); f.setAccessible(true);
+		for (Object r : (java.util.List<?>) f.get(EMChatManager.getInstance())) { java.lang.reflect.Field l = r.getClass().getDeclaredField("listener"); l.setAccessible(true); java.lang.reflect.Field ev = r.getClass().getDeclaredField("events"); ev.setAccessible(true); System.out.println("LSN " + l.get(r) + " " + ev.get(r)); }
+		java.lang.reflect.Field h = EMChatManager.class.getDeclaredField("heldEvents"); h.setAccessible(true); System.out.println("HELD " + h.get(EMChatManager.getInstance()));
+		System.out.println("MEMBERS " + local.getMembers() + " " + (local == group(id)) + " " + EMGroupManager.getInstance().getGroup(id)); }
 		assertTrue(local.getMembers().contains("1003"));
 		EMChatManager.getInstance().receiveMessage(command(id, "group_member_changed", "1003", false));
 		AppRunner.idle();

@@ -39,7 +39,7 @@ public class UpkeepAttachmentsTest {
 	public void executorAddsAFile_theStarterSeesAndDownloadsIt() throws Exception {
 		Activity run = openRow(list("lina", R.id.layout_doing), R.id.listView, "1号泵月度巡检");
 		waitForText(run, "1号泵月度巡检");
-		File photo = attach(run, R.id.bottom_file, "pump-check.txt");
+		File photo = attach(run, R.id.bottom_file, "巡检记录.txt");
 		waitForToast("文件上传成功");
 		JsonObject order = task(server, 9012);
 		assertEquals(1, order.getAsJsonArray("attachmentIds").size());
@@ -49,13 +49,13 @@ public class UpkeepAttachmentsTest {
 		Activity runs = AppRunner.next();
 		tapRowAt((AbsListView) runs.findViewById(R.id.listView), 1);
 		Activity seen = started();
-		waitForText(seen, "pump-check.txt");
+		waitForText(seen, "巡检记录.txt");
 		ListView files = (ListView) seen.findViewById(R.id.file_listview);
 		TextView download = (TextView) files.getChildAt(0).findViewById(R.id.download_text);
 		assertEquals("下载", download.getText().toString());
 		download.performClick();
 		AppRunner.waitFor(() -> "查看".equals(download.getText().toString()));
-		File saved = new File(MaintainApplication.getInstance().getAppDir("file"), "pump-check.txt");
+		File saved = new File(MaintainApplication.getInstance().getAppDir("file"), "巡检记录.txt");
 		assertTrue(saved.exists());
 		assertEquals(new String(Files.readAllBytes(photo.toPath()), "UTF-8"), new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
 	}

@@ -1,0 +1,223 @@
+package com.norlaro.maintain.chatui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.ershun.maintain.R;
+import com.google.gson.JsonObject;
+import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.activity.AnnouncementDetailActy;
+import com.norlaro.maintain.activity.CommentActy;
+import com.norlaro.maintain.activity.LogDetilsActivity;
+import com.norlaro.maintain.activity.MaintainHomeActivity;
+import com.norlaro.maintain.chat.helper.AppContainer;
+import com.norlaro.maintain.chatui.session.SessionActivity;
+import com.norlaro.maintain.monitoring.AlarmRemindActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import backend.MaintainServer;
+
+/** The Messages tab's jobs (J10-J13): notices of the system accounts, company messages, messages that wait or come in the background. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabJobsTest {
+
+	private MaintainServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppRunner.server();
+	}
+
+	/** A notice the server sends through the chat service from one of its system accounts, to the logged-in user. */
+	private static EMMessage notice(String from, String... attributes) {
+		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		message.setFrom(from);
+		message.setReceipt(EMChatManager.getInstance().getCurrentUser());
+		message.addBody(new TextMessageBody(attributes[1]));
+		for (int i = 0; i < attributes.length; i += 2) {
+			message.setAttribute(attributes[i], attributes[i + 1]);
+		}
+		EMChatManager.getInstance().receiveMessage(message);
+		return message;
+	}
+
+	private static Set<String> startedScreens() {
+		Set<String> screens = new HashSet<String>();
+		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+			if (intent.getComponent() != null) {
+				screens.add(intent.getComponent().getClassName() + intent.getExtras());
+			}
+		}
+		return screens;
+	}
+
+	@Test
+	public void workNotice_showsOnTheTab_opensTheAnnouncement_canBeDeleted() throws Exception {
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
+		View tab = ChatRunner.messageTab(home);
+		notice("100", "subject", "春节值班安排", "type", "3", "title", "公告", "content", "请@[1002]&nbsp;排班",
+				"createTime", "2026-12-15 10:00:00", "subjectId", "71", "chatSessionId", "9", "flag", "0", "role", "0");
+		AppRunner.waitFor(() -> ChatRunner.find(tab, "春节值班安排") != null);
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.work_notice_bubble).getVisibility());
+
+		tab.findViewById(R.id.work_notice_layout).performClick();
+		Activity notices = AppRunner.awaitNext();
+		assertTrue(notices instanceof WorkNoticeActy);
+		AppRunner.waitFor(() -> {
+			TextView content = ChatRunner.find(notices, "请@[1002] 排班");
+			return content != null && ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class).length == 1;
+		});
+		ChatRunner.tap(notices, "春节值班安排");
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(AnnouncementDetailActy.class.getName(), opened.getComponent().getClassName());
+		assertEquals("71", opened.getStringExtra("current"));
+
+		ChatRunner.press(notices.getWindow().getDecorView(), "春节值班安排");
+		ChatRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+		AppRunner.waitFor(() -> ChatRunner.find(notices, "春节值班安排") == null);
+		for (EMMessage left : EMChatManager.getInstance().getConversation("100").getAllMessages()) {
+			assertTrue(!"71".equals(left.getStringAttribute("subjectId", null)));
+		}
+	}
+
+	@Test
+	public void mentionedInALogComment_opensTheLogUnderItsComments() throws Exception {
+		View tab = ChatRunner.messageTab(ChatRunner.home("lina"));
+		notice("101", "subject", "巡检日志", "type", "2", "title", "日志", "content", "@[1002] 请看二号泵",
+				"createTime", "2026-12-15 11:00:00", "subjectId", "82", "chatSessionId", "10", "flag", "3", "role", "0");
+		AppRunner.waitFor(() -> ChatRunner.find(tab, "巡检日志") != null);
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.at_mine_bubble).getVisibility());
+
+		tab.findViewById(R.id.at_mine_layout).performClick();
+		Activity mentions = AppRunner.awaitNext();
+		assertTrue(mentions instanceof AtMineActivity);
+		ChatRunner.tap(mentions, "巡检日志");
+		Set<String> screens = startedScreens();
+		assertTrue(screens.toString(), screens.contains(LogDetilsActivity.class.getName() + "Bundle[{data=82}]"));
+		assertTrue(screens.toString(), screens.stream().anyMatch(s -> s.startsWith(CommentActy.class.getName()) && s.contains("chatSessionId=10")));
+	}
+
+	private JsonObject application(String id, String who, String whoId) {
+		JsonObject inform = new JsonObject();
+		inform.addProperty("id", id);
+		inform.addProperty("type", 1);
+		inform.addProperty("status", 0);
+		inform.addProperty("view_status", 0);
+		inform.addProperty("comments", who + "申请加入华东泵站运维有限公司");
+		inform.addProperty("submit_time", "2026-12-14 09:00:00");
+		inform.addProperty("submitter", Long.parseLong(whoId));
+		inform.addProperty("sub_name", who);
+		inform.addProperty("approver", 1001);
+		inform.addProperty("appr_name", "张伟");
+		inform.addProperty("usertype", 1);
+		server.list("informs").add(inform);
+		notice("102", "comments", who + "申请加入华东泵站运维有限公司", "id", id, "type", "1", "status", "0",
+				"submit_time", "2026-12-14 09:00:00", "submitter", whoId, "sub_name", who, "appr_name", "张伟", "usertype", "1");
+		return inform;
+	}
+
+	@Test
+	public void companyMessages_refuseAnApplication_agreeingWhenAlreadyInACompanyLapses() throws Exception {
+		View tab = ChatRunner.messageTab(ChatRunner.home("zhangwei"));
+		String refused = String.valueOf(1190 + System.nanoTime() % 1000 * 10);
+		String lapsed = String.valueOf(Long.parseLong(refused) + 1);
+		JsonObject first = application(refused, "王强", "1003");
+		application(lapsed, "李娜", "1002");
+		AppRunner.waitFor(() -> ChatRunner.find(tab, "[审核消息]：李娜申请加入华东泵站运维有限公司") != null);
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.message_notice_bubble).getVisibility());
+
+		tab.findViewById(R.id.message_notice_layout).performClick();
+		Activity messages = AppRunner.next();
+		assertTrue(messages instanceof CompanyMessageActivity);
+		View wang = (View) ChatRunner.find(messages, "[审核消息]王强申请加入华东泵站运维有限公司").getParent().getParent();
+		ChatRunner.tap(wang, "拒绝");
+		AppRunner.waitFor(() -> ChatRunner.find(wang, "已拒绝") != null);
+		assertEquals(2, first.get("status").getAsInt());
+		assertTrue(server.list("informs").toString().contains("已拒绝您的邀请"));
+
+		View li = (View) ChatRunner.find(messages, "[审核消息]李娜申请加入华东泵站运维有限公司").getParent().getParent();
+		ChatRunner.tap(li, "同意");
+		AppRunner.waitFor(() -> "您已加入企业".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ChatRunner.find(li, "已失效") != null);
+		assertEquals(0, server.find("informs", "id", lapsed).get("status").getAsInt());
+	}
+
+	@Test
+	public void aMessageThatCameWhileLoggedOutShowsAtLogin() throws Exception {
+		ChatRunner.home("zhangwei");
+		EMMessage waiting = ChatRunner.receiveText("1003", null, "周五交接班");
+		waiting.setReceipt("1002");
+		waiting.setAttribute("usernick", "王强");
+		EMChatManager.getInstance().receiveMessage(waiting);
+		assertNull(EMChatManager.getInstance().getAllConversations().get("1003") == null ? null
+				: EMChatManager.getInstance().getAllConversations().get("1003").loadMessage(waiting.getMsgId()));
+
+		View tab = ChatRunner.messageTab(ChatRunner.home("lina"));
+		AppRunner.waitFor(() -> ChatRunner.find(tab, "王强：周五交接班") != null);
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.group_chat_bubble).getVisibility());
+	}
+
+	@Test
+	public void aMessageInTheBackgroundNotifies_itsNotificationOpensItsChat_mutedOnesDoNot() throws Exception {
+		ChatRunner.home("zhangwei");
+		Context app = AppContainer.getInstance().appContext;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList());
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		notifications.cancelAll();
+
+		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", "2001", "二号泵停机了"));
+		AppRunner.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+		assertEquals(SessionActivity.class.getName(), opens.getComponent().getClassName());
+		assertEquals("2001", opens.getStringExtra("groupId"));
+		assertEquals(2, opens.getIntExtra("chatType", 0));
+
+		EMMessage alarm = ChatRunner.receiveText("alarm_sender", null, "水位超限");
+		assertEquals(AlarmRemindActivity.class.getName(),
+				AppContainer.getInstance().getNotificationProvider().createIntent(alarm).getComponent().getClassName());
+		EMMessage single = ChatRunner.receiveText("1003", null, "在吗");
+		single.setAttribute("usernick", "王强");
+		Intent chat = AppContainer.getInstance().getNotificationProvider().createIntent(single);
+		assertEquals("1003", chat.getStringExtra("userName"));
+		assertEquals("王强", chat.getStringExtra("nick"));
+
+		notifications.cancelAll();
+		EMChatManager.getInstance().getChatOptions().setGroupsOfNotificationDisabled(Arrays.asList("2001"));
+		try {
+			EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1003", "2001", "收到"));
+			Thread.sleep(300);
+			AppRunner.idle();
+			assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+		} finally {
+			EMChatManager.getInstance().getChatOptions().setGroupsOfNotificationDisabled(Arrays.asList());
+		}
+	}
+}
