@@ -29,7 +29,7 @@ class AccountApi {
 		s.route("POST", "register/toChangePwd", false, this::changePassword);
 		s.route("POST", "login", false, this::login);
 		s.route("GET", "user/refered", true, this::colleagues);
-		s.route("GET", "user/([^/]+)", true, r -> {
+		s.route("GET", "user/(\\d+)", true, r -> {
 			JsonObject user = server.find("users", "id", r.groups[0]);
 			return user == null ? MaintainServer.fail(404, "用户不存在") : MaintainServer.ok(view(user));
 		});

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.ershun.maintain.R;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.widget.CommentInputDialog;
 

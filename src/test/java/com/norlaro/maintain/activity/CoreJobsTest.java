@@ -34,6 +34,7 @@ public class CoreJobsTest {
 
 	@Test
 	public void aTappedNotificationOpensItsScreen_orLoginFirstWhenNobodyIsLoggedIn() throws Exception {
+		BaseActivity.currUser = null; // a fresh process: nobody is logged in
 		AppRunner.toLogin();
 		tapNotification("{msgType:5, obj:'77'}");
 		assertTrue(AppRunner.awaitNext() instanceof AutoLoginActivity);

@@ -69,6 +69,8 @@ public class MessageJobsTest {
 		assertEquals("李娜申请加入华东泵站运维有限公司", Jobs.text(detail, R.id.ii_rl_content));
 		assertEquals("2026-12-14", Jobs.text(detail, R.id.time));
 		AppRunner.waitFor(() -> inform.get("view_status").getAsInt() == 1);
+		// the pending message is fetched again: its loading dialog closes with the reply
+		AppRunner.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
 		Jobs.click(detail, R.id.agree);
 		Jobs.waitForToast(Jobs.string(R.string.operate_success));

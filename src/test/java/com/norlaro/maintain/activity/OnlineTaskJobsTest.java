@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.ershun.maintain.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppRunner;
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ershun.maintain.R;
@@ -31,8 +30,7 @@ public class SearchJobsTest {
 	/** The home screen's search tab, once the permissions have arrived. */
 	private static MaintainHomeActivity searchTab(String user) throws Exception {
 		MaintainHomeActivity home = AppRunner.home(user, "123456");
-		AppRunner.waitFor(() -> ((android.widget.GridView) home.findViewById(R.id.gridview)).getAdapter().getCount() > 3
-				|| "wangqiang".equals(user));
+		AppRunner.waitFor(() -> ((android.widget.GridView) home.findViewById(R.id.gridview)).getAdapter().getCount() > 3);
 		Jobs.click(home, R.id.rb_mall);
 		AppRunner.idle();
 		return home;

@@ -69,6 +69,7 @@ public class ChatJobsTest {
 	@After
 	public void tearDown() {
 		TimeZone.setDefault(zone);
+		ChatRunner.stopAll();
 	}
 
 	private static EMMessage last(String conversation) {

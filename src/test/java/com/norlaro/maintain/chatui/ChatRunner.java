@@ -1,6 +1,9 @@
 package com.norlaro.maintain.chatui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +16,23 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.ershun.maintain.R;
 import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.MaintainApplication;
+import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.activity.MaintainHomeActivity;
 import com.norlaro.maintain.activity.MessageFragment;
 
-/** What a user of the chat screens does: find a shown text, tap a list row, type, open the Messages tab. */
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/** What a user of the chat screens does (find a shown text, tap, long-press, type, open the Messages tab), and the network side of a message. */
 final class ChatRunner {
+
+	/** The screens stopAll has sent to the background. */
+	private static final Set<Activity> stopped = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
 	private ChatRunner() {
 	}
@@ -88,9 +103,8 @@ final class ChatRunner {
 
 	/** Hands the result a finished screen set back to the screen that started it for a result. */
 	static void returnResult(Activity caller, Activity finished) {
-		org.robolectric.Shadows.shadowOf(caller).receiveResult(finished.getIntent(),
-				org.robolectric.Shadows.shadowOf(finished).getResultCode(),
-				org.robolectric.Shadows.shadowOf(finished).getResultIntent());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
 		AppRunner.idle();
 	}
 
@@ -98,38 +112,31 @@ final class ChatRunner {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** From the program's start, logged in as a seed account (password 123456), to the home screen, its chat login done. */
+	/**
+	 * From the program's start (the screens a test left open sent to the background first), logged
+	 * in as a seed account (password 123456), to the home screen, its chat login done.
+	 */
 	static MaintainHomeActivity home(String user) throws ClassNotFoundException {
-		Activity a = AppRunner.launch();
-		System.out.println("FLOW launch " + a + " finishing=" + a.isFinishing());
-		if (a instanceof com.norlaro.maintain.activity.GuideActivity && !a.isFinishing()) {
-			((android.support.v4.view.ViewPager) a.findViewById(R.id.pagerContent)).setCurrentItem(2);
-			AppRunner.idle();
-			AppRunner.shown(a, R.id.start).performClick();
-		}
-		for (a = AppRunner.next(); !(a instanceof com.norlaro.maintain.activity.LoginActivity); a = AppRunner.next()) {
-			System.out.println("FLOW next " + a);
-			if (a == null) throw new AssertionError("no login");
-		}
-		com.norlaro.maintain.activity.LoginActivity login = (com.norlaro.maintain.activity.LoginActivity) a;
-		System.out.println("FLOW login " + a + AppRunner.texts(a));
-		AppRunner.login(login, user, "123456", false);
-		System.out.println("FLOW typed " + AppRunner.texts(login));
-		MaintainHomeActivity home;
-		try {
-			home = (MaintainHomeActivity) AppRunner.awaitNext();
-		} catch (AssertionError e) {
-			System.out.println("DBGLOGIN toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " texts=" + AppRunner.texts(login) + " em=" + EMChatManager.getInstance().getCurrentUser() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-			for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-				System.out.println("THREAD " + t.getKey().getName() + " " + t.getKey().getState());
-				if (t.getKey().getName().startsWith("HTTP") || t.getKey().getName().startsWith("HttpUtils") || t.getKey().getName().startsWith("em-")) for (StackTraceElement el : t.getValue()) System.out.println("    " + el);
-			}
-			throw e;
-		}
-		AppRunner.waitFor(() -> com.norlaro.maintain.activity.BaseActivity.currUser != null
-				&& com.norlaro.maintain.activity.BaseActivity.currUser.getId().equals(EMChatManager.getInstance().getCurrentUser()));
+		stopAll();
+		MaintainHomeActivity home = AppRunner.home(user, "123456");
+		AppRunner.waitFor(() -> BaseActivity.currUser != null
+				&& BaseActivity.currUser.getId().equals(EMChatManager.getInstance().getCurrentUser()));
 		AppRunner.idle();
 		return home;
+	}
+
+	/**
+	 * Sends every screen left open to the background (paused, stopped), as Android does with the
+	 * screens under the one shown: they stop taking the chat service's events.
+	 */
+	static void stopAll() {
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		for (Activity activity : new ArrayList<Activity>(MaintainApplication.activityStack)) {
+			if (stopped.add(activity)) {
+				instrumentation.callActivityOnPause(activity);
+				instrumentation.callActivityOnStop(activity);
+			}
+		}
 	}
 
 	/** Opens the Messages tab of the home screen; its view. */

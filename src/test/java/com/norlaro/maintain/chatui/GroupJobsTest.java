@@ -24,6 +24,7 @@ import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class GroupJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppRunner.server();
+	}
+
+	@After
+	public void tearDown() {
+		ChatRunner.stopAll();
 	}
 
 	/** A group the app's server keeps (its record and the chat service's group), like the seed's 2001. */
@@ -209,22 +215,19 @@ public class GroupJobsTest {
 		String id = serverGroup("调度组", "1002", "1001");
 		MaintainHomeActivity home = ChatRunner.home("zhangwei");
 		EMGroupManager.getInstance().getGroupFromServer(id);
-		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", id, "拉王强进群"));
+		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", id, "拉新同事进群"));
 		EMGroup local = EMGroupManager.getInstance().getGroup(id);
-		System.out.println("DBG " + EMChatManager.getInstance().getCurrentUser() + " " + local + " " + group(id).getMembers() + " " + EMChatManager.getInstance().getConversation(id).getAllMessages());
 
-		EMChatManager.getInstance().receiveMessage(command(id, "group_member_changed", "1003", true));
+		// (a user no test logs in as: the chat service's group is the same object as this device's)
+		EMChatManager.getInstance().receiveMessage(command(id, "group_member_changed", "1099,1098", true));
 		AppRunner.idle();
-		{ java.lang.reflect.Field f = EMChatManager.class.getDeclaredField("eventListeners"); f.setAccessible(true);
-		for (Object r : (java.util.List<?>) f.get(EMChatManager.getInstance())) { java.lang.reflect.Field l = r.getClass().getDeclaredField("listener"); l.setAccessible(true); java.lang.reflect.Field ev = r.getClass().getDeclaredField("events"); ev.setAccessible(true); System.out.println("LSN " + l.get(r) + " " + ev.get(r)); }
-		java.lang.reflect.Field h = EMChatManager.class.getDeclaredField("heldEvents"); h.setAccessible(true); System.out.println("HELD " + h.get(EMChatManager.getInstance()));
-		System.out.println("MEMBERS " + local.getMembers() + " " + (local == group(id)) + " " + EMGroupManager.getInstance().getGroup(id)); }
-		assertTrue(local.getMembers().contains("1003"));
-		EMChatManager.getInstance().receiveMessage(command(id, "group_member_changed", "1003", false));
+		assertTrue(local.getMembers().containsAll(Arrays.asList("1099", "1098")));
+		EMChatManager.getInstance().receiveMessage(command(id, "group_member_changed", "1098", false));
 		AppRunner.idle();
-		assertFalse(local.getMembers().contains("1003"));
+		assertFalse(local.getMembers().contains("1098"));
+		assertTrue(local.getMembers().contains("1099"));
 		// the commands are not chat messages
-		assertEquals("拉王强进群", ((TextMessageBody) EMChatManager.getInstance().getConversation(id).getLastMessage().getBody()).getMessage());
+		assertEquals("拉新同事进群", ((TextMessageBody) EMChatManager.getInstance().getConversation(id).getLastMessage().getBody()).getMessage());
 	}
 
 	private static EMMessage command(String group, String action, String ids, boolean add) {

@@ -30,6 +30,7 @@ import com.norlaro.maintain.chat.helper.AppContainer;
 import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.monitoring.AlarmRemindActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -53,6 +56,11 @@ public class MessageTabJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppRunner.server();
+	}
+
+	@After
+	public void tearDown() {
+		ChatRunner.stopAll();
 	}
 
 	/** A notice the server sends through the chat service from one of its system accounts, to the logged-in user. */
@@ -184,21 +192,41 @@ public class MessageTabJobsTest {
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.group_chat_bubble).getVisibility());
 	}
 
+	/** The notification the message with this text gave, or null. */
+	private static Notification notification(NotificationManager manager, String text) {
+		for (Notification notification : shadowOf(manager).getAllNotifications()) {
+			if (String.valueOf(notification.tickerText).contains(text)) {
+				return notification;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void aMessageInTheBackgroundNotifies_itsNotificationOpensItsChat_mutedOnesDoNot() throws Exception {
 		ChatRunner.home("zhangwei");
 		Context app = AppContainer.getInstance().appContext;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList());
+		ActivityManager activities = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> foreground = activities.getRunningAppProcesses();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		notifications.cancelAll();
+		shadowOf(activities).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+		try {
+			EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", "2001", "二号泵停机了"));
+			AppRunner.waitFor(() -> notification(notifications, "二号泵停机了") != null);
+			Intent opens = shadowOf(notification(notifications, "二号泵停机了").contentIntent).getSavedIntent();
+			assertEquals(SessionActivity.class.getName(), opens.getComponent().getClassName());
+			assertEquals("2001", opens.getStringExtra("groupId"));
+			assertEquals(2, opens.getIntExtra("chatType", 0));
 
-		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", "2001", "二号泵停机了"));
-		AppRunner.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
-		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-		Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
-		assertEquals(SessionActivity.class.getName(), opens.getComponent().getClassName());
-		assertEquals("2001", opens.getStringExtra("groupId"));
-		assertEquals(2, opens.getIntExtra("chatType", 0));
+			EMChatManager.getInstance().getChatOptions().setGroupsOfNotificationDisabled(Arrays.asList("2001"));
+			EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1003", "2001", "三号泵也停了"));
+			EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1003", null, "我在泵房"));
+			AppRunner.waitFor(() -> notification(notifications, "我在泵房") != null);
+			assertNull(notification(notifications, "三号泵也停了"));
+		} finally {
+			EMChatManager.getInstance().getChatOptions().setGroupsOfNotificationDisabled(new ArrayList<String>());
+			shadowOf(activities).setProcesses(foreground);
+		}
 
 		EMMessage alarm = ChatRunner.receiveText("alarm_sender", null, "水位超限");
 		assertEquals(AlarmRemindActivity.class.getName(),
@@ -208,16 +236,5 @@ public class MessageTabJobsTest {
 		Intent chat = AppContainer.getInstance().getNotificationProvider().createIntent(single);
 		assertEquals("1003", chat.getStringExtra("userName"));
 		assertEquals("王强", chat.getStringExtra("nick"));
-
-		notifications.cancelAll();
-		EMChatManager.getInstance().getChatOptions().setGroupsOfNotificationDisabled(Arrays.asList("2001"));
-		try {
-			EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1003", "2001", "收到"));
-			Thread.sleep(300);
-			AppRunner.idle();
-			assertEquals(0, shadowOf(notifications).getAllNotifications().size());
-		} finally {
-			EMChatManager.getInstance().getChatOptions().setGroupsOfNotificationDisabled(Arrays.asList());
-		}
 	}
 }
