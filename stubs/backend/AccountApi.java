@@ -5,6 +5,8 @@
  */
 package backend;
 
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -226,22 +228,25 @@ class AccountApi {
 		return o;
 	}
 
+	/** Chat groups as the chat service keeps them (the seed's groups are put there at start). */
 	private Object groups(Request r) {
 		JsonArray list = new JsonArray();
 		String ids = r.param("ids");
 		for (String id : ids == null ? new String[0] : ids.split(",")) {
-			JsonObject group = server.find("groups", "id", id);
+			EMGroup group = EMGroupManager.getInstance().serverGroup(id);
 			if (group == null) {
 				continue;
 			}
 			JsonArray affiliations = new JsonArray();
-			for (JsonElement member : group.getAsJsonArray("members")) {
-				JsonObject a = new JsonObject();
-				a.add("member", member);
-				affiliations.add(a);
+			for (String member : group.getMembers()) {
+				if (!member.equals(group.getOwner())) {
+					JsonObject a = new JsonObject();
+					a.addProperty("member", member);
+					affiliations.add(a);
+				}
 			}
 			JsonObject o = new JsonObject();
-			o.add("id", group.get("id"));
+			o.addProperty("id", id);
 			o.addProperty("affiliations_count", affiliations.size());
 			o.addProperty("affiliations", affiliations.toString());
 			list.add(o);

@@ -1,6 +1,6 @@
 /*
  * Part of the REST server stand-in (see MaintainServer): the endpoints of the app's chat part,
- * working on the seed data's sections — users by ids, files sent in chats, the chat groups (which
+ * working on the seed data's sections — users by ids, files sent in chats, group owner transfer (groups
  * the server also keeps in the in-process chat service under their own ids, as the real server
  * does through the chat service's REST API).
  */

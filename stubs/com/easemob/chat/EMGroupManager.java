@@ -207,7 +207,7 @@ public class EMGroupManager {
         listeners.remove(listener);
     }
 
-    // ---- used by EMChatManager ----
+    // ---- used by EMChatManager; the network side ----
 
     synchronized boolean isGroupId(String id) {
         return id != null && groups.containsKey(id);

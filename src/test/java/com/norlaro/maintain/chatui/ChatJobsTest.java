@@ -1,40 +1,35 @@
 package com.norlaro.maintain.chatui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.LocationMessageBody;
+import com.easemob.chat.NormalFileMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VideoMessageBody;
 import com.ershun.maintain.R;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.activity.ChooseAtActy;
 import com.norlaro.maintain.activity.MaintainHomeActivity;
 import com.norlaro.maintain.chatui.session.SessionActivity;
-
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-
-import com.easemob.chat.CmdMessageBody;
-import com.easemob.chat.ImageMessageBody;
-import com.easemob.chat.LocationMessageBody;
-import com.easemob.chat.NormalFileMessageBody;
-import com.easemob.chat.VideoMessageBody;
-import com.google.gson.JsonObject;
 import com.norlaro.maintain.photoview.PhotoView;
 import com.norlaro.maintain.widget.SwitchView;
 
@@ -43,12 +38,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.TimeZone;
 
 import backend.MaintainServer;
@@ -196,6 +191,13 @@ public class ChatJobsTest {
 		pick(chat, R.id.btn_file, report);
 		waitSent("1003", EMMessage.Type.FILE);
 		assertEquals("巡检报告.pdf", ((NormalFileMessageBody) last("1003").getBody()).getFileName());
+		File drawings = new File(chat.getFilesDir(), "图纸.dwg");
+		try (RandomAccessFile big = new RandomAccessFile(drawings, "rw")) {
+			big.setLength(10 * 1024 * 1024 + 1);
+		}
+		pick(chat, R.id.btn_file, drawings);
+		assertEquals("文件不能大于10M", ShadowToast.getTextOfLatestToast());
+		assertEquals("巡检报告.pdf", ((NormalFileMessageBody) last("1003").getBody()).getFileName());
 		// the file also goes to the server, recorded as sent in this chat
 		AppRunner.waitFor(() -> ChatRunner.find(chat, "上传") != null);
 		String sent = String.valueOf(last("1003").getMsgTime());
@@ -250,8 +252,9 @@ public class ChatJobsTest {
 
 	@Test
 	public void forwardAMessage_findTheGroupBySearching() throws Exception {
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
 		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", "2001", "泵房钥匙在谁那"));
-		SessionActivity chat = chatWith(ChatRunner.home("zhangwei"), "王强");
+		SessionActivity chat = chatWith(home, "王强");
 		send(chat, "钥匙在值班室");
 		AppRunner.waitFor(() -> last("1003").status == EMMessage.Status.SUCCESS);
 
@@ -276,12 +279,14 @@ public class ChatJobsTest {
 		send(chat, "发错群了");
 		AppRunner.waitFor(() -> last("1003").status == EMMessage.Status.SUCCESS);
 		String id = last("1003").getMsgId();
+		// the menu's "resend" item recalls the message
 		menu(list, "发错群了", "重发");
 		AppRunner.waitFor(() -> ChatRunner.find(chat, "你撤回了一条消息") != null);
 		assertTrue(EMChatManager.getInstance().getMessage(id).getBooleanAttribute("em_revoke", false));
 
 		send(chat, "昨天的记录");
 		AppRunner.waitFor(() -> last("1003").status == EMMessage.Status.SUCCESS);
+		// eleven minutes later
 		last("1003").setMsgTime(System.currentTimeMillis() - 11 * 60 * 1000);
 		menu(list, "昨天的记录", "重发");
 		AppRunner.waitFor(() -> "不能撤回发送时间超过10分钟的消息".equals(ShadowToast.getTextOfLatestToast()));
@@ -323,7 +328,7 @@ public class ChatJobsTest {
 		settings.findViewById(R.id.single_pic).performClick();
 		Activity pictures = AppRunner.next();
 		assertTrue(pictures instanceof GroupPicActy);
-		assertTrue(((android.widget.GridView) pictures.findViewById(R.id.gridView)).getAdapter().getCount() > 0);
+		assertTrue(((GridView) pictures.findViewById(R.id.gridView)).getAdapter().getCount() > 0);
 		settings.findViewById(R.id.single_file).performClick();
 		Activity files = AppRunner.next();
 		assertTrue(ChatRunner.find(files, "保养记录.xls") != null);
@@ -350,5 +355,7 @@ public class ChatJobsTest {
 		AppRunner.tap(mute);
 		assertEquals(!before, EMChatManager.getInstance().getChatOptions().getUsersOfNotificationDisabled().contains("crwb_admin"));
 		assertEquals(!before, mute.isOpened());
+		AppRunner.tap(mute);
+		assertEquals(before, EMChatManager.getInstance().getChatOptions().getUsersOfNotificationDisabled().contains("crwb_admin"));
 	}
 }

@@ -20,9 +20,9 @@ import com.easemob.chat.TextMessageBody;
 import com.ershun.maintain.R;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.activity.MaintainHomeActivity;
-import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.norlaro.maintain.chatui.session.SessionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +56,7 @@ public class GroupJobsTest {
 
 	/** A group the app's server keeps (its record and the chat service's group), like the seed's 2001. */
 	private String serverGroup(String name, String owner, String... members) {
-		String id = String.valueOf(groupIds.incrementAndGet() + (int) (System.nanoTime() % 1000) * 100);
+		String id = String.valueOf(groupIds.incrementAndGet());
 		JsonObject record = new JsonObject();
 		record.addProperty("id", id);
 		record.addProperty("name", name);
@@ -200,7 +200,7 @@ public class GroupJobsTest {
 		AppRunner.waitFor(chat::isFinishing);
 		assertNull(group(gone));
 
-		// lina had the dissolved group's chat; it goes at her next login
+		// lina has the dissolved group's chat (its message waits for her); it goes at her next login
 		SessionActivity linaChat = openGroup(ChatRunner.home("lina"), "巡检组");
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(gone));
 		settings(linaChat).findViewById(R.id.delete_back).performClick();
@@ -213,7 +213,7 @@ public class GroupJobsTest {
 	@Test
 	public void memberChangeCommandsUpdateTheGroupOnThisDevice() throws Exception {
 		String id = serverGroup("调度组", "1002", "1001");
-		MaintainHomeActivity home = ChatRunner.home("zhangwei");
+		ChatRunner.home("zhangwei");
 		EMGroupManager.getInstance().getGroupFromServer(id);
 		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", id, "拉新同事进群"));
 		EMGroup local = EMGroupManager.getInstance().getGroup(id);

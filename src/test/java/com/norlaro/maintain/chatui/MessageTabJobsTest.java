@@ -41,15 +41,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.MaintainServer;
 
 /** The Messages tab's jobs (J10-J13): notices of the system accounts, company messages, messages that wait or come in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabJobsTest {
+
+	private static final AtomicInteger informIds = new AtomicInteger(1900);
 
 	private MaintainServer server;
 
@@ -154,8 +157,8 @@ public class MessageTabJobsTest {
 	@Test
 	public void companyMessages_refuseAnApplication_agreeingWhenAlreadyInACompanyLapses() throws Exception {
 		View tab = ChatRunner.messageTab(ChatRunner.home("zhangwei"));
-		String refused = String.valueOf(1190 + System.nanoTime() % 1000 * 10);
-		String lapsed = String.valueOf(Long.parseLong(refused) + 1);
+		String refused = String.valueOf(informIds.incrementAndGet());
+		String lapsed = String.valueOf(informIds.incrementAndGet());
 		JsonObject first = application(refused, "王强", "1003");
 		application(lapsed, "李娜", "1002");
 		AppRunner.waitFor(() -> ChatRunner.find(tab, "[审核消息]：李娜申请加入华东泵站运维有限公司") != null);
@@ -184,8 +187,7 @@ public class MessageTabJobsTest {
 		waiting.setReceipt("1002");
 		waiting.setAttribute("usernick", "王强");
 		EMChatManager.getInstance().receiveMessage(waiting);
-		assertNull(EMChatManager.getInstance().getAllConversations().get("1003") == null ? null
-				: EMChatManager.getInstance().getAllConversations().get("1003").loadMessage(waiting.getMsgId()));
+		assertNull(EMChatManager.getInstance().getMessage(waiting.getMsgId()));
 
 		View tab = ChatRunner.messageTab(ChatRunner.home("lina"));
 		AppRunner.waitFor(() -> ChatRunner.find(tab, "王强：周五交接班") != null);
@@ -209,6 +211,7 @@ public class MessageTabJobsTest {
 		ActivityManager activities = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> foreground = activities.getRunningAppProcesses();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<String> mutedGroups = EMChatManager.getInstance().getChatOptions().getGroupsOfNotificationDisabled();
 		shadowOf(activities).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
 		try {
 			EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", "2001", "二号泵停机了"));
@@ -224,7 +227,7 @@ public class MessageTabJobsTest {
 			AppRunner.waitFor(() -> notification(notifications, "我在泵房") != null);
 			assertNull(notification(notifications, "三号泵也停了"));
 		} finally {
-			EMChatManager.getInstance().getChatOptions().setGroupsOfNotificationDisabled(new ArrayList<String>());
+			EMChatManager.getInstance().getChatOptions().setGroupsOfNotificationDisabled(mutedGroups);
 			shadowOf(activities).setProcesses(foreground);
 		}
 
