@@ -1,5 +1,6 @@
 package com.norlaro.maintain.activity;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -14,11 +15,11 @@ import com.norlaro.maintain.widget.UploadFileDialog;
  */
 class AttachmentPickListener implements View.OnClickListener {
 
-    final LogDetilsActivity activity;
+    final Activity activity;
 
     private final UploadFileDialog dialog;
 
-    AttachmentPickListener(LogDetilsActivity activity, UploadFileDialog dialog) {
+    AttachmentPickListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,5 +1,7 @@
 package com.norlaro.maintain.activity;
 
+import android.app.Activity;
+
 import com.easemob.EMCallBack;
 
 /**
@@ -7,9 +9,9 @@ import com.easemob.EMCallBack;
  */
 class CmdMessageCallback implements EMCallBack {
 
-    final OnlineEditActivity activity;
+    final Activity activity;
 
-    CmdMessageCallback(OnlineEditActivity activity) {
+    CmdMessageCallback(Activity activity) {
         this.activity = activity;
     }
 

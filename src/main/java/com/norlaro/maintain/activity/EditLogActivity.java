@@ -202,7 +202,7 @@ public class EditLogActivity extends BaseActivity {
         final UploadFileDialog dialog = new UploadFileDialog(this);
         dialog.show();
 
-        dialog.setPictureClickListener(new TakePhotoListener(this, dialog));
+        dialog.setPictureClickListener(new PictureClickListener(this, dialog));
 
         dialog.setTakePhotoClickListener(new CameraClickListener(this, dialog));
 

@@ -427,7 +427,7 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 		// This drops the trailing comma, so members a and b give "a,b".
 		sb.deleteCharAt(sb.toString().length()-1);
 		message.setAttribute("groupId", sb.toString());
-		EMChatManager.getInstance().sendMessage(message, new NewOnlineCmdMessageCallback(this));
+		EMChatManager.getInstance().sendMessage(message, new CmdMessageCallback(this));
 	}
 	
 	/**
@@ -461,7 +461,7 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 		}else{
 			final UploadFileDialog fileDialog = new UploadFileDialog(this);
 			fileDialog.show();
-			fileDialog.setPictureClickListener(new NewOnlinePictureListener(this, fileDialog));
+			fileDialog.setPictureClickListener(new AttachmentPickListener(this, fileDialog));
 			fileDialog.setTakePhotoClickListener(new NewOnlineCameraListener(this, fileDialog));
 			fileDialog.setPhotoClickListener(new NewOnlineFileListener(this, fileDialog));
 		}

@@ -159,7 +159,7 @@ public class OnlineCompletedActivity extends BaseActivity {
 		UploadFileDialog dialog = new UploadFileDialog(this);
 		dialog.show();
 
-		dialog.setPictureClickListener(new AttachmentOptionListener(OnlineCompletedActivity.this, dialog));
+		dialog.setPictureClickListener(new AttachmentPickListener(OnlineCompletedActivity.this, dialog));
 
 		dialog.setTakePhotoClickListener(new CameraClickListener2(this, dialog));
 

@@ -211,7 +211,7 @@ public class OnlineEditActivity extends BaseActivity {
     private void addAttachment() {
         UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
         uploadFileDialog.show();
-        uploadFileDialog.setPictureClickListener(new PickFileClickListener1(this, uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new AttachmentPickListener(this, uploadFileDialog));
         uploadFileDialog.setTakePhotoClickListener(new TakePhotoClickListener3(this, uploadFileDialog));
         uploadFileDialog.setPhotoClickListener(new PickFileClickListener3(this, uploadFileDialog));
     }

@@ -122,7 +122,7 @@ public class OnlineReceUnderwayActy extends BaseActivity {
 		uploadDialog.show();
 		// The three listeners are attached after show(). They cover picking an attachment, taking
 		// a photo and picking a file.
-		uploadDialog.setPictureClickListener(new AttachPickListener(this, uploadDialog));
+		uploadDialog.setPictureClickListener(new AttachmentPickListener(this, uploadDialog));
 		uploadDialog.setTakePhotoClickListener(new TakePhotoClickListener4(this, uploadDialog));
 		uploadDialog.setPhotoClickListener(new PickFileClickListener4(this, uploadDialog));
 	}

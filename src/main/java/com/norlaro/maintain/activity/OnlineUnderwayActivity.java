@@ -394,7 +394,7 @@ public class OnlineUnderwayActivity extends BaseActivity {
 	private void addAttachment() {
 		final UploadFileDialog uploadDialog = new UploadFileDialog(this);
 		uploadDialog.show();
-		uploadDialog.setPictureClickListener(new PickAttachmentListener(this, uploadDialog));
+		uploadDialog.setPictureClickListener(new AttachmentPickListener(this, uploadDialog));
 		uploadDialog.setTakePhotoClickListener(new TakePictureClickListener(this, uploadDialog));
 		uploadDialog.setPhotoClickListener(new PickFileClickListener5(this, uploadDialog));
 	}
@@ -503,7 +503,7 @@ public class OnlineUnderwayActivity extends BaseActivity {
 		// group.getGroupId().
 		message.setAttribute("groupId", sb.toString());
 
-		EMChatManager.getInstance().sendMessage(message, new CmdMessageSendCallback(this));
+		EMChatManager.getInstance().sendMessage(message, new CmdMessageCallback(this));
 
 	}
 }

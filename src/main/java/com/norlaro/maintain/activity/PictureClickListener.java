@@ -1,5 +1,6 @@
 package com.norlaro.maintain.activity;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -14,11 +15,11 @@ import com.norlaro.maintain.widget.UploadFileDialog;
  */
 class PictureClickListener implements View.OnClickListener {
 
-    final MylogDetailActy activity;
+    final Activity activity;
 
     private final UploadFileDialog dialog;
 
-    PictureClickListener(MylogDetailActy activity, UploadFileDialog dialog) {
+    PictureClickListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,15 +1,18 @@
 package com.norlaro.maintain.chatui;
 
+import android.app.Activity;
+
 import com.easemob.EMCallBack;
 import com.easemob.util.EMLog;
 
 /**
- * 建群通知（create_group_cmd_message）透传消息的发送结果。透传消息不进会话、不显示，成功无需处理，失败只记日志。
+ * 建群通知（create_group_cmd_message）、改群名通知（change_group_name）、群成员变动通知（group_member_changed）
+ * 等透传消息的发送结果。透传消息不进会话、不显示，成功无需处理，失败只记日志。
  */
 class CmdMessageCallback implements EMCallBack {
-	final ChooseEpChatActy activity;
+	final Activity activity;
 
-	CmdMessageCallback(ChooseEpChatActy activity) {
+	CmdMessageCallback(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -287,7 +287,7 @@ public class CreateChatActy extends BaseActivity {
 		// is -1 and the call throws.
 		buffer.deleteCharAt(buffer.toString().length() - 1);
 		cmdMsg.setAttribute("groupId", buffer.toString());
-		EMChatManager.getInstance().sendMessage(cmdMsg, new CmdMessageCallback2(this));
+		EMChatManager.getInstance().sendMessage(cmdMsg, new CmdMessageCallback(this));
 	}
 	
 	/**

@@ -290,7 +290,7 @@ public class GroupSettingActy extends BaseActivity {
         changeGroupName.setReceipt(groupId);
         changeGroupName.setAttribute("groupName", groupName);
         changeGroupName.setAttribute("groupId", groupId);
-        EMChatManager.getInstance().sendMessage(changeGroupName, new ChangeNameMessageCallback(this));
+        EMChatManager.getInstance().sendMessage(changeGroupName, new CmdMessageCallback(this));
     }
 
     /**
@@ -315,7 +315,7 @@ public class GroupSettingActy extends BaseActivity {
         // The comma-joined member ids travel under the "groupId" key, not the group's own id.
         addNewMember.setAttribute("groupId", markString.toString());
         try {
-            EMChatManager.getInstance().sendMessage(addNewMember, new GroupChangeMessageCallback(this));
+            EMChatManager.getInstance().sendMessage(addNewMember, new CmdMessageCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.upkeep;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,10 +11,10 @@ import com.norlaro.maintain.widget.UploadFileDialog;
  * code 8, the activity's FILE_SELECT_CODE, and is handled like a chosen file.
  */
 class AddFileItemThreeListener implements View.OnClickListener {
-    final NewUpKeep activity;
+    final Activity activity;
     private final UploadFileDialog dialog;
 
-    AddFileItemThreeListener(NewUpKeep activity, UploadFileDialog dialog) {
+    AddFileItemThreeListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -351,7 +351,7 @@ public class IStartUpkeepDetail extends BaseActivity {
                     uploadFileDialog.show();
                     uploadFileDialog.setPictureClickListener(new PickFileListener(this, uploadFileDialog));
                     uploadFileDialog.setTakePhotoClickListener(new UpkeepTakePhotoClickListener(this, uploadFileDialog));
-                    uploadFileDialog.setPhotoClickListener(new PickFolderListener(this, uploadFileDialog));
+                    uploadFileDialog.setPhotoClickListener(new AddFileItemThreeListener(this, uploadFileDialog));
                 }
                 break;
             case R.id.publish_time: // 发布时间

@@ -417,7 +417,7 @@ public class NewUpKeep extends BaseActivity {
 		case R.id.add_file:
 			final UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
 			uploadFileDialog.show();
-			uploadFileDialog.setPictureClickListener(new AddFileItemOneListener(NewUpKeep.this, uploadFileDialog));
+			uploadFileDialog.setPictureClickListener(new PickFileListener(NewUpKeep.this, uploadFileDialog));
 			uploadFileDialog.setTakePhotoClickListener(new NewUpKeepTakePhotoClickListener(NewUpKeep.this, uploadFileDialog));
 			uploadFileDialog.setPhotoClickListener(new AddFileItemThreeListener(NewUpKeep.this, uploadFileDialog));
 			break;

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.upkeep;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,10 +12,10 @@ import com.ershun.maintain.R;
  * under request code 8, the activity's FILE_SELECT_CODE.
  */
 class PickFileListener implements View.OnClickListener {
-    final IStartUpkeepDetail activity;
+    final Activity activity;
     private final UploadFileDialog dialog;
 
-    PickFileListener(IStartUpkeepDetail activity, UploadFileDialog dialog) {
+    PickFileListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -443,9 +443,9 @@ public class UpkeekBreakOff extends BaseActivity {
 			if (taskEntity != null) {
 				final UploadFileDialog dialog = new UploadFileDialog(this);
 				dialog.show();
-				dialog.setPictureClickListener(new PickPhotoListener(this, dialog));
+				dialog.setPictureClickListener(new PickFileListener(this, dialog));
 				dialog.setTakePhotoClickListener(new CameraClickListener2(this, dialog));
-				dialog.setPhotoClickListener(new PickFileListener2( this, dialog));
+				dialog.setPhotoClickListener(new AddFileItemThreeListener( this, dialog));
 				
 			}
 			break;

@@ -482,9 +482,9 @@ public class UpkeepComplete extends BaseActivity {
 			if (taskEntity != null) {
 				UploadFileDialog dialog = new UploadFileDialog(this);
 				dialog.show();
-				dialog.setPictureClickListener(new DialogPickCallback(this,dialog));
+				dialog.setPictureClickListener(new PickFileListener(this,dialog));
 				dialog.setTakePhotoClickListener(new CameraClickListener3(this,dialog));
-				dialog.setPhotoClickListener(new DialogThirdCallback(this,dialog));
+				dialog.setPhotoClickListener(new AddFileItemThreeListener(this,dialog));
 			}
 			break;
 		case R.id.bottom_reply:

@@ -176,9 +176,9 @@ public class UpkeepToConfirm extends BaseActivity {
 				final UploadFileDialog uploadDialog = new UploadFileDialog(UpkeepToConfirm.this);
 				uploadDialog.show();
 				
-				uploadDialog.setPictureClickListener(new FileChooserAddListener(this, uploadDialog));
+				uploadDialog.setPictureClickListener(new PickFileListener(this, uploadDialog));
 				uploadDialog.setTakePhotoClickListener(new CameraClickListener4(this, uploadDialog));
-				uploadDialog.setPhotoClickListener(new FileChooserCameraListener(this, uploadDialog));
+				uploadDialog.setPhotoClickListener(new AddFileItemThreeListener(this, uploadDialog));
 			}
 			break;
 		case R.id.bottom_reply:

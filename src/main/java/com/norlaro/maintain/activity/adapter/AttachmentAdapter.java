@@ -192,7 +192,7 @@ public class AttachmentAdapter extends BaseAdapter {
 			time = time.substring(0, 16);
 		}
 		holder.dateText.setText(time);
-		holder.iconImage.setImageResource(getIconId(fileInfo.filetype));
+		holder.iconImage.setImageResource(FileListAdapter.getIconId(fileInfo.filetype));
 
 		// 失败的行红色显示，其他状态恢复正常颜色
 		if (fileInfo.downStatus == 4) {
@@ -281,30 +281,5 @@ public class AttachmentAdapter extends BaseAdapter {
 			bitmapUtils.display(holder.iconImage, fileInfo.filePath);
 		}
 		return convertView;
-	}
-
-	private int getIconId(int filetype) {
-		switch (filetype) {
-			case 1:
-				return R.drawable.text;
-			case 2:
-				return R.drawable.word;
-			case 3:
-				return R.drawable.xsl;
-			case 4:
-				return R.drawable.pdf;
-			case 5:
-				return R.drawable.img;
-			case 6:
-				return R.drawable.cad;
-			case 7:
-				return R.drawable.music;
-			case 8:
-				return R.drawable.ppt;
-			case 9:
-				return R.drawable.vedio;
-			default:
-				return R.drawable.unknown;
-		}
 	}
 }

@@ -95,7 +95,7 @@ public class FileListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private int getIconId(int fileType) {
+	static int getIconId(int fileType) {
 		switch (fileType) {
 			case 1:
 				return R.drawable.text;

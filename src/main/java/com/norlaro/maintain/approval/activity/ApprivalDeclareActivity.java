@@ -186,7 +186,7 @@ public class ApprivalDeclareActivity extends BaseActivity {
      * 获得总价和单价数量
      */
     private void initTextViewListener() {
-        priceTitle.addTextChangedListener(new PriceTextWatcher(this));
+        priceTitle.addTextChangedListener(new NumberTextWatcher(this));
         numberTitle.addTextChangedListener(new NumberTextWatcher(this));
     }
 
@@ -497,9 +497,9 @@ public class ApprivalDeclareActivity extends BaseActivity {
     private void addFiles() {
         final UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
         uploadFileDialog.show();
-        uploadFileDialog.setPictureClickListener(new FilePickListener2(this, uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new OpenAlbumListener(this, uploadFileDialog));
         uploadFileDialog.setTakePhotoClickListener(new DeclareCameraClickListener(this, uploadFileDialog));
-        uploadFileDialog.setPhotoClickListener(new CameraPickListener(this, uploadFileDialog));
+        uploadFileDialog.setPhotoClickListener(new OpenFileListener(this, uploadFileDialog));
 
     }
 

@@ -231,11 +231,11 @@ public class ApprovalLeaveActivity extends BaseActivity {
 		UploadFileDialog dialog = new UploadFileDialog(this);
 		dialog.show();
 
-		dialog.setPictureClickListener(new ChooseFileCameraListener(this, dialog));
+		dialog.setPictureClickListener(new OpenAlbumListener(this, dialog));
 
 		dialog.setTakePhotoClickListener(new PhotoCaptureListener(this, dialog));
 
-		dialog.setPhotoClickListener(new ChooseFileFilesListener(this, dialog));
+		dialog.setPhotoClickListener(new OpenFileListener(this, dialog));
 
 	}
 	

@@ -185,9 +185,9 @@ public class ApprovalReimbursementActivity extends BaseActivity {
     private void addFiles() {
         final UploadFileDialog uploadFileDialog = new UploadFileDialog(ApprovalReimbursementActivity.this);
         uploadFileDialog.show();
-        uploadFileDialog.setPictureClickListener(new PickFileListener(this, uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new OpenAlbumListener(this, uploadFileDialog));
         uploadFileDialog.setTakePhotoClickListener(new ReimburseCameraClickListener(this, uploadFileDialog));
-        uploadFileDialog.setPhotoClickListener(new PickCameraListener(this, uploadFileDialog));
+        uploadFileDialog.setPhotoClickListener(new OpenFileListener(this, uploadFileDialog));
     }
 
     List<UserInfo> approvalList = new ArrayList<UserInfo>();

@@ -347,9 +347,9 @@ public class ApprovalRepairsConsumingActivity extends BaseActivity{
 	private void repairsAddFiles() {
 		final UploadFileDialog dialog = new UploadFileDialog(this);
 		dialog.show();
-		dialog.setPictureClickListener(new AlbumPickListener(this,dialog));
+		dialog.setPictureClickListener(new OpenAlbumListener(this,dialog));
 		dialog.setTakePhotoClickListener(new TakePhotoClickListener(this,dialog));
-		dialog.setPhotoClickListener(new FilePickListener(this,dialog));
+		dialog.setPhotoClickListener(new OpenFileListener(this,dialog));
 	}
 
 

@@ -56,7 +56,7 @@ class DetailRowLayout extends LinearLayout {
 		// Decimal input limits typed text to digits and a point, so it can be parsed below.
 		priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-		priceEdit.addTextChangedListener(new PriceChangeWatcher(this));
+		priceEdit.addTextChangedListener(new NumberChangeWatcher(this));
 		numberEdit.addTextChangedListener(new NumberChangeWatcher(this));
 
 		deleteButton.setOnClickListener(new DeleteRowClickListener(this));

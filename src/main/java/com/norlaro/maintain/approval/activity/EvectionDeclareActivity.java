@@ -506,9 +506,9 @@ public class EvectionDeclareActivity extends BaseActivity {
     private void evAddFiles() {
         UploadFileDialog fileDialog = new UploadFileDialog(this);
         fileDialog.show();
-        fileDialog.setPictureClickListener(new EvectionPictureClickListener(this, fileDialog));
+        fileDialog.setPictureClickListener(new OpenAlbumListener(this, fileDialog));
         fileDialog.setTakePhotoClickListener(new EvectionTakePhotoListener(this, fileDialog));
-        fileDialog.setPhotoClickListener(new EvectionPhotoClickListener(this, fileDialog));
+        fileDialog.setPhotoClickListener(new OpenFileListener(this, fileDialog));
     }
 
     /**

@@ -351,13 +351,13 @@ public class GmActivity extends BaseActivity {
 
 		uploadFileDialog.show();
 
-		uploadFileDialog.setPictureClickListener(new GmPictureClickListener(
+		uploadFileDialog.setPictureClickListener(new OpenAlbumListener(
 				this, uploadFileDialog));
 
 		uploadFileDialog.setTakePhotoClickListener(new GmCameraClickListener(
 				this, uploadFileDialog));
 
-		uploadFileDialog.setPhotoClickListener(new GmPhotoClickListener(this,
+		uploadFileDialog.setPhotoClickListener(new OpenFileListener(this,
 				uploadFileDialog));
 
 	}

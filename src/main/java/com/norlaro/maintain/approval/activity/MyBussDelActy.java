@@ -430,9 +430,9 @@ public class MyBussDelActy extends BaseActivity {
 		case R.id.bottom_file://上传附件
 			UploadFileDialog dialog3 = new UploadFileDialog(this);
 			dialog3.show();
-			dialog3.setPictureClickListener(new MyBussPictureClickListener(MyBussDelActy.this, dialog3));
+			dialog3.setPictureClickListener(new OpenAlbumListener(MyBussDelActy.this, dialog3));
 			dialog3.setTakePhotoClickListener(new MyBussCameraClickListener(MyBussDelActy.this, dialog3));
-			dialog3.setPhotoClickListener(new MyBussPhotoClickListener(MyBussDelActy.this, dialog3));
+			dialog3.setPhotoClickListener(new OpenFileListener(MyBussDelActy.this, dialog3));
 			break;
 		}
 	}

@@ -408,11 +408,11 @@ public class MyLeaveDelActy extends BaseActivity {
 		case R.id.bottom_file:
 			final UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
 			uploadFileDialog.show();
-			uploadFileDialog.setPictureClickListener(new BottomFileAlbumClick(
+			uploadFileDialog.setPictureClickListener(new OpenAlbumListener(
 					this, uploadFileDialog));
 			uploadFileDialog.setTakePhotoClickListener(new LeaveCameraClickListener(
 					this, uploadFileDialog));
-			uploadFileDialog.setPhotoClickListener(new BottomFileLocalClick(
+			uploadFileDialog.setPhotoClickListener(new OpenFileListener(
 					this, uploadFileDialog));
 			break;
 		case R.id.withdraw_decaler:

@@ -415,9 +415,9 @@ public class MyPurDeclDetails extends BaseActivity {
             case R.id.bottom_file:
                 final UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
                 uploadFileDialog.show();
-                uploadFileDialog.setPictureClickListener(new FileActionFirstListener(this, uploadFileDialog));
+                uploadFileDialog.setPictureClickListener(new OpenAlbumListener(this, uploadFileDialog));
                 uploadFileDialog.setTakePhotoClickListener(new PurchaseCameraClickListener(this, uploadFileDialog));
-                uploadFileDialog.setPhotoClickListener(new FileActionThirdListener(this, uploadFileDialog));
+                uploadFileDialog.setPhotoClickListener(new OpenFileListener(this, uploadFileDialog));
                 break;
         }
     }

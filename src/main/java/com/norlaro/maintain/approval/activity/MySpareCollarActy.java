@@ -164,9 +164,9 @@ public class MySpareCollarActy extends BaseActivity {
 		case R.id.bottom_file:
 			final UploadFileDialog uploadDialog = new UploadFileDialog(MySpareCollarActy.this);
 			uploadDialog.show();
-			uploadDialog.setPictureClickListener(new AlbumSourceListener(MySpareCollarActy.this, uploadDialog));
+			uploadDialog.setPictureClickListener(new OpenAlbumListener(MySpareCollarActy.this, uploadDialog));
 			uploadDialog.setTakePhotoClickListener(new SpareCameraClickListener(MySpareCollarActy.this, uploadDialog));
-			uploadDialog.setPhotoClickListener(new FileSourceListener(MySpareCollarActy.this, uploadDialog));
+			uploadDialog.setPhotoClickListener(new OpenFileListener(MySpareCollarActy.this, uploadDialog));
 			break;
 		default:
 			break;

@@ -367,9 +367,9 @@ public class MyUsualDelActy extends BaseActivity {
             case R.id.bottom_file:
                 UploadFileDialog uploadDialog = new UploadFileDialog(this);
                 uploadDialog.show();
-                uploadDialog.setPictureClickListener(new ChooseOptionOneListener(this, uploadDialog));
+                uploadDialog.setPictureClickListener(new OpenAlbumListener(this, uploadDialog));
                 uploadDialog.setTakePhotoClickListener(new CameraOptionClickListener(this, uploadDialog));
-                uploadDialog.setPhotoClickListener(new ChooseOptionThreeListener(this, uploadDialog));
+                uploadDialog.setPhotoClickListener(new OpenFileListener(this, uploadDialog));
                 break;
         }
 

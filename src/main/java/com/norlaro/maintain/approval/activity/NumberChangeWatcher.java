@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 添加的采购明细数量变化时重新计算小计和总计
+ * 添加的采购明细数量或单价变化时重新计算小计和总计
  */
 class NumberChangeWatcher implements TextWatcher {
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 数量变化时重新计算第一条明细的金额和总计
+ * 数量或单价变化时重新计算第一条明细的金额和总计
  */
 class NumberTextWatcher implements TextWatcher {
 

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.approval.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -11,11 +12,11 @@ import com.norlaro.maintain.widget.UploadFileDialog;
  */
 class OpenAlbumListener implements View.OnClickListener {
 
-    final MyExpenDelActy activity;
+    final Activity activity;
 
     private final UploadFileDialog dialog;
 
-    OpenAlbumListener(MyExpenDelActy activity, UploadFileDialog dialog) {
+    OpenAlbumListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.approval.activity;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
@@ -13,11 +14,11 @@ import com.ershun.maintain.R;
  */
 class OpenFileListener implements View.OnClickListener {
 
-    final MyExpenDelActy activity;
+    final Activity activity;
 
     private final UploadFileDialog dialog;
 
-    OpenFileListener(MyExpenDelActy activity, UploadFileDialog dialog) {
+    OpenFileListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

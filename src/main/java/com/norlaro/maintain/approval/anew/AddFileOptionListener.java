@@ -1,5 +1,6 @@
 package com.norlaro.maintain.approval.anew;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -11,11 +12,11 @@ import com.norlaro.maintain.widget.UploadFileDialog;
  */
 class AddFileOptionListener implements View.OnClickListener {
 
-    final EvectionActivity activity;
+    final Activity activity;
 
     private final UploadFileDialog dialog;
 
-    AddFileOptionListener(EvectionActivity activity, UploadFileDialog dialog) {
+    AddFileOptionListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -220,7 +220,7 @@ public class EvectionActivity extends BaseActivity {
 				dialog));
 		dialog.setTakePhotoClickListener(new EvectionCameraClickListener(EvectionActivity.this,
 				dialog));
-		dialog.setPhotoClickListener(new PickFileOptionListener(EvectionActivity.this, dialog));
+		dialog.setPhotoClickListener(new FilePickListener(EvectionActivity.this, dialog));
 
 	}
 

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.approval.anew;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
@@ -13,11 +14,11 @@ import com.ershun.maintain.R;
  */
 class FilePickListener implements View.OnClickListener {
 
-    final ReimbursementActivity activity;
+    final Activity activity;
 
     private final UploadFileDialog dialog;
 
-    FilePickListener(ReimbursementActivity activity, UploadFileDialog dialog) {
+    FilePickListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

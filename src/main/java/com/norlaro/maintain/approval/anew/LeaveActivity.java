@@ -206,9 +206,9 @@ public class LeaveActivity extends BaseActivity {
 
         UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
         uploadFileDialog.show();
-        uploadFileDialog.setPictureClickListener(new LeavePictureClickListener(this, uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new AddFileOptionListener(this, uploadFileDialog));
         uploadFileDialog.setTakePhotoClickListener(new LeaveCameraClickListener(this, uploadFileDialog));
-        uploadFileDialog.setPhotoClickListener(new LeavePhotoClickListener(this, uploadFileDialog));
+        uploadFileDialog.setPhotoClickListener(new FilePickListener(this, uploadFileDialog));
 
     }
 

@@ -321,9 +321,9 @@ public class MyGmActivity extends BaseActivity {
     private void gmAddFiles() {
         UploadFileDialog uploadFileDialog = new UploadFileDialog(this);
         uploadFileDialog.show();
-        uploadFileDialog.setPictureClickListener(new MyGmPictureClickListener(this,uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new AddFileOptionListener(this,uploadFileDialog));
         uploadFileDialog.setTakePhotoClickListener(new MyGmCameraClickListener(this,uploadFileDialog));
-        uploadFileDialog.setPhotoClickListener(new MyGmPhotoClickListener(this,uploadFileDialog));
+        uploadFileDialog.setPhotoClickListener(new FilePickListener(this,uploadFileDialog));
     }
 
     private void initApprovalGridView() {

@@ -606,11 +606,11 @@ public class ProcurementActivity extends BaseActivity {
         uploadFileDialog.show();
 
         // 选择图片
-        uploadFileDialog.setPictureClickListener(new ProcurementPictureClickListener(ProcurementActivity.this, uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new AddFileOptionListener(ProcurementActivity.this, uploadFileDialog));
         // 拍照
         uploadFileDialog.setTakePhotoClickListener(new ProcurementCameraClickListener(ProcurementActivity.this, uploadFileDialog));
         // 选择文件
-        uploadFileDialog.setPhotoClickListener(new ProcurementPhotoClickListener(ProcurementActivity.this, uploadFileDialog));
+        uploadFileDialog.setPhotoClickListener(new FilePickListener(ProcurementActivity.this, uploadFileDialog));
     }
 
     @Override
@@ -750,7 +750,7 @@ public class ProcurementActivity extends BaseActivity {
      * 采购总数
      */
     private void initTextViewListener() {
-        priceTitle.addTextChangedListener(new ProcurementPriceWatcher(this));
+        priceTitle.addTextChangedListener(new ProcurementNumberWatcher(this));
         numberTitle.addTextChangedListener(new ProcurementNumberWatcher(this));
     }
 

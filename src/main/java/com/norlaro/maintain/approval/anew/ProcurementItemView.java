@@ -76,7 +76,7 @@ class ProcurementItemView extends LinearLayout {
         // Allows decimal prices such as 12.5, not only whole numbers.
         priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        priceEdit.addTextChangedListener(new ProcurementPriceTextWatcher(this));
+        priceEdit.addTextChangedListener(new ProcurementNumberTextWatcher(this));
 
         numberEdit.addTextChangedListener(new ProcurementNumberTextWatcher(this));
 

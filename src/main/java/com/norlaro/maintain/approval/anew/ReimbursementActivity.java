@@ -437,7 +437,7 @@ public class ReimbursementActivity extends BaseActivity {
         final UploadFileDialog uploadFileDialog = new UploadFileDialog(ReimbursementActivity.this);
         uploadFileDialog.show();
 
-        uploadFileDialog.setPictureClickListener(new CameraPickListener(this, uploadFileDialog));
+        uploadFileDialog.setPictureClickListener(new AddFileOptionListener(this, uploadFileDialog));
 
         uploadFileDialog.setTakePhotoClickListener(new ReimbursementCameraClickListener(this, uploadFileDialog));
 

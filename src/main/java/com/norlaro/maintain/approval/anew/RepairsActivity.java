@@ -629,9 +629,9 @@ public class RepairsActivity extends BaseActivity {
 	private void repairsAddFiles() {
 		UploadFileDialog uploadFileDialogs = new UploadFileDialog(this);
 		uploadFileDialogs.show();
-		uploadFileDialogs.setPictureClickListener(new AddFileCameraListener(this,uploadFileDialogs));
+		uploadFileDialogs.setPictureClickListener(new AddFileOptionListener(this,uploadFileDialogs));
 		uploadFileDialogs.setTakePhotoClickListener(new RepairsCameraClickListener(this,uploadFileDialogs));
-		uploadFileDialogs.setPhotoClickListener(new AddFileCancelListener(this,uploadFileDialogs));
+		uploadFileDialogs.setPhotoClickListener(new FilePickListener(this,uploadFileDialogs));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.repairs.launchrepairs;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,10 +11,10 @@ import com.ershun.maintain.R;
  * 上传对话框的"文件"一项：关闭对话框，打开系统文件选择器选任意文件做附件，结果以请求码 8（FILE_SELECT_CODE）返回
  */
 class AddFilesFileListener implements View.OnClickListener {
-	final LaunchRepairsActivity activity;
+	final Activity activity;
 	private final UploadFileDialog dialog;
 
-	AddFilesFileListener(LaunchRepairsActivity activity, UploadFileDialog dialog) {
+	AddFilesFileListener(Activity activity, UploadFileDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -467,9 +467,9 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 	private void addFiles() {
 		UploadFileDialog uploadDialog = new UploadFileDialog(this);
 		uploadDialog.show();
-		uploadDialog.setPictureClickListener(new AnewPictureClickListener(this, uploadDialog));
+		uploadDialog.setPictureClickListener(new AddFilesPickListener(this, uploadDialog));
 		uploadDialog.setTakePhotoClickListener(new AnewCameraClickListener(this, uploadDialog));
-		uploadDialog.setPhotoClickListener(new AnewPhotoClickListener(this, uploadDialog));
+		uploadDialog.setPhotoClickListener(new AddFilesFileListener(this, uploadDialog));
 	}
 
 	private void addImage() {
