@@ -32,8 +32,8 @@ class AccountApi {
 		s.route("POST", "login", false, this::login);
 		s.route("GET", "user/refered", true, this::colleagues);
 		s.route("GET", "user/(\\d+)", true, r -> {
-			JsonObject user = server.find("users", "id", r.groups[0]);
-			return user == null ? MaintainServer.fail(404, "用户不存在") : MaintainServer.ok(view(user));
+			JsonObject user = server.user(r.groups[0]);
+			return user == null ? MaintainServer.fail(404, "用户不存在") : MaintainServer.ok(server.userView(user));
 		});
 		s.route("POST", "user/update", true, this::update);
 		s.route("POST", "upload/img", true, r -> r.files.isEmpty() ? MaintainServer.fail(400, "没有图片")
@@ -101,7 +101,7 @@ class AccountApi {
 			return MaintainServer.fail(400, "两次密码不一致");
 		}
 		JsonObject user = new JsonObject();
-		user.addProperty("id", String.valueOf(1001 + server.list("users").size()));
+		user.addProperty("id", String.valueOf(server.nextId("users", "id", 1001)));
 		user.addProperty("username", username);
 		user.addProperty("chatName", username);
 		user.addProperty("ming", username);
@@ -112,7 +112,7 @@ class AccountApi {
 		user.addProperty("userType", r.param("user_type"));
 		server.list("users").add(user);
 		server.codes.remove(phone);
-		return MaintainServer.ok(view(user));
+		return MaintainServer.ok(server.userView(user));
 	}
 
 	private Object checkCode(Request r) {
@@ -129,7 +129,7 @@ class AccountApi {
 	}
 
 	private Object changePassword(Request r) {
-		JsonObject user = server.find("users", "id", r.param("userId"));
+		JsonObject user = server.user(r.param("userId"));
 		if (user == null) {
 			return MaintainServer.fail(404, "用户不存在");
 		}
@@ -147,7 +147,7 @@ class AccountApi {
 		JsonArray stored = new JsonArray();
 		for (String field : r.files.keySet()) {
 			JsonObject file = server.store(r.fileNames.get(field), r.files.get(field));
-			file.addProperty("id", String.valueOf(3001 + server.list("files").size()));
+			file.addProperty("id", String.valueOf(server.nextId("files", "id", 3001)));
 			file.addProperty("uploader", r.userId);
 			file.addProperty("time", System.currentTimeMillis());
 			server.list("files").add(file);
@@ -166,55 +166,33 @@ class AccountApi {
 			return MaintainServer.fail(401, "用户名或密码错误");
 		}
 		r.startSession(user.get("id").getAsString());
-		return MaintainServer.ok(view(user));
-	}
-
-	/** A user as the app reads it: no password, the company as an object. */
-	JsonObject view(JsonObject user) {
-		JsonObject o = user.deepCopy();
-		o.remove("password");
-		o.remove("modules");
-		if (!o.has("avatar")) {
-			o.addProperty("avatar", "");
-		}
-		// the name shown for a person: surname and given name together
-		String showName = (o.has("xing") ? o.get("xing").getAsString() : "") + (o.has("ming") ? o.get("ming").getAsString() : "");
-		if (!showName.isEmpty()) {
-			o.addProperty("showName", showName);
-		}
-		if (o.has("companyId")) {
-			JsonObject company = server.find("companies", "id", o.get("companyId").getAsString());
-			if (company != null) {
-				o.add("company", company);
-			}
-		}
-		return o;
+		return MaintainServer.ok(server.userView(user));
 	}
 
 	private Object colleagues(Request r) {
-		JsonObject me = server.find("users", "id", r.userId);
+		JsonObject me = server.user(r.userId);
 		JsonArray list = new JsonArray();
 		for (JsonElement e : server.list("users")) {
 			JsonObject user = e.getAsJsonObject();
 			if (me.has("companyId") && me.get("companyId").equals(user.get("companyId"))) {
-				list.add(view(user));
+				list.add(server.userView(user));
 			}
 		}
 		return MaintainServer.page(list, list.size(), 1);
 	}
 
 	private Object update(Request r) {
-		JsonObject user = server.find("users", "id", r.userId);
+		JsonObject user = server.user(r.userId);
 		JsonObject changes = r.body.getAsJsonObject().deepCopy();
 		for (String kept : new String[] {"id", "password", "username", "mobile", "company", "companyId", "modules"}) {
 			changes.remove(kept);
 		}
 		MaintainServer.merge(user, changes);
-		return MaintainServer.ok(view(user));
+		return MaintainServer.ok(server.userView(user));
 	}
 
 	private Object modules(Request r) {
-		JsonObject user = server.find("users", "id", r.userId);
+		JsonObject user = server.user(r.userId);
 		JsonArray names = new JsonArray();
 		if (user.has("modules")) {
 			for (JsonElement name : user.getAsJsonArray("modules")) {

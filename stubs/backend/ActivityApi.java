@@ -5,7 +5,8 @@
  * project members ("projectUsers"), the search data ("projectInfo", "deviceInfo", "contactUnits",
  * "contactPersons", "projectDocs"), feedback ("feedback") and system messages ("informs").
  * Attachments are the uploads of the "files" section (AccountApi), bound by id.
- * The app reads project ids as numbers: a seed project "p1" is project 1 to the app.
+ * The comment endpoints serve the comment sessions of every part that registers them with
+ * MaintainServer.commentSessions(); logs, tasks and announcements are registered here.
  */
 package backend;
 
@@ -24,6 +25,9 @@ import java.util.function.Predicate;
 
 import backend.MaintainServer.FileReply;
 import backend.MaintainServer.Request;
+
+import static backend.MaintainServer.now;
+import static backend.MaintainServer.str;
 
 class ActivityApi {
 
@@ -125,7 +129,10 @@ class ActivityApi {
 		s.route("GET", "announces/(\\d+)", true, r -> withAnnounce(r, a -> MaintainServer.ok(announceView(a, r.userId))));
 		s.route("GET", "announces/(\\d+)/uploadfiles", true, r -> withAnnounce(r, a -> filesOf(a)));
 
-		// comments
+		// comments, on the sessions of the logs, tasks and announcements, and of those the other parts register
+		s.commentSessions("notes", "chatSessionId", this::canSeeNote);
+		s.commentSessions("realtime", "chatSessionId", this::canSeeTask);
+		s.commentSessions("announces", "chatSessionId", this::canSeeAnnounce);
 		s.route("GET", "chatSession/(\\d+)/msgs/page", true, this::comments);
 		s.route("POST", "chatsession/(\\d+)/send", true, this::comment);
 
@@ -168,41 +175,13 @@ class ActivityApi {
 
 	// ---- common -------------------------------------------------------------------------------
 
-	private static String str(JsonObject o, String field) {
-		return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
-	}
-
 	private static long num(JsonObject o, String field) {
 		String value = str(o, field);
 		return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
 	private static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-	}
-
-	/** The next free numeric id of a section. */
-	private String nextId(String section, long first) {
-		long max = first - 1;
-		for (JsonElement e : server.list(section)) {
-			max = Math.max(max, num(e.getAsJsonObject(), "id"));
-		}
-		return String.valueOf(max + 1);
-	}
-
-	/** A new comment session number, unused by every section that holds one. */
-	private long newSession() {
-		long max = 500;
-		for (String section : new String[] {"notes", "realtime", "announces"}) {
-			for (JsonElement e : server.list(section)) {
-				max = Math.max(max, num(e.getAsJsonObject(), "chatSessionId"));
-			}
-		}
-		return max + 1;
 	}
 
 	private static JsonArray ids(JsonObject o, String field) {
@@ -231,36 +210,23 @@ class ActivityApi {
 	}
 
 	private JsonObject me(Request r) {
-		return server.find("users", "id", r.userId);
+		return server.user(r.userId);
 	}
 
 	private static boolean sameCompany(JsonObject a, JsonObject b) {
 		return a != null && b != null && a.has("companyId") && a.get("companyId").equals(b.get("companyId"));
 	}
 
-	/** A user as the app reads it (UserInfo): no password, a show name and the company. */
-	JsonObject person(JsonObject user) {
-		JsonObject o = user.deepCopy();
-		o.remove("password");
-		o.remove("modules");
-		o.addProperty("showName", str(user, "chatName"));
-		JsonObject company = server.find("companies", "id", str(user, "companyId"));
-		if (company != null) {
-			o.add("company", company);
-		}
-		return o;
-	}
-
 	private JsonObject person(String id) {
-		JsonObject user = server.find("users", "id", id);
-		return user == null ? null : person(user);
+		JsonObject user = server.user(id);
+		return user == null ? null : server.userView(user);
 	}
 
 	private Object users(Predicate<JsonObject> which) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : server.list("users")) {
 			if (which.test(e.getAsJsonObject())) {
-				list.add(person(e.getAsJsonObject()));
+				list.add(server.userView(e.getAsJsonObject()));
 			}
 		}
 		return MaintainServer.page(list, list.size(), 1);
@@ -341,26 +307,12 @@ class ActivityApi {
 
 	// ---- attachments --------------------------------------------------------------------------
 
-	/** A bound file as the app reads it (DownloadFileInfo). */
-	private static JsonObject fileView(JsonObject file) {
-		JsonObject o = new JsonObject();
-		o.add("id", file.get("id"));
-		o.add("uuid", file.get("uuid"));
-		o.add("extname", file.get("extname"));
-		o.add("filename", file.get("name"));
-		o.addProperty("filesize", String.valueOf(num(file, "size")));
-		o.add("uploadUserid", file.get("uploader"));
-		o.addProperty("uploadtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(num(file, "time"))));
-		o.addProperty("downloadcounter", "0");
-		return o;
-	}
-
 	private Object filesOf(JsonObject item) {
 		JsonArray list = new JsonArray();
 		for (JsonElement id : ids(item, "files")) {
 			JsonObject file = server.find("files", "id", id.getAsString());
 			if (file != null) {
-				list.add(fileView(file));
+				list.add(server.fileView(file));
 			}
 		}
 		return list.size() == 0 ? MaintainServer.fail(404, "没有附件") : MaintainServer.page(list, list.size(), 1);
@@ -375,7 +327,7 @@ class ActivityApi {
 		if (!has(ids(item, "files"), fileId)) {
 			ids(item, "files").add(fileId);
 		}
-		return MaintainServer.ok(fileView(file));
+		return MaintainServer.ok(server.fileView(file));
 	}
 
 	private Object unbind(JsonObject item, String fileId) {
@@ -383,21 +335,6 @@ class ActivityApi {
 	}
 
 	// ---- projects and devices -----------------------------------------------------------------
-
-	/** The number the app knows a seed project by ("p1" is 1). */
-	private static long projectNumber(String seedId) {
-		String digits = seedId == null ? "" : seedId.replaceAll("\\D", "");
-		return digits.isEmpty() ? 0 : Long.parseLong(digits);
-	}
-
-	private JsonObject projectByNumber(String number) {
-		for (JsonElement e : server.list("projects")) {
-			if (String.valueOf(projectNumber(str(e.getAsJsonObject(), "id"))).equals(number)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
 
 	private List<JsonObject> projectsOf(JsonObject user) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
@@ -419,7 +356,7 @@ class ActivityApi {
 			o.remove("projectId");
 		}
 		o.remove("companyId");
-		o.addProperty("id", projectNumber(str(project, "id")));
+		o.addProperty("id", Long.parseLong(str(project, "id")));
 		return o;
 	}
 
@@ -443,7 +380,7 @@ class ActivityApi {
 	}
 
 	private Object projectUsers(Request r) {
-		JsonObject project = projectByNumber(r.groups[0]);
+		JsonObject project = server.find("projects", "id", r.groups[0]);
 		if (!myProject(r, project)) {
 			return MaintainServer.fail(404, "项目不存在");
 		}
@@ -453,7 +390,7 @@ class ActivityApi {
 	}
 
 	private Object projectDevices(Request r) {
-		JsonObject project = projectByNumber(r.groups[0]);
+		JsonObject project = server.find("projects", "id", r.groups[0]);
 		if (!myProject(r, project)) {
 			return MaintainServer.fail(404, "项目不存在");
 		}
@@ -524,7 +461,7 @@ class ActivityApi {
 	private JsonArray recipients(Request r, JsonElement users) {
 		JsonArray kept = new JsonArray();
 		for (JsonElement id : idsOf(users)) {
-			JsonObject user = server.find("users", "id", id.getAsString());
+			JsonObject user = server.user(id.getAsString());
 			if (user != null && sameCompany(user, me(r)) && !r.userId.equals(id.getAsString())) {
 				kept.add(id);
 			}
@@ -539,7 +476,7 @@ class ActivityApi {
 			return MaintainServer.fail(400, "请输入标题");
 		}
 		JsonObject note = new JsonObject();
-		note.addProperty("id", nextId("notes", 101));
+		note.addProperty("id", String.valueOf(server.nextId("notes", "id", 101)));
 		note.addProperty("submitterId", r.userId);
 		note.addProperty("subject", subject);
 		note.addProperty("content", str(body, "content") == null ? "" : str(body, "content"));
@@ -554,7 +491,7 @@ class ActivityApi {
 		if (share) {
 			note.addProperty("shareTime", now());
 		}
-		note.addProperty("chatSessionId", newSession());
+		note.addProperty("chatSessionId", server.newSession());
 		note.add("files", new JsonArray());
 		note.add("pinnedBy", new JsonArray());
 		server.list("notes").add(note);
@@ -610,7 +547,7 @@ class ActivityApi {
 		JsonObject project = server.find("projects", "id", str(task, "projectId"));
 		if (project != null) {
 			o.add("project", projectView(project));
-			o.addProperty("projId", projectNumber(str(project, "id")));
+			o.addProperty("projId", Long.parseLong(str(project, "id")));
 		}
 		JsonArray devices = new JsonArray();
 		for (JsonElement id : ids(task, "devices")) {
@@ -655,11 +592,11 @@ class ActivityApi {
 		if (subject == null || subject.trim().isEmpty()) {
 			return MaintainServer.fail(400, "请输入标题");
 		}
-		String projectNumber = str(body, "projId");
-		if (projectNumber == null && body.has("project") && body.get("project").isJsonObject()) {
-			projectNumber = str(body.getAsJsonObject("project"), "id");
+		String projectId = str(body, "projId");
+		if (projectId == null && body.has("project") && body.get("project").isJsonObject()) {
+			projectId = str(body.getAsJsonObject("project"), "id");
 		}
-		JsonObject project = projectByNumber(projectNumber);
+		JsonObject project = server.find("projects", "id", projectId);
 		if (!myProject(r, project)) {
 			return MaintainServer.fail(400, "请选择项目");
 		}
@@ -687,7 +624,7 @@ class ActivityApi {
 	private Object newTask(Request r) {
 		JsonObject body = r.body == null ? new JsonObject() : r.body.getAsJsonObject();
 		JsonObject task = new JsonObject();
-		String id = nextId("realtime", 201);
+		String id = String.valueOf(server.nextId("realtime", "id", 201));
 		task.addProperty("id", id);
 		task.addProperty("submitterId", r.userId);
 		Object refused = fill(r, task, body);
@@ -697,7 +634,7 @@ class ActivityApi {
 		String time = now();
 		task.addProperty("createTime", time);
 		task.addProperty("wbrealNo", "WB" + time.substring(0, 10).replace("-", "") + id);
-		task.addProperty("chatSessionId", newSession());
+		task.addProperty("chatSessionId", server.newSession());
 		task.add("files", new JsonArray());
 		task.add("pinnedBy", new JsonArray());
 		if (num(body, "status") == 1) {
@@ -734,7 +671,7 @@ class ActivityApi {
 	// ---- announcements ------------------------------------------------------------------------
 
 	private boolean canSeeAnnounce(JsonObject announce, String userId) {
-		JsonObject user = server.find("users", "id", userId);
+		JsonObject user = server.user(userId);
 		return user != null && str(announce, "companyId") != null && str(announce, "companyId").equals(str(user, "companyId"));
 	}
 
@@ -786,29 +723,9 @@ class ActivityApi {
 		return list;
 	}
 
-	/** The log, task or announcement that a comment session belongs to, when the user may see it. */
-	private JsonObject sessionOwner(long session, String userId) {
-		for (JsonElement e : server.list("notes")) {
-			if (num(e.getAsJsonObject(), "chatSessionId") == session) {
-				return canSeeNote(e.getAsJsonObject(), userId) ? e.getAsJsonObject() : null;
-			}
-		}
-		for (JsonElement e : server.list("realtime")) {
-			if (num(e.getAsJsonObject(), "chatSessionId") == session) {
-				return canSeeTask(e.getAsJsonObject(), userId) ? e.getAsJsonObject() : null;
-			}
-		}
-		for (JsonElement e : server.list("announces")) {
-			if (num(e.getAsJsonObject(), "chatSessionId") == session) {
-				return canSeeAnnounce(e.getAsJsonObject(), userId) ? e.getAsJsonObject() : null;
-			}
-		}
-		return null;
-	}
-
 	private Object comments(Request r) {
 		long session = Long.parseLong(r.groups[0]);
-		if (sessionOwner(session, r.userId) == null) {
+		if (server.sessionOwner(session, r.userId) == null) {
 			return MaintainServer.fail(404, "会话不存在");
 		}
 		List<JsonObject> list = new ArrayList<JsonObject>();
@@ -832,7 +749,7 @@ class ActivityApi {
 
 	private Object comment(Request r) {
 		long session = Long.parseLong(r.groups[0]);
-		if (sessionOwner(session, r.userId) == null) {
+		if (server.sessionOwner(session, r.userId) == null) {
 			return MaintainServer.fail(404, "会话不存在");
 		}
 		String msg = r.param("msg");
@@ -840,7 +757,7 @@ class ActivityApi {
 			return MaintainServer.fail(400, "请输入评论内容");
 		}
 		JsonObject c = new JsonObject();
-		c.addProperty("id", nextId("comments", 1));
+		c.addProperty("id", String.valueOf(server.nextId("comments", "id", 1)));
 		c.addProperty("sessionId", session);
 		c.addProperty("userId", r.userId);
 		c.addProperty("msg", msg);
@@ -907,7 +824,7 @@ class ActivityApi {
 	private Object newPlan(Request r) {
 		JsonObject body = r.body == null ? new JsonObject() : r.body.getAsJsonObject();
 		JsonObject plan = new JsonObject();
-		plan.addProperty("id", nextId("plans", 401));
+		plan.addProperty("id", String.valueOf(server.nextId("plans", "id", 401)));
 		plan.addProperty("userId", r.userId);
 		Object refused = fillPlan(plan, body);
 		if (refused != null) {
@@ -983,7 +900,7 @@ class ActivityApi {
 			JsonObject d = e.getAsJsonObject();
 			JsonObject project = server.find("projects", "id", str(d, "projectId"));
 			if (!projects.contains(project)
-					|| r.param("projId") != null && !r.param("projId").equals(String.valueOf(projectNumber(str(project, "id"))))) {
+					|| r.param("projId") != null && !r.param("projId").equals(str(project, "id"))) {
 				continue;
 			}
 			JsonObject view = deviceView(d);
@@ -997,7 +914,7 @@ class ActivityApi {
 	private boolean unitVisible(Request r, JsonObject unit) {
 		JsonObject project = server.find("projects", "id", str(unit, "projectId"));
 		return projectsOf(me(r)).contains(project)
-				&& (r.param("projId") == null || r.param("projId").equals(String.valueOf(projectNumber(str(project, "id")))));
+				&& (r.param("projId") == null || r.param("projId").equals(str(project, "id")));
 	}
 
 	private static JsonObject unitView(JsonObject unit) {
@@ -1063,7 +980,7 @@ class ActivityApi {
 	}
 
 	private Object projectConditions(Request r) {
-		JsonObject project = projectByNumber(r.groups[0]);
+		JsonObject project = server.find("projects", "id", r.groups[0]);
 		if (!myProject(r, project)) {
 			return MaintainServer.fail(404, "项目不存在");
 		}
@@ -1084,7 +1001,7 @@ class ActivityApi {
 	}
 
 	private Object searchDocs(Request r) {
-		JsonObject project = projectByNumber(r.param("projId"));
+		JsonObject project = server.find("projects", "id", r.param("projId"));
 		if (!myProject(r, project)) {
 			return MaintainServer.fail(404, "项目不存在");
 		}
@@ -1129,7 +1046,7 @@ class ActivityApi {
 			return MaintainServer.fail(400, "反馈内容过长");
 		}
 		JsonObject feedback = new JsonObject();
-		feedback.addProperty("id", nextId("feedback", 1));
+		feedback.addProperty("id", String.valueOf(server.nextId("feedback", "id", 1)));
 		feedback.addProperty("submitterId", r.userId);
 		feedback.addProperty("subject", subject);
 		feedback.addProperty("create_time", now());
@@ -1178,7 +1095,7 @@ class ActivityApi {
 		inform.addProperty("status", status - 4);
 		inform.addProperty("approve_time", now());
 		JsonObject answer = body.deepCopy();
-		answer.addProperty("id", nextId("informs", 1101));
+		answer.addProperty("id", String.valueOf(server.nextId("informs", "id", 1101)));
 		answer.addProperty("submit_time", now());
 		answer.addProperty("view_status", 0);
 		server.list("informs").add(answer);

@@ -4,7 +4,8 @@
  * "declarations": one record per declaration (申报) of any of the six types, with its submitter,
  * its fields as posted, its approval steps (approvers in order), CC users and attached files;
  * the record's flowId is the id the app passes around. "approvalOrgs": the organisation ids the
- * people pickers ask for, each naming a department of the users.
+ * people pickers ask for, each naming a department of the users. A declaration's comment session
+ * (chatSessionId) is seen by the people involved in it.
  */
 package backend;
 
@@ -15,12 +16,16 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import backend.MaintainServer.Request;
+
+import static backend.MaintainServer.fullName;
+import static backend.MaintainServer.now;
+import static backend.MaintainServer.str;
+import static backend.MaintainServer.strings;
 
 class ApprovalApi {
 
@@ -53,80 +58,50 @@ class ApprovalApi {
 		s.route("POST", "declare/withdraw", true, this::withdraw);
 		s.route("POST", "declare/singleUploadFile", true, this::attachFile);
 		s.route("POST", "approve/approval", true, this::approve);
+		s.commentSessions("declarations", "chatSessionId", this::involved);
 	}
 
 	// ---------------------------------------------------------------- people
 
-	private JsonObject user(String id) {
-		return server.find("users", "id", id);
-	}
-
-	private static String text(JsonObject o, String field) {
-		return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
-	}
-
-	/** The real name (姓 + 名), else the user name. */
-	private static String realName(JsonObject user) {
-		String xing = text(user, "xing");
-		String ming = text(user, "ming");
-		if (ming == null) {
-			return text(user, "username");
-		}
-		return xing == null ? ming : xing + ming;
-	}
-
 	private static String nickName(JsonObject user) {
-		String chat = text(user, "chatName");
-		return chat == null ? text(user, "username") : chat;
+		String chat = str(user, "chatName");
+		return chat == null ? str(user, "username") : chat;
 	}
 
 	/** The avatar path; "null" (as the app's adapters read it) for a user without one. */
 	private static String avatar(JsonObject user) {
-		String avatar = text(user, "avatar");
+		String avatar = str(user, "avatar");
 		return avatar == null ? "null" : avatar;
-	}
-
-	private static JsonObject rows(JsonArray rows, int total) {
-		JsonObject data = new JsonObject();
-		data.add("rows", rows);
-		data.addProperty("total", total);
-		JsonObject o = MaintainServer.ok();
-		o.add("data", data);
-		return o;
 	}
 
 	/** The colleagues in the asked organisations (departments), the asking user's company only. */
 	private Object employees(Request r) {
-		JsonObject me = user(r.userId);
+		JsonObject me = server.user(r.userId);
 		Set<String> departments = new HashSet<String>();
 		String ids = r.param("ids");
 		for (String id : ids == null ? new String[0] : ids.split(",")) {
 			JsonObject org = server.find("approvalOrgs", "id", id.trim());
 			if (org != null) {
-				departments.add(text(org, "name"));
+				departments.add(str(org, "name"));
 			}
 		}
 		JsonArray list = new JsonArray();
 		for (JsonElement e : server.list("users")) {
 			JsonObject u = e.getAsJsonObject();
-			if (departments.contains(text(u, "dept")) && text(u, "companyId") != null
-					&& text(u, "companyId").equals(text(me, "companyId"))) {
+			if (departments.contains(str(u, "dept")) && str(u, "companyId") != null
+					&& str(u, "companyId").equals(str(me, "companyId"))) {
 				JsonObject row = new JsonObject();
-				row.addProperty("id", text(u, "id"));
-				row.addProperty("name", realName(u));
+				row.addProperty("id", str(u, "id"));
+				row.addProperty("name", fullName(u));
 				row.addProperty("nickName", nickName(u));
 				row.addProperty("avatar", avatar(u));
 				list.add(row);
 			}
 		}
-		return rows(list, list.size());
+		return MaintainServer.rows(list, null, null);
 	}
 
 	// ---------------------------------------------------------------- declarations
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
 
 	private static long millis(String date) {
 		try {
@@ -134,14 +109,6 @@ class ApprovalApi {
 		} catch (java.text.ParseException e) {
 			throw new IllegalArgumentException(date);
 		}
-	}
-
-	private int nextId(String section, String field, int first) {
-		int next = first;
-		for (JsonElement e : server.list(section)) {
-			next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get(field).getAsString()) + 1);
-		}
-		return next;
 	}
 
 	private JsonObject declaration(String flowId) {
@@ -155,18 +122,6 @@ class ApprovalApi {
 			}
 		}
 		return -1;
-	}
-
-	private static List<String> strings(JsonElement array) {
-		List<String> list = new ArrayList<String>();
-		if (array != null && array.isJsonArray()) {
-			for (JsonElement e : array.getAsJsonArray()) {
-				if (!e.isJsonNull()) {
-					list.add(e.getAsString());
-				}
-			}
-		}
-		return list;
 	}
 
 	private static JsonArray array(List<String> list) {
@@ -189,18 +144,18 @@ class ApprovalApi {
 		JsonObject body = r.body.getAsJsonObject();
 		JsonObject main = MAIN[type] == null ? body : body.has(MAIN[type]) && body.get(MAIN[type]).isJsonObject()
 				? body.getAsJsonObject(MAIN[type]) : null;
-		if (main == null || text(main, "title") == null || text(main, "title").trim().isEmpty()) {
+		if (main == null || str(main, "title") == null || str(main, "title").trim().isEmpty()) {
 			return MaintainServer.fail(400, "请填写标题");
 		}
-		JsonObject me = user(r.userId);
+		JsonObject me = server.user(r.userId);
 		List<String> approvers = strings(main.get("approveList"));
 		if (approvers.isEmpty()) {
 			return MaintainServer.fail(400, "请选择审批人");
 		}
 		List<String> cc = strings(main.get("ccPerList"));
 		for (String id : concat(approvers, cc)) {
-			JsonObject u = user(id);
-			if (u == null || text(u, "companyId") == null || !text(u, "companyId").equals(text(me, "companyId"))) {
+			JsonObject u = server.user(id);
+			if (u == null || str(u, "companyId") == null || !str(u, "companyId").equals(str(me, "companyId"))) {
 				return MaintainServer.fail(400, "审批人或抄送人不存在");
 			}
 		}
@@ -235,11 +190,11 @@ class ApprovalApi {
 		JsonObject d = existing;
 		if (d == null) {
 			d = new JsonObject();
-			String flowId = String.valueOf(nextId("declarations", "flowId", 5001));
+			String flowId = String.valueOf(server.nextId("declarations", "flowId", 5001));
 			d.addProperty("flowId", flowId);
 			d.addProperty("type", type);
 			d.addProperty("creatorId", r.userId);
-			d.addProperty("chatSessionId", Long.parseLong(flowId) + 70000);
+			d.addProperty("chatSessionId", server.newSession());
 			server.list("declarations").add(d);
 		}
 		d.addProperty("createTime", now());
@@ -261,8 +216,8 @@ class ApprovalApi {
 		d.add("steps", steps);
 		JsonObject reply = MaintainServer.ok();
 		JsonObject data = new JsonObject();
-		data.addProperty("id", Long.parseLong(text(d, "flowId")));
-		data.addProperty("flowId", Long.parseLong(text(d, "flowId")));
+		data.addProperty("id", Long.parseLong(str(d, "flowId")));
+		data.addProperty("flowId", Long.parseLong(str(d, "flowId")));
 		reply.add("data", data);
 		return reply;
 	}
@@ -283,66 +238,52 @@ class ApprovalApi {
 		return next;
 	}
 
-	/** A project or device by the number the app knows it by (the digits of its seed id, "p1" → 1). */
-	private JsonObject byNumber(String section, String number) {
-		if (number == null) {
-			return null;
-		}
-		for (JsonElement e : server.list(section)) {
-			String id = text(e.getAsJsonObject(), "id");
-			if (id.equals(number) || id.replaceAll("\\D", "").equals(number)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
 	/** The rules of each form's own fields. */
 	private String checkFields(int type, JsonObject main, JsonArray details) {
 		switch (type) {
 		case 0:
-			if (text(main, "startTime") == null || text(main, "endTime") == null || text(main, "days") == null) {
+			if (str(main, "startTime") == null || str(main, "endTime") == null || str(main, "days") == null) {
 				return "请填写请假时间";
 			}
-			if (text(main, "startTime").compareTo(text(main, "endTime")) >= 0) {
+			if (str(main, "startTime").compareTo(str(main, "endTime")) >= 0) {
 				return "起始时间不能大于截止时间";
 			}
 			return null;
 		case 1:
 			for (JsonElement e : details) {
 				JsonObject leg = e.getAsJsonObject();
-				if (text(leg, "address") == null || text(leg, "startTime") == null || text(leg, "endTime") == null) {
+				if (str(leg, "address") == null || str(leg, "startTime") == null || str(leg, "endTime") == null) {
 					return "请填写行程";
 				}
-				if (text(leg, "startTime").compareTo(text(leg, "endTime")) > 0) {
+				if (str(leg, "startTime").compareTo(str(leg, "endTime")) > 0) {
 					return "起始时间不能大于截止时间";
 				}
 			}
 			return null;
 		case 2:
 			for (JsonElement e : details) {
-				if (text(e.getAsJsonObject(), "type") == null || text(e.getAsJsonObject(), "amount") == null) {
+				if (str(e.getAsJsonObject(), "type") == null || str(e.getAsJsonObject(), "amount") == null) {
 					return "请填写报销明细";
 				}
 			}
 			return null;
 		case 3:
 		case 4:
-			if (type == 3 ? byNumber("projects", text(main, "projectId")) == null
-					: text(main, "projectId") != null && byNumber("projects", text(main, "projectId")) == null) {
+			if (type == 3 ? server.find("projects", "id", str(main, "projectId")) == null
+					: str(main, "projectId") != null && server.find("projects", "id", str(main, "projectId")) == null) {
 				return "请选择项目";
 			}
 			for (JsonElement e : details) {
-				if (text(e.getAsJsonObject(), "name") == null || text(e.getAsJsonObject(), "quantity") == null) {
+				if (str(e.getAsJsonObject(), "name") == null || str(e.getAsJsonObject(), "quantity") == null) {
 					return "请填写明细";
 				}
 			}
 			return null;
 		default:
-			if (text(main, "projectId") != null && byNumber("projects", text(main, "projectId")) == null) {
+			if (str(main, "projectId") != null && server.find("projects", "id", str(main, "projectId")) == null) {
 				return "项目不存在";
 			}
-			if (text(main, "instruction") == null) {
+			if (str(main, "instruction") == null) {
 				return "请填写说明";
 			}
 			return null;
@@ -357,15 +298,15 @@ class ApprovalApi {
 		int type = typeOf(r.groups[0]);
 		JsonObject body = r.body.getAsJsonObject();
 		JsonObject main = MAIN[type] == null ? body : body.getAsJsonObject(MAIN[type]);
-		String flowId = main == null ? null : text(main, "flowId");
+		String flowId = main == null ? null : str(main, "flowId");
 		if (flowId == null) {
-			flowId = text(body, "flowId");
+			flowId = str(body, "flowId");
 		}
 		JsonObject d = declaration(flowId);
 		if (d == null || d.get("type").getAsInt() != type) {
 			return MaintainServer.fail(404, "申报不存在");
 		}
-		if (!r.userId.equals(text(d, "creatorId"))) {
+		if (!r.userId.equals(str(d, "creatorId"))) {
 			return MaintainServer.fail(403, "只能修改自己的申报");
 		}
 		if (d.get("status").getAsInt() != WITHDRAW) {
@@ -381,13 +322,13 @@ class ApprovalApi {
 	}
 
 	private boolean involved(JsonObject d, String userId) {
-		return userId.equals(text(d, "creatorId")) || strings(d.get("cc")).contains(userId) || step(d, userId) != null;
+		return userId.equals(str(d, "creatorId")) || strings(d.get("cc")).contains(userId) || step(d, userId) != null;
 	}
 
 	/** The step of this approver, or null. */
 	private static JsonObject step(JsonObject d, String userId) {
 		for (JsonElement e : d.getAsJsonArray("steps")) {
-			if (userId.equals(text(e.getAsJsonObject(), "approverId"))) {
+			if (userId.equals(str(e.getAsJsonObject(), "approverId"))) {
 				return e.getAsJsonObject();
 			}
 		}
@@ -406,16 +347,16 @@ class ApprovalApi {
 
 	/** A row of the declaration lists (WorkFlowEntity). */
 	private JsonObject row(JsonObject d, String userId) {
-		JsonObject creator = user(text(d, "creatorId"));
+		JsonObject creator = server.user(str(d, "creatorId"));
 		JsonObject o = new JsonObject();
-		long flowId = Long.parseLong(text(d, "flowId"));
+		long flowId = Long.parseLong(str(d, "flowId"));
 		o.addProperty("id", flowId);
 		o.addProperty("subjectId", flowId);
 		o.addProperty("number", "SB" + flowId);
-		o.addProperty("subject", text(d.getAsJsonObject("fields"), "title"));
-		o.addProperty("creatorId", Long.parseLong(text(d, "creatorId")));
-		o.addProperty("creatorName", realName(creator));
-		o.addProperty("createTime", text(d, "createTime"));
+		o.addProperty("subject", str(d.getAsJsonObject("fields"), "title"));
+		o.addProperty("creatorId", Long.parseLong(str(d, "creatorId")));
+		o.addProperty("creatorName", fullName(creator));
+		o.addProperty("createTime", str(d, "createTime"));
 		o.add("completeTime", d.get("completeTime"));
 		o.addProperty("typeEnum", TYPE_NAMES[d.get("type").getAsInt()]);
 		o.addProperty("statusEnum", STATUS_NAMES[status(d)]);
@@ -424,7 +365,7 @@ class ApprovalApi {
 		}
 		JsonObject current = status(d) == WAITING ? currentStep(d) : null;
 		if (current != null) {
-			o.addProperty("approver", Long.parseLong(text(current, "approverId")));
+			o.addProperty("approver", Long.parseLong(str(current, "approverId")));
 		}
 		JsonObject mine = step(d, userId);
 		if (mine != null && mine.has("approveTime")) {
@@ -457,9 +398,9 @@ class ApprovalApi {
 				keep = strings(d.get("cc")).contains(r.userId) && (r.param("deStatus") == null
 						|| (is(r.param("deStatus"), "0") ? status(d) == WAITING : status(d) != WAITING));
 			} else {
-				keep = r.userId.equals(text(d, "creatorId"))
+				keep = r.userId.equals(str(d, "creatorId"))
 						&& (r.param("deStatus") == null || r.param("deStatus").equals(String.valueOf(status(d))))
-						&& (r.param("deType") == null || r.param("deType").equals(text(d, "type")));
+						&& (r.param("deType") == null || r.param("deType").equals(str(d, "type")));
 			}
 			if (keep) {
 				found.add(d);
@@ -467,33 +408,31 @@ class ApprovalApi {
 		}
 		final boolean ascending = is(r.param("createTimeIsASC"), "true");
 		found.sort((a, b) -> {
-			int c = text(a, "createTime").compareTo(text(b, "createTime"));
+			int c = str(a, "createTime").compareTo(str(b, "createTime"));
 			if (c == 0) {
-				c = Long.compare(Long.parseLong(text(a, "flowId")), Long.parseLong(text(b, "flowId")));
+				c = Long.compare(Long.parseLong(str(a, "flowId")), Long.parseLong(str(b, "flowId")));
 			}
 			return ascending ? c : -c;
 		});
-		int index = r.param("index") == null ? 1 : Integer.parseInt(r.param("index"));
-		int size = r.param("pageSize") == null ? found.size() : Integer.parseInt(r.param("pageSize"));
-		JsonArray page = new JsonArray();
-		for (int i = (index - 1) * size; i >= 0 && i < Math.min(found.size(), index * size); i++) {
-			page.add(row(found.get(i), r.userId));
+		JsonArray rows = new JsonArray();
+		for (JsonObject d : found) {
+			rows.add(row(d, r.userId));
 		}
-		return rows(page, found.size());
+		return MaintainServer.rows(rows, r.param("index"), r.param("pageSize"));
 	}
 
 	private JsonArray steps(JsonObject d) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : d.getAsJsonArray("steps")) {
 			JsonObject s = e.getAsJsonObject();
-			JsonObject approver = user(text(s, "approverId"));
+			JsonObject approver = server.user(str(s, "approverId"));
 			JsonObject o = new JsonObject();
 			o.add("id", s.get("id"));
-			o.addProperty("flowId", Long.parseLong(text(d, "flowId")));
+			o.addProperty("flowId", Long.parseLong(str(d, "flowId")));
 			o.add("level", s.get("level"));
 			o.addProperty("statusEnum", STATUS_NAMES[status(s)]);
 			o.add("approverId", s.get("approverId"));
-			o.addProperty("name", realName(approver));
+			o.addProperty("name", fullName(approver));
 			o.addProperty("headPic", avatar(approver));
 			if (s.has("approveTime")) {
 				o.add("approveTime", s.get("approveTime"));
@@ -507,23 +446,7 @@ class ApprovalApi {
 	private JsonArray fileList(JsonObject d) {
 		JsonArray list = new JsonArray();
 		for (String id : strings(d.get("files"))) {
-			JsonObject f = server.find("files", "id", id);
-			JsonObject uploader = user(text(f, "uploader"));
-			JsonObject o = new JsonObject();
-			o.addProperty("id", Long.parseLong(id));
-			o.add("uuid", f.get("uuid"));
-			o.add("filename", f.get("name"));
-			o.add("extname", f.get("extname"));
-			o.add("filesize", f.get("size"));
-			if (uploader != null) {
-				o.addProperty("uploadUserid", Long.parseLong(text(uploader, "id")));
-				o.addProperty("uploader", realName(uploader));
-				o.addProperty("uploaderNick", nickName(uploader));
-			}
-			o.addProperty("uploadtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(f.get("time").getAsLong())));
-			o.addProperty("downloadcounter", 0);
-			o.addProperty("shareflag", 0);
-			list.add(o);
+			list.add(server.fileView(server.find("files", "id", id)));
 		}
 		return list;
 	}
@@ -531,23 +454,23 @@ class ApprovalApi {
 	/** The declaration as the detail screens read it (LeaveEntity, TripInfo, ReimburseDto, ...). */
 	private JsonObject view(JsonObject d, String userId) {
 		int type = d.get("type").getAsInt();
-		JsonObject creator = user(text(d, "creatorId"));
-		long flowId = Long.parseLong(text(d, "flowId"));
+		JsonObject creator = server.user(str(d, "creatorId"));
+		long flowId = Long.parseLong(str(d, "flowId"));
 		JsonObject main = d.getAsJsonObject("fields").deepCopy();
 		main.addProperty("id", flowId);
 		main.addProperty("flowId", flowId);
-		main.addProperty("createTime", text(d, "createTime"));
+		main.addProperty("createTime", str(d, "createTime"));
 		main.add("completeTime", d.get("completeTime"));
 		main.addProperty("status", STATUS_NAMES[status(d)]);
 		main.addProperty("parentStatus", STATUS_NAMES[status(d)]);
-		main.addProperty("creatorName", realName(creator));
+		main.addProperty("creatorName", fullName(creator));
 		main.addProperty("creatorNickName", nickName(creator));
 		main.addProperty("creatorheadPic", avatar(creator));
 		main.add("chatSessionId", d.get("chatSessionId"));
 		main.addProperty("currentUserId", Long.parseLong(userId));
 		JsonObject current = status(d) == WAITING ? currentStep(d) : null;
 		if (current != null) {
-			main.addProperty("currentApproverId", Long.parseLong(text(current, "approverId")));
+			main.addProperty("currentApproverId", Long.parseLong(str(current, "approverId")));
 		}
 		JsonArray approvers = new JsonArray();
 		for (JsonElement s : d.getAsJsonArray("steps")) {
@@ -559,18 +482,18 @@ class ApprovalApi {
 		for (String id : strings(d.get("cc"))) {
 			JsonObject cc = new JsonObject();
 			cc.addProperty("userId", Long.parseLong(id));
-			cc.addProperty("userName", realName(user(id)));
+			cc.addProperty("userName", fullName(server.user(id)));
 			ccUsers.add(cc);
 		}
 		main.add("flowCCUserList", ccUsers);
-		if (text(main, "projectId") != null) {
-			JsonObject project = byNumber("projects", text(main, "projectId"));
+		if (str(main, "projectId") != null) {
+			JsonObject project = server.find("projects", "id", str(main, "projectId"));
 			if (project != null) {
 				main.add("projectName", project.get("name"));
 			}
 		}
-		if (text(main, "devicesId") != null) {
-			JsonObject device = byNumber("devices", text(main, "devicesId"));
+		if (str(main, "devicesId") != null) {
+			JsonObject device = server.find("devices", "id", str(main, "devicesId"));
 			if (device != null) {
 				main.add("devicesName", device.get("name"));
 			}
@@ -588,7 +511,7 @@ class ApprovalApi {
 				// the app reads a trip leg's dates back as epoch milliseconds
 				for (JsonElement leg : details) {
 					for (String field : new String[] {"startTime", "endTime"}) {
-						String date = text(leg.getAsJsonObject(), field);
+						String date = str(leg.getAsJsonObject(), field);
 						if (date != null && !date.matches("\\d+")) {
 							leg.getAsJsonObject().addProperty(field, String.valueOf(millis(date)));
 						}
@@ -626,24 +549,24 @@ class ApprovalApi {
 			return MaintainServer.fail(404, "申报不存在");
 		}
 		List<String> ids = new ArrayList<String>();
-		ids.add(text(d, "creatorId"));
+		ids.add(str(d, "creatorId"));
 		for (JsonElement s : d.getAsJsonArray("steps")) {
-			ids.add(text(s.getAsJsonObject(), "approverId"));
+			ids.add(str(s.getAsJsonObject(), "approverId"));
 		}
 		ids.addAll(strings(d.get("cc")));
 		JsonArray list = new JsonArray();
 		Set<String> seen = new HashSet<String>();
 		for (String id : ids) {
 			if (!id.equals(r.userId) && seen.add(id)) {
-				JsonObject u = user(id);
+				JsonObject u = server.user(id);
 				JsonObject row = new JsonObject();
 				row.addProperty("id", id);
-				row.addProperty("name", realName(u));
+				row.addProperty("name", fullName(u));
 				row.addProperty("avatar", avatar(u));
 				list.add(row);
 			}
 		}
-		return rows(list, list.size());
+		return MaintainServer.rows(list, null, null);
 	}
 
 	// ---------------------------------------------------------------- acting
@@ -653,7 +576,7 @@ class ApprovalApi {
 		if (d == null) {
 			return MaintainServer.fail(404, "申报不存在");
 		}
-		if (!r.userId.equals(text(d, "creatorId"))) {
+		if (!r.userId.equals(str(d, "creatorId"))) {
 			return MaintainServer.fail(403, "只能撤回自己的申报");
 		}
 		if (status(d) != WAITING) {
@@ -671,14 +594,14 @@ class ApprovalApi {
 		if (d == null || file == null) {
 			return MaintainServer.fail(404, "申报或文件不存在");
 		}
-		if (!r.userId.equals(text(d, "creatorId")) && step(d, r.userId) == null) {
+		if (!r.userId.equals(str(d, "creatorId")) && step(d, r.userId) == null) {
 			return MaintainServer.fail(403, "无权添加附件");
 		}
 		if (status(d) != WAITING) {
 			return MaintainServer.fail(400, "该申报已结束");
 		}
-		if (!strings(d.get("files")).contains(text(file, "id"))) {
-			d.getAsJsonArray("files").add(text(file, "id"));
+		if (!strings(d.get("files")).contains(str(file, "id"))) {
+			d.getAsJsonArray("files").add(str(file, "id"));
 		}
 		return MaintainServer.ok();
 	}
@@ -693,7 +616,7 @@ class ApprovalApi {
 			return MaintainServer.fail(404, "申报不存在");
 		}
 		JsonObject mine = step(d, r.userId);
-		if (mine == null || (r.param("id") != null && !r.param("id").equals(text(mine, "id")))) {
+		if (mine == null || (r.param("id") != null && !r.param("id").equals(str(mine, "id")))) {
 			return MaintainServer.fail(403, "您不是该步骤的审批人");
 		}
 		String decision = r.param("status");

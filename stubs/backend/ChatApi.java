@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.MaintainServer.Request;
@@ -28,40 +27,20 @@ class ChatApi {
 			JsonObject group = e.getAsJsonObject();
 			EMGroupManager.getInstance().putServerGroup(group.get("id").getAsString(), group.get("name").getAsString(),
 					group.has("desc") ? group.get("desc").getAsString() : "{\"desc\":\"0\"}",
-					group.get("owner").getAsString(), strings(group.getAsJsonArray("members")));
+					group.get("owner").getAsString(), MaintainServer.strings(group.get("members")));
 		}
 		s.route("GET", "users/avatar", true, r -> users(String.valueOf(r.param("ids")).split(",")));
 		s.route("POST", "im/groupOwner/transfer", true, this::transferOwner);
 		s.route("POST", "im/file/([^/]+)", true, this::fileOfChat);
 	}
 
-	private static List<String> strings(JsonArray array) {
-		List<String> list = new ArrayList<String>();
-		for (JsonElement e : array) {
-			list.add(e.getAsString());
-		}
-		return list;
-	}
-
-	/** A user as the app reads it: no password or modules, the company as an object. */
-	private JsonObject view(JsonObject user) {
-		JsonObject o = user.deepCopy();
-		o.remove("password");
-		o.remove("modules");
-		JsonObject company = o.has("companyId") ? server.find("companies", "id", o.get("companyId").getAsString()) : null;
-		if (company != null) {
-			o.add("company", company);
-		}
-		return o;
-	}
-
 	/** The users of these ids, in their order. */
 	private JsonObject users(String[] ids) {
 		JsonArray list = new JsonArray();
 		for (String id : ids) {
-			JsonObject user = server.find("users", "id", id.trim());
+			JsonObject user = server.user(id.trim());
 			if (user != null) {
-				list.add(view(user));
+				list.add(server.userView(user));
 			}
 		}
 		return MaintainServer.page(list, list.size(), 1);

@@ -7,6 +7,11 @@
  * A cookie session starts at login; paths that need login answer 403 without one.
  * The verification code that the real server would send by SMS is printed on the console.
  * Endpoint groups register themselves with route(); AccountApi holds the account endpoints.
+ * Items of several parts (logs, tasks, announcements, upkeep orders, declarations, repair orders)
+ * each have a comment session: each part registers with commentSessions() the section, the field
+ * that holds the session number and who may see an item, and the comment endpoints (ActivityApi)
+ * ask sessionOwner() whether a user may see a session; newSession() numbers a new one.
+ * Shared here too: a user, a file and a list page as the app reads them, the next id, the time.
  */
 package backend;
 
@@ -28,12 +33,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiPredicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -92,6 +100,13 @@ public class MaintainServer {
 		Handler handler;
 	}
 
+	/** A section whose items have comment sessions: the field with the number, who may see an item. */
+	private static class SessionSection {
+		String section;
+		String field;
+		BiPredicate<JsonObject, String> canSee;
+	}
+
 	private static final int LATENCY_MS = 50;
 
 	private static MaintainServer running;
@@ -104,6 +119,7 @@ public class MaintainServer {
 	public final Map<String, String> codes = new ConcurrentHashMap<String, String>();
 	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	private final List<Route> routes = new ArrayList<Route>();
+	private final List<SessionSection> sessionSections = new ArrayList<SessionSection>();
 	private HttpServer server;
 
 	public MaintainServer(JsonObject seed) {
@@ -174,6 +190,136 @@ public class MaintainServer {
 		return null;
 	}
 
+	/**
+	 * Registers a section whose items each have a comment session (its number in field), with who
+	 * may see an item (canSee(item, userId)), and so its comments.
+	 */
+	public void commentSessions(String section, String field, BiPredicate<JsonObject, String> canSee) {
+		SessionSection s = new SessionSection();
+		s.section = section;
+		s.field = field;
+		s.canSee = canSee;
+		sessionSections.add(s);
+	}
+
+	/** The item a comment session belongs to when this user may see it, else null. */
+	public JsonObject sessionOwner(long session, String userId) {
+		for (SessionSection s : sessionSections) {
+			for (JsonElement e : list(s.section)) {
+				JsonObject item = e.getAsJsonObject();
+				String number = str(item, s.field);
+				if (number != null && Long.parseLong(number) == session) {
+					return s.canSee.test(item, userId) ? item : null;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A new comment session number, unused by every section that holds one. */
+	public long newSession() {
+		long max = 0;
+		for (SessionSection s : sessionSections) {
+			for (JsonElement e : list(s.section)) {
+				String number = str(e.getAsJsonObject(), s.field);
+				if (number != null) {
+					max = Math.max(max, Long.parseLong(number));
+				}
+			}
+		}
+		return max + 1;
+	}
+
+	/** The next free numeric id of a section (its field), first when the section has none above it. */
+	public long nextId(String section, String field, long first) {
+		long next = first;
+		for (JsonElement e : list(section)) {
+			String id = str(e.getAsJsonObject(), field);
+			if (id != null && !id.isEmpty()) {
+				next = Math.max(next, Long.parseLong(id) + 1);
+			}
+		}
+		return next;
+	}
+
+	/** A field of an object as text; null when the object or the field is missing or null. */
+	public static String str(JsonObject o, String field) {
+		return o == null || !o.has(field) || o.get(field).isJsonNull() ? null : o.get(field).getAsString();
+	}
+
+	/** The texts of a JSON array (nulls left out); empty when it is not an array. */
+	public static List<String> strings(JsonElement array) {
+		List<String> list = new ArrayList<String>();
+		if (array != null && array.isJsonArray()) {
+			for (JsonElement e : array.getAsJsonArray()) {
+				if (!e.isJsonNull()) {
+					list.add(e.getAsString());
+				}
+			}
+		}
+		return list;
+	}
+
+	/** The time now as the app reads it ("yyyy-MM-dd HH:mm:ss"). */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** The user with this id, or null. */
+	public JsonObject user(String id) {
+		return find("users", "id", id);
+	}
+
+	/** A person's whole name: surname and given name, else the chat name, else the user name. */
+	public static String fullName(JsonObject user) {
+		if (user == null) {
+			return null;
+		}
+		if (str(user, "ming") != null && !str(user, "ming").isEmpty()) {
+			return (str(user, "xing") == null ? "" : str(user, "xing")) + str(user, "ming");
+		}
+		return str(user, "chatName") != null ? str(user, "chatName") : str(user, "username");
+	}
+
+	/** A user as the app reads it (UserInfo): no password or modules, a show name, the company as an object. */
+	public JsonObject userView(JsonObject user) {
+		JsonObject o = user.deepCopy();
+		o.remove("password");
+		o.remove("modules");
+		if (!o.has("avatar")) {
+			o.addProperty("avatar", "");
+		}
+		String showName = fullName(user);
+		if (showName != null) {
+			o.addProperty("showName", showName);
+		}
+		JsonObject company = find("companies", "id", str(user, "companyId"));
+		if (company != null) {
+			o.add("company", company);
+		}
+		return o;
+	}
+
+	/** An uploaded file (of the "files" section) as the app reads it (UploadFileInfo, DownloadFileInfo). */
+	public JsonObject fileView(JsonObject file) {
+		JsonObject uploader = user(str(file, "uploader"));
+		JsonObject o = new JsonObject();
+		o.addProperty("id", Long.parseLong(str(file, "id")));
+		o.add("uuid", file.get("uuid"));
+		o.add("filename", file.get("name"));
+		o.add("extname", file.get("extname"));
+		o.add("filesize", file.get("size"));
+		if (uploader != null) {
+			o.addProperty("uploadUserid", Long.parseLong(str(uploader, "id")));
+			o.addProperty("uploader", fullName(uploader));
+			o.addProperty("uploaderNick", str(uploader, "username"));
+		}
+		o.addProperty("uploadtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(file.get("time").getAsLong())));
+		o.addProperty("downloadcounter", 0);
+		o.addProperty("shareflag", 0);
+		return o;
+	}
+
 	public static String newId() {
 		return UUID.randomUUID().toString().replace("-", "");
 	}
@@ -194,6 +340,37 @@ public class MaintainServer {
 		o.addProperty("totalElements", total);
 		o.addProperty("totalPages", pages);
 		return o;
+	}
+
+	/** The success envelope with data. */
+	public static JsonObject data(JsonElement data) {
+		JsonObject o = ok();
+		o.add("data", data);
+		return o;
+	}
+
+	/**
+	 * The success envelope with data {rows, total}: the index-th page (from 1) of size items of a
+	 * list; the first page without index, the whole list without size.
+	 */
+	public static JsonObject rows(Iterable<? extends JsonElement> all, String index, String size) {
+		List<JsonElement> list = new ArrayList<JsonElement>();
+		all.forEach(list::add);
+		int n = absent(size) ? Math.max(1, list.size()) : Integer.parseInt(size);
+		int from = ((absent(index) ? 1 : Integer.parseInt(index)) - 1) * n;
+		JsonArray rows = new JsonArray();
+		for (int i = Math.max(0, from); i < Math.min(list.size(), from + n); i++) {
+			rows.add(list.get(i));
+		}
+		JsonObject page = new JsonObject();
+		page.add("rows", rows);
+		page.addProperty("total", list.size());
+		return data(page);
+	}
+
+	/** A parameter not given (the app may send the text "null"). */
+	private static boolean absent(String param) {
+		return param == null || param.isEmpty() || "null".equals(param);
 	}
 
 	/** The page-th (from 0) slice of size items of a list. */

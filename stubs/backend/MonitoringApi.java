@@ -2,12 +2,13 @@
  * Part of the REST server stand-in (see MaintainServer): the endpoints of the app's monitoring part,
  * working on the seed data's sections.
  *
- * The monitoring side numbers things as the app reads them (longs): monitorProjects gives each seed
- * project ("project": "p1") its monitoring id and map place; deviceGroups are the projects' group
- * trees (a root per project, then systems and sub-systems); monitorDevices give the seed devices
- * ("device": "d1") their id, group, IoT identity (thingId, endPoint, thingSecret), state and current
- * values (what the device reports); monitorKeys are the data points per device model; alarms are
- * current until handled (handlerId, handleTime); operationLogs are the operations done on devices.
+ * The monitoring side numbers things as the app reads them (longs): monitorProjects gives each shared
+ * project ("project": its id) its monitoring id (the same number) and map place; deviceGroups are
+ * the projects' group trees (a root per project, then systems and sub-systems); monitorDevices give
+ * the shared devices ("device": its id) their monitoring id (the same number), group, IoT identity
+ * (thingId, endPoint, thingSecret), state and current values (what the device reports); monitorKeys
+ * are the data points per device model; alarms are current until handled (handlerId, handleTime);
+ * operationLogs are the operations done on devices.
  * A user sees the projects of his company; "staff" are the users in charge of a project.
  */
 package backend;
@@ -16,9 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +25,10 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import backend.MaintainServer.Request;
+
+import static backend.MaintainServer.data;
+import static backend.MaintainServer.now;
+import static backend.MaintainServer.str;
 
 class MonitoringApi {
 
@@ -74,32 +77,9 @@ class MonitoringApi {
 
 	// ------------------------------------------------------------------ envelope, values
 
-	private static JsonObject data(JsonElement data) {
-		JsonObject o = MaintainServer.ok();
-		o.add("data", data);
-		return o;
-	}
-
 	/** data {rows, total}: the index-th page (from 1, default 1) of pageSize rows (default 10). */
-	private static JsonObject rows(List<JsonObject> all, String index, String pageSize) {
-		int size = isEmpty(pageSize) ? 10 : Integer.parseInt(pageSize);
-		int page = isEmpty(index) ? 1 : Integer.parseInt(index);
-		JsonArray rows = new JsonArray();
-		for (int i = (page - 1) * size; i >= 0 && i < Math.min(all.size(), page * size); i++) {
-			rows.add(all.get(i));
-		}
-		JsonObject o = new JsonObject();
-		o.add("rows", rows);
-		o.addProperty("total", all.size());
-		return data(o);
-	}
-
-	private static JsonObject rows(JsonArray all, String index, String pageSize) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonElement e : all) {
-			list.add(e.getAsJsonObject());
-		}
-		return rows(list, index, pageSize);
+	private static JsonObject rows(Iterable<? extends JsonElement> all, String index, String pageSize) {
+		return MaintainServer.rows(all, index, isEmpty(pageSize) ? "10" : pageSize);
 	}
 
 	private static boolean isEmpty(String s) {
@@ -115,16 +95,8 @@ class MonitoringApi {
 		}
 	}
 
-	private static String str(JsonObject o, String field) {
-		return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
-	}
-
 	private static long id(JsonObject o, String field) {
 		return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsLong() : -1;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** A time as the app sends it ("yyyy-MM-dd HH:mm:ss", the space may come as "%"). */
@@ -135,7 +107,7 @@ class MonitoringApi {
 	// ------------------------------------------------------------------ projects
 
 	private JsonObject user(Request r) {
-		return server.find("users", "id", r.userId);
+		return server.user(r.userId);
 	}
 
 	private JsonObject seedProject(JsonObject monitorProject) {
@@ -387,12 +359,7 @@ class MonitoringApi {
 	// ------------------------------------------------------------------ operation logs
 
 	private String fullName(String userId) {
-		JsonObject user = server.find("users", "id", userId);
-		if (user == null) {
-			return null;
-		}
-		String name = String.valueOf(str(user, "xing") == null ? "" : str(user, "xing")) + (str(user, "ming") == null ? "" : str(user, "ming"));
-		return name.isEmpty() ? str(user, "chatName") : name;
+		return MaintainServer.fullName(server.user(userId));
 	}
 
 	/** An operation log (ActionLog in the JSON body) by the session user. */
@@ -402,12 +369,8 @@ class MonitoringApi {
 		if (device == null || isEmpty(str(body, "content"))) {
 			return MaintainServer.fail(400, "记录不完整");
 		}
-		long id = 901;
-		for (JsonElement e : server.list("operationLogs")) {
-			id = Math.max(id, id(e.getAsJsonObject(), "id") + 1);
-		}
 		JsonObject log = new JsonObject();
-		log.addProperty("id", id);
+		log.addProperty("id", server.nextId("operationLogs", "id", 901));
 		log.add("deviceId", device.get("id"));
 		log.addProperty("keyId", num(str(body, "keyId")));
 		log.add("content", body.get("content"));
@@ -439,7 +402,7 @@ class MonitoringApi {
 			o.add("modelNum", view.get("modelNum"));
 			o.add("projectName", view.get("projectName"));
 			o.addProperty("ming", fullName(str(log, "creator_id")));
-			JsonObject user = server.find("users", "id", str(log, "creator_id"));
+			JsonObject user = server.user(str(log, "creator_id"));
 			o.add("avatar", user == null ? null : user.get("avatar"));
 			list.add(o);
 		}

@@ -2,14 +2,14 @@
  * Part of the REST server stand-in (see MaintainServer): the endpoints of the app's repairs part,
  * working on the seed data's sections.
  *
- * The app reads project, device and company ids as numbers: the seed's ids ("p1", "d3", "c1") are
- * sent as their digits (1, 3, 1). The repairs sections of the seed add what these endpoints need:
- * repairProjects (per project: isOpen, coordinates, leaders and repair staff), repairCompanies
- * (customer service), repairDevices (system, number, brand), repairTypes, and the
- * orders themselves in "repairs". The device picker's tabs (maintenance/system) and its search
- * (maintenance/device) are the upkeep part's endpoints (UpkeepApi). An order is kept with the seed's ids (creator, leader,
- * customService, repairman, ccusers are user ids; projectId and deviceId seed ids; files and imgs
- * ids of the "files" section) and answered in the shape the app's Repair / RepairListBean read.
+ * The repairs sections of the seed add what these endpoints need: repairProjects (per project:
+ * isOpen, coordinates, leaders and repair staff), repairCompanies (customer service), repairDevices
+ * (system, number, brand), repairTypes, and the orders themselves in "repairs". The device picker's
+ * tabs (maintenance/system) and its search (maintenance/device) are the upkeep part's endpoints
+ * (UpkeepApi). An order is kept with the seed's ids (creator, leader, customService, repairman,
+ * ccusers are user ids; projectId and deviceId the ids of the shared projects and devices; files and
+ * imgs ids of the "files" section) and answered in the shape the app's Repair / RepairListBean read.
+ * Each order has its own comment session (chatsessionId), seen by the people involved in the order.
  *
  * The order's states (state/subState): 0 reported to customer service, not yet accepted;
  * 1/10 waiting for dispatch; 1/11 dispatched, waiting for the repairman to take it; 2 being
@@ -24,14 +24,13 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-
 import backend.MaintainServer.Request;
 
-class RepairsApi {
+import static backend.MaintainServer.data;
+import static backend.MaintainServer.now;
+import static backend.MaintainServer.str;
 
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+class RepairsApi {
 
 	private final MaintainServer server;
 
@@ -59,6 +58,7 @@ class RepairsApi {
 		s.route("POST", "assign/add/evaluate", true, r -> act(r, "creator", this::evaluate));
 		s.route("GET", "assign/evaluate/(\\d+)", true, this::evaluation);
 		s.route("GET", "repair/(\\d+)", true, this::detail);
+		s.commentSessions("repairs", "chatsessionId", this::involved);
 	}
 
 	/** What an action does with an order the session user may act on; its reply (a failure, or data), null for plain success. */
@@ -68,73 +68,30 @@ class RepairsApi {
 
 	// ---- helpers ----------------------------------------------------------------------------
 
-	private static JsonObject data(JsonElement data) {
-		JsonObject o = MaintainServer.ok();
-		o.add("data", data);
-		return o;
-	}
-
 	private static JsonObject rows(JsonArray rows) {
-		JsonObject page = new JsonObject();
-		page.add("rows", rows);
-		page.addProperty("total", rows.size());
-		return data(page);
-	}
-
-	/** The number the app uses for a seed id: its digits ("p1" → 1). */
-	private static long number(String seedId) {
-		String digits = seedId == null ? "" : seedId.replaceAll("\\D", "");
-		return digits.isEmpty() ? -1 : Long.parseLong(digits);
-	}
-
-	/** The seed object of a section whose id has this number, or null. */
-	private JsonObject byNumber(String section, String number) {
-		if (number == null || !number.matches("\\d+")) {
-			return null;
-		}
-		for (JsonElement e : server.list(section)) {
-			JsonObject o = e.getAsJsonObject();
-			if (number(o.get("id").getAsString()) == Long.parseLong(number)) {
-				return o;
-			}
-		}
-		return null;
-	}
-
-	private static String str(JsonObject o, String field) {
-		JsonElement e = o == null ? null : o.get(field);
-		return e == null || e.isJsonNull() ? null : e.getAsString();
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(TIME);
+		return MaintainServer.rows(rows, null, null);
 	}
 
 	private JsonObject user(String id) {
-		return server.find("users", "id", id);
+		return server.user(id);
 	}
 
 	/** A user's full name, as the order views show it. */
 	private String name(String userId) {
-		return str(user(userId), "chatName");
+		return MaintainServer.fullName(user(userId));
 	}
 
-	/** A user as the app's UserInfo reads it. */
 	private JsonObject userView(String id) {
-		JsonObject o = user(id).deepCopy();
-		o.remove("password");
-		o.remove("modules");
-		o.remove("companyId");
-		return o;
+		return server.userView(user(id));
 	}
 
 	private JsonObject repairProject(String projectId) {
 		return server.find("repairProjects", "project", projectId);
 	}
 
-	private JsonArray staff(String projectNumber, String... roles) {
+	private JsonArray staff(String projectId, String... roles) {
 		JsonArray list = new JsonArray();
-		JsonObject project = byNumber("projects", projectNumber);
+		JsonObject project = server.find("projects", "id", projectId);
 		JsonObject settings = project == null ? null : repairProject(str(project, "id"));
 		if (settings != null) {
 			java.util.Set<String> seen = new java.util.LinkedHashSet<String>();
@@ -166,11 +123,11 @@ class RepairsApi {
 				continue;
 			}
 			JsonObject o = new JsonObject();
-			o.addProperty("id", number(str(project, "id")));
+			o.addProperty("id", Long.parseLong(str(project, "id")));
 			o.add("name", project.get("name"));
 			o.add("address", project.get("address"));
 			o.add("isOpen", settings.get("isOpen"));
-			o.addProperty("companyId", number(str(project, "companyId")));
+			o.addProperty("companyId", Long.parseLong(str(project, "companyId")));
 			list.add(o);
 		}
 		return data(list);
@@ -179,7 +136,7 @@ class RepairsApi {
 	private JsonObject deviceView(JsonObject device) {
 		JsonObject settings = server.find("repairDevices", "device", str(device, "id"));
 		JsonObject o = new JsonObject();
-		o.addProperty("id", number(str(device, "id")));
+		o.addProperty("id", Long.parseLong(str(device, "id")));
 		o.add("name", device.get("name"));
 		o.add("modelNum", device.get("model"));
 		if (settings != null) {
@@ -192,7 +149,7 @@ class RepairsApi {
 
 	/** One page (index from 1) of a project's devices of one system, whose name or number holds the term. */
 	private Object devices(Request r) {
-		JsonObject project = byNumber("projects", r.param("projectId"));
+		JsonObject project = server.find("projects", "id", r.param("projectId"));
 		if (project == null) {
 			return MaintainServer.fail(404, "项目不存在");
 		}
@@ -209,23 +166,14 @@ class RepairsApi {
 				all.add(deviceView(device));
 			}
 		}
-		int index = Integer.parseInt(r.param("index"));
-		int size = Integer.parseInt(r.param("pageSize"));
-		JsonArray rows = new JsonArray();
-		for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
-			rows.add(all.get(i));
-		}
-		JsonObject page = new JsonObject();
-		page.add("rows", rows);
-		page.addProperty("total", all.size());
-		return data(page);
+		return MaintainServer.rows(all, r.param("index"), r.param("pageSize"));
 	}
 
 	private Object customerService(Request r) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : server.list("repairCompanies")) {
 			JsonObject company = e.getAsJsonObject();
-			if (r.groups[0].matches("\\d+") && number(str(company, "company")) == Long.parseLong(r.groups[0])) {
+			if (r.groups[0].equals(str(company, "company"))) {
 				for (JsonElement id : company.getAsJsonArray("customerService")) {
 					list.add(userView(id.getAsString()));
 				}
@@ -236,7 +184,7 @@ class RepairsApi {
 
 	/** Who may be copied on a report of the project: the company's people but the reporter. */
 	private Object ccUsers(Request r) {
-		JsonObject project = byNumber("projects", r.param("projectId"));
+		JsonObject project = server.find("projects", "id", r.param("projectId"));
 		JsonArray list = new JsonArray();
 		for (JsonElement e : server.list("users")) {
 			String id = str(e.getAsJsonObject(), "id");
@@ -273,15 +221,14 @@ class RepairsApi {
 		JsonObject old = str(body, "id") == null ? null : server.find("repairs", "id", str(body, "id"));
 		if (old != null) {
 			// a re-issue sends only what the form changed: the rest stays as it was
-			String[][] kept = {{"projectId", "projectId", "projects"}, {"deviceId", "deviceId", "devices"}, {"typeId", "typeId", null}};
-			for (String[] field : kept) {
-				if (str(body, field[0]) == null) {
-					body.addProperty(field[0], field[2] == null ? str(old, field[1]) : String.valueOf(number(str(old, field[1]))));
+			for (String field : new String[] {"projectId", "deviceId", "typeId"}) {
+				if (str(body, field) == null) {
+					body.addProperty(field, str(old, field));
 				}
 			}
 		}
-		JsonObject project = byNumber("projects", str(body, "projectId"));
-		JsonObject device = byNumber("devices", str(body, "deviceId"));
+		JsonObject project = server.find("projects", "id", str(body, "projectId"));
+		JsonObject device = server.find("devices", "id", str(body, "deviceId"));
 		JsonObject type = server.find("repairTypes", "id", str(body, "typeId"));
 		String orderNo = str(body, "orderNo");
 		String desc = str(body, "desc");
@@ -311,7 +258,8 @@ class RepairsApi {
 			}
 		} else {
 			repair = new JsonObject();
-			repair.addProperty("id", String.valueOf(501 + server.list("repairs").size()));
+			repair.addProperty("id", String.valueOf(server.nextId("repairs", "id", 501)));
+			repair.addProperty("chatsessionId", server.newSession());
 			repair.addProperty("creator", r.userId);
 			server.list("repairs").add(repair);
 		}
@@ -408,7 +356,7 @@ class RepairsApi {
 			if (!has(repair, role, r.userId) || !inState(repair, r.param("state"))) {
 				continue;
 			}
-			if (projectId != null && !projectId.isEmpty() && number(str(repair, "projectId")) != Long.parseLong(projectId)) {
+			if (projectId != null && !projectId.isEmpty() && !projectId.equals(str(repair, "projectId"))) {
 				continue;
 			}
 			JsonObject view = view(repair);
@@ -418,16 +366,7 @@ class RepairsApi {
 				all.add(view);
 			}
 		}
-		int index = Integer.parseInt(r.param("index"));
-		int size = Integer.parseInt(r.param("pageSize"));
-		JsonArray rows = new JsonArray();
-		for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
-			rows.add(all.get(i));
-		}
-		JsonObject page = new JsonObject();
-		page.add("rows", rows);
-		page.addProperty("total", all.size());
-		return data(page);
+		return MaintainServer.rows(all, r.param("index"), r.param("pageSize"));
 	}
 
 	private JsonObject detail(Request r) {
@@ -441,20 +380,13 @@ class RepairsApi {
 		return data(view(repair));
 	}
 
+	/** An uploaded file as the order lists it, with the address it is downloaded from. */
 	private JsonObject fileView(String fileId) {
 		JsonObject file = server.find("files", "id", fileId);
 		if (file == null) {
 			return null;
 		}
-		JsonObject o = new JsonObject();
-		o.addProperty("id", Long.parseLong(fileId));
-		o.add("uuid", file.get("uuid"));
-		o.add("filename", file.get("name"));
-		o.add("extname", file.get("extname"));
-		o.add("filesize", file.get("size"));
-		o.addProperty("uploader", name(str(file, "uploader")));
-		o.addProperty("uploadtime", java.time.Instant.ofEpochMilli(file.get("time").getAsLong())
-				.atZone(java.time.ZoneId.systemDefault()).toLocalDateTime().format(TIME));
+		JsonObject o = server.fileView(file);
 		o.addProperty("storageinfo", str(server.data, "repairFileUrl") + str(file, "uuid"));
 		return o;
 	}
@@ -468,7 +400,7 @@ class RepairsApi {
 		JsonObject creator = user(str(repair, "creator"));
 		JsonObject o = new JsonObject();
 		o.addProperty("id", Long.parseLong(str(repair, "id")));
-		o.addProperty("chatsessionId", Long.parseLong(str(repair, "id")));
+		o.add("chatsessionId", repair.get("chatsessionId"));
 		o.add("orderNo", repair.get("orderNo"));
 		o.add("contract", repair.get("contract"));
 		o.add("desc", repair.get("desc"));
@@ -478,13 +410,13 @@ class RepairsApi {
 		o.addProperty("creator", Long.parseLong(str(creator, "id")));
 		o.add("creatorName", creator.get("chatName"));
 		o.add("creatorNickName", creator.get("username"));
-		o.addProperty("projectId", number(str(project, "id")));
+		o.addProperty("projectId", Long.parseLong(str(project, "id")));
 		o.add("projectName", project.get("name"));
-		o.addProperty("companyId", number(str(project, "companyId")));
+		o.addProperty("companyId", Long.parseLong(str(project, "companyId")));
 		o.add("projAddress", project.get("address"));
 		o.add("projLat", settings.get("lat"));
 		o.add("projLng", settings.get("lng"));
-		o.addProperty("deviceId", number(str(device, "id")));
+		o.addProperty("deviceId", Long.parseLong(str(device, "id")));
 		JsonObject deviceView = deviceView(device);
 		o.add("deviceName", deviceView.get("name"));
 		o.add("deviceNo", deviceView.get("deviceNo"));
@@ -634,7 +566,7 @@ class RepairsApi {
 		return act(r, "1".equals(type) ? "creator" : "leader", (repair, req) -> {
 			String handler = req.param("handleId");
 			JsonObject project = server.find("projects", "id", str(repair, "projectId"));
-			JsonArray candidates = staff(String.valueOf(number(str(project, "id"))), "leaders", "repairmen");
+			JsonArray candidates = staff(str(project, "id"), "leaders", "repairmen");
 			boolean known = false;
 			for (JsonElement e : candidates) {
 				known |= str(e.getAsJsonObject(), "id").equals(handler);

@@ -2,7 +2,6 @@
  * Part of the REST server stand-in (see MaintainServer): the endpoints of the app's upkeep part,
  * working on the seed data's sections.
  *
- * The app reads project and device ids as numbers: a seed id ("p1", "d3") is sent as its digits.
  * Sections: upkeepModels (device models, by the name the seed devices carry), upkeepSystems (device
  * systems, in tab order), upkeepDevices (number, part and system of a seed device), upkeepSpecs
  * (upkeep standards of a model with their check items) and upkeepTasks (the orders).
@@ -13,6 +12,8 @@
  * 5 stopped. A task is published (0 -> 1) once its publish time has come. The creator edits,
  * cancels and stops; the executor ticks the check items, notes an instruction and a downtime and
  * finishes; the confirmer confirms. Each action is refused in another state or for another user.
+ * The people of an order (creator, executor, confirmer, CC users, those replaced) see it and its
+ * comment session (chatsessionId).
  * Replies carry "message":"success" besides the envelope, as the in-progress screen checks it.
  */
 package backend;
@@ -30,13 +31,15 @@ import java.util.List;
 
 import backend.MaintainServer.Request;
 
+import static backend.MaintainServer.now;
+import static backend.MaintainServer.str;
+
 class UpkeepApi {
 
 	static final String MODULE = "保养";
 	static final String[] STATES = {"待发布", "执行中", "待确认", "已完成", "已取消", "已中止"};
 	static final String HVAC = "510000001";
 	static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-	static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private final MaintainServer server;
 	private long lastId;
@@ -46,11 +49,11 @@ class UpkeepApi {
 		for (JsonElement e : s.list("upkeepTasks")) {
 			JsonObject t = e.getAsJsonObject();
 			lastId = Math.max(lastId, t.get("id").getAsLong());
-			lastId = Math.max(lastId, t.get("chatsessionId").getAsLong());
 			for (JsonElement item : t.getAsJsonArray("checkItems")) {
 				lastId = Math.max(lastId, item.getAsJsonObject().get("id").getAsLong());
 			}
 		}
+		s.commentSessions("upkeepTasks", "chatsessionId", (t, userId) -> people(t).contains(userId));
 		// the pickers of the create form
 		s.route("GET", "maintenance/project", true, this::projects);
 		s.route("GET", "maintenance/model", true, this::models);
@@ -165,55 +168,31 @@ class UpkeepApi {
 	// ---- envelope -------------------------------------------------------------------------------
 
 	static JsonObject success() {
-		JsonObject o = MaintainServer.ok();
-		o.addProperty("message", "success");
-		return o;
+		return succeeded(MaintainServer.ok());
 	}
 
 	static JsonObject data(JsonElement data) {
-		JsonObject o = success();
-		o.add("data", data);
-		return o;
+		return succeeded(MaintainServer.data(data));
 	}
 
 	/** data.rows with the page (index from 1) of the list, and its total. */
 	static JsonObject rows(List<JsonObject> all, String index, String size) {
-		int n = size == null ? Math.max(1, all.size()) : Integer.parseInt(size);
-		int from = (index == null ? 0 : Integer.parseInt(index) - 1) * n;
-		JsonArray rows = new JsonArray();
-		for (int i = Math.max(0, from); i < Math.min(all.size(), from + n); i++) {
-			rows.add(all.get(i));
-		}
-		JsonObject page = new JsonObject();
-		page.add("rows", rows);
-		page.addProperty("total", all.size());
-		return data(page);
+		return succeeded(MaintainServer.rows(all, index, size));
 	}
 
-	static String now() {
-		return LocalDateTime.now().format(SECOND);
+	private static JsonObject succeeded(JsonObject o) {
+		o.addProperty("message", "success");
+		return o;
 	}
 
 	// ---- people -----------------------------------------------------------------------------------
 
 	private JsonObject user(String id) {
-		return server.find("users", "id", id);
+		return server.user(id);
 	}
 
-	static String str(JsonObject o, String field) {
-		return o == null || !o.has(field) || o.get(field).isJsonNull() ? null : o.get(field).getAsString();
-	}
-
-	/** A user's real name: family and given name, else the chat name, else the user name. */
 	private String fullName(String id) {
-		JsonObject u = user(id);
-		if (u == null) {
-			return null;
-		}
-		if (str(u, "xing") != null && str(u, "ming") != null) {
-			return str(u, "xing") + str(u, "ming");
-		}
-		return str(u, "chatName") != null ? str(u, "chatName") : str(u, "username");
+		return MaintainServer.fullName(user(id));
 	}
 
 	private boolean mayUpkeep(JsonObject u, String companyId) {
@@ -279,24 +258,8 @@ class UpkeepApi {
 
 	// ---- projects, models, devices, standards ---------------------------------------------------
 
-	/** The number under which the app knows a seed id: its digits ("p1" is project 1). */
-	static String number(String id) {
-		return id == null ? null : id.replaceAll("\\D", "");
-	}
-
-	/** An object of a section by its number or its own id. */
-	private JsonObject byNumber(String section, String key) {
-		for (JsonElement e : server.list(section)) {
-			String id = str(e.getAsJsonObject(), "id");
-			if (key != null && (key.equals(id) || key.equals(number(id)))) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
-	private JsonObject project(String key) {
-		return byNumber("projects", key);
+	private JsonObject project(String id) {
+		return server.find("projects", "id", id);
 	}
 
 	private Object projects(Request r) {
@@ -306,7 +269,7 @@ class UpkeepApi {
 			JsonObject p = e.getAsJsonObject();
 			if (str(p, "companyId").equals(company)) {
 				JsonObject o = new JsonObject();
-				o.addProperty("id", number(str(p, "id")));
+				o.add("id", p.get("id"));
 				o.addProperty("name", str(p, "name"));
 				list.add(o);
 			}
@@ -336,11 +299,11 @@ class UpkeepApi {
 
 
 	/** A device as the picker reads it (DeviceInfo), or as an order holds it (DevicesEntity). */
-	private JsonObject deviceView(JsonObject device, boolean picker) {
+	private JsonObject deviceView(JsonObject device) {
 		JsonObject d = server.find("upkeepDevices", "deviceId", str(device, "id"));
 		JsonObject o = new JsonObject();
-		o.addProperty("id", picker ? str(device, "id") : number(str(device, "id")));
-		o.addProperty("deviceId", number(str(device, "id")));
+		o.add("id", device.get("id"));
+		o.add("deviceId", device.get("id"));
 		o.addProperty("partType", str(d, "partType"));
 		o.addProperty("deviceNo", str(d, "deviceNo"));
 		o.addProperty("name", str(device, "name"));
@@ -371,7 +334,7 @@ class UpkeepApi {
 			if (term != null && !term.isEmpty() && !str(device, "name").contains(term) && !str(d, "deviceNo").contains(term)) {
 				continue;
 			}
-			found.add(deviceView(device, true));
+			found.add(deviceView(device));
 		}
 		JsonObject reply = rows(found, r.param("index"), r.param("pageSize"));
 		if (term != null && "1".equals(r.param("index")) && !HVAC.equals(r.param("sysId"))) {
@@ -531,7 +494,7 @@ class UpkeepApi {
 		JsonObject device = server.find("devices", "id", str(t, "deviceId"));
 		JsonObject project = server.find("projects", "id", str(t, "projectId"));
 		o.add("id", t.get("id"));
-		o.addProperty("projectId", Long.parseLong(number(str(t, "projectId"))));
+		o.addProperty("projectId", Long.parseLong(str(t, "projectId")));
 		o.addProperty("projectName", str(project, "name"));
 		o.add("title", t.get("title"));
 		o.add("modelId", spec.get("modelId"));
@@ -580,26 +543,13 @@ class UpkeepApi {
 		for (JsonElement e : t.getAsJsonArray("attachmentIds")) {
 			JsonObject file = server.find("files", "id", e.getAsString());
 			if (file != null) {
-				JsonObject f = new JsonObject();
-				f.addProperty("id", Long.parseLong(str(file, "id")));
-				f.add("uuid", file.get("uuid"));
-				f.add("filename", file.get("name"));
-				f.add("extname", file.get("extname"));
-				f.add("filesize", file.get("size"));
-				f.addProperty("uploadUserid", str(file, "uploader"));
-				f.addProperty("uploader", fullName(str(file, "uploader")));
-				f.addProperty("uploaderNick", str(user(str(file, "uploader")), "username"));
-				f.addProperty("uploadtime", LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(file.get("time").getAsLong()),
-						java.time.ZoneId.systemDefault()).format(SECOND));
-				f.addProperty("downloadcounter", 0);
-				f.addProperty("shareflag", 0);
-				files.add(f);
+				files.add(server.fileView(file));
 			}
 		}
 		o.add("uploadFileList", files);
 		o.add("attachmentIds", t.get("attachmentIds"));
 		o.add("ccUserIds", t.get("ccUserIds"));
-		o.add("device", deviceView(device, false));
+		o.add("device", deviceView(device));
 		o.add("deviceName", device.get("name"));
 		o.add("deviceNo", o.getAsJsonObject("device").get("deviceNo"));
 		o.addProperty("executorChanged", changed(t, "0"));
@@ -676,7 +626,7 @@ class UpkeepApi {
 		}
 		List<JsonObject> devices = new ArrayList<JsonObject>();
 		for (JsonElement e : plan.has("deviceIds") ? plan.getAsJsonArray("deviceIds") : new JsonArray()) {
-			JsonObject device = byNumber("devices", e.getAsString());
+			JsonObject device = server.find("devices", "id", e.getAsString());
 			JsonObject model = device == null ? null : modelOf(device);
 			if (model == null || !str(project, "id").equals(str(device, "projectId")) || !str(model, "id").equals(str(spec, "modelId"))) {
 				return MaintainServer.fail(400, "设备不属于所选项目和型号");
@@ -732,7 +682,7 @@ class UpkeepApi {
 				}
 				t.add("checkItems", copyItems(spec));
 				t.add("attachmentIds", files.deepCopy());
-				t.addProperty("chatsessionId", ++lastId);
+				t.addProperty("chatsessionId", server.newSession());
 				t.add("history", new JsonArray());
 				t.add("seenBy", new JsonArray());
 				server.list("upkeepTasks").add(t);

@@ -138,8 +138,8 @@ public class OnlineTaskJobsTest {
 		Jobs.clickDialog(R.id.dm_tv_ok);
 		AppRunner.waitFor(() -> task("1号水泵振动偏大") != null && task("1号水泵振动偏大").get("status").getAsInt() == 1);
 		JsonObject saved = task("1号水泵振动偏大");
-		assertEquals("p1", saved.get("projectId").getAsString());
-		assertEquals("[\"d1\"]", saved.get("devices").toString());
+		assertEquals("1", saved.get("projectId").getAsString());
+		assertEquals("[\"101\"]", saved.get("devices").toString());
 		assertEquals("[\"1002\"]", saved.get("shareusers").toString());
 		assertEquals("1", saved.get("keywords").getAsString());
 		AppRunner.waitFor(() -> saved.getAsJsonArray("files").size() == 1);
@@ -184,7 +184,7 @@ public class OnlineTaskJobsTest {
 		Jobs.waitForToast(Jobs.string(R.string.operate_success));
 		JsonObject draft = task("泵房照明检修");
 		assertEquals(0, draft.get("status").getAsInt());
-		assertEquals("p2", draft.get("projectId").getAsString());
+		assertEquals("2", draft.get("projectId").getAsString());
 		assertTrue(Jobs.next() instanceof OnlineActivity);
 	}
 

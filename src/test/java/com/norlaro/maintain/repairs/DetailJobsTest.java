@@ -156,6 +156,6 @@ public class DetailJobsTest {
 		Intent reply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(UpkeepComment.class.getName(), reply.getComponent().getClassName());
 		assertEquals("506", reply.getStringExtra("id"));
-		assertEquals(506L, reply.getLongExtra("chatSessionId", 0));
+		assertEquals(85506L, reply.getLongExtra("chatSessionId", 0));
 	}
 }

@@ -90,17 +90,17 @@ public class ReportJobsTest {
 		Screens.tap(form, R.id.tv_csr_services);
 		Screens.Opened<RepairsPrcLeaderActivity> leaders = Screens.opened(form);
 		AppRunner.waitFor(() -> ((ListView) leaders.screen.findViewById(R.id.plistview)).getAdapter() != null);
-		Screens.tapRow((ListView) leaders.screen.findViewById(R.id.plistview), "娜");
+		Screens.tapRow((ListView) leaders.screen.findViewById(R.id.plistview), "李娜");
 		leaders.back();
-		assertEquals("娜", Screens.text(form, R.id.tv_csr_services));
+		assertEquals("李娜", Screens.text(form, R.id.tv_csr_services));
 
 		Screens.tap(form, R.id.tv_repairs_copy_range);
 		Screens.Opened<ChooseCopyProActivity> copy = Screens.opened(form);
 		AppRunner.waitFor(() -> ((ListView) copy.screen.findViewById(R.id.plistview)).getAdapter() != null);
-		Screens.tapRow((ListView) copy.screen.findViewById(R.id.plistview), "强");
+		Screens.tapRow((ListView) copy.screen.findViewById(R.id.plistview), "王强");
 		Screens.tap(copy.screen, R.id.tv_confirm);
 		copy.back();
-		assertEquals("强", Screens.text(form, R.id.tv_repairs_copy_range));
+		assertEquals("王强", Screens.text(form, R.id.tv_repairs_copy_range));
 
 		((EditText) form.findViewById(R.id.single_number)).setText("BX-J1-001");
 		((EditText) form.findViewById(R.id.ced_dsc_malfunction)).setText("出口阀门法兰处滴水");
@@ -125,8 +125,8 @@ public class ReportJobsTest {
 
 		JsonObject order = order("BX-J1-001");
 		assertNotNull(order);
-		assertEquals("p1", order.get("projectId").getAsString());
-		assertEquals("d2", order.get("deviceId").getAsString());
+		assertEquals("1", order.get("projectId").getAsString());
+		assertEquals("102", order.get("deviceId").getAsString());
 		assertEquals("3", order.get("typeId").getAsString());
 		assertEquals("1002", order.get("leader").getAsString());
 		assertEquals("[\"1003\"]", order.get("ccusers").toString());
@@ -194,9 +194,9 @@ public class ReportJobsTest {
 		assertEquals(string(R.string.customer_services), Screens.text(service.screen, R.id.tv_title));
 		ListView people = (ListView) service.screen.findViewById(R.id.plistview);
 		AppRunner.waitFor(() -> people.getAdapter() != null);
-		Screens.tapRow(people, "娜");
+		Screens.tapRow(people, "李娜");
 		service.back();
-		assertEquals("娜", Screens.text(form, R.id.tv_customer_services));
+		assertEquals("李娜", Screens.text(form, R.id.tv_customer_services));
 
 		Screens.tap(form, R.id.tv_repairs_confirm);
 		Screens.confirm();
@@ -204,7 +204,7 @@ public class ReportJobsTest {
 		JsonObject order = order("BX-J1-002");
 		assertEquals("1002", order.get("customService").getAsString());
 		assertFalse(order.has("leader"));
-		assertEquals("d3", order.get("deviceId").getAsString());
+		assertEquals("103", order.get("deviceId").getAsString());
 		assertEquals(0, order.get("state").getAsInt());
 		// the list starts again from its first page, newest first
 		ListView rows = (ListView) list.findViewById(R.id.listView);

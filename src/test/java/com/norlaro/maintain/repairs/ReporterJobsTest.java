@@ -141,7 +141,7 @@ public class ReporterJobsTest {
 		Screens.Opened<SerPersonActy> people = Screens.opened(details);
 		ListView users = (ListView) people.screen.findViewById(R.id.plistview);
 		AppRunner.waitFor(() -> users.getAdapter() != null);
-		Screens.tapRow(users, "强");
+		Screens.tapRow(users, "王强");
 		Screens.confirm();
 		people.back();
 		assertEquals("1003", order("507").get("leader").getAsString());

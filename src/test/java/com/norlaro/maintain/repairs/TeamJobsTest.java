@@ -68,14 +68,14 @@ public class TeamJobsTest {
 	public void theLeaderDispatchesToARepairmanThenChangesHim() throws Exception {
 		TaskDatailsActivity details = Screens.details(Screens.list(Screens.hub("lina"), R.id.rl_my_tasking), "BX-2025-002");
 		Screens.tap(details, R.id.rl_bottom_racty_tasking);
-		assertEquals("派工给强吗?", pick(details, "强"));
+		assertEquals("派工给王强吗?", pick(details, "王强"));
 		assertEquals(11, order("502").get("subState").getAsInt());
 		assertEquals("1003", order("502").get("repairman").getAsString());
 
 		AppRunner.waitFor(() -> shown(details, R.id.rl_bottom_task_chperson));
 		assertEquals(View.GONE, details.findViewById(R.id.rl_bottom_racty_tasking).getVisibility());
 		Screens.tap(details, R.id.rl_bottom_task_chperson);
-		assertEquals("确定将维修人替换为娜吗?", pick(details, "娜"));
+		assertEquals("确定将维修人替换为李娜吗?", pick(details, "李娜"));
 		assertEquals("1002", order("502").get("repairman").getAsString());
 	}
 

@@ -107,6 +107,6 @@ public class UpkeepCreateTest {
 			assertEquals(3, o.getAsJsonArray("checkItems").size());
 		}
 		assertEquals(2, orders.stream().filter(o -> o.get("publishTime").getAsString().equals(publish)).count());
-		assertEquals(2, orders.stream().filter(o -> o.get("deviceId").getAsString().equals("d1")).count());
+		assertEquals(2, orders.stream().filter(o -> o.get("deviceId").getAsString().equals("101")).count());
 	}
 }
