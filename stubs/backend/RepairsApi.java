@@ -59,6 +59,7 @@ class RepairsApi {
 		s.route("GET", "assign/evaluate/(\\d+)", true, this::evaluation);
 		s.route("GET", "repair/(\\d+)", true, this::detail);
 		s.commentSessions("repairs", "chatsessionId", this::involved);
+		s.route("GET", "repair/at/(\\d+)", true, this::mentionable);
 	}
 
 	/** What an action does with an order the session user may act on; its reply (a failure, or data), null for plain success. */
@@ -313,6 +314,27 @@ class RepairsApi {
 	private boolean involved(JsonObject repair, String userId) {
 		return has(repair, "creator", userId) || has(repair, "leader", userId) || has(repair, "repairman", userId)
 				|| has(repair, "ccusers", userId);
+	}
+
+	/** The people of an order whom its comments may @-mention: everyone involved but the asker. */
+	private Object mentionable(Request r) {
+		JsonObject repair = server.find("repairs", "id", r.groups[0]);
+		if (repair == null || !involved(repair, r.userId)) {
+			return MaintainServer.fail(404, "报修单不存在");
+		}
+		JsonArray users = new JsonArray();
+		for (JsonElement e : server.list("users")) {
+			String id = str(e.getAsJsonObject(), "id");
+			if (!id.equals(r.userId) && involved(repair, id)) {
+				JsonObject o = new JsonObject();
+				o.addProperty("id", id);
+				o.addProperty("name", MaintainServer.fullName(e.getAsJsonObject()));
+				o.addProperty("nickName", str(e.getAsJsonObject(), "username"));
+				o.addProperty("avatar", str(e.getAsJsonObject(), "avatar") == null ? "" : str(e.getAsJsonObject(), "avatar"));
+				users.add(o);
+			}
+		}
+		return data(users);
 	}
 
 	private static int state(JsonObject repair) {

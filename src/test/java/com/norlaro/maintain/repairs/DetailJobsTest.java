@@ -24,7 +24,9 @@ import com.norlaro.maintain.repairs.myrepairs.MyRepairActivity;
 import com.norlaro.maintain.repairs.repair.RepairDatailsActivity;
 import com.norlaro.maintain.repairs.repair.SignActivity;
 import com.norlaro.maintain.repairs.task.TaskDatailsActivity;
+import com.norlaro.maintain.upkeep.UpkeepChooseAt;
 import com.norlaro.maintain.upkeep.UpkeepComment;
+import com.norlaro.maintain.upkeep.dialog.CommentDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,5 +159,25 @@ public class DetailJobsTest {
 		assertEquals(UpkeepComment.class.getName(), reply.getComponent().getClassName());
 		assertEquals("506", reply.getStringExtra("id"));
 		assertEquals(85506L, reply.getLongExtra("chatSessionId", 0));
+
+		// "@" in the reply offers the order's other people
+		AppRunner.start(reply).findViewById(R.id.et_edittext).performClick();
+		AppRunner.waitFor(() -> commentInput() != null);
+		commentInput().getInputView().append("@");
+		Activity choose = AppRunner.awaitNext();
+		assertTrue(String.valueOf(choose), choose instanceof UpkeepChooseAt);
+		AppRunner.waitFor(() -> AppRunner.texts(choose).contains("张伟"));
+		assertTrue(AppRunner.texts(choose).contains("王强"));
+		assertFalse(AppRunner.texts(choose).contains("李娜"));
+	}
+
+	/** The comment input dialog, while it shows; else null. */
+	private static CommentDialog commentInput() {
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof CommentDialog && dialog.isShowing()) {
+				return (CommentDialog) dialog;
+			}
+		}
+		return null;
 	}
 }
