@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ershun.maintain.R;
-import com.google.gson.JsonElement;
 import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.upkeep.Comments;
 import com.norlaro.maintain.approval.activity.MyUsualDelActy;
 import com.norlaro.maintain.upkeep.UpkeepChooseAt;
 import com.norlaro.maintain.upkeep.UpkeepComment;
@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.MaintainServer;
 
@@ -37,37 +36,6 @@ public class DiscussDeclarationTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppRunner.server();
-	}
-
-	private String lastComment(long session) {
-		String msg = null;
-		for (JsonElement e : server.list("comments")) {
-			if (e.getAsJsonObject().get("sessionId").getAsLong() == session) {
-				msg = e.getAsJsonObject().get("msg").getAsString();
-			}
-		}
-		return msg;
-	}
-
-	/** The comment input dialog, while it shows; else null. */
-	private static CommentDialog input() {
-		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog instanceof CommentDialog && dialog.isShowing()) {
-				return (CommentDialog) dialog;
-			}
-		}
-		return null;
-	}
-
-	/** The content view of the comment row whose text holds this text, or null. */
-	private static TextView comment(ListView list, String text) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.ic_tv_content);
-			if (content.getText().toString().contains(text)) {
-				return content;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -88,19 +56,19 @@ public class DiscussDeclarationTest {
 		assertTrue(choose.isFinishing());
 		Activity comments = AppRunner.next();
 		assertTrue(String.valueOf(comments), comments instanceof UpkeepComment);
-		AppRunner.waitFor(() -> input() != null);
-		CommentDialog input = input();
+		AppRunner.waitFor(() -> Comments.input() != null);
+		CommentDialog input = Comments.input();
 		EditText typed = input.getInputView();
 		assertEquals(1, typed.getText().getSpans(0, typed.length(), ImageSpan.class).length);
 		typed.append("轮胎已到报废标准，请尽快审批");
 		input.findViewById(R.id.commit).performClick();
 
 		long session = declaration(server, "申请更换巡检车轮胎").get("chatSessionId").getAsLong();
-		AppRunner.waitFor(() -> lastComment(session) != null);
-		assertEquals("@[1002]\b轮胎已到报废标准，请尽快审批", lastComment(session));
+		AppRunner.waitFor(() -> Comments.last(server, session) != null);
+		assertEquals("@[1002]\b轮胎已到报废标准，请尽快审批", Comments.last(server, session));
 		ListView thread = (ListView) comments.findViewById(R.id.ac_lv_listView);
-		AppRunner.waitFor(() -> comment(thread, "轮胎已到报废标准，请尽快审批") != null);
-		TextView content = comment(thread, "轮胎已到报废标准，请尽快审批");
+		AppRunner.waitFor(() -> Comments.row(thread, "轮胎已到报废标准，请尽快审批") != null);
+		TextView content = Comments.row(thread, "轮胎已到报废标准，请尽快审批");
 		assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class).length);
 
 		// 回复: the declaration's comments, opened again, hold it
@@ -109,6 +77,6 @@ public class DiscussDeclarationTest {
 		Activity replies = AppRunner.next();
 		assertTrue(String.valueOf(replies), replies instanceof UpkeepComment);
 		ListView list = (ListView) replies.findViewById(R.id.ac_lv_listView);
-		AppRunner.waitFor(() -> comment(list, "轮胎已到报废标准，请尽快审批") != null);
+		AppRunner.waitFor(() -> Comments.row(list, "轮胎已到报废标准，请尽快审批") != null);
 	}
 }

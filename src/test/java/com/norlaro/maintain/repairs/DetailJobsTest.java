@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.ershun.maintain.R;
 import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.upkeep.Comments;
 import com.norlaro.maintain.repairs.mycopy.CopyDatailsActivity;
 import com.norlaro.maintain.repairs.mycopy.MyCopyActivity;
 import com.norlaro.maintain.repairs.myrepairs.MyMaintainDatails;
@@ -26,7 +27,6 @@ import com.norlaro.maintain.repairs.repair.SignActivity;
 import com.norlaro.maintain.repairs.task.TaskDatailsActivity;
 import com.norlaro.maintain.upkeep.UpkeepChooseAt;
 import com.norlaro.maintain.upkeep.UpkeepComment;
-import com.norlaro.maintain.upkeep.dialog.CommentDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,8 +162,8 @@ public class DetailJobsTest {
 
 		// "@" in the reply offers the order's other people
 		AppRunner.start(reply).findViewById(R.id.et_edittext).performClick();
-		AppRunner.waitFor(() -> commentInput() != null);
-		commentInput().getInputView().append("@");
+		AppRunner.waitFor(() -> Comments.input() != null);
+		Comments.input().getInputView().append("@");
 		Activity choose = AppRunner.awaitNext();
 		assertTrue(String.valueOf(choose), choose instanceof UpkeepChooseAt);
 		AppRunner.waitFor(() -> AppRunner.texts(choose).contains("张伟"));
@@ -171,13 +171,4 @@ public class DetailJobsTest {
 		assertFalse(AppRunner.texts(choose).contains("李娜"));
 	}
 
-	/** The comment input dialog, while it shows; else null. */
-	private static CommentDialog commentInput() {
-		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-			if (dialog instanceof CommentDialog && dialog.isShowing()) {
-				return (CommentDialog) dialog;
-			}
-		}
-		return null;
-	}
 }

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ershun.maintain.R;
-import com.google.gson.JsonElement;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.upkeep.dialog.CommentDialog;
 
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.MaintainServer;
 
@@ -34,37 +32,6 @@ public class UpkeepCommentTest {
 	@Before
 	public void setUp() throws Exception {
 		server = UpkeepDriver.server();
-	}
-
-	private String lastComment(long session) {
-		String msg = null;
-		for (JsonElement e : server.list("comments")) {
-			if (e.getAsJsonObject().get("sessionId").getAsLong() == session) {
-				msg = e.getAsJsonObject().get("msg").getAsString();
-			}
-		}
-		return msg;
-	}
-
-	/** The comment input dialog, while it shows; else null. */
-	private static CommentDialog input() {
-		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog instanceof CommentDialog && dialog.isShowing()) {
-				return (CommentDialog) dialog;
-			}
-		}
-		return null;
-	}
-
-	/** The content view of the comment row whose text holds this text, or null. */
-	private static TextView comment(ListView list, String text) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.ic_tv_content);
-			if (content.getText().toString().contains(text)) {
-				return content;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -82,19 +49,19 @@ public class UpkeepCommentTest {
 		assertTrue(choose.isFinishing());
 		Activity comments = AppRunner.next();
 		assertTrue(String.valueOf(comments), comments instanceof UpkeepComment);
-		AppRunner.waitFor(() -> input() != null);
-		CommentDialog input = input();
+		AppRunner.waitFor(() -> Comments.input() != null);
+		CommentDialog input = Comments.input();
 		EditText typed = input.getInputView();
 		assertEquals(1, typed.getText().getSpans(0, typed.length(), ImageSpan.class).length);
 		typed.append("出水阀已保养，请确认");
 		input.findViewById(R.id.commit).performClick();
 
 		long session = task(server, 9014).get("chatsessionId").getAsLong();
-		AppRunner.waitFor(() -> lastComment(session) != null);
-		assertEquals("@[1001]\b出水阀已保养，请确认", lastComment(session));
+		AppRunner.waitFor(() -> Comments.last(server, session) != null);
+		assertEquals("@[1001]\b出水阀已保养，请确认", Comments.last(server, session));
 		ListView thread = (ListView) comments.findViewById(R.id.ac_lv_listView);
-		AppRunner.waitFor(() -> comment(thread, "出水阀已保养，请确认") != null);
-		TextView content = comment(thread, "出水阀已保养，请确认");
+		AppRunner.waitFor(() -> Comments.row(thread, "出水阀已保养，请确认") != null);
+		TextView content = Comments.row(thread, "出水阀已保养，请确认");
 		assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class).length);
 
 		// 评论: the order's comments, opened again, hold it
@@ -102,6 +69,6 @@ public class UpkeepCommentTest {
 		Activity again = open(run.findViewById(R.id.bottom_reply));
 		assertTrue(String.valueOf(again), again instanceof UpkeepComment);
 		ListView list = (ListView) again.findViewById(R.id.ac_lv_listView);
-		AppRunner.waitFor(() -> comment(list, "出水阀已保养，请确认") != null);
+		AppRunner.waitFor(() -> Comments.row(list, "出水阀已保养，请确认") != null);
 	}
 }
