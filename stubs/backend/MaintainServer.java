@@ -121,6 +121,8 @@ public class MaintainServer {
 	private final List<Route> routes = new ArrayList<Route>();
 	private final List<SessionSection> sessionSections = new ArrayList<SessionSection>();
 	private HttpServer server;
+	/** The address it listens at, as the app's setting gives it (ends with "/"). */
+	public String baseUrl;
 
 	public MaintainServer(JsonObject seed) {
 		data = seed;
@@ -145,6 +147,7 @@ public class MaintainServer {
 				seed = JsonParser.parseReader(reader).getAsJsonObject();
 			}
 			MaintainServer s = new MaintainServer(seed);
+			s.baseUrl = baseUrl;
 			URI uri = URI.create(baseUrl);
 			s.server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
 			s.server.createContext("/", s::serve);

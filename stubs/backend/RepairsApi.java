@@ -409,7 +409,7 @@ class RepairsApi {
 			return null;
 		}
 		JsonObject o = server.fileView(file);
-		o.addProperty("storageinfo", str(server.data, "repairFileUrl") + str(file, "uuid"));
+		o.addProperty("storageinfo", server.baseUrl + "download/file/" + str(file, "uuid"));
 		return o;
 	}
 

@@ -31,7 +31,7 @@ import backend.MaintainServer;
 
 /**
  * The devices' IoT cloud for a test, on this machine: an MQTT broker (moquette, started in process
- * on 127.0.0.1 when the library is on the test class path; otherwise the test is skipped) that lets
+ * on 127.0.0.1) that lets
  * in a device's account (endPoint/thingId, thingSecret of the REST server's monitorDevices), and
  * the device shadow service, which answers a "get" on things/{thingId}/request with what the device
  * reports now (its values held by the REST server) on things/{thingId}/response.
