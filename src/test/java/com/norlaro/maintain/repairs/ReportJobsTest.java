@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +24,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ershun.maintain.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppRunner;
@@ -28,17 +35,23 @@ import com.norlaro.maintain.repairs.launchrepairs.ChoosePrjctActivity;
 import com.norlaro.maintain.repairs.launchrepairs.LaunchRepairsActivity;
 import com.norlaro.maintain.repairs.launchrepairs.RepairsFormActivity;
 import com.norlaro.maintain.repairs.launchrepairs.RepairsPrcLeaderActivity;
+import com.norlaro.maintain.repairs.launchrepairs.upload.ImageUploadTask;
 import com.norlaro.maintain.repairs.myrepairs.MyRepairActivity;
+import com.norlaro.maintain.repairs.photo.bean.MessageItem;
+import com.norlaro.maintain.repairs.photo.ui.PickPhotoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import backend.MaintainServer;
 
@@ -210,6 +223,84 @@ public class ReportJobsTest {
 		ListView rows = (ListView) list.findViewById(R.id.listView);
 		AppRunner.waitFor(() -> rows.getAdapter().getCount() > 0 && Screens.rows(rows).get(0).contains("BX-J1-002"));
 		assertTrue(Screens.rows(rows).get(0).contains(string(R.string.sponsor)));
+	}
+
+	@Test
+	public void aCameraPhotoThenAnAlbumPhoto_bothGoWithTheOrder() throws Exception {
+		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
+		Screens.tap(list, R.id.iv_seeks_repairs);
+		LaunchRepairsActivity form = Screens.<LaunchRepairsActivity>opened(list).screen;
+		chooseProject(form, "城东一号泵站");
+		chooseDevice(form, 0, "2号水泵");
+		Screens.tap(form, R.id.tv_repairs_type);
+		Screens.Opened<RepairsFormActivity> types = Screens.opened(form);
+		ListView typeList = (ListView) types.screen.findViewById(R.id.form_listview);
+		AppRunner.waitFor(() -> typeList.getAdapter().getCount() == 3);
+		Screens.tapRow(typeList, "管路渗漏");
+		types.back();
+		Screens.tap(form, R.id.tv_csr_services);
+		Screens.Opened<RepairsPrcLeaderActivity> leaders = Screens.opened(form);
+		AppRunner.waitFor(() -> ((ListView) leaders.screen.findViewById(R.id.plistview)).getAdapter() != null);
+		Screens.tapRow((ListView) leaders.screen.findViewById(R.id.plistview), "李娜");
+		leaders.back();
+		((EditText) form.findViewById(R.id.single_number)).setText("BX-J1-003");
+		((EditText) form.findViewById(R.id.ced_dsc_malfunction)).setText("泵壳裂纹");
+
+		// the camera writes its shot where the form asked
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		ImageUploadTask.uploadedPaths = new SentPaths();
+		Screens.tap(form, R.id.re_image);
+		Screens.tapInDialog(R.id.dialog_takephoto);
+		Uri shot = shadowOf(form).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		picture(new File(shot.getPath()));
+		int toasts = ShadowToast.shownToastCount();
+		Screens.answer(form, Activity.RESULT_OK, null);
+		AppRunner.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		// the album's grid hands its pick back by broadcast
+		Screens.tap(form, R.id.re_image);
+		Screens.tapInDialog(R.id.dialog_picture);
+		assertTrue(Screens.started().contains(PickPhotoActivity.class.getName()));
+		ArrayList<MessageItem> picked = new ArrayList<MessageItem>();
+		picked.add(new MessageItem(picture(new File(form.getCacheDir(), "album.jpg")).getPath()));
+		form.sendBroadcast(new Intent("send_data").putExtra("item", picked));
+		AppRunner.waitFor(() -> ShadowToast.shownToastCount() > toasts + 1);
+		assertEquals(string(R.string.image_upload_success), ShadowToast.getTextOfLatestToast());
+
+		Screens.tap(form, R.id.tv_repairs_confirm);
+		Screens.confirm();
+		AppRunner.waitFor(form::isFinishing);
+		JsonArray imgs = order("BX-J1-003").getAsJsonArray("imgs");
+		assertEquals(2, imgs.size());
+		assertFalse(imgs.get(0).equals(imgs.get(1)));
+	}
+
+	/** Android copies a broadcast's extras as it is sent; Robolectric hands over the list, which the task then clears. */
+	private static final class SentPaths extends ArrayList<String> {
+		@Override public void clear() {
+			ImageUploadTask.uploadedPaths = new SentPaths();
+		}
+	}
+
+	/** The media store, as far as a camera request needs it: it scans the file to be written. */
+	static final class Media extends ContentProvider {
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	private static File picture(File file) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
 	}
 
 	private static String string(int id) {

@@ -152,7 +152,8 @@ public class LaunchRepairsActivity extends BaseActivity {
 	ImageBean cambean = null;
 	boolean isOnclickImg = true;
 	/**
-	 * Index in pathList of the next image to receive a server id; advanced by ImageUploadCallback.
+	 * Index in pathList of the next image to receive a server id; advanced by ImageUploadCallback
+	 * and UploadResultCallback.
 	 */
 	int uploadIndex;
 	/**

@@ -38,6 +38,7 @@ class UploadResultCallback extends ApiListener {
 			idsInfo = arr.get(0).toString().split("[,]");
 			for (int i = 0; i < idsInfo.length; i++) {
 				activity.cambean.setId(idsInfo[i]);
+				activity.uploadIndex++;
 			}
 			activity.showToast(R.string.image_upload_success);		
 			activity.uploadFile.clear();
