@@ -14,13 +14,14 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.deleteDialog.dismiss();
-		// Deletes each checked file, then clears the selection. The result of each delete is
-		// ignored.
+		// Deletes each checked file, drops them from the list, then clears the selection. The
+		// result of each delete is ignored.
 		int num = activity.checkFile.size();
 		for (int j = 0; j < num; j++) {
 			File file = (File) activity.checkFile.get(j);
 			file.delete();
 		}
+		activity.childFile.removeAll(activity.checkFile);
 		activity.checkFile.clear();
 		activity.adapter.notifyDataSetChanged();
 	}

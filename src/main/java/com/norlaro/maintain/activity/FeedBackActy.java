@@ -86,6 +86,7 @@ public class FeedBackActy extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		setCRTitle(R.string.act_feedback_title);
 		this.mcontext = this;
 		sumHint = mcontext.getResources().getString(R.string.text_sum);
 		content.addTextChangedListener(new ContentWatcher(this));

@@ -115,8 +115,7 @@ public class FileManagerActivity extends BaseActivity {
 
         addCataLog(path);
 
-        // The adapter gets its own ArrayList copy. fileList stays the sorted array view that
-        // findPosition indexes.
+        // The adapter gets its own ArrayList copy, which findPosition indexes.
         childFile = new ArrayList<File>();
 
         childFile.addAll(getChildFile(path));
@@ -149,7 +148,7 @@ public class FileManagerActivity extends BaseActivity {
      * 3 and first visible row 2 give position 4 and child 2.
      */
     final FileViewHolder findPosition(File path, ListView list) {
-        int position = fileList.indexOf(path);
+        int position = childFile.indexOf(path);
         int start = list.getFirstVisiblePosition();
         int end = list.getLastVisiblePosition();
 
@@ -158,7 +157,7 @@ public class FileManagerActivity extends BaseActivity {
         }
 
         // an extra row (header) shifts the file rows by one
-        if (list.getCount() > fileList.size()) {
+        if (list.getCount() > childFile.size()) {
             position++;
         }
 

@@ -24,8 +24,7 @@ class DeleteMessageClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Removes the entry from the displayed list and the message from the conversation, then
         // refreshes and closes the dialog.
-        listener.activity.list.remove(position);
-        listener.activity.conversation.removeMessage(listener.activity.messages.get(position).getMsgId());
+        listener.activity.conversation.removeMessage(listener.activity.adapter.messageOf(listener.activity.list.remove(position)).getMsgId());
         listener.activity.adapter.notifyDataSetChanged();
         dialog.dismiss();
     }

@@ -71,6 +71,7 @@ public class MessageJobsTest {
 		AppRunner.waitFor(() -> inform.get("view_status").getAsInt() == 1);
 		// the pending message is fetched again: its loading dialog closes with the reply
 		AppRunner.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(AppRunner.shown(detail, R.id.agree) != null && AppRunner.shown(detail, R.id.refuse) != null);
 
 		Jobs.click(detail, R.id.agree);
 		Jobs.waitForToast(Jobs.string(R.string.operate_success));

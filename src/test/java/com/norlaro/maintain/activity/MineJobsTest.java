@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -17,6 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.MaintainServer;
 
@@ -87,6 +92,27 @@ public class MineJobsTest {
 		Jobs.waitForToast("反馈成功！");
 		assertTrue(feedback.isFinishing());
 		assertEquals("1002", server.find("feedback", "subject", "希望日志能按项目筛选。").get("submitterId").getAsString());
+	}
+
+	@Test
+	public void aFolderOfMyFiles_deletedFilesLeaveTheList() throws Exception {
+		AppRunner.home("zhangwei", "123456");
+		File dir = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "folder");
+		dir.mkdirs();
+		Files.write(new File(dir, "a.txt").toPath(), "a".getBytes());
+		Files.write(new File(dir, "b.txt").toPath(), "b".getBytes());
+		Activity folder = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)
+				.putExtra("data", dir.getPath()));
+		ListView entries = (ListView) folder.findViewById(R.id.catalog_list);
+		Jobs.click(folder, R.id.edit);
+		Jobs.tapRow(entries, Jobs.find(entries, "a.txt"));
+		Jobs.click(folder, R.id.work_delete);
+		Jobs.clickDialog(R.id.dm_tv_ok);
+		assertTrue(!new File(dir, "a.txt").exists());
+		assertEquals(-1, Jobs.find(entries, "a.txt"));
+		assertEquals(1, entries.getAdapter().getCount());
+		Jobs.tapRow(entries, 0); // the list's rows still check as they show
+		assertTrue(((CheckBox) Jobs.shownRow(entries, 0).findViewById(R.id.file_checkbox)).isChecked());
 	}
 
 	@Test

@@ -181,6 +181,24 @@ public class MessageTabJobsTest {
 	}
 
 	@Test
+	public void companyMessages_aRowsButtonActsOnThatRowsMessage() throws Exception {
+		View tab = ChatRunner.messageTab(ChatRunner.home("zhangwei"));
+		String id = String.valueOf(server.nextId("informs", "id", 1101)); // not an id the server gave a reply
+		application(id, "赵敏", "1003");
+		// an older notice that came later: the rows sort it above the application
+		EMMessage older = notice("102", "comments", "系统升级完成", "type", "0", "submit_time", "2026-12-13 09:00:00");
+		tab.findViewById(R.id.message_notice_layout).performClick();
+		Activity messages = AppRunner.next();
+		View row = (View) ChatRunner.find(messages, "[审核消息]赵敏申请加入华东泵站运维有限公司").getParent().getParent();
+		EMMessage applied = EMChatManager.getInstance().getConversation("102").getAllMessages().stream()
+				.filter(m -> id.equals(m.getStringAttribute("id", null))).findFirst().get();
+		ChatRunner.tap(row, "拒绝");
+		AppRunner.waitFor(() -> applied.getStringAttribute("status", "0").equals("6") || older.getStringAttribute("status", null) != null);
+		assertNull(older.getStringAttribute("status", null));
+		assertEquals("6", applied.getStringAttribute("status", null));
+	}
+
+	@Test
 	public void aMessageThatCameWhileLoggedOutShowsAtLogin() throws Exception {
 		ChatRunner.home("zhangwei");
 		EMMessage waiting = ChatRunner.receiveText("1003", null, "周五交接班");

@@ -50,9 +50,7 @@ class JoinCompanyCallback extends ApiListener {
                     ToastUtil.showToast("您已加入企业");
                     adapter.adapter.agreeFont(item.getId(), holder);
                 } else {
-                    // position must still be a valid index into messages when the response
-                    // arrives.
-                    adapter.adapter.sendApproveReply(5, holder, adapter.adapter.messages.get(position));
+                    adapter.adapter.sendApproveReply(5, holder, adapter.adapter.messageOf(item));
                 }
             }
         } catch (JSONException e) {

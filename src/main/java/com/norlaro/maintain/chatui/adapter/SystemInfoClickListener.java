@@ -23,6 +23,6 @@ class SystemInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.item = item;
-        adapter.sendApproveReply(6, holder, adapter.messages.get(position));
+        adapter.sendApproveReply(6, holder, adapter.messageOf(item));
     }
 }

@@ -223,6 +223,16 @@ public class SystemMessageAdapter extends BaseAdapter {
 		}
 	}
 
+	/** The message a row's item was read from: rows are sorted by time, messages are not. */
+	public final EMMessage messageOf(SystemInformationItem item) {
+		for (EMMessage message : messages) {
+			if (item.getId().equals(message.getStringAttribute("id", null))) {
+				return message;
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * 已加入企业时，这条邀请失效：该条改为状态 7（失效），行上显示失效标记
 	 */
