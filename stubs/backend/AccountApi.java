@@ -55,7 +55,11 @@ class AccountApi {
 		});
 		s.route("GET", "(?:upload/img/|download/file/)?([0-9a-f]{32}(?:\\.\\w+)?)", false, r -> {
 			FileReply file = server.uploads.get(r.groups[0]);
-			return file == null ? MaintainServer.fail(404, "文件不存在") : file;
+			if (file == null) {
+				return MaintainServer.fail(404, "文件不存在");
+			}
+			server.downloads.merge(r.groups[0].substring(0, 32), 1, Integer::sum);
+			return file;
 		});
 		s.route("GET", "probation/auth", true, this::modules);
 		s.route("GET", "im/groups", true, this::groups);

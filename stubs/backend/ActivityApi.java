@@ -44,7 +44,8 @@ class ActivityApi {
 		}
 
 		// people and projects
-		s.route("GET", "company/present/users", true, r -> users(u -> sameCompany(u, me(r))));
+		// the asker's colleagues: the callers add the asking user themselves where they list him
+		s.route("GET", "company/present/users", true, r -> users(u -> sameCompany(u, me(r)) && !r.userId.equals(str(u, "id"))));
 		s.route("GET", "users/project/(\\d+)", true, this::projectUsers);
 		s.route("GET", "user/authed/projects", true, r -> {
 			JsonArray list = new JsonArray();
@@ -248,14 +249,14 @@ class ActivityApi {
 		return MaintainServer.page(list, list.size(), 1);
 	}
 
-	/** One page of a list; an empty page is 404, as the app reads «no (more) data». */
+	/** One page of a list; an empty page past the last is 404, as the app reads «no more data». */
 	private static Object pageOf(List<JsonObject> all, Request r) {
 		JsonArray array = new JsonArray();
 		for (JsonObject o : all) {
 			array.add(o);
 		}
 		JsonObject page = MaintainServer.slice(array, r.param("page"), r.param("size"));
-		return page.getAsJsonArray("objCollection").size() == 0 ? MaintainServer.fail(404, "没有数据") : page;
+		return page.getAsJsonArray("objCollection").size() == 0 && !all.isEmpty() ? MaintainServer.fail(404, "没有数据") : page;
 	}
 
 	/** Sorts items by a time field (descending unless isasc=true), the ones the user pinned first. */
@@ -726,7 +727,10 @@ class ActivityApi {
 	private Object comments(Request r) {
 		long session = Long.parseLong(r.groups[0]);
 		if (server.sessionOwner(session, r.userId) == null) {
-			return MaintainServer.fail(404, "会话不存在");
+			// the app reads totalElements whatever the code
+			JsonObject reply = MaintainServer.fail(404, "会话不存在");
+			reply.addProperty("totalElements", 0);
+			return reply;
 		}
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject c : commentsOf(session)) {
@@ -970,7 +974,7 @@ class ActivityApi {
 		o.remove("deviceId");
 		o.addProperty("filename", str(doc, "filename") + "." + str(doc, "extname"));
 		o.addProperty("filesize", String.valueOf(str(doc, "text").getBytes(StandardCharsets.UTF_8).length));
-		o.addProperty("downloadcounter", "0");
+		o.addProperty("downloadcounter", String.valueOf(server.downloads.getOrDefault(str(doc, "uuid"), 0)));
 		JsonObject project = server.find("projects", "id", str(doc, "projectId"));
 		o.addProperty("project", project == null ? null : str(project, "name"));
 		o.addProperty("projectName", project == null ? null : str(project, "name"));
@@ -1077,7 +1081,8 @@ class ActivityApi {
 
 	/**
 	 * Agrees (5) or refuses (6) a pending message: the message gets status 1 or 2, and its submitter
-	 * gets the reply the app sends (submitter and approver swapped).
+	 * gets the reply the app sends (submitter and approver swapped). Agreeing to a company's
+	 * invitation makes the invited user (the approver) a member of that company.
 	 */
 	private Object reply(Request r) {
 		JsonObject body = r.body == null ? new JsonObject() : r.body.getAsJsonObject();
@@ -1093,6 +1098,9 @@ class ActivityApi {
 			return MaintainServer.fail(409, "已处理");
 		}
 		inform.addProperty("status", status - 4);
+		if (status == 5 && str(inform, "company_id") != null) {
+			me(r).addProperty("companyId", str(inform, "company_id"));
+		}
 		inform.addProperty("approve_time", now());
 		JsonObject answer = body.deepCopy();
 		answer.addProperty("id", String.valueOf(server.nextId("informs", "id", 1101)));

@@ -115,6 +115,8 @@ public class MaintainServer {
 	public final JsonObject data;
 	/** Uploaded files by stored name (uuid.extname). */
 	public final Map<String, FileReply> uploads = new ConcurrentHashMap<String, FileReply>();
+	/** Downloads served, by file uuid. */
+	public final Map<String, Integer> downloads = new ConcurrentHashMap<String, Integer>();
 	/** Verification codes sent, by phone number. */
 	public final Map<String, String> codes = new ConcurrentHashMap<String, String>();
 	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();

@@ -8,7 +8,9 @@
  * the shared devices ("device": its id) their monitoring id (the same number), group, IoT identity
  * (thingId, endPoint, thingSecret), state and current values (what the device reports); monitorKeys
  * are the data points per device model; alarms are current until handled (handlerId, handleTime);
- * operationLogs are the operations done on devices.
+ * operationLogs are the operations done on devices. A device's "history" holds the values written
+ * to it, with their times. The curve and alarm pages that the app shows in a WebView are small
+ * HTML pages of these (the curve page is opened without the login cookie).
  * A user sees the projects of his company; "staff" are the users in charge of a project.
  */
 package backend;
@@ -17,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import backend.MaintainServer.FileReply;
 import backend.MaintainServer.Request;
 
 import static backend.MaintainServer.data;
@@ -73,6 +77,8 @@ class MonitoringApi {
 			return rows(rows, null, null);
 		});
 		s.route("GET", "map/project/(\\d+)", true, this::projectDetails);
+		s.route("GET", "page/monitor/mobile/curve.html", false, this::curvePage);
+		s.route("GET", "page/monitor/mobile/alarm_curve.html", true, this::alarmCurvePage);
 	}
 
 	// ------------------------------------------------------------------ envelope, values
@@ -351,6 +357,14 @@ class MonitoringApi {
 			return MaintainServer.fail(409, "设备不在线");
 		}
 		device.getAsJsonObject("values").addProperty(name, value);
+		if (!device.has("history")) {
+			device.add("history", new JsonArray());
+		}
+		JsonObject written = new JsonObject();
+		written.addProperty("time", now());
+		written.addProperty("key", name);
+		written.addProperty("value", value);
+		device.getAsJsonArray("history").add(written);
 		JsonObject result = new JsonObject();
 		result.addProperty("resultCode", "200");
 		return data(result);
@@ -642,5 +656,78 @@ class MonitoringApi {
 			}
 		}
 		return count;
+	}
+
+	// ------------------------------------------------------------------ pages
+
+	/** A small HTML page: a title, a line under it and a table (its first row the head). */
+	private static FileReply html(String title, String line, List<String[]> rows) {
+		StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(esc(title))
+				.append("</title></head><body><h3>").append(esc(title)).append("</h3><p>").append(esc(line)).append("</p><table border=\"1\">");
+		for (int i = 0; i < rows.size(); i++) {
+			b.append("<tr>");
+			for (String cell : rows.get(i)) {
+				b.append(i == 0 ? "<th>" : "<td>").append(esc(cell)).append(i == 0 ? "</th>" : "</td>");
+			}
+			b.append("</tr>");
+		}
+		b.append("</table></body></html>");
+		return new FileReply(b.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
+	}
+
+	private static String esc(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** A device's data point (key): the values written to it in the time range, and its value now. */
+	private Object curvePage(Request r) {
+		JsonObject device = server.find("monitorDevices", "id", String.valueOf(num(r.param("deviceId"))));
+		String name = String.valueOf(r.param("key"));
+		JsonObject key = null;
+		for (JsonObject k : device == null ? new ArrayList<JsonObject>() : keysOf(device)) {
+			key = name.equals(str(k, "nameEn")) ? k : key;
+		}
+		if (key == null) {
+			return MaintainServer.fail(404, "没有该数据点");
+		}
+		String from = time(r.param("fromTime"));
+		String to = time(r.param("toTime"));
+		String unit = str(key, "unit") == null ? "" : str(key, "unit");
+		List<String[]> rows = new ArrayList<String[]>();
+		rows.add(new String[] {"时间", str(key, "nameCn") + " " + unit});
+		for (JsonElement e : device.has("history") ? device.getAsJsonArray("history") : new JsonArray()) {
+			JsonObject written = e.getAsJsonObject();
+			if (name.equals(str(written, "key")) && (from == null || str(written, "time").compareTo(from) >= 0)
+					&& (to == null || str(written, "time").compareTo(to) <= 0)) {
+				rows.add(new String[] {str(written, "time"), str(written, "value")});
+			}
+		}
+		rows.add(new String[] {"当前", str(device.getAsJsonObject("values"), name)});
+		return html(str(seedDevice(device), "name") + " " + str(key, "nameCn"), from + " 至 " + to, rows);
+	}
+
+	/** The alarm of logId, or the alarms of ruleId (newest first), of the user's projects. */
+	private Object alarmCurvePage(Request r) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonElement e : server.list("alarms")) {
+			JsonObject alarm = e.getAsJsonObject();
+			JsonObject device = device(r, str(alarm, "deviceId"));
+			if (device != null && (isEmpty(r.param("logId")) ? id(alarm, "ruleId") == num(r.param("ruleId"))
+					: id(alarm, "id") == num(r.param("logId")))) {
+				list.add(alarmView(alarm, device));
+			}
+		}
+		if (list.isEmpty()) {
+			return MaintainServer.fail(404, "报警不存在");
+		}
+		list.sort((a, b) -> str(b, "alarmTime").compareTo(str(a, "alarmTime")));
+		List<String[]> rows = new ArrayList<String[]>();
+		rows.add(new String[] {"报警时间", "等级", "描述", "结束时间", "处理人", "处理时间"});
+		for (JsonObject o : list) {
+			rows.add(new String[] {str(o, "alarmTime"), str(o, "level"), str(o, "desc"), str(o, "endTime"),
+					str(o, "handlerName"), str(o, "handleTime")});
+		}
+		JsonObject first = list.get(0);
+		return html(str(first, "deviceName") + " " + str(first, "nameCn"), str(first, "projectName"), rows);
 	}
 }

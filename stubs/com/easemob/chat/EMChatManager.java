@@ -11,7 +11,7 @@
 //   stored in its conversation and EventNewMessage / EventNewCMDMessage goes to the registered
 //   EMEventListeners (CMD messages are not stored, as in the SDK). Messages for an account that is
 //   not logged in wait and arrive as EventOfflineMessage just after its login (on the main thread,
-//   after what the login callback handed to it).
+//   after what the login callback handed to it); a group's waiting messages go when it is dissolved.
 // - events are held back until EMChat.setAppInited() has been called, as the SDK does.
 package com.easemob.chat;
 
@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -483,6 +484,18 @@ public class EMChatManager {
         }
         dispatch(new EMNotifierEvent(message.getType() == Type.CMD
                 ? EMNotifierEvent.Event.EventNewCMDMessage : EMNotifierEvent.Event.EventNewMessage, message));
+    }
+
+    /** A group is dissolved: its messages that waited for its former members go undelivered. */
+    synchronized void dropGroupMessages(String groupId) {
+        for (Account account : accounts.values()) {
+            for (Iterator<EMMessage> it = account.offline.iterator(); it.hasNext();) {
+                EMMessage message = it.next();
+                if (message.getChatType() == ChatType.GroupChat && groupId.equals(message.getTo())) {
+                    it.remove();
+                }
+            }
+        }
     }
 
     /** Messages that waited for the logged-in user: stored, then one EventOfflineMessage (CMDs after it). */

@@ -4,7 +4,8 @@
 // (loadAllGroups, getGroup(s)FromServer, createPrivateGroup). The blocking calls throw
 // EaseMobException as the SDK does when the service refuses (not logged in, no such group, not
 // the owner, ...). A member removed from a group, or the members of a dissolved group, get
-// onUserRemoved / onGroupDestroy when they are (next) logged in, after the messages that waited.
+// onUserRemoved / onGroupDestroy when they are (next) logged in, after the messages that waited (none
+// of a dissolved group's).
 // The app's own server keeps groups in the service under its own ids (putServerGroup, serverGroup:
 // the network side).
 package com.easemob.chat;
@@ -190,6 +191,7 @@ public class EMGroupManager {
             loaded.remove(groupId);
         }
         EMChatManager.getInstance().deleteConversation(groupId, true);
+        EMChatManager.getInstance().dropGroupMessages(groupId);
         for (String member : group.getMembers()) {
             if (!member.equals(me)) {
                 post(member, new GroupEvent(EVENT_GROUP_DESTROYED, groupId, group.getGroupName()));

@@ -1,8 +1,11 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi): the state of a map with no renderer: map type, status
 // (target, zoom, overlook), the overlays added (markers) and the info window, which is shown as a child view of
-// the MapView. Status changes are reported to the status listener at once (start, change, finish).
+// the MapView. Status changes are reported to the status listener at once (start, change); the finish is posted to
+// the main looper, as the SDK reports it after its animation.
 package com.baidu.mapapi.map;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -51,10 +54,14 @@ public class BaiduMap {
 	public void animateMapStatus(MapStatusUpdate update) {
 		if (statusListener != null) statusListener.onMapStatusChangeStart(status);
 		status = update.applyTo(status);
-		if (statusListener != null) {
-			statusListener.onMapStatusChange(status);
-			statusListener.onMapStatusChangeFinish(status);
-		}
+		if (statusListener != null) statusListener.onMapStatusChange(status);
+		final MapStatus finished = status;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (statusListener != null) statusListener.onMapStatusChangeFinish(finished);
+			}
+		});
 	}
 
 	public Overlay addOverlay(OverlayOptions options) {

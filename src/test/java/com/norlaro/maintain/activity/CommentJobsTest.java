@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.MaintainServer;
@@ -64,6 +66,7 @@ public class CommentJobsTest {
 		assertTrue(choose instanceof ChooseAtActy);
 		ListView people = (ListView) choose.findViewById(R.id.plistview);
 		AppRunner.waitFor(() -> Jobs.find(people, "王强") >= 0);
+		assertEquals(1, Jobs.rows(people).stream().filter(row -> row.contains("李娜")).count());
 		Jobs.tapRow(people, Jobs.find(people, "王强"));
 		assertEquals("王强", Jobs.text(choose, R.id.choose_content));
 		Jobs.click(choose, R.id.tv_confirm);
@@ -131,5 +134,15 @@ public class CommentJobsTest {
 		assertTrue(card instanceof ViewPersonIm);
 		AppRunner.waitFor(() -> "13800000001".equals(Jobs.text(card, R.id.telephone)));
 		assertEquals("华东泵站运维有限公司", Jobs.text(card, R.id.company));
+	}
+
+	@Test
+	public void aCommentPushOfAnItemGoneMeanwhile_showsNoComments() throws Exception {
+		AppRunner.home("lina", "123456");
+		AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), AutoLoginActivity.class)
+				.putExtra("message", "{msgType:6, obj:999, chatType:'2', typeId:'199'}"));
+		Activity comments = Jobs.next();
+		assertTrue(comments instanceof CommentActy);
+		AppRunner.waitFor(() -> Jobs.string(R.string.comment, 0).equals(Jobs.text(comments, R.id.ac_tv_comment)));
 	}
 }

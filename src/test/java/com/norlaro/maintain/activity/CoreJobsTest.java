@@ -61,4 +61,29 @@ public class CoreJobsTest {
 		home.findViewById(R.id.contacts_layout).performClick();
 		assertTrue(AppRunner.next() instanceof NotCompanyActivity);
 	}
+
+	@Test
+	public void agreeingToACompanysInvitation_makesTheInviteeAMember() throws Exception {
+		backend.MaintainServer server = AppRunner.server();
+		server.list("users").add(com.google.gson.JsonParser.parseString(
+				"{id:'1092', username:'xinren', password:'123456', mobile:'13800000092', ming:'新人', type:1}"));
+		com.google.gson.JsonElement invitation = com.google.gson.JsonParser.parseString("{id:'1192', type:1, status:0, view_status:1,"
+				+ " comments:'张伟邀请您加入华东泵站运维有限公司', submit_time:'2026-12-14 09:00:00', submitter:1001, sub_name:'张伟',"
+				+ " approver:1092, appr_name:'新人', company_id:1, usertype:1}");
+		server.list("informs").add(invitation);
+		AppRunner.home("xinren", "123456");
+		AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), AutoLoginActivity.class)
+				.putExtra("message", "{msgType:1, obj:" + invitation + "}"));
+		Activity detail = Jobs.next();
+		assertTrue(detail instanceof SystemInfromationDetailActy);
+		AppRunner.waitFor(() -> AppRunner.shown(detail, R.id.agree) != null);
+		Jobs.click(detail, R.id.agree);
+		Jobs.waitForToast(Jobs.string(R.string.operate_success));
+
+		MaintainHomeActivity home = AppRunner.home("xinren", "123456");
+		home.findViewById(R.id.rb_lore).performClick();
+		AppRunner.idle();
+		home.findViewById(R.id.contacts_layout).performClick();
+		assertTrue(AppRunner.next() instanceof ContactsActivity);
+	}
 }

@@ -203,4 +203,17 @@ public class LogJobsTest {
 		AppRunner.waitFor(() -> Jobs.find(notShared, "临时记录") < 0);
 		assertEquals(null, server.find("notes", "id", "106"));
 	}
+
+	@Test
+	public void deleteTheLastUnsharedLog_theListIsEmpty() throws Exception {
+		server.list("notes").add(com.google.gson.JsonParser.parseString(
+				"{id:'191', submitterId:'1002', subject:'草稿记录', isShare:'0', createTime:'2026-12-15 08:00:00'}"));
+		LogActivity logs = logs("lina");
+		Jobs.click(logs, R.id.log_my_textview);
+		ListView notShared = (ListView) logs.findViewById(R.id.notShared_listview);
+		AppRunner.waitFor(() -> Jobs.find(notShared, "草稿记录") >= 0);
+		Jobs.longPressRow(notShared, Jobs.find(notShared, "草稿记录"));
+		Jobs.clickDialog(R.id.layout_delete);
+		AppRunner.waitFor(() -> Jobs.find(notShared, "草稿记录") < 0 && "(0)".equals(Jobs.text(logs, R.id.notShared_num)));
+	}
 }

@@ -51,7 +51,7 @@ public class MineJobsTest {
 		assertEquals("华东泵站运维有限公司", Jobs.text(contacts, R.id.tv_message_title));
 		ListView list = (ListView) contacts.findViewById(R.id.lv_contacts);
 		AppRunner.waitFor(() -> Jobs.find(list, "王强") >= 0);
-		assertTrue(Jobs.find(list, "李娜") < Jobs.find(list, "王强") && Jobs.find(list, "王强") < Jobs.find(list, "张伟"));
+		assertTrue(Jobs.find(list, "李娜") >= 0 && Jobs.find(list, "李娜") < Jobs.find(list, "王强") && Jobs.find(list, "张伟") < 0);
 
 		Jobs.tapRow(list, Jobs.find(list, "王强"));
 		Jobs.clickDialog(R.id.layout_tel);

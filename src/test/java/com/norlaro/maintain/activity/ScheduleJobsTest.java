@@ -121,11 +121,10 @@ public class ScheduleJobsTest {
 	}
 
 	@Test
-	public void anEmptyScheduleListShowsNoMoreAndAZeroCount() throws Exception {
+	public void anEmptyScheduleListShowsAZeroCount() throws Exception {
 		Activity list = Jobs.tile(AppRunner.home("lina", "123456"), "日程");
 		ListView pending = (ListView) list.findViewById(R.id.notShared_listview);
 		AppRunner.waitFor(() -> Jobs.find(pending, "整理巡检记录") >= 0);
-		Jobs.waitForToast(Jobs.string(R.string.no_more));
 		AppRunner.waitFor(() -> Jobs.string(R.string.online_num, 0).equals(Jobs.text(list, R.id.hasShared_num)));
 		Jobs.click(list, R.id.layout_hasShared);
 		assertEquals(0, ((ListView) list.findViewById(R.id.hasShared_listview)).getAdapter().getCount());

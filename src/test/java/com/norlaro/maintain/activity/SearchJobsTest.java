@@ -167,5 +167,12 @@ public class SearchJobsTest {
 		search(docs, "");
 		AppRunner.waitFor(() -> Jobs.rows(list).stream().anyMatch(r -> r.contains("城东一号泵站竣工图")));
 		assertTrue(Jobs.rows(list).stream().noneMatch(r -> r.contains("控制柜接线图")));
+
+		// a download is counted
+		String doc = "城东一号泵站竣工图.txt";
+		Jobs.row(list, Jobs.find(list, doc)).findViewById(R.id.download_text).performClick();
+		AppRunner.waitFor(() -> Jobs.rowTexts(list, Jobs.find(list, doc)).contains("查看"));
+		search(docs, "");
+		AppRunner.waitFor(() -> Jobs.rows(list).stream().anyMatch(r -> r.contains(doc) && r.contains(Jobs.string(R.string.download_times, "1"))));
 	}
 }

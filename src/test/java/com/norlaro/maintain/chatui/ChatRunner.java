@@ -120,7 +120,8 @@ final class ChatRunner {
 		stopAll();
 		MaintainHomeActivity home = AppRunner.home(user, "123456");
 		AppRunner.waitFor(() -> BaseActivity.currUser != null
-				&& BaseActivity.currUser.getId().equals(EMChatManager.getInstance().getCurrentUser()));
+				&& BaseActivity.currUser.getId().equals(EMChatManager.getInstance().getCurrentUser())
+				&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("em-login")));
 		AppRunner.idle();
 		return home;
 	}

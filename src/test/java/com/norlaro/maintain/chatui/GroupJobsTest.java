@@ -194,13 +194,16 @@ public class GroupJobsTest {
 		String gone = serverGroup("临时组", "1001", "1002");
 		String kept = serverGroup("巡检组", "1001", "1002", "1003");
 		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1001", gone, "明天解散本群"));
+		EMMessage made = command(gone, "create_group_cmd_message", "1001,1002", true);
+		made.setFrom("1001");
+		EMChatManager.getInstance().receiveMessage(made);
 		SessionActivity chat = openGroup(ChatRunner.home("zhangwei"), "临时组");
 		settings(chat).findViewById(R.id.dissolve_group).performClick();
 		ok();
 		AppRunner.waitFor(chat::isFinishing);
 		assertNull(group(gone));
 
-		// lina has the dissolved group's chat (its message waits for her); it goes at her next login
+		// lina, away meanwhile, gets none of the dissolved group's messages at her next login
 		SessionActivity linaChat = openGroup(ChatRunner.home("lina"), "巡检组");
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(gone));
 		settings(linaChat).findViewById(R.id.delete_back).performClick();

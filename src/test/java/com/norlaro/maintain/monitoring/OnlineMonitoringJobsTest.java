@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -29,19 +30,26 @@ import com.norlaro.maintain.monitoring.onlinemonitoring.OnLineMonitoringActiviy;
 import com.norlaro.maintain.monitoring.onlinemonitoring.SwitchDeviceActy;
 import com.norlaro.maintain.monitoring.record.weight.WheelView;
 import com.norlaro.maintain.mqtt.MQTTConstant;
+import com.norlaro.maintain.mqtt.MQTTService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+
+import iothub.IotHub;
 
 /** Online monitoring: a project's monitored devices, the group filter, a device's live view and control, its curve, switching device. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,7 @@ public class OnlineMonitoringJobsTest {
 
 	private JsonObject seed;
 	private IotHub hub;
+	private final List<ServiceController<MQTTService>> services = new ArrayList<ServiceController<MQTTService>>();
 	private final String brokerUrl = MQTTConstant.MQTT_SERVERURL;
 
 	@Before
@@ -59,11 +68,22 @@ public class OnlineMonitoringJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// the app's services stop (as Android does once they are stopped), then the hub
+		for (ServiceController<MQTTService> service : services) {
+			service.destroy();
+		}
 		if (hub != null) {
 			hub.stop();
 		}
 		MQTTConstant.MQTT_SERVERURL = brokerUrl;
 		Monitoring.restore(seed);
+	}
+
+	/** Runs the service the app has asked Android to start (Robolectric only records the request). */
+	private void runStartedService() {
+		AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		services.add(Robolectric.buildService(MQTTService.class, intent).create().startCommand(0, 1));
 	}
 
 	/** From the home tile through the project picker to the project's device list. */
@@ -103,10 +123,10 @@ public class OnlineMonitoringJobsTest {
 
 	@Test
 	public void aDeviceShowsWhatItReports_isSwitchedAndSetFromThePhone_andTheOperationsAreLogged() throws Exception {
-		hub = IotHub.start();
+		hub = IotHub.start(AppRunner.server());
 		MQTTConstant.MQTT_SERVERURL = hub.url();
 		MonitorDeviceActy device = device(devicesOf("城东一号泵站"), "1号水泵");
-		hub.runStartedService();
+		runStartedService();
 		AppRunner.waitFor(() -> Monitoring.text(device, R.id.updata_time_text).startsWith("更新时间：2"));
 		assertEquals(Arrays.asList("norlaro-iot/pump-d1"), hub.logins.subList(1, hub.logins.size()));
 		assertEquals("1号水泵/BZ01-P01", Monitoring.text(device, R.id.current_device));
@@ -186,6 +206,17 @@ public class OnlineMonitoringJobsTest {
 		return shadowOf((WebView) chart.findViewById(R.id.webView)).getLastLoadedUrl();
 	}
 
+	/** The page a WebView loaded, as its web engine fetches it (with the app's session cookies). */
+	static String page(String url) throws Exception {
+		java.net.URLConnection connection = new java.net.URL(url.replace(" ", "%20")).openConnection();
+		for (org.apache.http.cookie.Cookie cookie : com.norlaro.maintain.MaintainApplication.cookieStore.getCookies()) {
+			connection.addRequestProperty("Cookie", cookie.getName() + "=" + cookie.getValue());
+		}
+		try (java.io.InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
 	@Test
 	public void anOperatingValuesCurveShowsTodayAndAnotherValueOrStartCanBePicked() throws Exception {
 		MonitorDeviceActy device = device(devicesOf("城东一号泵站"), "1号水泵");
@@ -198,6 +229,7 @@ public class OnlineMonitoringJobsTest {
 		assertTrue(url, url.contains("deviceId=101") && url.contains("key=outlet_pressure") && url.contains("unit=MPa")
 				&& url.contains("nameCn=%E5%87%BA%E5%8F%A3%E5%8E%8B%E5%8A%9B") && url.contains("fromTime=" + today + " 00:00:00")
 				&& url.contains("toTime=" + Monitoring.text(chart, R.id.end_time)));
+		assertTrue(page(url), page(url).contains("1号水泵 出口压力") && page(url).contains("<td>0.5268</td>"));
 
 		chart.findViewById(R.id.iv_right).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -232,10 +264,10 @@ public class OnlineMonitoringJobsTest {
 
 	@Test
 	public void aPutMessageChangesNothingShown_aReportOfTheDeviceGoingOfflineLocksItsControls() throws Exception {
-		hub = IotHub.start();
+		hub = IotHub.start(AppRunner.server());
 		MQTTConstant.MQTT_SERVERURL = hub.url();
 		MonitorDeviceActy device = device(devicesOf("城东一号泵站"), "1号水泵");
-		hub.runStartedService();
+		runStartedService();
 		AppRunner.waitFor(() -> Monitoring.text(device, R.id.updata_time_text).startsWith("更新时间：2"));
 		View pressure = shownRow(device, R.id.gridView, "出口压力");
 

@@ -1,7 +1,6 @@
 package com.norlaro.maintain.monitoring;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -51,6 +50,17 @@ public class StationMapJobsTest {
 		return markers;
 	}
 
+	/** How many stations' markers the map screen holds for when it is zoomed in. */
+	private static int stations(Activity map) {
+		try {
+			Field list = map.getClass().getDeclaredField("projectOptionList");
+			list.setAccessible(true);
+			return ((List<?>) list.get(map)).size();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** A touch on a marker: the map SDK hands it to the map's marker listener. */
 	private static void tap(BaiduMap map, Marker marker) throws Exception {
 		Field listener = BaiduMap.class.getDeclaredField("markerListener");
@@ -79,6 +89,7 @@ public class StationMapJobsTest {
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
 		AppRunner.waitFor(() -> "公司共有2个泵站，您负责2个泵站".equals(Monitoring.text(map, R.id.project_text)));
 		AppRunner.waitFor(() -> labels(baidu).equals(Arrays.asList("南京市2")));
+		AppRunner.waitFor(() -> stations(map) == 2);
 
 		Monitoring.send(map, R.id.search, "");
 		AppRunner.waitFor(() -> "共找到2个泵站".equals(Monitoring.text(map, R.id.project_text)));
@@ -99,6 +110,7 @@ public class StationMapJobsTest {
 
 		Monitoring.send(map, R.id.search, "河西");
 		AppRunner.waitFor(() -> "共找到1个泵站".equals(Monitoring.text(map, R.id.project_text)));
-		assertTrue(labels(baidu).toString(), labels(baidu).contains("南京市1"));
+		// the old markers go: only the result's count is shown
+		assertEquals(Arrays.asList("南京市1"), labels(baidu));
 	}
 }

@@ -1,22 +1,21 @@
-package com.norlaro.maintain.monitoring;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
+/*
+ * Stand-in for the devices' IoT hub (the cloud service at MQTTConstant.MQTT_SERVERURL), on this
+ * machine: an MQTT broker (moquette, started in process on 127.0.0.1) that lets in a device's
+ * account (endPoint/thingId, thingSecret of the REST server stand-in's monitorDevices), and the
+ * device shadow service, which answers a "get" on things/{thingId}/request with what the device
+ * reports now (its values held by the REST server stand-in) on things/{thingId}/response.
+ * stubs/iothub is a test source root, as moquette is a test dependency.
+ */
+package iothub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.norlaro.maintain.AppRunner;
-import com.norlaro.maintain.mqtt.MQTTService;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -29,16 +28,9 @@ import java.util.Properties;
 
 import backend.MaintainServer;
 
-/**
- * The devices' IoT cloud for a test, on this machine: an MQTT broker (moquette, started in process
- * on 127.0.0.1) that lets
- * in a device's account (endPoint/thingId, thingSecret of the REST server's monitorDevices), and
- * the device shadow service, which answers a "get" on things/{thingId}/request with what the device
- * reports now (its values held by the REST server) on things/{thingId}/response.
- */
-final class IotHub {
+public final class IotHub {
 
-	static final int PORT = 1883;
+	public static final int PORT = 1883;
 	private static final String SHADOW_USER = "shadow-service";
 	private static final String SHADOW_SECRET = "shadow-secret";
 
@@ -46,19 +38,18 @@ final class IotHub {
 	private Object broker;
 	private MqttClient shadow;
 	/** The requests the shadow service got, as sent. */
-	final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	/** The users the broker let in. */
-	final List<String> logins = Collections.synchronizedList(new ArrayList<String>());
-	private final List<ServiceController<MQTTService>> services = new ArrayList<ServiceController<MQTTService>>();
+	public final List<String> logins = Collections.synchronizedList(new ArrayList<String>());
 
 	private IotHub(MaintainServer server) {
 		this.server = server;
 	}
 
-	/** Starts the broker (io.moquette) and the shadow service. */
-	static IotHub start() throws Exception {
+	/** Starts the broker (io.moquette) and the shadow service, for the devices of this REST server stand-in. */
+	public static IotHub start(MaintainServer server) throws Exception {
 		Class<?> serverType = Class.forName("io.moquette.broker.Server");
-		IotHub hub = new IotHub(AppRunner.server());
+		IotHub hub = new IotHub(server);
 		Properties p = new Properties();
 		p.setProperty("host", "127.0.0.1");
 		p.setProperty("port", String.valueOf(PORT));
@@ -87,7 +78,7 @@ final class IotHub {
 		return hub;
 	}
 
-	String url() {
+	public String url() {
 		return "tcp://127.0.0.1:" + PORT;
 	}
 
@@ -124,7 +115,7 @@ final class IotHub {
 	}
 
 	/** Sends what the device with this thingId reports now (all its values), as the shadow service words it. */
-	void report(String thingId, String method, String requestId) throws Exception {
+	public void report(String thingId, String method, String requestId) throws Exception {
 		JsonObject device = server.find("monitorDevices", "thingId", thingId);
 		JsonObject reported = new JsonObject();
 		reported.addProperty("cr_device_status", "online".equals(device.get("state").getAsString()) ? "0" : "1");
@@ -137,7 +128,7 @@ final class IotHub {
 	}
 
 	/** Sends a shadow message with these reported values on the device's response topic. */
-	void send(String thingId, String method, String requestId, JsonObject reported) throws Exception {
+	public void send(String thingId, String method, String requestId, JsonObject reported) throws Exception {
 		JsonObject metadata = new JsonObject();
 		metadata.addProperty("timestamp", System.currentTimeMillis());
 		metadata.add("reported", reported);
@@ -152,20 +143,8 @@ final class IotHub {
 		shadow.publish("things/" + thingId + "/response", new MqttMessage(message.toString().getBytes(StandardCharsets.UTF_8)));
 	}
 
-	/** Runs the service the app has asked Android to start (Robolectric only records the request). */
-	MQTTService runStartedService() {
-		AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		ServiceController<MQTTService> service = Robolectric.buildService(MQTTService.class, intent).create().startCommand(0, 1);
-		services.add(service);
-		return service.get();
-	}
-
-	/** Stops the app's services (as Android does once they are stopped), the shadow service and the broker. */
-	void stop() throws Exception {
-		for (ServiceController<MQTTService> service : services) {
-			service.destroy();
-		}
+	/** Stops the shadow service and the broker. */
+	public void stop() throws Exception {
 		if (shadow != null && shadow.isConnected()) {
 			shadow.disconnect();
 		}
