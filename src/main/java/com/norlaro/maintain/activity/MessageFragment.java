@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.norlaro.maintain.chatui.CompanyMessageActivity;
 import com.norlaro.maintain.chatui.ConversationActivity;
+import com.norlaro.maintain.chatui.NoticeListActivity;
 import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.database.BubbleDao;
 import com.norlaro.maintain.database.UserInfoDao;
@@ -35,15 +36,11 @@ import com.ershun.maintain.R;
 
 import org.json.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -558,31 +555,11 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private static String getTime(long millis) {
-		return getTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(millis)));
+		return getTime(ContextUtil.formatDate(millis, "yyyy-MM-dd HH:mm:ss"));
 	}
 
-	/**
-	 * 通知时间（yyyy-MM-dd HH:mm:ss）：一天内显示 HH:mm，今年内显示 MM/dd，更早显示 yyyy/MM/dd；
-	 * 格式不对时原样显示
-	 */
+	/** 通知时间，显示同工作通知、“@我的”列表 */
 	static String getTime(String time) {
-		if (time == null) {
-			return "";
-		}
-		Date date;
-		try {
-			date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time);
-		} catch (ParseException e) {
-			return time;
-		}
-		long diff = System.currentTimeMillis() - date.getTime();
-		if (diff < 24L * 60 * 60 * 1000) {
-			return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
-		}
-		String year = new SimpleDateFormat("yyyy", Locale.getDefault()).format(date);
-		if (year.equals(new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date()))) {
-			return new SimpleDateFormat("MM/dd", Locale.getDefault()).format(date);
-		}
-		return new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date);
+		return NoticeListActivity.getTime(time);
 	}
 }

@@ -1,45 +1,27 @@
 package com.norlaro.maintain.chatui;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
+import android.text.style.ClickableSpan;
 import android.widget.ListView;
 
-import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.database.UserInfoDao;
 import com.norlaro.maintain.net.ApiClient;
 import com.norlaro.maintain.net.SimpleApiClient;
-import com.norlaro.maintain.repairs.repair.RepairDatailsActivity;
-import com.norlaro.maintain.repairs.task.TaskDatailsActivity;
-import com.norlaro.maintain.upkeep.UpkeepComment;
-import com.norlaro.maintain.util.ContextUtil;
 import com.norlaro.maintain.util.TextUtil;
 import com.norlaro.maintain.widget.SwipeRefreshLayout;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
-import com.easemob.exceptions.EaseMobException;
 import com.ershun.maintain.R;
 import com.lidroid.xutils.view.annotation.ContentView;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * 工作通知：系统账号 100 发来的通知（在线任务、日志、公告、日程、保养、报修），按时间排列。
@@ -47,13 +29,12 @@ import java.util.regex.Pattern;
  * 下拉加载更早的 20 条，长按删除，点击打开对应的详情（评论类通知连同评论页）。
  */
 @ContentView(R.layout.activity_work_notice)
-public class WorkNoticeActy extends BaseActivity {
+public class WorkNoticeActy extends NoticeListActivity {
 
 	/** 工作通知的发送账号 */
 	static final String WORK_NOTICE_USER = "100";
 	/** MessageFragment 收到后刷新“工作通知”一行 */
 	static final String DESTROY_WORK_NOTICE = "destroy_worknotice";
-	private static final String AT_PATTERN = "\\@\\[[^\\]]+\\]";
 
 	/** 图标，按通知类型：公告、在线任务、日志、日程、保养、报修 */
 	int[] icon = { R.drawable.icon_notice_announcement, R.drawable.icon_notice_online, R.drawable.icon_notice_log,
@@ -64,11 +45,8 @@ public class WorkNoticeActy extends BaseActivity {
 	List<EMMessage> messages;
 	WorkNoticeAdapter adapter;
 	MessageTimeComparator2 comparator;
-	UserInfoDao db;
 	/** 加载更多时收集的通知内容，用来找出提到的用户 */
 	StringBuffer nameBuffer = new StringBuffer();
-	/** 用户 id → 聊天名 */
-	Map<String, String> nameMap = new HashMap<String, String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,92 +102,9 @@ public class WorkNoticeActy extends BaseActivity {
 		new ApiClient(new WorkNoticeUserInfoCallback(this)).getWithQuery("users/avatar", params);
 	}
 
-	/**
-	 * 文本里 @[用户id] 的用户 id，逗号分隔、不重复
-	 */
-	StringBuffer getUserInfo(String content) {
-		StringBuffer ids = new StringBuffer();
-		if (content == null) {
-			return ids;
-		}
-		Set<String> found = new LinkedHashSet<String>();
-		Matcher matcher = Pattern.compile(AT_PATTERN).matcher(content);
-		while (matcher.find()) {
-			String key = matcher.group();
-			found.add(key.substring(2, key.lastIndexOf("]")));
-		}
-		for (String id : found) {
-			if (ids.length() > 0) {
-				ids.append(",");
-			}
-			ids.append(id);
-		}
-		return ids;
-	}
-
-	/**
-	 * 把文本里的 @[用户id] 显示成“@名字”，点击打开这个人的资料；名字还不知道的保持原样
-	 */
-	SpannableString backAt(Context context, String str) {
-		SpannableString spannable = new SpannableString(str);
-		Matcher matcher = Pattern.compile(AT_PATTERN).matcher(str);
-		int textSize = ContextUtil.spToPx(context, 14f);
-		while (matcher.find()) {
-			String key = matcher.group();
-			String userId = key.substring(2, key.lastIndexOf("]"));
-			String name = getName(userId);
-			if (name == null) {
-				continue;
-			}
-			Bitmap bitmap = ContextUtil.createTextImage(context, "@" + name, textSize, R.color.blue_at);
-			BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-			drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-			spannable.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			spannable.setSpan(new WorkNoticePersonSpan(this, userId), matcher.start(), matcher.end(),
-					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		}
-		return spannable;
-	}
-
-	private String getName(String userId) {
-		String name = nameMap.get(userId);
-		if (TextUtil.isEmpty(name) && db.hasUserInfo(userId)) {
-			name = db.getUserInfo(userId).getChatName();
-			nameMap.put(userId, name);
-		}
-		return TextUtil.isEmpty(name) ? null : name;
-	}
-
-	/**
-	 * 执行人（负责人）核对通过：打开报修任务详情，评论页在上面
-	 */
-	void fromRepairer(EMMessage message) {
-		openWithComment(message, new Intent(this, TaskDatailsActivity.class));
-	}
-
-	/**
-	 * 验收人核对通过：打开报修单详情，评论页在上面
-	 */
-	void fromRepairers(EMMessage message) {
-		openWithComment(message, new Intent(this, RepairDatailsActivity.class));
-	}
-
-	private void openWithComment(EMMessage message, Intent detail) {
-		try {
-			String subjectId = message.getStringAttribute("subjectId");
-			detail.putExtra("id", subjectId);
-			detail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			Intent comment = new Intent(this, UpkeepComment.class);
-			comment.putExtra("id", subjectId);
-			comment.putExtra("chatSessionId", Long.parseLong(message.getStringAttribute("chatSessionId")));
-			comment.putExtra("type", message.getStringAttribute("type"));
-			comment.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivities(new Intent[] { detail, comment });
-		} catch (EaseMobException e) {
-			e.printStackTrace();
-		} catch (NumberFormatException e) {
-			e.printStackTrace();
-		}
+	@Override
+	ClickableSpan personSpan(String userId) {
+		return new WorkNoticePersonSpan(this, userId);
 	}
 
 	/**
@@ -245,41 +140,11 @@ public class WorkNoticeActy extends BaseActivity {
 	}
 
 	/**
-	 * 通知时间：一天内显示 HH:mm，今年内显示 MM/dd，更早显示 yyyy/MM/dd；格式不对时原样显示
-	 */
-	static String getTime(String time) {
-		Date date = parseTime(time);
-		if (date == null) {
-			return time == null ? "" : time;
-		}
-		long diff = System.currentTimeMillis() - date.getTime();
-		if (diff < 24L * 60 * 60 * 1000) {
-			return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
-		}
-		String year = new SimpleDateFormat("yyyy", Locale.getDefault()).format(date);
-		if (year.equals(new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date()))) {
-			return new SimpleDateFormat("MM/dd", Locale.getDefault()).format(date);
-		}
-		return new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date);
-	}
-
-	/**
 	 * 日程是否还未过期（时间在现在之后）；时间格式不对时按已过期
 	 */
 	static boolean getScheduleTime(String time) {
 		Date date = parseTime(time);
 		return date != null && date.getTime() > System.currentTimeMillis();
-	}
-
-	private static Date parseTime(String time) {
-		if (time == null) {
-			return null;
-		}
-		try {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time);
-		} catch (ParseException e) {
-			return null;
-		}
 	}
 
 	@Override
