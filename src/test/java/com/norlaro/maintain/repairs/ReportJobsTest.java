@@ -93,18 +93,7 @@ public class ReportJobsTest {
 		assertEquals("2号水泵 / PUMP-02", Screens.text(form, R.id.tv_lah_device));
 		assertEquals("KQL150", Screens.text(form, R.id.tv_lah_model));
 
-		Screens.tap(form, R.id.tv_repairs_type);
-		Screens.Opened<RepairsFormActivity> types = Screens.opened(form);
-		ListView typeList = (ListView) types.screen.findViewById(R.id.form_listview);
-		AppRunner.waitFor(() -> typeList.getAdapter().getCount() == 3);
-		Screens.tapRow(typeList, "管路渗漏");
-		types.back();
-
-		Screens.tap(form, R.id.tv_csr_services);
-		Screens.Opened<RepairsPrcLeaderActivity> leaders = Screens.opened(form);
-		AppRunner.waitFor(() -> ((ListView) leaders.screen.findViewById(R.id.plistview)).getAdapter() != null);
-		Screens.tapRow((ListView) leaders.screen.findViewById(R.id.plistview), "李娜");
-		leaders.back();
+		chooseTypeAndLeader(form);
 		assertEquals("李娜", Screens.text(form, R.id.tv_csr_services));
 
 		Screens.tap(form, R.id.tv_repairs_copy_range);
@@ -232,17 +221,7 @@ public class ReportJobsTest {
 		LaunchRepairsActivity form = Screens.<LaunchRepairsActivity>opened(list).screen;
 		chooseProject(form, "城东一号泵站");
 		chooseDevice(form, 0, "2号水泵");
-		Screens.tap(form, R.id.tv_repairs_type);
-		Screens.Opened<RepairsFormActivity> types = Screens.opened(form);
-		ListView typeList = (ListView) types.screen.findViewById(R.id.form_listview);
-		AppRunner.waitFor(() -> typeList.getAdapter().getCount() == 3);
-		Screens.tapRow(typeList, "管路渗漏");
-		types.back();
-		Screens.tap(form, R.id.tv_csr_services);
-		Screens.Opened<RepairsPrcLeaderActivity> leaders = Screens.opened(form);
-		AppRunner.waitFor(() -> ((ListView) leaders.screen.findViewById(R.id.plistview)).getAdapter() != null);
-		Screens.tapRow((ListView) leaders.screen.findViewById(R.id.plistview), "李娜");
-		leaders.back();
+		chooseTypeAndLeader(form);
 		((EditText) form.findViewById(R.id.single_number)).setText("BX-J1-003");
 		((EditText) form.findViewById(R.id.ced_dsc_malfunction)).setText("泵壳裂纹");
 
@@ -272,6 +251,21 @@ public class ReportJobsTest {
 		JsonArray imgs = order("BX-J1-003").getAsJsonArray("imgs");
 		assertEquals(2, imgs.size());
 		assertFalse(imgs.get(0).equals(imgs.get(1)));
+	}
+
+	/** Picks the repair type 管路渗漏 and the leader 李娜 on the form. */
+	private static void chooseTypeAndLeader(Activity form) throws Exception {
+		Screens.tap(form, R.id.tv_repairs_type);
+		Screens.Opened<RepairsFormActivity> types = Screens.opened(form);
+		ListView typeList = (ListView) types.screen.findViewById(R.id.form_listview);
+		AppRunner.waitFor(() -> typeList.getAdapter().getCount() == 3);
+		Screens.tapRow(typeList, "管路渗漏");
+		types.back();
+		Screens.tap(form, R.id.tv_csr_services);
+		Screens.Opened<RepairsPrcLeaderActivity> leaders = Screens.opened(form);
+		AppRunner.waitFor(() -> ((ListView) leaders.screen.findViewById(R.id.plistview)).getAdapter() != null);
+		Screens.tapRow((ListView) leaders.screen.findViewById(R.id.plistview), "李娜");
+		leaders.back();
 	}
 
 	/** Android copies a broadcast's extras as it is sent; Robolectric hands over the list, which the task then clears. */
