@@ -189,7 +189,7 @@ public class AlarmJobsTest {
 		WebView curve = (WebView) detail.findViewById(R.id.wv_name);
 		assertEquals(detail.getString(R.string.requesturl_local) + "page/monitor/mobile/alarm_curve.html?ruleId=601",
 				shadowOf(curve).getLastLoadedUrl());
-		String page = OnlineMonitoringJobsTest.page(shadowOf(curve).getLastLoadedUrl());
+		String page = Monitoring.page(shadowOf(curve).getLastLoadedUrl());
 		assertTrue(page, page.contains("1号水泵 出口压力过高") && page.contains("2026-12-15 08:40:05") && page.contains("2026-12-12 09:12:30"));
 		// the page has loaded (the web engine tells the WebView's client)
 		shadowOf(curve).getWebViewClient().onPageFinished(curve, shadowOf(curve).getLastLoadedUrl());

@@ -205,4 +205,15 @@ final class Monitoring {
 	static JsonObject find(String section, String field, String value) {
 		return server().find(section, field, value);
 	}
+
+	/** The page a WebView loaded, as its web engine fetches it (with the app's session cookies). */
+	static String page(String url) throws Exception {
+		java.net.URLConnection connection = new java.net.URL(url.replace(" ", "%20")).openConnection();
+		for (org.apache.http.cookie.Cookie cookie : com.norlaro.maintain.MaintainApplication.cookieStore.getCookies()) {
+			connection.addRequestProperty("Cookie", cookie.getName() + "=" + cookie.getValue());
+		}
+		try (java.io.InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
 }

@@ -206,17 +206,6 @@ public class OnlineMonitoringJobsTest {
 		return shadowOf((WebView) chart.findViewById(R.id.webView)).getLastLoadedUrl();
 	}
 
-	/** The page a WebView loaded, as its web engine fetches it (with the app's session cookies). */
-	static String page(String url) throws Exception {
-		java.net.URLConnection connection = new java.net.URL(url.replace(" ", "%20")).openConnection();
-		for (org.apache.http.cookie.Cookie cookie : com.norlaro.maintain.MaintainApplication.cookieStore.getCookies()) {
-			connection.addRequestProperty("Cookie", cookie.getName() + "=" + cookie.getValue());
-		}
-		try (java.io.InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-		}
-	}
-
 	@Test
 	public void anOperatingValuesCurveShowsTodayAndAnotherValueOrStartCanBePicked() throws Exception {
 		MonitorDeviceActy device = device(devicesOf("城东一号泵站"), "1号水泵");
@@ -229,7 +218,8 @@ public class OnlineMonitoringJobsTest {
 		assertTrue(url, url.contains("deviceId=101") && url.contains("key=outlet_pressure") && url.contains("unit=MPa")
 				&& url.contains("nameCn=%E5%87%BA%E5%8F%A3%E5%8E%8B%E5%8A%9B") && url.contains("fromTime=" + today + " 00:00:00")
 				&& url.contains("toTime=" + Monitoring.text(chart, R.id.end_time)));
-		assertTrue(page(url), page(url).contains("1号水泵 出口压力") && page(url).contains("<td>0.5268</td>"));
+		String page = Monitoring.page(url);
+		assertTrue(page, page.contains("1号水泵 出口压力") && page.contains("<td>0.5268</td>"));
 
 		chart.findViewById(R.id.iv_right).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
