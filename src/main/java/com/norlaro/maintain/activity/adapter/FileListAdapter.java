@@ -95,7 +95,7 @@ public class FileListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	static int getIconId(int fileType) {
+	public static int getIconId(int fileType) {
 		switch (fileType) {
 			case 1:
 				return R.drawable.text;

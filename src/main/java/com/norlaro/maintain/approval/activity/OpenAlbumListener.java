@@ -10,13 +10,13 @@ import com.norlaro.maintain.widget.UploadFileDialog;
 /**
  * 上传对话框的"相册"一项：从系统相册选图片做附件，结果以请求码 8 返回
  */
-class OpenAlbumListener implements View.OnClickListener {
+public class OpenAlbumListener implements View.OnClickListener {
 
     final Activity activity;
 
     private final UploadFileDialog dialog;
 
-    OpenAlbumListener(Activity activity, UploadFileDialog dialog) {
+    public OpenAlbumListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -12,13 +12,13 @@ import com.ershun.maintain.R;
 /**
  * 上传对话框的"文件"一项：选任意可打开的文件做附件，结果以请求码 8 返回
  */
-class OpenFileListener implements View.OnClickListener {
+public class OpenFileListener implements View.OnClickListener {
 
     final Activity activity;
 
     private final UploadFileDialog dialog;
 
-    OpenFileListener(Activity activity, UploadFileDialog dialog) {
+    public OpenFileListener(Activity activity, UploadFileDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

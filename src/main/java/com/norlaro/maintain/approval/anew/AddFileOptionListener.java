@@ -1,31 +1,16 @@
 package com.norlaro.maintain.approval.anew;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.provider.MediaStore;
-import android.view.View;
 
+import com.norlaro.maintain.approval.activity.OpenAlbumListener;
 import com.norlaro.maintain.widget.UploadFileDialog;
 
 /**
- * 上传对话框的"相册"一项：从系统相册选图片做附件，结果以请求码 8 返回
+ * 上传对话框的"相册"一项：从系统相册选图片做附件，结果以请求码 8 返回（同 OpenAlbumListener）
  */
-class AddFileOptionListener implements View.OnClickListener {
-
-    final Activity activity;
-
-    private final UploadFileDialog dialog;
+class AddFileOptionListener extends OpenAlbumListener {
 
     AddFileOptionListener(Activity activity, UploadFileDialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        activity.startActivityForResult(intent, 8);
-        dialog.dismiss();
+        super(activity, dialog);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.norlaro.maintain.activity.adapter.FileListAdapter;
 import com.norlaro.maintain.activity.BaseActivity;
 import com.norlaro.maintain.bean.DownloadFileInfo;
 import com.norlaro.maintain.bean.FileInfo;
@@ -516,7 +517,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		NormalFileMessageBody body = (NormalFileMessageBody) message.getBody();
 		holder.fileName.setText(body.getFileName());
 		holder.fileSize.setText(TextFormater.getDataSize(body.getFileSize()));
-		holder.fileIcon.setImageResource(fileIcon(FileUtils2.getFileType(body.getFileName())));
+		holder.fileIcon.setImageResource(FileListAdapter.getIconId(FileUtils2.getFileType(body.getFileName())));
 		String filePath = body.getLocalUrl() != null ? body.getLocalUrl() : "";
 		holder.fileLayout.setOnClickListener(new NormalFileClickListener(this, filePath, body, message));
 		holder.fileLayout.setOnLongClickListener(new FileMessageLongClickListener(this, position));
@@ -537,31 +538,6 @@ public class ChatMessageAdapter extends BaseAdapter {
 							message.getMsgTime(), message));
 				}
 			}
-		}
-	}
-
-	private static int fileIcon(int fileType) {
-		switch (fileType) {
-		case 1:
-			return R.drawable.text;
-		case 2:
-			return R.drawable.word;
-		case 3:
-			return R.drawable.xsl;
-		case 4:
-			return R.drawable.pdf;
-		case 5:
-			return R.drawable.img;
-		case 6:
-			return R.drawable.cad;
-		case 7:
-			return R.drawable.music;
-		case 8:
-			return R.drawable.ppt;
-		case 9:
-			return R.drawable.vedio;
-		default:
-			return R.drawable.unknown;
 		}
 	}
 
