@@ -245,7 +245,10 @@ class RepairsApi {
 		boolean open = repairProject(str(project, "id")).get("isOpen").getAsInt() > 0;
 		String handler = open ? str(body, "customServiceId") : str(body, "leader");
 		JsonArray allowed = open ? customerServiceOf(project) : repairProject(str(project, "id")).getAsJsonArray("leaders");
-		if (handler == null || !allowed.contains(new JsonPrimitive(handler))) {
+		if ("-1".equals(handler)) {
+			handler = null;
+		}
+		if (handler != null && !allowed.contains(new JsonPrimitive(handler))) {
 			return MaintainServer.fail(400, open ? "请选择客服" : "请选择负责人");
 		}
 		JsonObject repair;

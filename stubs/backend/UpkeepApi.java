@@ -130,18 +130,9 @@ class UpkeepApi {
 			return changeState(t, 5);
 		}));
 		s.route("POST", "maintenance/stopTime", true, this::stopTime);
-		s.route("POST", "maintenance/commandView", true, r -> act(r, r.param("id"), "executor", t -> {
-			String content = r.param("content");
-			if (state(t) != 1 || content == null || content.trim().isEmpty()) {
-				return MaintainServer.fail(400, "请填写说明");
-			}
-			t.addProperty("executorInstruction", content);
-			t.addProperty("instructionOperatorId", r.userId);
-			t.addProperty("instructionOperatorTime", now().substring(0, 16));
-			JsonObject o = success();
-			o.addProperty("time", System.currentTimeMillis());
-			return o;
-		}));
+		s.route("POST", "maintenance/commandView", true, r -> instruct(r, r.param("content")));
+		// the executor's edit of the instruction
+		s.route("POST", "maintenance/instruction", true, r -> instruct(r, r.param("exeIns")));
 		s.route("POST", "maintenance/confirm", true, r -> act(r, r.param("id"), "confirmUser", t -> {
 			if (state(t) != 2) {
 				return MaintainServer.fail(409, "保养不在待确认状态");
@@ -908,6 +899,21 @@ class UpkeepApi {
 			}
 		}
 		return MaintainServer.fail(404, "检查项不存在");
+	}
+
+	/** The executor notes (or edits) the instruction of an order in progress. */
+	private Object instruct(Request r, String content) throws Exception {
+		return act(r, r.param("id"), "executor", t -> {
+			if (state(t) != 1 || content == null || content.trim().isEmpty()) {
+				return MaintainServer.fail(400, "请填写说明");
+			}
+			t.addProperty("executorInstruction", content);
+			t.addProperty("instructionOperatorId", r.userId);
+			t.addProperty("instructionOperatorTime", now().substring(0, 16));
+			JsonObject o = success();
+			o.addProperty("time", System.currentTimeMillis());
+			return o;
+		});
 	}
 
 	private Object stopTime(Request r) throws Exception {

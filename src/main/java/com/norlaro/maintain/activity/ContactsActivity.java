@@ -127,6 +127,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         initView() ;
         initData() ;
         mListView.setOnItemClickListener(this) ;
+        mListView.setOnItemLongClickListener(this) ;
     }
 
     @Override

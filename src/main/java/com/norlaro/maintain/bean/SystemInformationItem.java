@@ -20,6 +20,16 @@ public class SystemInformationItem implements Serializable {
 	private String approve_time;
 	private long company_id;
 	private int usertype;
+	/** the chat message this item was read from; not sent to the server */
+	private transient String msgId;
+
+	public String getMsgId() {
+		return msgId;
+	}
+
+	public void setMsgId(String msgId) {
+		this.msgId = msgId;
+	}
 
 	public String getId() {
 		return id;

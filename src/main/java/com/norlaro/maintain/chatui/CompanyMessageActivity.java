@@ -60,6 +60,7 @@ public class CompanyMessageActivity extends BaseActivity implements
 	// every attribute is optional; missing or malformed values are skipped
 	final SystemInformationItem getSysItem(EMMessage message) {
 		SystemInformationItem item = new SystemInformationItem();
+		item.setMsgId(message.getMsgId());
 		String id;
 		try {
 			id = message.getStringAttribute("id");

@@ -149,7 +149,7 @@ class WorkNoticeAdapter extends BaseAdapter {
                         // VISIBLE is set explicitly because a recycled row may still carry GONE
                         // from an earlier message.
                         holder.msg.setVisibility(View.VISIBLE);
-                        holder.msg.setText(this.activity.backAt(this.activity, eMMessage.getStringAttribute("content").replaceAll("&nbsp;", " ")).toString());
+                        holder.msg.setText(this.activity.backAt(this.activity, eMMessage.getStringAttribute("content").replaceAll("&nbsp;", " ")));
                     }
                 } else {
                     holder.msg.setText("");

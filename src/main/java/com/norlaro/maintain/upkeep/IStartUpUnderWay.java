@@ -1237,13 +1237,7 @@ public class IStartUpUnderWay extends BaseActivity {
                 stopDialog2.setConfirmStyle(this, R.color.text_green);
                 stopDialog2.setInputHint("请添加您的说明内容");
                 stopDialog2.show();
-                stopDialog2.setOkClickListener(new OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        stopDialog2.dismiss();
-                    }
-                });
+                stopDialog2.setOkClickListener(new InstructionClickListener(this, stopDialog2));
 
                 break;
             default:

@@ -12,7 +12,9 @@ import android.widget.ListView;
 
 import com.ershun.maintain.R;
 import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.database.AttachmentDao;
+import com.norlaro.maintain.widget.TelChatDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,20 @@ public class MineJobsTest {
 		AppRunner.waitFor(() -> "13800000002".equals(Jobs.text(card, R.id.telephone)));
 		assertEquals("工程师", Jobs.text(card, R.id.position));
 		assertEquals(Jobs.string(R.string.woman), Jobs.text(card, R.id.sex));
+	}
+
+	@Test
+	public void companyContacts_longPressAColleagueToChat() throws Exception {
+		Activity contacts = mine(AppRunner.home("zhangwei", "123456"), R.id.contacts_layout);
+		ListView list = (ListView) contacts.findViewById(R.id.lv_contacts);
+		AppRunner.waitFor(() -> Jobs.find(list, "王强") >= 0);
+		Jobs.longPressRow(list, Jobs.find(list, "王强"));
+		assertTrue(Jobs.dialog(TelChatDialog.class) != null);
+		Jobs.clickDialog(R.id.layout_chat);
+		Intent chat = Jobs.startedIntent();
+		assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("1003", chat.getStringExtra("userName"));
+		assertEquals("王强", chat.getStringExtra("nick"));
 	}
 
 	@Test

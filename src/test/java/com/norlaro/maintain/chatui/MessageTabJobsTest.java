@@ -199,6 +199,26 @@ public class MessageTabJobsTest {
 	}
 
 	@Test
+	public void companyMessages_aNoticeWithoutAnIdIsDeleted() throws Exception {
+		// a system notice (no "id") that came while 张伟 was logged out: it arrives at his login
+		ChatRunner.home("lina");
+		EMMessage notice = ChatRunner.receiveText("102", null, "系统公告：APP已更新到新版本");
+		notice.setReceipt("1001");
+		notice.setAttribute("comments", "系统公告：APP已更新到新版本");
+		notice.setAttribute("type", "0");
+		notice.setAttribute("submit_time", "2026-12-15 08:00:00");
+		EMChatManager.getInstance().receiveMessage(notice);
+		View tab = ChatRunner.messageTab(ChatRunner.home("zhangwei"));
+		tab.findViewById(R.id.message_notice_layout).performClick();
+		Activity messages = AppRunner.next();
+		ChatRunner.press(messages.getWindow().getDecorView(), "[系统消息]系统公告：APP已更新到新版本");
+		ChatRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+		messages.finish();
+		tab.findViewById(R.id.message_notice_layout).performClick();
+		assertNull(ChatRunner.find(AppRunner.next(), "[系统消息]系统公告：APP已更新到新版本"));
+	}
+
+	@Test
 	public void aMessageThatCameWhileLoggedOutShowsAtLogin() throws Exception {
 		ChatRunner.home("zhangwei");
 		EMMessage waiting = ChatRunner.receiveText("1003", null, "周五交接班");

@@ -176,6 +176,25 @@ public class AlarmJobsTest {
 	}
 
 	@Test
+	public void anEmptySearchShowsNone_aLaterFilterStillFindsTheHandledAlarms() throws Exception {
+		AlarmManagementActivity management = alarmManagement();
+		management.findViewById(R.id.history_alarm).performClick();
+		filter(management, 0, "河西二号泵站");
+		AppRunner.waitFor(() -> "1条".equals(Monitoring.text(management, R.id.filtrate_results_alarm)));
+
+		management.findViewById(R.id.iv_seek_alarm).performClick();
+		Monitoring.search(management, R.id.edit_search_alarm, "", EditorInfo.IME_ACTION_SEARCH);
+		AppRunner.waitFor(() -> "无".equals(Monitoring.text(management, R.id.tv_search_alarms)));
+		assertEquals("1条", Monitoring.text(management, R.id.tv_search_results));
+
+		filter(management, R.id.rl_alarm, "城东一号泵站");
+		AppRunner.waitFor(() -> "报警-城东一号泵站".equals(Monitoring.text(management, R.id.tv_filtrate_content)));
+		assertEquals(Arrays.asList("出口压力过高|报警|出口压力0.86MPa，超过上限0.80MPa|城东一号泵站|1号水泵|2026-12-12 09:12:30"),
+				rows(alarmList(management, 1)));
+		assertEquals("1条", Monitoring.text(management, R.id.filtrate_results_alarm));
+	}
+
+	@Test
 	public void anAlarmsDetailShowsItsDeviceCurveAndHistory_clearingItMovesItToTheHandled() throws Exception {
 		AlarmManagementActivity management = alarmManagement();
 		Monitoring.tapRow(alarmList(management, 0), "出口压力过高");

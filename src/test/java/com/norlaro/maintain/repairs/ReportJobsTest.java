@@ -3,6 +3,7 @@ package com.norlaro.maintain.repairs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,17 +47,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.MaintainServer;
 
 /** J1, reporting a fault: from the home screen's "+" menu or a list's "+" through the report form to the server. */
 @RunWith(RobolectricTestRunner.class)
+// the photo names read the looper's clock, which stands still while the grid binds its cells, as a fast phone's would
+@Config(instrumentedPackages = "com.norlaro.maintain.repairs.photo.util.PhotoPathHelper")
 public class ReportJobsTest {
 
 	private MaintainServer server;
@@ -253,14 +262,93 @@ public class ReportJobsTest {
 		assertFalse(imgs.get(0).equals(imgs.get(1)));
 	}
 
-	/** Picks the repair type 管路渗漏 and the leader 李娜 on the form. */
-	private static void chooseTypeAndLeader(Activity form) throws Exception {
+	@Test
+	public void switchingProjectDropsTheChosenLeaderAndCopyPeople() throws Exception {
+		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
+		Screens.tap(list, R.id.iv_seeks_repairs);
+		LaunchRepairsActivity form = Screens.<LaunchRepairsActivity>opened(list).screen;
+		chooseProject(form, "城东一号泵站");
+		chooseTypeAndLeader(form);
+		Screens.tap(form, R.id.tv_repairs_copy_range);
+		Screens.Opened<ChooseCopyProActivity> copy = Screens.opened(form);
+		AppRunner.waitFor(() -> ((ListView) copy.screen.findViewById(R.id.plistview)).getAdapter() != null);
+		Screens.tapRow((ListView) copy.screen.findViewById(R.id.plistview), "王强");
+		Screens.tap(copy.screen, R.id.tv_confirm);
+		copy.back();
+		chooseProject(form, "河西二号泵站");
+		chooseDevice(form, 1, "控制柜");
+		submit(form, "BX-J1-004");
+		JsonObject order = order("BX-J1-004");
+		assertNull(MaintainServer.str(order, "customService"));
+		assertNull(MaintainServer.str(order, "leader"));
+		assertEquals(0, order.getAsJsonArray("ccusers").size());
+	}
+
+	@Test
+	public void anOrderWithoutExecutorIsListedForItsReporter() throws Exception {
+		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
+		Screens.tap(list, R.id.iv_seeks_repairs);
+		Screens.Opened<LaunchRepairsActivity> opened = Screens.opened(list);
+		chooseProject(opened.screen, "城东一号泵站");
+		chooseDevice(opened.screen, 0, "2号水泵");
+		chooseType(opened.screen);
+		submit(opened.screen, "BX-J1-005");
+		opened.back();
+		ListView rows = (ListView) list.findViewById(R.id.listView);
+		AppRunner.waitFor(() -> rows.getAdapter().getCount() > 0 && Screens.rows(rows).get(0).contains("BX-J1-005"));
+	}
+
+	@Test
+	public void fiveAlbumPhotosPickedAtOnce_fiveDistinctPicturesGoWithTheOrder() throws Exception {
+		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
+		Screens.tap(list, R.id.iv_seeks_repairs);
+		LaunchRepairsActivity form = Screens.<LaunchRepairsActivity>opened(list).screen;
+		chooseProject(form, "城东一号泵站");
+		chooseDevice(form, 0, "2号水泵");
+		chooseTypeAndLeader(form);
+		ImageUploadTask.uploadedPaths = new SentPaths();
+		Screens.tap(form, R.id.re_image);
+		Screens.tapInDialog(R.id.dialog_picture);
+		ArrayList<MessageItem> picked = new ArrayList<MessageItem>();
+		for (int i = 1; i <= 5; i++) {
+			picked.add(new MessageItem(picture(new File(form.getCacheDir(), "album" + i + ".jpg"), 20 * i).getPath()));
+		}
+		int toasts = ShadowToast.shownToastCount();
+		form.sendBroadcast(new Intent("send_data").putExtra("item", picked));
+		AppRunner.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		submit(form, "BX-J1-006");
+		Set<String> pictures = new HashSet<String>();
+		for (JsonElement id : order("BX-J1-006").getAsJsonArray("imgs")) {
+			String uuid = server.find("files", "id", id.getAsString()).get("uuid").getAsString();
+			try (InputStream in = new URL(server.baseUrl + "download/file/" + uuid).openStream()) {
+				pictures.add(Base64.getEncoder().encodeToString(in.readAllBytes()));
+			}
+		}
+		assertEquals(5, pictures.size());
+	}
+
+	/** Fills in the order number and a description, and sends the form. */
+	private static void submit(Activity form, String orderNo) {
+		((EditText) form.findViewById(R.id.single_number)).setText(orderNo);
+		((EditText) form.findViewById(R.id.ced_dsc_malfunction)).setText("泵体异响");
+		Screens.tap(form, R.id.tv_repairs_confirm);
+		Screens.confirm();
+		AppRunner.waitFor(form::isFinishing);
+	}
+
+	/** Picks the repair type 管路渗漏 on the form. */
+	private static void chooseType(Activity form) throws Exception {
 		Screens.tap(form, R.id.tv_repairs_type);
 		Screens.Opened<RepairsFormActivity> types = Screens.opened(form);
 		ListView typeList = (ListView) types.screen.findViewById(R.id.form_listview);
 		AppRunner.waitFor(() -> typeList.getAdapter().getCount() == 3);
 		Screens.tapRow(typeList, "管路渗漏");
 		types.back();
+	}
+
+	/** Picks the repair type 管路渗漏 and the leader 李娜 on the form. */
+	private static void chooseTypeAndLeader(Activity form) throws Exception {
+		chooseType(form);
 		Screens.tap(form, R.id.tv_csr_services);
 		Screens.Opened<RepairsPrcLeaderActivity> leaders = Screens.opened(form);
 		AppRunner.waitFor(() -> ((ListView) leaders.screen.findViewById(R.id.plistview)).getAdapter() != null);
@@ -291,8 +379,12 @@ public class ReportJobsTest {
 	}
 
 	private static File picture(File file) throws Exception {
+		return picture(file, 40);
+	}
+
+	private static File picture(File file, int width) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return file;
 	}

@@ -86,6 +86,25 @@ public class UpkeepWorkTest {
 	}
 
 	@Test
+	public void executorEditsTheInstruction_theFooterAndTheReopenedOrderShowTheEdit() throws Exception {
+		Activity mine = list("lina", R.id.layout_doing);
+		IStartUpUnderWay run = inProgress(mine, "1号泵电机检查");
+		run.addIllustrateView.findViewById(R.id.add).performClick();
+		answer("电机绝缘良好");
+		AppRunner.waitFor(() -> "电机绝缘良好".equals(run.illustrateTV.getText().toString()));
+		run.finish();
+
+		IStartUpUnderWay edit = inProgress(mine, "1号泵电机检查");
+		edit.editIV.performClick();
+		answer("电机绝缘良好，已更换轴承");
+		AppRunner.waitFor(() -> "电机绝缘良好，已更换轴承".equals(edit.illustrateTV.getText().toString()));
+		edit.finish();
+
+		IStartUpUnderWay again = inProgress(mine, "1号泵电机检查");
+		assertEquals("电机绝缘良好，已更换轴承", again.illustrateTV.getText().toString());
+	}
+
+	@Test
 	public void starterHandsTheConfirmingOverThenAbortsTheOrderWithAReason() throws Exception {
 		IStartUpUnderWay run = inProgress(list("zhangwei", R.id.layout_launch), "2号泵临时保养");
 		pick(run, R.id.confirm_change_text, R.id.plistview, "张伟");

@@ -248,7 +248,7 @@ public class MyGmActivity extends BaseActivity {
     private void fileHandling(Intent data) {
         String filename = FileUtils2.getPathFromUri(this, data.getData());
         FileInfo f = FileUtils2.createFileInfo(filename,
-                currUser.getShowName(),  ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+                currUser.getShowName(),  ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
         if(f == null){
             showToast(R.string.file_damaged);
         } else {
@@ -466,7 +466,7 @@ public class MyGmActivity extends BaseActivity {
         File picture = new File(savePicPath, picName);
         String filename = picture.getAbsolutePath();
         FileInfo f = FileUtils2.createFileInfo(filename,
-                currUser.getShowName(),  ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+                currUser.getShowName(),  ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
         if(f == null){
             showToast(R.string.file_damaged);
         } else {

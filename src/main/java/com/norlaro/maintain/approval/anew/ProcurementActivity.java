@@ -695,7 +695,7 @@ public class ProcurementActivity extends BaseActivity {
         // Builds the photo path from savePicPath and picName as they stand when the camera result
         // arrives.
         File imgFile = new File(savePicPath, picName);
-        FileInfo fileInfo = FileUtils2.createFileInfo(imgFile.getAbsolutePath(), currUser.getShowName(), ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+        FileInfo fileInfo = FileUtils2.createFileInfo(imgFile.getAbsolutePath(), currUser.getShowName(), ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
         // A null FileInfo means the file could not be read, and nothing is uploaded; otherwise the
         // rename dialog leads to the upload.
         if (fileInfo == null) {
@@ -709,7 +709,7 @@ public class ProcurementActivity extends BaseActivity {
         Uri uri = data.getData();
         String path = FileUtils2.getPathFromUri(this, uri);
         FileInfo fileInfo = FileUtils2.createFileInfo(path, currUser.getShowName(),
-                ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+                ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
         if (fileInfo == null) {
             showToast(R.string.file_damaged);
         } else {

@@ -513,7 +513,7 @@ public class ReimbursementActivity extends BaseActivity {
         String picPath = FileUtils2.getPathFromUri(ReimbursementActivity.this, data.getData());
 
         FileInfo file = FileUtils2.createFileInfo(picPath, currUser.getShowName(),
-                ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+                ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
 
         if (file == null) {
             showToast(R.string.file_damaged);
@@ -529,7 +529,7 @@ public class ReimbursementActivity extends BaseActivity {
         File file = new File(savePicPath, picName);
 
         FileInfo fileInfo = FileUtils2.createFileInfo(file.getAbsolutePath(), currUser.getShowName(),
-                ContextUtil.formatDate(new Date(), "yyyy-MM-dd  MM-ss"));
+                ContextUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
 
         if (fileInfo == null) {
             showToast(R.string.file_damaged);

@@ -443,7 +443,7 @@ public class RepairsActivity extends BaseActivity {
 	 */
 	private void fileHandling(Intent data) {
 		String path = FileUtils2.getPathFromUri(this, data.getData());
-		FileInfo fileInfo = FileUtils2.createFileInfo(path ,currUser.getShowName(),ContextUtil.formatDate(new Date(),"yyyy-MM-dd " + " MM-ss"));
+		FileInfo fileInfo = FileUtils2.createFileInfo(path ,currUser.getShowName(),ContextUtil.formatDate(new Date(),"yyyy-MM-dd HH:mm"));
 		if (fileInfo == null) {
 			showToast(R.string.file_damaged);
 		} else {
@@ -617,7 +617,7 @@ public class RepairsActivity extends BaseActivity {
 	 */
 	private void pohtoCamera() {
 		File file = new File(savePicPath, picName);
-		FileInfo fileInfo = FileUtils2.createFileInfo(file.getAbsolutePath(),currUser.getShowName(), ContextUtil.formatDate(new Date(),"yyyy-MM-dd " + " MM-ss"));
+		FileInfo fileInfo = FileUtils2.createFileInfo(file.getAbsolutePath(),currUser.getShowName(), ContextUtil.formatDate(new Date(),"yyyy-MM-dd HH:mm"));
 		if (fileInfo == null) {
 			showToast(R.string.file_damaged);
 		} else {

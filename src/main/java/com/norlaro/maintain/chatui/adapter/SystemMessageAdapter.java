@@ -226,7 +226,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 	/** The message a row's item was read from: rows are sorted by time, messages are not. */
 	public final EMMessage messageOf(SystemInformationItem item) {
 		for (EMMessage message : messages) {
-			if (item.getId().equals(message.getStringAttribute("id", null))) {
+			if (message.getMsgId().equals(item.getMsgId())) {
 				return message;
 			}
 		}

@@ -288,8 +288,8 @@ public class LaunchRepairsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Called when a new project is chosen, because device, model, executor and copy range texts
-	 * belong to the old project.
+	 * Called when a new project is chosen, because device, model, executor and copy range (texts
+	 * and ids) belong to the old project.
 	 */
 	private void clearData() {
 		tvRepairsCopyRange.setText("");
@@ -297,7 +297,9 @@ public class LaunchRepairsActivity extends BaseActivity {
 		tvLahModel.setText("");
 		tvCsrServices.setText("");
 		tvCustomerServices.setText("");
-
+		deviceId = -1;
+		csrServicesId = -1;
+		duplicateList = new ArrayList<UserInfo>();
 	}
 
 	/**

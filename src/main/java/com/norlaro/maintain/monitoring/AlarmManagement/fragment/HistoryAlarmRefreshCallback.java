@@ -61,9 +61,8 @@ class HistoryAlarmRefreshCallback extends ApiListener {
         // Runs after the count check, so it overrides the header with 无 and forces count to 2.
         if(fragment.number == 2){
             //表示查询为出现了奇过情况，完全没有数据，应显示为无，
-            fragment.search = "无";
             fragment.count = 2;//2的时候显示为无，
-            fragment.mActivity.setString(fragment.search);
+            fragment.mActivity.setString("无");
             fragment.number = 0;//归零
 
         }

@@ -11,6 +11,7 @@ import java.io.File;
 public class PhotoPathHelper {
 
 	public static String dirName = "takephoto";
+	private static int count;
 
 	/**
 	 * 获取图片存储目录
@@ -35,9 +36,8 @@ public class PhotoPathHelper {
 	public static String[] createPhotoFile(String photoPath, String storeType) {
 		// Index 0 holds the file name and index 1 the full path. No file is created here.
 		String[] file = new String[2];
-		// The current milliseconds are used as the name, e.g. 1234567890123.jpg. Two calls within
-		// the same millisecond get the same name.
-		String imageName = String.valueOf(System.currentTimeMillis())+"";
+		// The current milliseconds and a running count are used as the name, e.g. 1234567890123_0.jpg.
+		String imageName = System.currentTimeMillis() + "_" + count++;
 		imageName = imageName+ ".jpg";
 		// photoPath is the argument that picks the subdirectory passed to getPhotoPath.
 		String imagePath = PhotoPathHelper.getPhotoPath(photoPath) + File.separator + imageName;
