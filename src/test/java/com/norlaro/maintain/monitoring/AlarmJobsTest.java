@@ -91,6 +91,15 @@ public class AlarmJobsTest {
 		return management;
 	}
 
+	/** The history tab filtered by a project that has one handled alarm. */
+	private static AlarmManagementActivity handledAlarmsOf(String project) throws Exception {
+		AlarmManagementActivity management = alarmManagement();
+		management.findViewById(R.id.history_alarm).performClick();
+		filter(management, 0, project);
+		AppRunner.waitFor(() -> "1条".equals(Monitoring.text(management, R.id.filtrate_results_alarm)));
+		return management;
+	}
+
 	/** Filter screen: a level (by its row id, or 0 for none) and a project picked in the project/system chooser. */
 	private static void filter(AlarmManagementActivity management, int level, String project) throws Exception {
 		management.findViewById(R.id.iv_right).performClick();
@@ -161,10 +170,7 @@ public class AlarmJobsTest {
 
 	@Test
 	public void handledAlarmsOfAProjectAreShown_andSearchedByName() throws Exception {
-		AlarmManagementActivity management = alarmManagement();
-		management.findViewById(R.id.history_alarm).performClick();
-		filter(management, 0, "河西二号泵站");
-		AppRunner.waitFor(() -> "1条".equals(Monitoring.text(management, R.id.filtrate_results_alarm)));
+		AlarmManagementActivity management = handledAlarmsOf("河西二号泵站");
 		assertEquals(Arrays.asList("A相电流偏高|警告|A相电流168A，高于预警值160A|河西二号泵站|控制柜|2026-12-13 16:20:00"),
 				rows(alarmList(management, 1)));
 		assertEquals("河西二号泵站", Monitoring.text(management, R.id.tv_filtrate_content));
@@ -177,10 +183,7 @@ public class AlarmJobsTest {
 
 	@Test
 	public void anEmptySearchShowsNone_aLaterFilterStillFindsTheHandledAlarms() throws Exception {
-		AlarmManagementActivity management = alarmManagement();
-		management.findViewById(R.id.history_alarm).performClick();
-		filter(management, 0, "河西二号泵站");
-		AppRunner.waitFor(() -> "1条".equals(Monitoring.text(management, R.id.filtrate_results_alarm)));
+		AlarmManagementActivity management = handledAlarmsOf("河西二号泵站");
 
 		management.findViewById(R.id.iv_seek_alarm).performClick();
 		Monitoring.search(management, R.id.edit_search_alarm, "", EditorInfo.IME_ACTION_SEARCH);

@@ -173,8 +173,7 @@ public class ReportJobsTest {
 	@Test
 	public void theFormRefusesWhatIsMissing_aCustomerServiceProjectSendsTheOrderToCustomerService() throws Exception {
 		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
-		Screens.tap(list, R.id.iv_seeks_repairs);
-		Screens.Opened<LaunchRepairsActivity> opened = Screens.opened(list);
+		Screens.Opened<LaunchRepairsActivity> opened = reportForm(list);
 		LaunchRepairsActivity form = opened.screen;
 
 		Screens.tap(form, R.id.tv_lah_device);
@@ -225,9 +224,7 @@ public class ReportJobsTest {
 
 	@Test
 	public void aCameraPhotoThenAnAlbumPhoto_bothGoWithTheOrder() throws Exception {
-		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
-		Screens.tap(list, R.id.iv_seeks_repairs);
-		LaunchRepairsActivity form = Screens.<LaunchRepairsActivity>opened(list).screen;
+		LaunchRepairsActivity form = reportForm(Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs)).screen;
 		chooseProject(form, "城东一号泵站");
 		chooseDevice(form, 0, "2号水泵");
 		chooseTypeAndLeader(form);
@@ -264,9 +261,7 @@ public class ReportJobsTest {
 
 	@Test
 	public void switchingProjectDropsTheChosenLeaderAndCopyPeople() throws Exception {
-		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
-		Screens.tap(list, R.id.iv_seeks_repairs);
-		LaunchRepairsActivity form = Screens.<LaunchRepairsActivity>opened(list).screen;
+		LaunchRepairsActivity form = reportForm(Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs)).screen;
 		chooseProject(form, "城东一号泵站");
 		chooseTypeAndLeader(form);
 		Screens.tap(form, R.id.tv_repairs_copy_range);
@@ -287,8 +282,7 @@ public class ReportJobsTest {
 	@Test
 	public void anOrderWithoutExecutorIsListedForItsReporter() throws Exception {
 		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
-		Screens.tap(list, R.id.iv_seeks_repairs);
-		Screens.Opened<LaunchRepairsActivity> opened = Screens.opened(list);
+		Screens.Opened<LaunchRepairsActivity> opened = reportForm(list);
 		chooseProject(opened.screen, "城东一号泵站");
 		chooseDevice(opened.screen, 0, "2号水泵");
 		chooseType(opened.screen);
@@ -300,9 +294,7 @@ public class ReportJobsTest {
 
 	@Test
 	public void fiveAlbumPhotosPickedAtOnce_fiveDistinctPicturesGoWithTheOrder() throws Exception {
-		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
-		Screens.tap(list, R.id.iv_seeks_repairs);
-		LaunchRepairsActivity form = Screens.<LaunchRepairsActivity>opened(list).screen;
+		LaunchRepairsActivity form = reportForm(Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs)).screen;
 		chooseProject(form, "城东一号泵站");
 		chooseDevice(form, 0, "2号水泵");
 		chooseTypeAndLeader(form);
@@ -325,6 +317,12 @@ public class ReportJobsTest {
 			}
 		}
 		assertEquals(5, pictures.size());
+	}
+
+	/** Opens the report form with the list's "+". */
+	private static Screens.Opened<LaunchRepairsActivity> reportForm(MyRepairActivity list) throws Exception {
+		Screens.tap(list, R.id.iv_seeks_repairs);
+		return Screens.opened(list);
 	}
 
 	/** Fills in the order number and a description, and sends the form. */
