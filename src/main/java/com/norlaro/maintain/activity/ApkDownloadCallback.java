@@ -32,6 +32,7 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onFailure(HttpException e, String s) {
+        progressDialog.cancel();
         ToastUtil.showToast(R.string.update_fail);
     }
 
