@@ -255,6 +255,7 @@ public class CommentActy extends BaseActivity implements CommentCallback{
         switch(type){
         case 0 :
             commentList.clear(); 
+            commentAdapter.notifyDataSetChanged();
             page = -1 ;
             loadMore(++page, size);
             break ;
@@ -326,9 +327,12 @@ public class CommentActy extends BaseActivity implements CommentCallback{
         Bundle extras = intent.getExtras();
         chatSessionId = extras.getLong("chatSessionId");
         type = getIntent().getStringExtra("type");
-        // A new intent switches the sort comparator and fetches the next page. page is not reset
-        // and commentList is not cleared.
+        // A new intent switches the sort comparator, drops the shown comments and fetches from
+        // page 0 again.
         comparator = new CommentTimeSortComparator(this) ;
+        commentList.clear();
+        commentAdapter.notifyDataSetChanged();
+        page = -1 ;
         loadMore(++page, size);
     }
 }
