@@ -107,6 +107,7 @@ public class ContractActy extends BaseActivity {
             // A new search clears the list and starts again at page 0. Non-empty text is saved to
             // history with kind 2 and the current time in milliseconds.
             list.clear(); 
+            adapter.notifyDataSetChanged();
             page = -1 ;
             if(!TextUtil.isEmpty(searchEdit.getText().toString())){
                 HistSearchDao dao = new HistSearchDao(this);
