@@ -444,7 +444,7 @@ public class EditLogActivity extends BaseActivity {
                     if (bundle != null) {
                         selectUsers = (ArrayList<UserInfo>) bundle.get("select");
 
-                        if (!(selectUsers.isEmpty() || selectUsers == null)) {
+                        if (!(selectUsers == null || selectUsers.isEmpty())) {
                             StringBuffer stringBuffer = new StringBuffer();
                             for (UserInfo temp : selectUsers) {
                                 stringBuffer.append(temp.getShowName());
@@ -526,8 +526,9 @@ public class EditLogActivity extends BaseActivity {
         } else {
             first = "0";
         }
-        return !firstTitle.equals(logNameET.getText().toString()) || !firstContent.equals(contentET.getText().toString())
-                || !firstChecked.equals(first) || addFileisClick || sharedIsClick;
+        return !logNameET.getText().toString().equals(firstTitle == null ? "" : firstTitle)
+                || !contentET.getText().toString().equals(firstContent == null ? "" : firstContent)
+                || !first.equals("1".equals(firstChecked) ? "1" : "0") || addFileisClick || sharedIsClick;
     }
 
 
