@@ -60,9 +60,12 @@ class EditLogDownloadCallback extends ApiListener {
                 activity.downLoadFileData.add(activity.downloadFileInfo);
                 file.setUuid(activity.downloadFileInfo.getUuid());
                 activity.bindLogFile(file);
+            } else {
+                activity.adapter.showUploadFailure(file, activity.listView);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.showUploadFailure(file, activity.listView);
         }
 
     }
