@@ -25,6 +25,7 @@ class FileListLoadCallback extends ApiListener {
     public void onFailure(HttpException error, String msg) {
         // super is not called, so this toast is the only failure report.
         this.activity.showToast("请求文件列表失败");
+        this.activity.hideLoading();
     }
 
     @Override
