@@ -40,8 +40,8 @@ class FileUploadCallback extends ApiListener
   @Override
   public void onFailure(HttpException error, String msg) {
     super.onFailure(error, msg);
-    // Only transport failures mark the row as failed. A code of 300 or above does neither this nor
-    // the binding.
+    // Transport failures mark the row as failed here. A code of 300 or above is marked failed in
+    // onSuccess and is not bound.
     this.activity.adapter.showUploadFailure(this.info, this.activity.attachlistview);
   }
 
@@ -58,6 +58,8 @@ class FileUploadCallback extends ApiListener
         this.info.setId(dataObj.getString("id"));
         this.info.uuid = dataObj.getString("uuid");
         this.activity.bindAttachment(Long.toString(this.activity.onlineDdtail.getId()), this.info);
+      } else {
+        this.activity.adapter.showUploadFailure(this.info, this.activity.attachlistview);
       }
     } catch (JSONException e) {
       e.printStackTrace();
