@@ -55,6 +55,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			gm_menu, leave_menu, online_menu, record_menu, schedule_menu,
 			upkeep_menu, approval_menu, repairs_menu;
 	private PopupWindow popupWindow, popupWindows;
+	/** The menu was built before the permissions arrived. */
+	private boolean popupWithoutList;
 	private com.lidroid.xutils.BitmapUtils bitmapUtils;
 
 	private JurisdictionAdapter adapter;
@@ -382,9 +384,10 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 	/** 打开菜单 */
 	private void showPopwindow(View v) {
-		// Built on first open only. Items hidden here by permission stay as they were on later
-		// opens, even if list changes.
-		if (popupWindow == null) {
+		// Built on first open only, and again once the permissions have arrived if it was built
+		// without them. Items hidden here by permission stay as they were on later opens.
+		if (popupWindow == null || popupWithoutList && list != null) {
+			popupWithoutList = list == null;
 			View layout = LayoutInflater.from(activity).inflate(
 					R.layout.home_popwindow_layout, null);
 
@@ -408,7 +411,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			online_menu = layout.findViewById(R.id.online_menu);
 			online_menu.setOnClickListener(popListener);
 			// 根据拥有的权限控制显示。
-			if (!list.contains("在线任务")) {
+			if (list == null || !list.contains("在线任务")) {
 				online_menu.setVisibility(View.GONE);
 			}
 
@@ -423,7 +426,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			upkeep_menu = layout.findViewById(R.id.upkeep_menu);
 			upkeep_menu.setOnClickListener(popListener);
 			// 根据拥有的权限控制显示。
-			if (!list.contains("保养")) {
+			if (list == null || !list.contains("保养")) {
 				upkeep_menu.setVisibility(View.GONE);
 			}
 
@@ -431,7 +434,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			approval_menu = layout.findViewById(R.id.approval_menu);
 			approval_menu.setOnClickListener(popListener);
 			// 根据拥有的权限控制显示。
-			if (!list.contains("审批")) {
+			if (list == null || !list.contains("审批")) {
 				approval_menu.setVisibility(View.GONE);
 			}
 
@@ -440,7 +443,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 			repairs_menu.setOnClickListener(popListener);
 			// 根据拥有的权限控制显示。
-			if (!list.contains("报修")) {
+			if (list == null || !list.contains("报修")) {
 				repairs_menu.setVisibility(View.GONE);
 			}
 
