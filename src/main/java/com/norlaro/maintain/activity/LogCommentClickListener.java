@@ -12,6 +12,9 @@ class LogCommentClickListener implements android.view.View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
+        if (logDetailsActivity.mylog == null) {
+            return;
+        }
         // Opens comments for this log's chat session with type "2". selectUsers is cast to
         // Serializable, so a list type that is not serializable throws here.
         Intent i = new Intent(logDetailsActivity, CommentActy.class);
