@@ -118,12 +118,14 @@ public class MyFileActy extends BaseActivity {
 			break;
 		// Open and rename need at least one checked file and use only the first.
 		case R.id.TV_open:
+			if (checkFile.isEmpty()) break;
 			Intent i = new Intent(MyFileActy.this, FileManagerActivity.class);
 			i.putExtra("data", new File(checkFile.get(0).getFilePath())
 					.getParent());
 			startActivity(i);
 			break;
 		case R.id.TV_rename:
+			if (checkFile.isEmpty()) break;
 			FileInfo file = checkFile.get(0);
 			new RenameFileDialog(this, file, checkFile.get(0).getFilename(),
 					checkFile.get(0).getFilePath(), true,
