@@ -82,6 +82,9 @@ public class MyLogFragment extends Fragment implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (date == null) {
+			return "";
+		}
 		SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm");
 		return outputFormat.format(date);
 	}
@@ -95,6 +98,9 @@ public class MyLogFragment extends Fragment implements View.OnClickListener {
 			date = inputFormat.parse(str);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (date == null) {
+			return "";
 		}
 		SimpleDateFormat outputFormat = new SimpleDateFormat("MM-dd");
 		return outputFormat.format(date);
