@@ -292,6 +292,8 @@ public class NewLogActivity extends BaseActivity {
 		if (currUser == null) {
 			Intent intentToLogIn = new Intent(NewLogActivity.this, LoginActivity.class);
 			startActivity(intentToLogIn);
+			finish();
+			return;
 		}
 		setCRTitle(R.string.newLog);
 		rightMenu.setImageResource(R.drawable.btn_commit);
