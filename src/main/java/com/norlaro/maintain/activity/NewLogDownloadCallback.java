@@ -47,7 +47,7 @@ class NewLogDownloadCallback extends ApiListener {
 	public void onSuccess(JSONObject arg0) {
 		try {
 			int code = arg0.getJSONObject("error").getInt("code");
-			// Codes below 300 take the first record's uuid; other codes leave the row as it is.
+			// Codes below 300 take the first record's uuid; other codes show the row as failed.
 			if (code < 300) {
 				JSONArray array = arg0.getJSONArray("objCollection");
 				JSONObject object = array.getJSONObject(0);
@@ -56,9 +56,12 @@ class NewLogDownloadCallback extends ApiListener {
 						DownloadFileInfo.class);
 				info.uuid = activity.downloadFileInfo.getUuid();
 				activity.adapter.showUploadSuccess(info, activity.listView);
+			} else {
+				activity.adapter.showUploadFailure(info, activity.listView);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.adapter.showUploadFailure(info, activity.listView);
 		}
 	}
 }
