@@ -48,6 +48,7 @@ class NewOnlineCreateGroupCallback extends ApiListener {
                 activity.createOnlineGroup(activity.Info);
             } else {
                 activity.showToast(R.string.server_error);
+                activity.loadingDialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
