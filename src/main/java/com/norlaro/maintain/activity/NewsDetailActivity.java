@@ -33,7 +33,7 @@ public class NewsDetailActivity extends BaseActivity {
 	    data.append("<h2>").append(ind.getTitle()).append("</h2>").append("<div>").append(ContextUtil.formatDate(ind.getAddTime().longValue(),"yy-MM-dd HH:mm")).append("</div>")
 	    .append(ind.getContent().replaceAll("<img", "<img style=\"width:100%;height:auto\" ")
 	    		.replaceAll("src=\"/data", "src=\"https://news.example/data"));
-	    webview.loadData(data.toString(), "text/html; charset=UTF-8", null);      
+	    webview.loadDataWithBaseURL(null, data.toString(), "text/html", "UTF-8", null);
 	}
 	
 	

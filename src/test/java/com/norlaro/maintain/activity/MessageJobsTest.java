@@ -50,7 +50,7 @@ public class MessageJobsTest {
 		Jobs.tapRow(list, Jobs.find(list, "节能水泵改造案例分享"));
 		Activity detail = Jobs.next();
 		assertTrue(detail instanceof NewsDetailActivity);
-		String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadData().data;
+		String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("改造后能耗下降百分之十五。"));
 		assertTrue(page, page.contains("节能水泵改造案例分享"));
 	}
