@@ -437,6 +437,7 @@ public class OnlineCompletedActivity extends BaseActivity {
 				EMConversation conversation = EMChatManager.getInstance().getConversation(
 						message.getTo());
 				if (conversation.isGroup()
+						&& onlineDdtail != null
 						&& !TextUtil.isEmpty(onlineDdtail.getGroupId())
 						&& conversation.getUserName().equals(onlineDdtail.getGroupId())) {
 					// runOnUiThread keeps the view change on the main thread, whatever thread
