@@ -1,6 +1,7 @@
 package com.norlaro.maintain.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.norlaro.maintain.bean.OnlineInfo;
 import com.norlaro.maintain.net.ApiListener;
@@ -52,10 +53,14 @@ class OnlineDetailCallback3 extends ApiListener
           this.activity.initData();
           this.activity.getFileList();
         }
-        // Loading is hidden in both branches, but only when the code is below 300.
+        // Loading is hidden in both branches.
         this.activity.hideLoading();
         boolean isadmin = this.activity.onlineDdtail.getSubmitter().getId()
           .equals(OnlineUnderwayActivity.currUser.getId());
+      } else {
+        this.activity.hideLoading();
+        Toast.makeText(this.activity, errorObj.optString("msg", String.valueOf(code)),
+          Toast.LENGTH_SHORT).show();
       }
     }
     catch (Exception e)
