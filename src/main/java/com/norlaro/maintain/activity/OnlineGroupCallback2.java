@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.norlaro.maintain.bean.OnlineInfo;
 import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.net.ApiListener;
+import com.ershun.maintain.R;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -56,6 +57,9 @@ class OnlineGroupCallback2 extends ApiListener {
                 successIT.putExtra("data", info);
                 this.owner.owner.activity.sendBroadcast(successIT);
                 this.owner.owner.activity.finish();
+            } else {
+                this.owner.owner.activity.loadingDialog.dismiss();
+                this.owner.owner.activity.showToast(R.string.server_error);
             }
         } catch (JSONException e) {
             e.printStackTrace();
