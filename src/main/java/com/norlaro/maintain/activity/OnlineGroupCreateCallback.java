@@ -48,6 +48,7 @@ class OnlineGroupCreateCallback extends ApiListener {
                 activity.createOnlineGroup(oInfo);
             } else {
                 activity.showToast(R.string.server_error);
+                this.activity.loadingDialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
