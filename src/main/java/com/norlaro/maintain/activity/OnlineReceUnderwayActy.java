@@ -431,7 +431,7 @@ public class OnlineReceUnderwayActy extends BaseActivity {
 					.getConversation(message.getTo());
 			// A bubble appears only for group messages whose conversation name equals this
 			// record's group id. Records without a group id never show one.
-			if (conversation.isGroup()
+			if (conversation.isGroup() && onlineDdtail != null
 					&& !TextUtil.isEmpty(onlineDdtail.getGroupId())) {
 				username = conversation.getUserName();
 				if (username.equals(onlineDdtail.getGroupId())) {
