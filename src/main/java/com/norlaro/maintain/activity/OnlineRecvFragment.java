@@ -189,7 +189,7 @@ public class OnlineRecvFragment extends Fragment {
 		case 1:
 			map.put("orderby", "publish_time");
 			break;
-		case 2:
+		case 3:
 			map.put("orderby", "finish_time");
 			break;
 		default:
