@@ -451,7 +451,7 @@ public class OnlineUnderwayActivity extends BaseActivity {
 			EMMessage message = (EMMessage) event.getData();
 			EMConversation conver = EMChatManager.getInstance().getConversation(message.getTo());
 			// Ignores direct chats and tasks that have no group yet.
-			if (!conver.isGroup() || TextUtil.isEmpty(onlineDdtail.getGroupId())) {
+			if (onlineDdtail == null || !conver.isGroup() || TextUtil.isEmpty(onlineDdtail.getGroupId())) {
 				return;
 			}
 			// Only the conversation matching this task's group shows the bubble.
