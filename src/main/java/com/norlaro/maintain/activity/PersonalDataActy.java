@@ -275,9 +275,9 @@ public class PersonalDataActy extends BaseActivity {
 
         }
 
-        // PHOTOZOOM needs data.getData(). A PhotoResult that comes back with null data is also
-        // dropped here, even though the crop output is read from uritempFile.
-        if (data == null)
+        // PHOTOZOOM needs data.getData(). A PhotoResult still goes on with null data, because
+        // the crop output is read from uritempFile.
+        if (data == null && requestCode != PhotoResult)
             return;
 
         // 读取相册缩放图片
