@@ -12,8 +12,8 @@ class SeverityCheckListener implements OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		// Only a change to checked flips severity between 0 and 1; unchecking changes nothing.
-		if (arg1 == true) {
+		// Severity follows the box: set to 1 when checked and to 0 when unchecked.
+		if (arg1 == (activity.severity == 0)) {
 			if (activity.severity == 0) {
 				activity.severity = 1;
 			} else {
