@@ -79,7 +79,7 @@ public class ShareUserActivity extends BaseActivity {
 			break;
 		case R.id.choose_content:
 			// The selection detail screen opens only when at least one user is selected.
-			if (!mAdaptor.getSelectedUsers().isEmpty()) {
+			if (mAdaptor != null && !mAdaptor.getSelectedUsers().isEmpty()) {
 				intent.setClass(this, UserCheckedActivity.class);
 				startActivityForResult(intent, CHECKED_DETAIL);
 			}
