@@ -17,7 +17,7 @@ public class UserFilter extends Filter {
 
 	@Override
 	protected FilterResults performFiltering(CharSequence prefix) {
-		String keyWord = prefix.toString().toLowerCase(Locale.getDefault());
+		String keyWord = (prefix == null) ? "" : prefix.toString().toLowerCase(Locale.getDefault());
 		FilterResults results = new FilterResults();
 
 		// An empty prefix returns the activity's own user list itself, not a filtered copy.
@@ -57,7 +57,7 @@ public class UserFilter extends Filter {
 		// list from the results.
 		ArrayList<UserInfo> listName = (ArrayList<UserInfo>) results.values;
 
-		this.activity.setIndexBarViewVisibility(prefix.toString());
+		this.activity.setIndexBarViewVisibility(prefix == null ? null : prefix.toString());
 		new UserListTask(this.activity).execute(listName);
 	}
 
