@@ -29,7 +29,7 @@ public class UserNameFilter2 extends Filter {
             ArrayList<UserInfo> sortedList = new ArrayList<UserInfo>();
             // @Tag：联系人名称
             synchronized (this) {
-                for (UserInfo user : activity.userList) {
+                for (UserInfo user : activity.users) {
                     String tag = user.getShowName();
                     // For example, "zh" matches a name whose pinyin starts with "zh" and also a
                     // Latin name starting with "Zh".
@@ -59,8 +59,7 @@ public class UserNameFilter2 extends Filter {
                                   FilterResults results) {
         ArrayList<UserInfo> curList = (ArrayList<UserInfo>) results.values;
         SectionBuildTask task = new SectionBuildTask(activity);
-        // The result replaces userList, so the next filter narrows this result rather than the
-        // full list.
+        // The result replaces userList; the next filter still searches the full list in users.
         activity.userList = curList;
         task.execute(curList);
     }
