@@ -92,6 +92,9 @@ public class ViewPersonIm extends BaseActivity {
 			break;
 		case R.id.bottom_call:
 			// Opens the dialer prefilled with phone1; nothing is dialed until the user confirms.
+			if (userInfo == null) {
+				break;
+			}
 			Intent phone = new Intent("android.intent.action.DIAL",
 					Uri.parse("tel:" + userInfo.getPhone1()));
 			phone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -106,8 +109,8 @@ public class ViewPersonIm extends BaseActivity {
 				Intent intent = new Intent(this, SessionActivity.class);
 				intent.putExtra("chatType", 1);
 				intent.putExtra("userName", id);
-				intent.putExtra("toAvatar", userInfo.getAvatar());
-				intent.putExtra("nick", userInfo.getChatName());
+				intent.putExtra("toAvatar", userInfo != null ? userInfo.getAvatar() : null);
+				intent.putExtra("nick", userInfo != null ? userInfo.getChatName() : null);
 				startActivity(intent);
 			}
 			break;
