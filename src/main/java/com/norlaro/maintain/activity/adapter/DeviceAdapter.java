@@ -81,9 +81,11 @@ public class DeviceAdapter extends BaseAdapter {
 				+ d.getDeviceModel().getModelNum();
 		holder.deviceModel.setText(ContextUtil.highlightText(context, keyword, model));
 
-		// The project line is written only when the device has a project.
+		// The project line shows the device's project, or is cleared when it has none.
 		if (d.getProject() != null) {
 			holder.projectName.setText(d.getProject().getName());
+		} else {
+			holder.projectName.setText("");
 		}
 		return v;
 	}
