@@ -231,6 +231,10 @@ public class FileListAdapter2 extends BaseAdapter {
             holder.statusText.setVisibility(View.VISIBLE);
             holder.statusText.setText("下载");
             holder.statusText.setOnClickListener(new FileDownloadClickListener(this, info));
+        } else {
+            holder.statusText.setVisibility(View.GONE);
+            holder.statusText.setText("");
+            holder.statusText.setOnClickListener(null);
         }
         // The in-memory state is applied last so it overrides the buttons set above. For example,
         // a download finished in this session shows 查看 even before loadDownloadedFiles runs again.
