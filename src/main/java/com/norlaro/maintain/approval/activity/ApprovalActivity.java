@@ -110,9 +110,9 @@ public class ApprovalActivity extends BaseActivity {
             gm_menus.setOnClickListener(popWindows);
         }
         LayoutInflater xfs = getLayoutInflater();
-        // This freshly inflated view only serves as the parent argument for showAtLocation,
+        // The activity's attached window view serves as the parent argument for showAtLocation,
         // centred on screen.
-        View views = xfs.inflate(R.layout.home_popwindow_layout, null);
+        View views = getWindow().getDecorView();
         popupWindow.showAtLocation(views, Gravity.CENTER, 0, 0);
     }
 
