@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -369,7 +370,7 @@ public class ApprovalReimbursementActivity extends BaseActivity {
      */
     final void isEditNull() {
         if (!TextUtil.isEmpty(reimburseMoney.getText().toString())) {
-            mPrice = Double.parseDouble(reimburseMoney.getText().toString());
+            mPrice = DetailRowLayout.parseOrZero(reimburseMoney.getText().toString());
             getAddCount();
         } else {
             mPrice = 0;
@@ -524,12 +525,12 @@ public class ApprovalReimbursementActivity extends BaseActivity {
             if (!TextUtil.isEmpty(ll.moneyEdit.getText().toString())) {
 
                 countPrice = countPrice
-                        + Double.parseDouble(ll.moneyEdit.getText().toString());
+                        + DetailRowLayout.parseOrZero(ll.moneyEdit.getText().toString());
             }
         }
         // The total is the main amount plus every added row's amount, and empty rows count as
         // zero; e.g. 12.5 + 3 + 4.25 gives "19.75".
-        String formatCount = String.format("%.2f", countPrice + mPrice);
+        String formatCount = String.format(Locale.US, "%.2f", countPrice + mPrice);
         setTotalCount(formatCount);
     }
 
