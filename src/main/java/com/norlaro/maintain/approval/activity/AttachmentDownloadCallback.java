@@ -45,8 +45,8 @@ class AttachmentDownloadCallback extends ApiListener {
 	public void onSuccess(JSONObject response) {
 		try {
 			int resultCode = response.getJSONObject("error").getInt("code");
-			// Only codes below 300 update the row; other codes and malformed JSON leave it as it
-			// was, without showing failure.
+			// Only codes below 300 mark the row done; other codes mark it failed, and malformed
+			// JSON leaves it as it was.
 			if (resultCode < 300) {
 				// Only the first element of objCollection is read; an empty array throws and is
 				// caught below.
@@ -56,6 +56,8 @@ class AttachmentDownloadCallback extends ApiListener {
 				fileInfo.uuid = info.getUuid();
 				fileInfo.setId(info.getId());
 				activity.adapter.markUploadSuccess(fileInfo, activity.attachmentListview);
+			} else {
+				activity.adapter.markUploadFailed(fileInfo, activity.attachmentListview);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
