@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -658,9 +659,9 @@ public class ApprivalDeclareActivity extends BaseActivity {
         countPrice = 0;
         for (DetailRowLayout rowLayout : ll_list) {
             if (!TextUtil.isEmpty(rowLayout.numberEdit.getText().toString()) && !TextUtil.isEmpty(rowLayout.priceEdit.getText().toString())) {
-                double count = Double.parseDouble(rowLayout.numberEdit.getText().toString()) * Double.parseDouble(rowLayout.priceEdit.getText().toString());
+                double count = DetailRowLayout.parseOrZero(rowLayout.numberEdit.getText().toString()) * DetailRowLayout.parseOrZero(rowLayout.priceEdit.getText().toString());
                 countPrice = countPrice + count;
-                rowLayout.totalText.setText(String.format("%.2f", count));
+                rowLayout.totalText.setText(String.format(Locale.US, "%.2f", count));
             } else {
                 rowLayout.totalText.setText("0");
             }
@@ -668,7 +669,7 @@ public class ApprivalDeclareActivity extends BaseActivity {
         }
         // The grand total is the sum of the added rows plus the first row's mPrice. E.g. a row of
         // 3 × 2.5 with mPrice 10 gives "17.50".
-        setTotalCount(String.format("%.2f", countPrice + mPrice));
+        setTotalCount(String.format(Locale.US, "%.2f", countPrice + mPrice));
     }
 
     public void delete(int number) {
@@ -680,17 +681,17 @@ public class ApprivalDeclareActivity extends BaseActivity {
         if (!TextUtil.isEmpty(priceTitle.getText().toString()) && !TextUtil.isEmpty(numberTitle.getText().toString())) {
             // On overflow to Infinity this returns early, leaving mPrice and the shown totals at
             // their previous values.
-            if (Double.parseDouble(priceTitle.getText().toString()) * Double.parseDouble(numberTitle.getText().toString()) > maxInt) {
+            if (DetailRowLayout.parseOrZero(priceTitle.getText().toString()) * DetailRowLayout.parseOrZero(numberTitle.getText().toString()) > maxInt) {
                 return;
             }
-            mPrice = (Double.parseDouble(priceTitle.getText().toString()) * Double.parseDouble(numberTitle.getText().toString()));
-            totalCounts.setText(String.format("%.2f", mPrice));
+            mPrice = (DetailRowLayout.parseOrZero(priceTitle.getText().toString()) * DetailRowLayout.parseOrZero(numberTitle.getText().toString()));
+            totalCounts.setText(String.format(Locale.US, "%.2f", mPrice));
             getAddCount();
         } else {
             // A missing price or quantity counts the first row as zero.
             mPrice = 0;
         }
-        totalCounts.setText(String.format("%.2f", mPrice));
+        totalCounts.setText(String.format(Locale.US, "%.2f", mPrice));
         getAddCount();
     }
 
@@ -699,7 +700,7 @@ public class ApprivalDeclareActivity extends BaseActivity {
 
         if (!TextUtil.isEmpty(priceTitle.getText().toString()) && !TextUtil.isEmpty(numberTitle.getText().toString())) {
             mPrice = (Double.parseDouble(priceTitle.getText().toString()) * Double.parseDouble(numberTitle.getText().toString()));
-            totalCounts.setText(String.format("%.2f", mPrice));
+            totalCounts.setText(String.format(Locale.US, "%.2f", mPrice));
             String total = totalCounts.getText().toString();
         }
 

@@ -53,7 +53,7 @@ class DetailRowLayout extends LinearLayout {
 		self = this;
 		declareActivity = (ApprivalDeclareActivity) context;
 
-		// Decimal input limits typed text to digits and a point, so it can be parsed below.
+		// Decimal input limits typed text to digits and a point; a lone point counts as 0 below.
 		priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 		priceEdit.addTextChangedListener(new NumberChangeWatcher(this));
@@ -71,18 +71,27 @@ class DetailRowLayout extends LinearLayout {
 				|| TextUtil.isEmpty(numberEdit.getText().toString())) {
 			total = 0;
 		} else {
-			if (Double.parseDouble(priceEdit.getText().toString())
-					* Double.parseDouble(numberEdit.getText().toString()) > maxPrice) {
+			if (parseOrZero(priceEdit.getText().toString())
+					* parseOrZero(numberEdit.getText().toString()) > maxPrice) {
 				// Going over maxPrice returns early, without touching the text or the activity's
 				// count.
 				return;
 			} else {
-				declareActivity.getAddCount();
+				total = parseOrZero(priceEdit.getText().toString())
+						* parseOrZero(numberEdit.getText().toString());
 			}
 
 		}
 		totalText.setText(String.valueOf(total));
 		declareActivity.getAddCount();
+	}
+
+	static double parseOrZero(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	public void setIndex(int index) {
