@@ -231,7 +231,7 @@ public class EvectionDeclareActivity extends BaseActivity {
             for (EvectionDetailLayout ll : ll_list) {
                 //判断是否为空
                 if (!TextUtil.isEmpty(ll.dayCountEdit.getText().toString())) {
-                    double myDax = Double.parseDouble(ll.dayCountEdit.getText().toString());
+                    double myDax = DetailRowLayout.parseOrZero(ll.dayCountEdit.getText().toString());
                     countDay += myDax;
                     // Written on every iteration; only the value after the last row remains on
                     // screen.
@@ -257,7 +257,11 @@ public class EvectionDeclareActivity extends BaseActivity {
         // An empty day field counts as 0 before the total is recomputed.
         if (!TextUtil.isEmpty(edCountDay.getText().toString())) {
             String string = edCountDay.getText().toString();
-            mDay = Double.parseDouble(string);
+            try {
+                mDay = Double.parseDouble(string);
+            } catch (NumberFormatException e) {
+                mDay = 0;
+            }
             getAddCount();
         } else {
             mDay = 0;
