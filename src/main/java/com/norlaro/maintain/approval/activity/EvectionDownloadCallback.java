@@ -49,7 +49,7 @@ class EvectionDownloadCallback extends ApiListener {
         // 请求数据解析
         try {
             int code = result.getJSONObject("error").getInt("code");
-            // Codes of 300 or more leave the FileInfo unchanged and show no success; only the
+            // Codes of 300 or more mark the upload as failed; only the
             // first objCollection entry is read.
             if (code < 300) {
                 JSONArray jsonArray = result.getJSONArray("objCollection");
@@ -58,6 +58,8 @@ class EvectionDownloadCallback extends ApiListener {
                 fileInfo.uuid = info.getUuid();
                 fileInfo.setId(info.getId());
                 activity.adapter.markUploadSuccess(fileInfo, activity.attachmentListview);
+            } else {
+                activity.adapter.markUploadFailed(fileInfo, activity.attachmentListview);
             }
 
         } catch (JSONException e) {
