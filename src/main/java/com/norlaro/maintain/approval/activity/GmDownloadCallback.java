@@ -53,8 +53,7 @@ class GmDownloadCallback extends ApiListener
 	{
 		try {
 			int code = result.getJSONObject("error").getInt("code");
-			// Codes below 300 count as success. Other codes leave fileInfo unchanged and its row
-			// unmarked.
+			// Codes below 300 count as success. Other codes mark this file's row as failed.
 			if (code < 300) {
 				JSONArray array = result.getJSONArray("objCollection");
 				// Only the first element is read. An empty objCollection throws JSONException,
@@ -65,6 +64,8 @@ class GmDownloadCallback extends ApiListener
 				fileInfo.uuid = info.getUuid();
 				fileInfo.setId( info.getId() );
 				activity.adapter.markUploadSuccess( fileInfo, activity.gmFileListviews );
+			} else {
+				activity.adapter.markUploadFailed( fileInfo, activity.gmFileListviews );
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
