@@ -211,7 +211,7 @@ public class MyDeclareActivity extends BaseActivity {
 			gm_menus.setOnClickListener(popWindows);
 		}
 		View v = getLayoutInflater().inflate(R.layout.home_popwindow_layout, null);
-		popupWindows.showAtLocation(v, Gravity.CENTER, 0, 0);
+		popupWindows.showAtLocation(view, Gravity.CENTER, 0, 0);
 	}
 
 	// 显示选中的项
