@@ -341,7 +341,7 @@ public class MyPurDeclDetails extends BaseActivity {
                 }
                 if (!TextUtil.isEmpty(uploadUploadFileInfo.getExtname()))
                     fileInfo.setExtname(uploadUploadFileInfo.getExtname());
-                if (!TextUtil.isEmpty(String.valueOf(uploadUploadFileInfo.getFilesize())))
+                if (uploadUploadFileInfo.getFilesize() != null)
                     fileInfo.setFilesize(FileUtils2.formatFileSize((uploadUploadFileInfo
                             .getFilesize().longValue())));
                 if (!TextUtil.isEmpty(uploadUploadFileInfo.getUploadtime()))
