@@ -389,7 +389,7 @@ public class MySpareCollarActy extends BaseActivity {
 			}
 			if (!TextUtil.isEmpty(bean.getExtname()))
 				info.setExtname(bean.getExtname());
-			if (!TextUtil.isEmpty(String.valueOf(bean.getFilesize())))
+			if (bean.getFilesize() != null)
 				info.setFilesize(FileUtils2.formatFileSize(bean.getFilesize().longValue()));
 			if (!TextUtil.isEmpty(bean.getUploadtime()))
 				info.setUploadtime(bean.getUploadtime());
