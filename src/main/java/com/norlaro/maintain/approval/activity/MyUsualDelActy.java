@@ -238,7 +238,7 @@ public class MyUsualDelActy extends BaseActivity {
                 if (!TextUtil.isEmpty(fileinfo.getExtname())) {
                     model.setExtname(fileinfo.getExtname());
                 }
-                if (!TextUtil.isEmpty(String.valueOf(fileinfo.getFilesize()))) {
+                if (fileinfo.getFilesize() != null) {
                     model.setFilesize(FileUtils2.formatFileSize(fileinfo.getFilesize().longValue()));
                 }
                 if (!TextUtil.isEmpty(fileinfo.getUploadtime())) {
