@@ -49,7 +49,7 @@ class UsualFileDownloadCallback extends ApiListener {
             JSONObject err = json.getJSONObject("error");
             int code = err.getInt("code");
 
-            // Codes of 300 and above do nothing; the file keeps its last progress state.
+            // Codes of 300 and above mark the file as failed.
             if (code < 300) {
                 // Only the first entry is used; an empty array throws and the error is only
                 // printed.
@@ -63,6 +63,8 @@ class UsualFileDownloadCallback extends ApiListener {
                 activity.fileAdapter.markUploadSuccess(file, activity.fileList);
 
                 activity.bindFile(file.getId(), downFile.getFilename());
+            } else {
+                activity.fileAdapter.markUploadFailed(file, activity.fileList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
