@@ -51,7 +51,7 @@ public class ApproverAvatarAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ApproverAvatarHolder holder = null;
-        // Cells are bound only on first inflation. A recycled view keeps its old content and
+        // Cells are bound on every call, so a recycled view gets the current content and
         // listeners.
         if (convertView != null && convertView.getTag() != null) {
             holder = (ApproverAvatarHolder) convertView.getTag();
@@ -63,33 +63,36 @@ public class ApproverAvatarAdapter extends BaseAdapter{
             holder.name = (TextView) convertView.findViewById(R.id.item_tv_name);
             holder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
             holder.layout = (LinearLayout) convertView.findViewById(R.id.ll_yout);
-            // These listeners cast the adapter's context, so it must be an
-            // ApprovalReimbursementActivity.
-            holder.layout.setOnClickListener(new ApproverRefreshListener(this));
-            // Each listener keeps the position this view was inflated for.
-            holder.avatar.setOnLongClickListener(new ApproverLongClickListener(this, position,holder));
-            holder.clearImage.setOnClickListener(new ApproverDeleteListener(this, position));
-            holder.avatar.setOnClickListener(new ApproverAddListener(this, position));
             convertView.setTag(holder);
-            // 每页显示4个，行尾和最后一项不显示分隔线
-            if (position == users.size() - 1 ||
-                    (position + 1) % 4 == 0) {
-                holder.line.setVisibility(View.GONE);
-            }
-            // The last entry is always drawn as the add button without a name, whatever user it
-            // holds.
-            if (position == users.size() - 1) {
-                holder.name.setVisibility(View.GONE);
-                holder.avatar.setImageResource(R.drawable.add_approver);
-            } else {
-                holder.name.setText(users.get(position).getShowName());
-                // The literal text "null" means no avatar and gets the default head. Other values
-                // are appended to the avatar URL prefix.
-                if(users.get(position).getShowAvatar().equals("null"))
-                    holder.avatar.setImageResource(R.drawable.default_person_head_icon);
-                else
-                    imageLoader.display(holder.avatar, ServerConfig.avatarUrlPrefix + users.get(position).getShowAvatar());
-            }
+        }
+        // These listeners cast the adapter's context, so it must be an
+        // ApprovalReimbursementActivity.
+        holder.layout.setOnClickListener(new ApproverRefreshListener(this));
+        // Each listener keeps the position this view was bound for.
+        holder.avatar.setOnLongClickListener(new ApproverLongClickListener(this, position,holder));
+        holder.clearImage.setOnClickListener(new ApproverDeleteListener(this, position));
+        holder.avatar.setOnClickListener(new ApproverAddListener(this, position));
+        // 每页显示4个，行尾和最后一项不显示分隔线
+        if (position == users.size() - 1 ||
+                (position + 1) % 4 == 0) {
+            holder.line.setVisibility(View.GONE);
+        } else {
+            holder.line.setVisibility(View.VISIBLE);
+        }
+        // The last entry is always drawn as the add button without a name, whatever user it
+        // holds.
+        if (position == users.size() - 1) {
+            holder.name.setVisibility(View.GONE);
+            holder.avatar.setImageResource(R.drawable.add_approver);
+        } else {
+            holder.name.setVisibility(View.VISIBLE);
+            holder.name.setText(users.get(position).getShowName());
+            // The literal text "null" means no avatar and gets the default head. Other values
+            // are appended to the avatar URL prefix.
+            if(users.get(position).getShowAvatar().equals("null"))
+                holder.avatar.setImageResource(R.drawable.default_person_head_icon);
+            else
+                imageLoader.display(holder.avatar, ServerConfig.avatarUrlPrefix + users.get(position).getShowAvatar());
         }
         return convertView;
     }
