@@ -52,8 +52,7 @@ public class ApproverGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ApprovalDeclareViewHolder holder = null;
-		// Cells are bound only when first inflated. A recycled view keeps its old content and its
-		// listeners.
+		// Views are inflated once and reused; every cell is bound for its current position below.
 		if (convertView != null && convertView.getTag() != null) {
 			holder = (ApprovalDeclareViewHolder) convertView.getTag();
 		} else {
@@ -65,30 +64,33 @@ public class ApproverGridAdapter extends BaseAdapter {
 			holder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
 			holder.container = (LinearLayout) convertView.findViewById(R.id.ll_yout);
 			holder.container.setOnClickListener(new ApprovalDeclareRefreshListener(this));
-			// Each listener captures the position this view was inflated for.
-			holder.headImage.setOnLongClickListener(new ApprovalDeclareLongClickListener(this, position,holder));
-			holder.clearImage.setOnClickListener(new ApprovalDeclareDeleteListener(this, position));
-			holder.headImage.setOnClickListener(new ApprovalDeclareAddListener(this, position));
 			convertView.setTag(holder);
-			// 每页显示4个，行尾和最后一项不显示分隔线
-			if (position == users.size() - 1 ||
-					(position + 1) % 4 == 0) {
-				holder.lineImage.setVisibility(View.GONE);
-			}
-			// Whatever entry sits last is drawn as the add-approver button with no name, not as a
-			// person.
-			if (position == users.size() - 1) {
-				holder.nameText.setVisibility(View.GONE);
-				holder.headImage.setImageResource(R.drawable.add_approver);
-			} else {
-				holder.nameText.setText(users.get(position).getShowName());
-				// An avatar of the literal text "null" gets the default head. Any other value is
-				// appended to the avatar URL prefix.
-				if(users.get(position).getShowAvatar().equals("null"))
-					holder.headImage.setImageResource(R.drawable.default_person_head_icon);
-				else
-					imageLoader.display(holder.headImage, ServerConfig.avatarUrlPrefix + users.get(position).getShowAvatar());
-			}
+		}
+		// Each listener captures the position this view is bound for.
+		holder.headImage.setOnLongClickListener(new ApprovalDeclareLongClickListener(this, position,holder));
+		holder.clearImage.setOnClickListener(new ApprovalDeclareDeleteListener(this, position));
+		holder.headImage.setOnClickListener(new ApprovalDeclareAddListener(this, position));
+		// 每页显示4个，行尾和最后一项不显示分隔线
+		if (position == users.size() - 1 ||
+				(position + 1) % 4 == 0) {
+			holder.lineImage.setVisibility(View.GONE);
+		} else {
+			holder.lineImage.setVisibility(View.VISIBLE);
+		}
+		// Whatever entry sits last is drawn as the add-approver button with no name, not as a
+		// person.
+		if (position == users.size() - 1) {
+			holder.nameText.setVisibility(View.GONE);
+			holder.headImage.setImageResource(R.drawable.add_approver);
+		} else {
+			holder.nameText.setVisibility(View.VISIBLE);
+			holder.nameText.setText(users.get(position).getShowName());
+			// An avatar of the literal text "null" gets the default head. Any other value is
+			// appended to the avatar URL prefix.
+			if(users.get(position).getShowAvatar().equals("null"))
+				holder.headImage.setImageResource(R.drawable.default_person_head_icon);
+			else
+				imageLoader.display(holder.headImage, ServerConfig.avatarUrlPrefix + users.get(position).getShowAvatar());
 		}
 		return convertView;
 	}
