@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Grid of approvers in which the last entry is the "add" cell rather than a person. Layout and
- * listeners are set only when a cell is first inflated.
+ * listeners are set every time a cell is bound to a position.
  */
 public class ApproverGridAdapter2 extends BaseAdapter {
 
@@ -48,7 +48,7 @@ public class ApproverGridAdapter2 extends BaseAdapter {
     }
     /**
      * A new cell is built only when there is no tagged view to reuse. Listeners capture the
-     * position the cell was built for.
+     * position the cell is bound for.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -63,6 +63,11 @@ public class ApproverGridAdapter2 extends BaseAdapter {
                     .findViewById(R.id.item_tv_name);
             holder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
             holder.container = (LinearLayout) convertView.findViewById(R.id.ll_yout);
+            convertView.setTag(holder);
+        } else {
+            // a recycled view is rebound below
+            holder = (ApproverViewHolder) convertView.getTag();
+        }
             // Each listener stores this position and compares it with the list size only when it
             // is clicked.
             holder.container.setOnClickListener(new ApproverRefreshListener2(this));
@@ -73,6 +78,8 @@ public class ApproverGridAdapter2 extends BaseAdapter {
             // 11, ...), so rows of four end without a trailing line.
             if (position == approvers.size() - 1 || (position + 1)%4 == 0) {
                 holder.lineImage.setVisibility(View.GONE);
+            } else {
+                holder.lineImage.setVisibility(View.VISIBLE);
             }
             // The last position is the add button: its name is hidden and the add icon replaces
             // the head image.
@@ -80,6 +87,7 @@ public class ApproverGridAdapter2 extends BaseAdapter {
                 holder.nameText.setVisibility(View.GONE);
                 holder.headImage.setImageResource(R.drawable.add_approver);
             } else {
+                holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(approvers.get(position).getShowName());
                 // The text "null" means no avatar. getShowAvatar() must not return an actual null,
                 // or equals throws.
@@ -92,11 +100,6 @@ public class ApproverGridAdapter2 extends BaseAdapter {
                                     + approvers.get(position).getShowAvatar());
                 }
             }
-            convertView.setTag(holder);
-        } else {
-            // a recycled view keeps its content and listeners
-            holder = (ApproverViewHolder) convertView.getTag();
-        }
         return convertView;
     }
 
