@@ -67,20 +67,29 @@ public class AttachmentDetailAdapter extends BaseAdapter {
                 context.getResources().getString(R.string.repairs_detail_num), position + 1));
         if (!TextUtil.isEmpty(entity.getName())) {
             holder.nameText.setText(entity.getName());
+        } else {
+            holder.nameText.setText("");
         }
         if (!TextUtil.isEmpty(entity.getModel())) {
             holder.modelText.setText(entity.getModel());
+        } else {
+            holder.modelText.setText("");
         }
         if (!TextUtil.isEmpty(entity.getSpec())) {
             holder.specText.setText(entity.getSpec());
+        } else {
+            holder.specText.setText("");
         }
         if (!TextUtil.isEmpty(entity.getBrand())) {
             holder.brandText.setText(entity.getBrand());
+        } else {
+            holder.brandText.setText("");
         }
-        // getQuantity() must not be null. A quantity of zero or below leaves the count field
-        // untouched.
+        // getQuantity() must not be null. A quantity of zero or below clears the count field.
         if (entity.getQuantity().intValue() > 0) {
             holder.numText.setText(entity.getQuantity().toString());
+        } else {
+            holder.numText.setText("");
         }
         if (!TextUtil.isEmpty(entity.getUnit())) {
             holder.unitText.setText(entity.getUnit());
