@@ -54,8 +54,8 @@ public class GmApproverAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final GmViewHolder holder;
-        // A recycled view is returned unchanged. Its content and listeners stay bound to the
-        // position it had when it was inflated.
+        // A recycled view is reused, and its content and listeners are bound again to the
+        // current position.
         if (convertView == null || convertView.getTag() == null) {
             holder = new GmViewHolder();
             convertView = inflater.inflate(R.layout.item_gridview, null);
@@ -64,31 +64,34 @@ public class GmApproverAdapter extends BaseAdapter {
             holder.nameText = (TextView) convertView.findViewById(R.id.item_tv_name);
             holder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
             holder.container = (LinearLayout) convertView.findViewById(R.id.ll_yout);
-            holder.container.setOnClickListener(new GmRefreshClickListener(this));
-            holder.headImage.setOnLongClickListener(new GmLongClickListener(this, position, holder));
-            holder.clearImage.setOnClickListener(new GmDeleteClickListener(this, position));
-            holder.headImage.setOnClickListener(new GmApproverClickListener(this, position));
-            // Hides the divider after the last cell and after every fourth cell, such as positions
-            // 3, 7 and 11, so each row of four ends without one.
-            if (position == users.size() - 1 || (position + 1) % 4 == 0) {
-                holder.dividerImage.setVisibility(View.GONE);
-            }
-            if (position == users.size() - 1) {
-                holder.nameText.setVisibility(View.GONE);
-                holder.headImage.setImageResource(R.drawable.add_approver);
-            } else {
-                holder.nameText.setText(users.get(position).getShowName());
-                // An avatar stored as the string "null" gets the default head icon. Any other
-                // value is a path appended to ServerConfig.baseUrl.
-                if (users.get(position).getShowAvatar().equals("null")) {
-                    holder.headImage.setImageResource(R.drawable.default_person_head_icon);
-                } else {
-                    imageLoader.display(holder.headImage, ServerConfig.baseUrl + users.get(position).getShowAvatar());
-                }
-            }
             convertView.setTag(holder);
         } else {
             holder = (GmViewHolder) convertView.getTag();
+        }
+        holder.container.setOnClickListener(new GmRefreshClickListener(this));
+        holder.headImage.setOnLongClickListener(new GmLongClickListener(this, position, holder));
+        holder.clearImage.setOnClickListener(new GmDeleteClickListener(this, position));
+        holder.headImage.setOnClickListener(new GmApproverClickListener(this, position));
+        // Hides the divider after the last cell and after every fourth cell, such as positions
+        // 3, 7 and 11, so each row of four ends without one.
+        if (position == users.size() - 1 || (position + 1) % 4 == 0) {
+            holder.dividerImage.setVisibility(View.GONE);
+        } else {
+            holder.dividerImage.setVisibility(View.VISIBLE);
+        }
+        if (position == users.size() - 1) {
+            holder.nameText.setVisibility(View.GONE);
+            holder.headImage.setImageResource(R.drawable.add_approver);
+        } else {
+            holder.nameText.setVisibility(View.VISIBLE);
+            holder.nameText.setText(users.get(position).getShowName());
+            // An avatar stored as the string "null" gets the default head icon. Any other
+            // value is a path appended to ServerConfig.baseUrl.
+            if (users.get(position).getShowAvatar().equals("null")) {
+                holder.headImage.setImageResource(R.drawable.default_person_head_icon);
+            } else {
+                imageLoader.display(holder.headImage, ServerConfig.baseUrl + users.get(position).getShowAvatar());
+            }
         }
         return convertView;
     }
