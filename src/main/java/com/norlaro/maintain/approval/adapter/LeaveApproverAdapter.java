@@ -49,8 +49,8 @@ public class LeaveApproverAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         LeaveViewHolder leaveHolder;
-        // A recycled view is returned unchanged. Its content and listeners stay bound to the
-        // position it had when it was inflated.
+        // A recycled view keeps its holder, but its content and listeners are bound again to
+        // the current position on every call.
         if (convertView == null || convertView.getTag() == null) {
             leaveHolder = new LeaveViewHolder();
             convertView = inflater.inflate(R.layout.item_gridview, null);
@@ -59,31 +59,34 @@ public class LeaveApproverAdapter extends BaseAdapter {
             leaveHolder.nameText = (TextView) convertView.findViewById(R.id.item_tv_name);
             leaveHolder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
             leaveHolder.container = (LinearLayout) convertView.findViewById(R.id.ll_yout);
-            leaveHolder.container.setOnClickListener(new LeaveRefreshClickListener(this));
-            leaveHolder.headImage.setOnLongClickListener(new LeaveLongClickListener(this, position, leaveHolder));
-            leaveHolder.clearImage.setOnClickListener(new LeaveDeleteClickListener(this, position));
-            leaveHolder.headImage.setOnClickListener(new LeaveApproverClickListener(this, position));
-            // Hides the divider after the last cell and after every fourth cell, such as positions
-            // 3, 7 and 11, so each row of four ends without one.
-            if (position == users.size() - 1 || (position + 1) % 4 == 0) {
-                leaveHolder.dividerImage.setVisibility(View.GONE);
-            }
-            if (position == users.size() - 1) {
-                leaveHolder.nameText.setVisibility(View.GONE);
-                leaveHolder.headImage.setImageResource(R.drawable.add_approver);
-            } else {
-                leaveHolder.nameText.setText(users.get(position).getShowName());
-                // An avatar stored as the string "null" gets the default head icon. Any other
-                // value is a path appended to ServerConfig.baseUrl.
-                if (users.get(position).getShowAvatar().equals("null")) {
-                    leaveHolder.headImage.setImageResource(R.drawable.default_person_head_icon);
-                } else {
-                    imageLoader.display(leaveHolder.headImage,ServerConfig.baseUrl + users.get(position).getShowAvatar());
-                }
-            }
             convertView.setTag(leaveHolder);
         } else {
             leaveHolder = (LeaveViewHolder) convertView.getTag();
+        }
+        leaveHolder.container.setOnClickListener(new LeaveRefreshClickListener(this));
+        leaveHolder.headImage.setOnLongClickListener(new LeaveLongClickListener(this, position, leaveHolder));
+        leaveHolder.clearImage.setOnClickListener(new LeaveDeleteClickListener(this, position));
+        leaveHolder.headImage.setOnClickListener(new LeaveApproverClickListener(this, position));
+        // Hides the divider after the last cell and after every fourth cell, such as positions
+        // 3, 7 and 11, so each row of four ends without one.
+        if (position == users.size() - 1 || (position + 1) % 4 == 0) {
+            leaveHolder.dividerImage.setVisibility(View.GONE);
+        } else {
+            leaveHolder.dividerImage.setVisibility(View.VISIBLE);
+        }
+        if (position == users.size() - 1) {
+            leaveHolder.nameText.setVisibility(View.GONE);
+            leaveHolder.headImage.setImageResource(R.drawable.add_approver);
+        } else {
+            leaveHolder.nameText.setVisibility(View.VISIBLE);
+            leaveHolder.nameText.setText(users.get(position).getShowName());
+            // An avatar stored as the string "null" gets the default head icon. Any other
+            // value is a path appended to ServerConfig.baseUrl.
+            if (users.get(position).getShowAvatar().equals("null")) {
+                leaveHolder.headImage.setImageResource(R.drawable.default_person_head_icon);
+            } else {
+                imageLoader.display(leaveHolder.headImage,ServerConfig.baseUrl + users.get(position).getShowAvatar());
+            }
         }
         return convertView;
     }
