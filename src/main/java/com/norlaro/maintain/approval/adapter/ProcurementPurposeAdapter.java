@@ -24,8 +24,8 @@ public class ProcurementPurposeAdapter extends BaseAdapter {
 	private Context context;
 
 	/**
-	 * Holds item texts. It is seeded from selectedPositions as rows are first built, then toggled
-	 * by PurposeClickListener.
+	 * Holds item texts. It is seeded from selectedPositions when the adapter is created, then
+	 * toggled by PurposeClickListener.
 	 */
 	List<String> selectedItems = new ArrayList<String>();
 
@@ -36,11 +36,16 @@ public class ProcurementPurposeAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		this.selectedPositions=postions;
+		for (int i = 0; i < items.size(); i++) {
+			// i is boxed to Integer, so contains matches by value, not by index.
+			if (selectedPositions.contains(i) && !selectedItems.contains(items.get(i)))
+				selectedItems.add(items.get(i));
+		}
 	}
 
 	/**
-	 * Preselected rows are added only when their view is inflated, so a preselected row never
-	 * built is missing from this list.
+	 * Preselected rows are added when the adapter is created, so the list is complete whether or
+	 * not their rows were ever built.
 	 */
 	public List getSelectedItems() {
 		return selectedItems;
@@ -77,21 +82,12 @@ public class ProcurementPurposeAdapter extends BaseAdapter {
 			holder.layout = (LinearLayout) convertView
 					.findViewById(R.id.ll_procurement);
 
-			// position is boxed to Integer, so contains matches by value, not by index.
-			if(selectedPositions.contains(position)){
-				holder.checkBox.setChecked(true);
-				// Skip an item already present, so building a row again does not add its text
-				// twice.
-				if(!selectedItems.contains(items.get(position)))
-				     selectedItems.add(items.get(position));
-
-			}
-
-			holder.title.setText(items.get(position));
-			holder.layout.setOnClickListener(new PurposeClickListener
-					(ProcurementPurposeAdapter.this,holder,position));
 			convertView.setTag(holder);
 		}
+		holder.checkBox.setChecked(selectedItems.contains(items.get(position)));
+		holder.title.setText(items.get(position));
+		holder.layout.setOnClickListener(new PurposeClickListener
+				(ProcurementPurposeAdapter.this,holder,position));
 		return convertView;
 	}
 }
