@@ -11,6 +11,7 @@ import com.norlaro.maintain.approval.info.PurchaseDetailEntity;
 import com.norlaro.maintain.util.TextUtil;
 import com.ershun.maintain.R;
 
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,24 +69,34 @@ public class PurchaseDetailAdapter extends BaseAdapter {
         // Numbering starts at 1: row 0 is formatted as item 1.
         holder.title.setText(
                 String.format(context.getResources().getString(R.string.purchase_detail_num), i + 1));
-        // Text fields are set only when non-empty. A reused view therefore keeps the previous
-        // row's value wherever this row's field is empty.
+        // Text fields are set when non-empty and cleared otherwise, so a reused view never keeps
+        // the previous row's value.
         if (!TextUtil.isEmpty(entity.getName())) {
             holder.name.setText(entity.getName());
+        } else {
+            holder.name.setText("");
         }
         if (!TextUtil.isEmpty(entity.getModel())) {
             holder.model.setText(entity.getModel());
+        } else {
+            holder.model.setText("");
         }
         if (!TextUtil.isEmpty(entity.getSpec())) {
             holder.spec.setText(entity.getSpec());
+        } else {
+            holder.spec.setText("");
         }
         if (!TextUtil.isEmpty(entity.getBrand())) {
             holder.brand.setText(entity.getBrand());
+        } else {
+            holder.brand.setText("");
         }
         // Quantity shows only when above zero. The comparison unboxes it, so a null quantity
         // throws.
         if (entity.getQuantity() > 0) {
             holder.quantity.setText(entity.getQuantity().toString());
+        } else {
+            holder.quantity.setText("");
         }
         if (!TextUtil.isEmpty(entity.getUnit())) {
             holder.unit.setText(entity.getUnit());
@@ -93,13 +104,13 @@ public class PurchaseDetailAdapter extends BaseAdapter {
             // A missing unit falls back to 台.
             holder.unit.setText("台");
         }
-        // setScale(2) without a rounding mode turns 1.5 into 1.50 but throws ArithmeticException
-        // for a value like 1.005. Price is not checked for null.
-        holder.price.setText(entity.getPrice().setScale(2).toString());
+        // setScale(2) turns 1.5 into 1.50 and rounds half up for a value like 1.005. Price is not
+        // checked for null.
+        holder.price.setText(entity.getPrice().setScale(2, RoundingMode.HALF_UP).toString());
         // A null amount shows as 0.00. Any other amount is held to the same two-decimal rule as
         // price.
         if (entity.getAmount() != null && !TextUtil.isEmpty(entity.getAmount().toString())) {
-            holder.amount.setText(entity.getAmount().setScale(2).toString());
+            holder.amount.setText(entity.getAmount().setScale(2, RoundingMode.HALF_UP).toString());
         } else {
             holder.amount.setText("0.00");
         }
