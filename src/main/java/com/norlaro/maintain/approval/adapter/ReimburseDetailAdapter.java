@@ -11,6 +11,7 @@ import com.norlaro.maintain.approval.info.ReimburseDetailEntity;
 import com.norlaro.maintain.util.TextUtil;
 import com.ershun.maintain.R;
 
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,13 +65,15 @@ public class ReimburseDetailAdapter extends BaseAdapter {
         holder.title.setText(
                 String.format(context.getResources().getString(R.string.reimburse_detail_num), i + 1));
         holder.type.setText(entity.getType());
-        // The amount must be non-null. setScale(2) without a rounding mode shows 12.5 as 12.50 but
-        // throws for three or more decimals.
-        holder.money.setText(entity.getAmount().setScale(2).toString());
-        // The reason is set only when non-empty. A reused view keeps the previous row's reason
-        // otherwise.
+        // The amount must be non-null. setScale(2) shows 12.5 as 12.50 and rounds half up for
+        // three or more decimals.
+        holder.money.setText(entity.getAmount().setScale(2, RoundingMode.HALF_UP).toString());
+        // The reason is set when non-empty and cleared otherwise, so a reused view shows no
+        // previous row's reason.
         if (!TextUtil.isEmpty(entity.getInstruction())) {
             holder.reason.setText(entity.getInstruction());
+        } else {
+            holder.reason.setText("");
         }
 
         return convertView;
