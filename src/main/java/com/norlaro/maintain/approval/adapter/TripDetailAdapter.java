@@ -68,6 +68,8 @@ public class TripDetailAdapter extends BaseAdapter {
                 position + 1));
         if (!TextUtil.isEmpty(entity.getAddress())) {
             holder.locationText.setText(entity.getAddress());
+        } else {
+            holder.locationText.setText("");
         }
         // The range is shown only when both ends are present. Each end is numeric text for
         // Long.parseLong, and non-numeric text throws NumberFormatException. Output reads
@@ -83,15 +85,21 @@ public class TripDetailAdapter extends BaseAdapter {
                             Long.parseLong(entity.getEndTime()),
                             "yyyy/MM/dd"));
             holder.timeText.setText(sb.toString());
+        } else {
+            holder.timeText.setText("");
         }
         if (!TextUtil.isEmpty(entity.getDays())) {
             // The day count is passed as a string into the total_day format.
             holder.daysText.setText(String.format(
                     context.getResources().getString(R.string.total_day),
                     entity.getDays()));
+        } else {
+            holder.daysText.setText("");
         }
         if (!TextUtil.isEmpty(entity.getInstruction())) {
             holder.reasonText.setText(entity.getInstruction());
+        } else {
+            holder.reasonText.setText("");
         }
         return convertView;
     }
