@@ -64,14 +64,16 @@ public class WorkFlowAdapter extends BaseAdapter {
 			myDeclareViewHolder = (MyDeclareViewHolder) convertView.getTag();
 		}
 		WorkFlowEntity workFlowEntity = workFlows.get(position);
-		// An empty subject leaves the title text as it was.
+		// An empty subject clears the title text.
 		if(!TextUtil.isEmpty(workFlowEntity.getSubject())) {
 			myDeclareViewHolder.titleText.setText(workFlowEntity.getSubject());
+		} else {
+			myDeclareViewHolder.titleText.setText("");
 		}
 		// The type label is the type's description followed by "申报".
 		myDeclareViewHolder.typeText.setText(new StringBuffer().append(workFlowEntity.getTypeEnum().getDescription()).append("申报").toString());
 		// Codes 0 to 3 select the approval, agree, refuse and withdraw drawables. Any other code
-		// sets no image.
+		// clears the image.
 		switch (workFlowEntity.getStatusEnum().getCode()) {
 			case 0:
 				myDeclareViewHolder.typeImage.setImageResource(R.drawable.item_approval_approval);
@@ -85,16 +87,23 @@ public class WorkFlowAdapter extends BaseAdapter {
 			case 3:
 				myDeclareViewHolder.typeImage.setImageResource(R.drawable.item_approval_withdraw);
 				break;
+			default:
+				myDeclareViewHolder.typeImage.setImageDrawable(null);
+				break;
 		}
 		if (showApproveTime) {
 			if(!TextUtil.isEmpty(workFlowEntity.getApproveTime())) {
 				myDeclareViewHolder.timeText.setText(workFlowEntity.getApproveTime());
+			} else {
+				myDeclareViewHolder.timeText.setText("");
 			}
 		} else {
 			if(!TextUtil.isEmpty(workFlowEntity.getCreateTime())) {
 				// Keeps only the first ten characters. A create time shorter than that throws
 				// StringIndexOutOfBoundsException.
 				myDeclareViewHolder.timeText.setText(workFlowEntity.getCreateTime().substring(0, 10));
+			} else {
+				myDeclareViewHolder.timeText.setText("");
 			}
 		}
 		return convertView;
