@@ -90,6 +90,8 @@ public class WorkFlowStepAdapter extends BaseAdapter {
                 holder.timeText.setText(step.getApproveTime().subSequence(0, 16));
                 if (!TextUtil.isEmpty(step.getComments())) {
                     holder.contentText.setText(step.getComments());
+                } else {
+                    holder.contentText.setText("");
                 }
                 break;
             case 2://拒绝
@@ -102,6 +104,8 @@ public class WorkFlowStepAdapter extends BaseAdapter {
                 holder.timeText.setText(step.getApproveTime().subSequence(0, 16));
                 if (!TextUtil.isEmpty(step.getComments())) {
                     holder.contentText.setText(step.getComments());
+                } else {
+                    holder.contentText.setText("");
                 }
                 break;
 
