@@ -244,6 +244,9 @@ public class EvectionActivity extends BaseActivity {
 				// The old list is emptied before the returned selection replaces it.
 				duplicateList.clear();
 				duplicateList = (ArrayList<UserInfo>) data.getSerializableExtra("select");
+				if (duplicateList == null) {
+					duplicateList = new ArrayList<UserInfo>();
+				}
 				if (duplicateList != null && duplicateList.size() > 0) {
 					StringBuffer sb = new StringBuffer();
 					for (UserInfo userInfo : duplicateList) {
@@ -312,7 +315,7 @@ public class EvectionActivity extends BaseActivity {
 	 */
 	final void isEditNull() {
 		if (!TextUtil.isEmpty(edCountDay.getText().toString())) {
-			mDay = Double.parseDouble(edCountDay.getText().toString());
+			mDay = parseOrZero(edCountDay.getText().toString());
 			getAddCount();
 		} else {
 			mDay = 0.0;
@@ -430,7 +433,7 @@ public class EvectionActivity extends BaseActivity {
 		if (ll_list != null && ll_list.size() > 0) {
 			for (EvectionItemView evectionItemView : ll_list) {
 				if (!TextUtil.isEmpty(evectionItemView.daysEdit.getText().toString())) {
-					countDay = countDay + Double.parseDouble(evectionItemView.daysEdit.getText().toString());
+					countDay = countDay + parseOrZero(evectionItemView.daysEdit.getText().toString());
 					setTotalCount(Double.toString(mDay + countDay));
 				} else {
 					setTotalCount(Double.toString(mDay + countDay));
@@ -493,6 +496,15 @@ public class EvectionActivity extends BaseActivity {
 
 		return falg;
 
+	}
+
+	/** Text that is not a number while it is being typed, such as a lone ".", counts as 0. */
+	private static double parseOrZero(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	public void setTotalCount(String totalCountH) {
@@ -622,7 +634,7 @@ public class EvectionActivity extends BaseActivity {
 			detailAssign();
 		}
 
-		if (tripDetailList.size() == 0) {
+		if (tripDetailList.size() == 1) {
 			TripDetailEntity detailEntity = tripDetailList.get(0);
 			edTravelOcation.setText(detailEntity.getAddress());
 			tvStartTime.setText(ContextUtil.formatDate(Long.parseLong(detailEntity.getStartTime())));
@@ -686,7 +698,7 @@ public class EvectionActivity extends BaseActivity {
 				if (!TextUtil.isEmpty(uploadFileInfo.getExtname())) {
 					fileInfo.setExtname((uploadFileInfo.getExtname()));
 				}
-				if (!TextUtil.isEmpty(String.valueOf(uploadFileInfo.getFilesize()))) {
+				if (uploadFileInfo.getFilesize() != null) {
 					fileInfo.setFilesize(FileUtils2.formatFileSize(uploadFileInfo.getFilesize().longValue()));
 				}
 				if (!TextUtil.isEmpty((uploadFileInfo.getUploadtime()))) {
