@@ -342,7 +342,7 @@ public class LeaveActivity extends BaseActivity {
                 if (!TextUtil.isEmpty(info.getExtname())) {
                     fileInfo.setExtname(info.getExtname());
                 }
-                if (!TextUtil.isEmpty(String.valueOf(info.getFilesize()))) {
+                if (info.getFilesize() != null) {
                     fileInfo.setFilesize(FileUtils2.formatFileSize(info.getFilesize()));
                 }
                 if (!TextUtil.isEmpty(info.getUploadtime())) {
@@ -513,9 +513,12 @@ public class LeaveActivity extends BaseActivity {
                     break;
                 case CHOOSE_DUPLICATE:
                     // The old list is cleared before being replaced. The result extra may be
-                    // missing, which leaves duplicateList null, and that case is handled below.
+                    // missing, in which case an empty list is used instead.
                     duplicateList.clear();
                     duplicateList = (ArrayList<UserInfo>) data.getSerializableExtra("select");
+                    if (duplicateList == null) {
+                        duplicateList = new ArrayList<>();
+                    }
                     if (duplicateList != null && duplicateList.size() > 0) {
                         StringBuffer buffer = new StringBuffer();
                         for (UserInfo userInfo : duplicateList) {
