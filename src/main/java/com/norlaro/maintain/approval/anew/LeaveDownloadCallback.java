@@ -42,7 +42,7 @@ class LeaveDownloadCallback extends ApiListener {
         try {
             JSONObject jsonobject1 = jsonobject.getJSONObject("error");
             int i = jsonobject1.getInt("code");
-            // Only codes below 300 count as success. Any other code leaves the row unmarked.
+            // Only codes below 300 count as success. Any other code marks the row failed.
             if (i < 300) {
                 JSONArray jsonarray1 = jsonobject.getJSONArray("objCollection");
                 // Only the first element of objCollection is used. An empty array throws
@@ -53,6 +53,8 @@ class LeaveDownloadCallback extends ApiListener {
                 fileInfo.uuid = fileinfo.getUuid();
                 fileInfo.setId(fileinfo.getId());
                 activity.adapter.markUploadSuccess(fileInfo, activity.leaveListviews);
+            } else {
+                activity.adapter.markUploadFailed(fileInfo, activity.leaveListviews);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
