@@ -282,7 +282,7 @@ public class MyGmActivity extends BaseActivity {
             if (! TextUtil.isEmpty(uploadfile.getExtname())){
                 f.setExtname(uploadfile.getExtname()); //扩展名称
             }
-            if (! TextUtil.isEmpty(String.valueOf(uploadfile.getFilesize()))){
+            if (uploadfile.getFilesize() != null){
                 f.setFilesize(FileUtils2.formatFileSize(uploadfile.getFilesize())); //文件大小
             }
             if (! TextUtil.isEmpty(uploadfile.getUploadtime())){
@@ -540,9 +540,10 @@ public class MyGmActivity extends BaseActivity {
                     break;
                 case CHOOSE_DUPLICATE: //抄送
                     duplicateList.clear();
-                    // The result list replaces the field and may be null. The null check below and
-                    // the one in OnClick handle that.
-                    duplicateList = (ArrayList<UserInfo>) data.getSerializableExtra("select");
+                    // The result list replaces the field. A missing result becomes an empty list, so
+                    // the field is never null.
+                    List<UserInfo> selected = (ArrayList<UserInfo>) data.getSerializableExtra("select");
+                    duplicateList = selected != null ? selected : new ArrayList<UserInfo>();
                     if(duplicateList !=null && duplicateList.size()>0){
                         StringBuffer sb = new StringBuffer();
                         for(UserInfo info :duplicateList){
