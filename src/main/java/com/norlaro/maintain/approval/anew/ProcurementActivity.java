@@ -217,7 +217,7 @@ public class ProcurementActivity extends BaseActivity {
             addInitLinearLayout();
             detailAssign();
         }
-        if (purchaseDetailEntitys.size() == 0) {
+        if (purchaseDetailEntitys.size() == 1) {
             nameNitle.setText(purchaseDetailEntitys.get(0).getName());
             if (!TextUtil.isEmpty(purchaseDetailEntitys.get(0).getModel())) {
                 appModelTitle.setText(purchaseDetailEntitys.get(0).getModel());
@@ -495,7 +495,7 @@ public class ProcurementActivity extends BaseActivity {
                 if (!TextUtil.isEmpty(info.getExtname())) {
                     fileInfo.setExtname(info.getExtname());
                 }
-                if (!TextUtil.isEmpty(String.valueOf(info.getFilesize()))) {
+                if (info.getFilesize() != null) {
                     fileInfo.setFilesize(FileUtils2.formatFileSize(info.getFilesize()));
                 }
                 if (!TextUtil.isEmpty(info.getUploadtime())) {
@@ -661,10 +661,13 @@ public class ProcurementActivity extends BaseActivity {
                     break;
                 /*抄送人*/
                 case CHOOSE_DUPLICATE:
-                    // The old list is emptied, then replaced by the chooser's selection, which may
-                    // be null when the extra is absent.
+                    // The old list is emptied, then replaced by the chooser's selection; an absent
+                    // extra gives an empty list.
                     duplicateList.clear();
                     duplicateList = (ArrayList<UserInfo>) data.getSerializableExtra("select");
+                    if (duplicateList == null) {
+                        duplicateList = new ArrayList<>();
+                    }
                     if (duplicateList != null && duplicateList.size() > 0) {
                         StringBuffer buffer = new StringBuffer();
                         for (UserInfo info : duplicateList) {
@@ -823,15 +826,24 @@ public class ProcurementActivity extends BaseActivity {
         } else {
             // A product beyond Double.MAX_VALUE becomes Infinity and returns early, keeping the
             // previous subtotal and total.
-            if (Double.parseDouble(priceTitle.getText().toString()) * Double.parseDouble(numberTitle.getText().toString()) > maxInt) {
+            if (parseOrZero(priceTitle.getText().toString()) * parseOrZero(numberTitle.getText().toString()) > maxInt) {
                 return;
             }
-            mPrice = Double.parseDouble(priceTitle.getText().toString()) * Double.parseDouble(numberTitle.getText().toString());
+            mPrice = parseOrZero(priceTitle.getText().toString()) * parseOrZero(numberTitle.getText().toString());
             totalCounts.setText(String.format("%.2f", mPrice));
             getAddCount();
         }
         totalCounts.setText(String.format("%.2f", mPrice));
         getAddCount();
+    }
+
+    /** Text that is not a number while it is being typed, such as a lone ".", counts as 0. */
+    private static double parseOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void setTotalCount(String count) {
@@ -846,7 +858,7 @@ public class ProcurementActivity extends BaseActivity {
             if (TextUtil.isEmpty(listView.numberEdit.getText().toString()) || TextUtil.isEmpty(listView.priceEdit.getText().toString())) {
                 listView.totalCountView.setText("0");
             } else {
-                double mAddPrice = Double.parseDouble(listView.numberEdit.getText().toString()) * Double.parseDouble(listView.priceEdit.getText().toString());
+                double mAddPrice = parseOrZero(listView.numberEdit.getText().toString()) * parseOrZero(listView.priceEdit.getText().toString());
                 countPrice += mAddPrice;
                 listView.totalCountView.setText(String.format("%.2f", mAddPrice));
             }

@@ -92,15 +92,21 @@ class ProcurementItemView extends LinearLayout {
         if (TextUtil.isEmpty(priceEdit.getText().toString()) || TextUtil.isEmpty(numberEdit.getText().toString())) {
             total = 0;
         } else {
-            // Example: price 12.5 and number 4 give 50.0. parseDouble throws NumberFormatException
-            // on text that is not a number, such as a lone ".".
-            double subTotal = 1.0d * Double.parseDouble(priceEdit.getText().toString()) * Double.parseDouble(numberEdit.getText().toString());
+            // Example: price 12.5 and number 4 give 50.0. Text that is not a number, such as a
+            // lone ".", counts as a subtotal of 0.
+            double subTotal;
+            try {
+                subTotal = 1.0d * Double.parseDouble(priceEdit.getText().toString()) * Double.parseDouble(numberEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                subTotal = 0;
+            }
 
             // A subtotal above priceLimit returns early, so the shown total and the activity count
             // are left as they were.
             if (subTotal > priceLimit) {
                 return;
             } else {
+                total = subTotal;
                 activity.getAddCount();
             }
         }
