@@ -213,7 +213,7 @@ public class ReimbursementActivity extends BaseActivity {
             detailAssign();
         }
 
-        if (reimburseDetailLists != null && reimburseDetailLists.size() == 0) {
+        if (reimburseDetailLists != null && reimburseDetailLists.size() == 1) {
 
             reimburseType.setText(reimburseDetailLists.get(0).getType());
             reimburseMoney.setText(String.valueOf(reimburseDetailLists.get(0).getAmount()));
@@ -469,6 +469,9 @@ public class ReimbursementActivity extends BaseActivity {
                     // The chooser's list replaces the current one. A null or empty result clears
                     // the displayed names.
                     duplicateList = (ArrayList<UserInfo>) data.getSerializableExtra("select"); // 选择的多人
+                    if (duplicateList == null) {
+                        duplicateList = new ArrayList<>();
+                    }
 
                     if (duplicateList != null && duplicateList.size() > 0) {
 
@@ -609,13 +612,22 @@ public class ReimbursementActivity extends BaseActivity {
         countPrice = 0;
         for (ReimbursementItemLayout layout : ll_list) {
             if (!TextUtil.isEmpty(layout.moneyEdit.getText().toString())) {
-                countPrice = countPrice + Double.parseDouble(layout.moneyEdit.getText().toString());
+                countPrice = countPrice + parseOrZero(layout.moneyEdit.getText().toString());
             }
         }
 
         // 保留小数点后1位
         String totalCount = String.format("%.1f", countPrice + mPrice);
         setTotalCount(totalCount);
+    }
+
+    /** Text that is not a number while it is being typed, such as a lone ".", counts as 0. */
+    private static double parseOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setTotalCount(String count) {
@@ -625,7 +637,7 @@ public class ReimbursementActivity extends BaseActivity {
     final void isEditNull() {
         // An empty first-amount field counts as 0 in the total instead of being parsed.
         if (!TextUtil.isEmpty(reimburseMoney.getText().toString())) {
-            mPrice = Double.parseDouble(reimburseMoney.getText().toString());
+            mPrice = parseOrZero(reimburseMoney.getText().toString());
             getAddCount();
         } else {
             mPrice = 0;
@@ -805,7 +817,7 @@ public class ReimbursementActivity extends BaseActivity {
                 if (!TextUtil.isEmpty(uploadFile.getExtname())) {
                     fileInfo.setExtname(uploadFile.getExtname());
                 }
-                if (!TextUtil.isEmpty(uploadFile.getFilesize() + "")) {
+                if (uploadFile.getFilesize() != null) {
                     fileInfo.setFilesize(FileUtils2.formatFileSize(uploadFile.getFilesize().longValue()));
                 }
                 if (!TextUtil.isEmpty(uploadFile.getUploadtime())) {
