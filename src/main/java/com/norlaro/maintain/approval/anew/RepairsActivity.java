@@ -474,7 +474,7 @@ public class RepairsActivity extends BaseActivity {
 				if (!TextUtil.isEmpty(uploadFile.getExtname())) {
 					fileInfo.setExtname(uploadFile.getExtname());
 				}
-				if (!TextUtil.isEmpty(String.valueOf(uploadFile.getFilesize()))) {
+				if (uploadFile.getFilesize() != null) {
 					fileInfo.setFilesize(FileUtils2.formatFileSize(uploadFile.getFilesize()));
 				}
 				if (!TextUtil.isEmpty(uploadFile.getUploadtime())) {
@@ -737,9 +737,11 @@ public class RepairsActivity extends BaseActivity {
 				//抄送人
 			case CHOOSE_DUPLICATE:
 				// The previous list is cleared, then replaced by the "select" result. A null
-				// result leaves duplicateList null and blanks the label.
+				// result becomes an empty list and blanks the label.
 				duplicateList.clear();
 				duplicateList = (ArrayList<UserInfo>) data.getSerializableExtra("select");
+				if (duplicateList == null)
+					duplicateList = new ArrayList<UserInfo>();
 				if (duplicateList != null && duplicateList.size() > 0) {
 					StringBuffer sb = new StringBuffer();
 					for (UserInfo duplicate : duplicateList) {
