@@ -52,16 +52,21 @@ public class EvectionApproverAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Cells are built and bound only here. A view already tagged with a holder is returned as
-		// is, keeping the content and listeners of the position it was built for.
+		// Cells are built and bound only here. A view already tagged with a holder is reused and
+		// bound again to the content and listeners of the current position.
+		final EvectionViewHolder holder;
 		if(convertView == null || convertView.getTag() == null) {
-			final EvectionViewHolder holder = new EvectionViewHolder();
+			holder = new EvectionViewHolder();
 			convertView = inflater.inflate(R.layout.item_gridview, null);
 			holder.head = (ImageView) convertView.findViewById(R.id.item_head);
 			holder.lineBetween = (ImageView) convertView.findViewById(R.id.iv_line_between);
 			holder.name = (TextView) convertView.findViewById(R.id.item_tv_name);
 			holder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.ll_yout);
+			convertView.setTag(holder);
+		} else {
+			holder = (EvectionViewHolder) convertView.getTag();
+		}
 			holder.layout.setOnClickListener(new EvectionRefreshClickListener(this));
 			holder.head.setOnLongClickListener(new EvectionClearLongClickListener(this, position, holder));
 			holder.clearImage.setOnClickListener(new EvectionDeleteClickListener(this, position));
@@ -70,12 +75,15 @@ public class EvectionApproverAdapter extends BaseAdapter {
 			// positions 3, 7 and 11.
 			if(position == users.size() - 1 || (position + 1) % 4 == 0) {
 				holder.lineBetween.setVisibility(View.GONE);
+			} else {
+				holder.lineBetween.setVisibility(View.VISIBLE);
 			}
 			// the last cell is the "add approver" button
 			if(position == users.size() - 1) {
 				holder.name.setVisibility(View.GONE);
 				holder.head.setImageResource(R.drawable.add_approver);
 			} else {
+				holder.name.setVisibility(View.VISIBLE);
 				holder.name.setText(users.get(position).getShowName());
 				// A missing avatar arrives as the text "null". A Java null here would throw
 				// instead.
@@ -85,10 +93,6 @@ public class EvectionApproverAdapter extends BaseAdapter {
 					imageLoader.display(holder.head, ServerConfig.imageBaseUrl + users.get(position).getShowAvatar());
 				}
 			}
-			convertView.setTag(holder);
-		} else {
-			EvectionViewHolder holder = (EvectionViewHolder) convertView.getTag();
-		}
 		return convertView;
 	}
 }
