@@ -51,10 +51,11 @@ public class LeaveApproverAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Cells are filled only on creation. A view that already has a holder tag comes back
-		// unchanged, with listeners tied to its first position.
+		// Cells are created once and their content and listeners are bound again for every
+		// position they show.
+		final LeaveViewHolder holder;
 		if(convertView == null || convertView.getTag() == null) {
-			final LeaveViewHolder holder = new LeaveViewHolder();
+			holder = new LeaveViewHolder();
 			convertView = inflater.inflate(R.layout.item_gridview, null);
 			holder.head = (ImageView) convertView.findViewById(R.id.item_head);
 			holder.lineBetween = (ImageView) convertView.findViewById(R.id.iv_line_between);
@@ -62,30 +63,33 @@ public class LeaveApproverAdapter extends BaseAdapter {
 			holder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.ll_yout);
 			holder.layout.setOnClickListener(new LeaveRefreshClickListener(this));
-			holder.head.setOnLongClickListener(new LeaveClearLongClickListener(this,position, holder));
-			holder.clearImage.setOnClickListener(new LeaveDeleteClickListener(this, position));
-			holder.head.setOnClickListener(new LeaveApprovalClickListener(this, position));
-			// The divider is dropped after the last cell and after every fourth cell, e.g.
-			// positions 3, 7 and 11.
-			if(position == users.size() - 1 || (position + 1) % 4 == 0) {
-				holder.lineBetween.setVisibility(View.GONE);
-			}
-			// the last cell is the "add approver" button
-			if(position == users.size() - 1) {
-				holder.name.setVisibility(View.GONE);
-				holder.head.setImageResource(R.drawable.add_approver);
-			} else {
-				holder.name.setText(users.get(position).getShowName());
-				// The text "null" marks a missing avatar. An actual null would throw.
-				if(users.get(position).getShowAvatar().equals("null")) {
-					holder.head.setImageResource(R.drawable.default_person_head_icon);
-				} else {
-					imageLoader.display(holder.head, ServerConfig.imageBaseUrl + users.get(position).getShowAvatar());
-				}
-			}
 			convertView.setTag(holder);
 		} else {
-			LeaveViewHolder holder = (LeaveViewHolder) convertView.getTag();
+			holder = (LeaveViewHolder) convertView.getTag();
+		}
+		holder.head.setOnLongClickListener(new LeaveClearLongClickListener(this,position, holder));
+		holder.clearImage.setOnClickListener(new LeaveDeleteClickListener(this, position));
+		holder.head.setOnClickListener(new LeaveApprovalClickListener(this, position));
+		// The divider is dropped after the last cell and after every fourth cell, e.g.
+		// positions 3, 7 and 11.
+		if(position == users.size() - 1 || (position + 1) % 4 == 0) {
+			holder.lineBetween.setVisibility(View.GONE);
+		} else {
+			holder.lineBetween.setVisibility(View.VISIBLE);
+		}
+		// the last cell is the "add approver" button
+		if(position == users.size() - 1) {
+			holder.name.setVisibility(View.GONE);
+			holder.head.setImageResource(R.drawable.add_approver);
+		} else {
+			holder.name.setVisibility(View.VISIBLE);
+			holder.name.setText(users.get(position).getShowName());
+			// The text "null" marks a missing avatar. An actual null would throw.
+			if(users.get(position).getShowAvatar().equals("null")) {
+				holder.head.setImageResource(R.drawable.default_person_head_icon);
+			} else {
+				imageLoader.display(holder.head, ServerConfig.imageBaseUrl + users.get(position).getShowAvatar());
+			}
 		}
 		return convertView;
 	}
