@@ -52,8 +52,8 @@ public class MyGmApproverAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Binding happens only when a cell is created. A recycled view that has a holder tag is
-		// returned untouched, with the listeners of its original position.
+		// Views are created only when needed. Every cell, recycled or new, is bound to its
+		// current position.
 		if(convertView == null || convertView.getTag() == null) {
 			final MyGmViewHolder holder = new MyGmViewHolder();
 			convertView = inflater.inflate(R.layout.item_gridview, null);
@@ -63,29 +63,31 @@ public class MyGmApproverAdapter extends BaseAdapter {
 			holder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.ll_yout);
 			holder.layout.setOnClickListener(new MyGmRefreshClickListener(this));
-			holder.head.setOnLongClickListener(new MyGmClearLongClickListener(this, position, holder));
-			holder.clearImage.setOnClickListener(new MyGmDeleteClickListener(this, position));
-			holder.head.setOnClickListener(new MyGmApprovalClickListener(this, position));
-			// No divider after the last cell or after each fourth one, e.g. positions 3, 7 and 11.
-			if(position == users.size() - 1 || (position + 1) % 4 == 0) {
-				holder.lineBetween.setVisibility(View.GONE);
-			}
-			// the last cell is the "add approver" button
-			if(position == users.size() - 1) {
-				holder.name.setVisibility(View.GONE);
-				holder.head.setImageResource(R.drawable.add_approver);
-			} else {
-				holder.name.setText(users.get(position).getShowName());
-				// An absent avatar is sent as the string "null". A real null would throw here.
-				if(users.get(position).getShowAvatar().equals("null")) {
-					holder.head.setImageResource(R.drawable.default_person_head_icon);
-				} else {
-					imageLoader.display(holder.head, ServerConfig.imageBaseUrl + users.get(position).getShowAvatar());
-				}
-			}
 			convertView.setTag(holder);
+		}
+		final MyGmViewHolder holder = (MyGmViewHolder) convertView.getTag();
+		holder.head.setOnLongClickListener(new MyGmClearLongClickListener(this, position, holder));
+		holder.clearImage.setOnClickListener(new MyGmDeleteClickListener(this, position));
+		holder.head.setOnClickListener(new MyGmApprovalClickListener(this, position));
+		// No divider after the last cell or after each fourth one, e.g. positions 3, 7 and 11.
+		if(position == users.size() - 1 || (position + 1) % 4 == 0) {
+			holder.lineBetween.setVisibility(View.GONE);
 		} else {
-			MyGmViewHolder holder = (MyGmViewHolder) convertView.getTag();
+			holder.lineBetween.setVisibility(View.VISIBLE);
+		}
+		// the last cell is the "add approver" button
+		if(position == users.size() - 1) {
+			holder.name.setVisibility(View.GONE);
+			holder.head.setImageResource(R.drawable.add_approver);
+		} else {
+			holder.name.setVisibility(View.VISIBLE);
+			holder.name.setText(users.get(position).getShowName());
+			// An absent avatar is sent as the string "null". A real null would throw here.
+			if(users.get(position).getShowAvatar().equals("null")) {
+				holder.head.setImageResource(R.drawable.default_person_head_icon);
+			} else {
+				imageLoader.display(holder.head, ServerConfig.imageBaseUrl + users.get(position).getShowAvatar());
+			}
 		}
 		return convertView;
 	}
