@@ -52,41 +52,45 @@ public class ProcurementApproverAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Views are bound only when first built. A recycled view carrying a holder tag is returned
-		// as it is, still bound to the position it was made for.
+		// Views are built only when no recycled view with a holder tag is given, and are bound to
+		// the current position every time.
+		ProcurementViewHolder holder;
 		if(convertView == null || convertView.getTag() == null) {
-			final ProcurementViewHolder holder = new ProcurementViewHolder();
+			holder = new ProcurementViewHolder();
 			convertView = inflater.inflate(R.layout.item_gridview, null);
 			holder.head = (ImageView) convertView.findViewById(R.id.item_head);
 			holder.lineBetween = (ImageView) convertView.findViewById(R.id.iv_line_between);
 			holder.name = (TextView) convertView.findViewById(R.id.item_tv_name);
 			holder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.ll_yout);
-			holder.layout.setOnClickListener(new ProcurementRefreshClickListener(this));
-			holder.head.setOnLongClickListener(new ProcurementClearLongClickListener(this,position, holder));
-			holder.clearImage.setOnClickListener(new ProcurementDeleteClickListener(this, position));
-			holder.head.setOnClickListener(new ProcurementApprovalClickListener(this, position));
-			// The divider is hidden after the final cell and after every fourth cell, e.g.
-			// positions 3, 7 and 11.
-			if(position == users.size() - 1 || (position + 1) % 4 == 0) {
-				holder.lineBetween.setVisibility(View.GONE);
-			}
-			// the last cell is the "add approver" button
-			if(position == users.size() - 1) {
-				holder.name.setVisibility(View.GONE);
-				holder.head.setImageResource(R.drawable.add_approver);
-			} else {
-				holder.name.setText(users.get(position).getShowName());
-				// A missing avatar comes as the literal text "null". A Java null would throw here.
-				if(users.get(position).getShowAvatar().equals("null")) {
-					holder.head.setImageResource(R.drawable.default_person_head_icon);
-				} else {
-					imageLoader.display(holder.head, ServerConfig.imageBaseUrl + users.get(position).getShowAvatar());
-				}
-			}
 			convertView.setTag(holder);
 		} else {
-			ProcurementViewHolder holder = (ProcurementViewHolder) convertView.getTag();
+			holder = (ProcurementViewHolder) convertView.getTag();
+		}
+		holder.layout.setOnClickListener(new ProcurementRefreshClickListener(this));
+		holder.head.setOnLongClickListener(new ProcurementClearLongClickListener(this,position, holder));
+		holder.clearImage.setOnClickListener(new ProcurementDeleteClickListener(this, position));
+		holder.head.setOnClickListener(new ProcurementApprovalClickListener(this, position));
+		// The divider is hidden after the final cell and after every fourth cell, e.g.
+		// positions 3, 7 and 11.
+		if(position == users.size() - 1 || (position + 1) % 4 == 0) {
+			holder.lineBetween.setVisibility(View.GONE);
+		} else {
+			holder.lineBetween.setVisibility(View.VISIBLE);
+		}
+		// the last cell is the "add approver" button
+		if(position == users.size() - 1) {
+			holder.name.setVisibility(View.GONE);
+			holder.head.setImageResource(R.drawable.add_approver);
+		} else {
+			holder.name.setVisibility(View.VISIBLE);
+			holder.name.setText(users.get(position).getShowName());
+			// A missing avatar comes as the literal text "null". A Java null would throw here.
+			if(users.get(position).getShowAvatar().equals("null")) {
+				holder.head.setImageResource(R.drawable.default_person_head_icon);
+			} else {
+				imageLoader.display(holder.head, ServerConfig.imageBaseUrl + users.get(position).getShowAvatar());
+			}
 		}
 		return convertView;
 	}
