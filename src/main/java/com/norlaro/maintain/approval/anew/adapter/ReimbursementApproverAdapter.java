@@ -72,6 +72,9 @@ public class ReimbursementApproverAdapter extends BaseAdapter {
             holder.nameText = (TextView) convertView.findViewById(R.id.item_tv_name);
             holder.clearImage = (ImageView) convertView.findViewById(R.id.clear_image);
             holder.layout = (LinearLayout) convertView.findViewById(R.id.ll_yout);
+        } else {
+            holder = (ApproverViewHolder) convertView.getTag();
+        }
             //刷新
             holder.layout.setOnClickListener(new ReimbursementRefreshListener(this));
             //删除
@@ -85,6 +88,8 @@ public class ReimbursementApproverAdapter extends BaseAdapter {
                 // The divider is hidden after the last item and after every fourth item. For
                 // example, positions 3, 7 and 11 hide it because (position + 1) % 4 == 0.
                 holder.dividerLine.setVisibility(View.GONE);
+            } else {
+                holder.dividerLine.setVisibility(View.VISIBLE);
             }
 
             // The last position is the add-approver slot. It shows no name and uses the add icon.
@@ -93,6 +98,7 @@ public class ReimbursementApproverAdapter extends BaseAdapter {
                 holder.headImage.setImageResource(R.drawable.add_approver);
 
             } else {
+                holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(users.get(position).getShowName());
                 // An avatar equal to the text "null" shows the default head icon. Any other value
                 // is appended to ServerConfig.baseUrl, so "/a.png" loads baseUrl + "/a.png".
@@ -108,10 +114,6 @@ public class ReimbursementApproverAdapter extends BaseAdapter {
             // Storing the holder as the tag lets later calls reuse this view without inflating it
             // again.
             convertView.setTag(holder);
-
-        } else {
-            holder = (ApproverViewHolder) convertView.getTag();
-        }
 
         return convertView;
     }
