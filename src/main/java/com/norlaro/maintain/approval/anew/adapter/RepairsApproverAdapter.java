@@ -74,35 +74,6 @@ public class RepairsApproverAdapter extends BaseAdapter {
             holder.layout = (LinearLayout) convertView.findViewById(R.id.ll_yout);
             //更新用户列表
             holder.layout.setOnClickListener(new RepairsRefreshListener(this));
-            //从列表中删除
-            holder.head.setOnLongClickListener(new RepairsClearLongClickListener(this, position, holder));
-            holder.clearImage.setOnClickListener(new RepairsDeleteClickListener(this, position));
-            holder.head.setOnClickListener(new RepairsApprovalClickListener(this, position));
-
-            //画分割线
-            if (position == users.size() - 1 || (position + 1) % 4 == 0) {
-                // The divider is hidden after the last item and after every fourth item. For
-                // example, positions 3, 7 and 11 hide it.
-                holder.lineBetween.setVisibility(View.GONE);
-            }
-
-            // The last position is the add-approver slot. It shows no name and uses the add icon.
-            if (position == users.size() - 1) {
-                holder.name.setVisibility(View.GONE);
-                holder.head.setImageResource(R.drawable.add_approver);
-
-            } else {
-                holder.name.setText(users.get(position).getShowName());
-
-                // An avatar equal to the text "null" shows the default head icon. Any other value
-                // is appended to ServerConfig.baseUrl.
-                if (users.get(position).getShowAvatar().equals("null")) {
-                    holder.head.setImageResource(R.drawable.default_person_head_icon);
-                } else {
-                    imageLoader.display(holder.head, ServerConfig.baseUrl + users.get(position).getShowAvatar());
-                }
-
-            }
 
             // Storing the holder as the tag lets later calls reuse this view without inflating it
             // again.
@@ -110,6 +81,39 @@ public class RepairsApproverAdapter extends BaseAdapter {
 
         } else {
             holder = (RepairsViewHolder) convertView.getTag();
+        }
+
+        //从列表中删除
+        holder.head.setOnLongClickListener(new RepairsClearLongClickListener(this, position, holder));
+        holder.clearImage.setOnClickListener(new RepairsDeleteClickListener(this, position));
+        holder.head.setOnClickListener(new RepairsApprovalClickListener(this, position));
+
+        //画分割线
+        if (position == users.size() - 1 || (position + 1) % 4 == 0) {
+            // The divider is hidden after the last item and after every fourth item. For
+            // example, positions 3, 7 and 11 hide it.
+            holder.lineBetween.setVisibility(View.GONE);
+        } else {
+            holder.lineBetween.setVisibility(View.VISIBLE);
+        }
+
+        // The last position is the add-approver slot. It shows no name and uses the add icon.
+        if (position == users.size() - 1) {
+            holder.name.setVisibility(View.GONE);
+            holder.head.setImageResource(R.drawable.add_approver);
+
+        } else {
+            holder.name.setVisibility(View.VISIBLE);
+            holder.name.setText(users.get(position).getShowName());
+
+            // An avatar equal to the text "null" shows the default head icon. Any other value
+            // is appended to ServerConfig.baseUrl.
+            if (users.get(position).getShowAvatar().equals("null")) {
+                holder.head.setImageResource(R.drawable.default_person_head_icon);
+            } else {
+                imageLoader.display(holder.head, ServerConfig.baseUrl + users.get(position).getShowAvatar());
+            }
+
         }
 
         return convertView;
