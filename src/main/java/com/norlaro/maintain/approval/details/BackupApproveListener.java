@@ -70,6 +70,9 @@ class BackupApproveListener implements View.OnClickListener {
 			} else {
 				// Reached when position is 0 or outside the list. This path posts using
 				// BackupApproveFallbackCallback.
+				if (activity.mInfo == null) {
+					return;
+				}
 				long stepId = activity.mInfo.getId();
 				long flowId = activity.mInfo.getFlowId();
 				int level = activity.mInfo.getLevel();
