@@ -152,7 +152,7 @@ public class BackupDetailsActivity extends BaseActivity{
 				if (!TextUtil.isEmpty(uploaInfo.getExtname())) {
 					info.setExtname(uploaInfo.getExtname());
 				}
-				if (!TextUtil.isEmpty(String.valueOf(uploaInfo.getFilesize()))) {
+				if (uploaInfo.getFilesize() != null) {
 					info.setFilesize(FileUtils2.formatFileSize(uploaInfo
 							.getFilesize().longValue()));
 				}
