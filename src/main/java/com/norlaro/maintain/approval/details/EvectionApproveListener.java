@@ -72,6 +72,9 @@ class EvectionApproveListener implements View.OnClickListener {
 
 				// Reached when position is 0 or not inside the list. This path posts using
 				// EvectionApproveFallbackCallback.
+				if (activity.mInfo == null) {
+					return;
+				}
 				long stepId = activity.mInfo.getId();
 				long flowId = activity.mInfo.getFlowId();
 				int level = activity.mInfo.getLevel();
