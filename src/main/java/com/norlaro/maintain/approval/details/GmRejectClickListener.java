@@ -30,12 +30,16 @@ class GmRejectClickListener implements View.OnClickListener {
 		List<WorkFlowStep> stepList =activity.commonEntity.getStepList();
 		// The first step whose approver matches the current user is used. mInfo is only assigned
 		// on a match.
+		WorkFlowStep found = null;
 		for (int i = 0; i < stepList.size(); i++) {
 			if (userId.equals(stepList.get(i).getApproverId())) {
-				activity.mInfo = stepList.get(i);
+				found = stepList.get(i);
 				break;
 			}
 		}
+		if (found == null)
+			return;
+		activity.mInfo = found;
 			long id = activity.mInfo.getId();
 			long flowId = activity.mInfo.getFlowId();
 			int level = activity.mInfo.getLevel();
