@@ -31,15 +31,18 @@ class LeaveApproveClickListener implements View.OnClickListener {
 		if (activity.leaveEntity.getStepList() == null || activity.leaveEntity.getStepList().size() <= 0)
 			return;
 		List<WorkFlowStep> stepList = activity.leaveEntity.getStepList();
-		// position and mInfo are only written on a match, so without one they keep their previous
-		// values.
+		// position and mInfo are only written on a match; without one there is nothing to approve.
+		int matched = -1;
 		for (int i = 0; i < stepList.size(); i++) {
 			if (userId.equals(stepList.get(i).getApproverId())) {
 				activity.mInfo = stepList.get(i);
 				activity.position = i;
+				matched = i;
 				break;
 			}
 		}
+		if (matched < 0)
+			return;
 		// The check applies only when another step comes before the user's. For example, position
 		// 2 checks stepList[1]. Position 0, or a position outside the list, falls to the else
 		// branch.
