@@ -166,6 +166,7 @@ public class AppvoalPendFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rollBackPage(page);
                 }
                 // Placed outside the try so the loading state ends even when parsing fails.
                 refreshLayout.setLoading(false);
@@ -173,6 +174,7 @@ public class AppvoalPendFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                rollBackPage(page);
                 refreshLayout.setLoading(false);
                 super.onFailure(error, msg);
             }
@@ -194,6 +196,12 @@ public class AppvoalPendFragment extends Fragment {
         client.getWithParams("declare/list", hashMap);
     }
 
+    private void rollBackPage(int failedPage) {
+        if (page == failedPage + 1) {
+            page = failedPage;
+        }
+    }
+
     @SuppressLint("ResourceAsColor")
     private void setExpandStatus() {
         refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
@@ -205,8 +213,8 @@ public class AppvoalPendFragment extends Fragment {
         refreshLayout.setOnLoadListener(new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                // Sends the current page and then advances it before the response arrives. The
-                // next pull-up asks for the following index even if this one failed.
+                // Sends the current page and then advances it before the response arrives. If
+                // this request fails, loadMore moves page back so the next pull-up retries it.
                 AppvoalPendFragment.this.loadMore(page++, size);
             }
         });
