@@ -93,6 +93,7 @@ public class CopyHasFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CopyHasFragment.this.page = page;
                 }
                 // Placed outside the try so the loading state ends even when parsing fails.
                 refreshLayout.setLoading(false);
@@ -100,6 +101,7 @@ public class CopyHasFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                CopyHasFragment.this.page = page;
                 refreshLayout.setLoading(false);
                 super.onFailure(error, msg);
             }
@@ -168,8 +170,8 @@ public class CopyHasFragment extends Fragment {
         refreshLayout.setOnLoadListener(new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                // Sends the current page and then advances it before the response arrives. The
-                // next pull-up asks for the following index even if this one failed.
+                // Sends the current page and then advances it before the response arrives. A
+                // failed request sets it back, so the next pull-up asks for the same index again.
                 CopyHasFragment.this.loadMore(page++, size);
             }
         });
