@@ -131,6 +131,7 @@ public class CopyPendFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CopyPendFragment.this.page = page;
                 }
                 // Placed outside the try so the loading state ends even when parsing fails.
                 refreshLayout.setLoading(false);
@@ -138,6 +139,7 @@ public class CopyPendFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                CopyPendFragment.this.page = page;
                 refreshLayout.setLoading(false);
                 super.onFailure(error, msg);
             }
@@ -167,8 +169,8 @@ public class CopyPendFragment extends Fragment {
         refreshLayout.setOnLoadListener(new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                // Sends the current page and then advances it before the response arrives. The
-                // next pull-up asks for the following index even if this one failed.
+                // Sends the current page and then advances it before the response arrives. A
+                // failed request resets page so the next pull-up asks for the same index again.
                 CopyPendFragment.this.loadMore(page++, size);
             }
         });
