@@ -35,10 +35,10 @@ public class AtMyInfo implements Serializable{
 		return title;
 	}
 	/**
-	 * Unboxes the Long field, so this throws NullPointerException if no session id was ever set.
+	 * Unboxes the Long field, returning 0 if no session id was ever set.
 	 */
 	public long getChatSessionId() {
-		return chatSessionId;
+		return chatSessionId == null ? 0L : chatSessionId;
 	}
 	public String getContent() {
 		return content;
