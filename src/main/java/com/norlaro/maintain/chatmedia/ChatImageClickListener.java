@@ -23,14 +23,14 @@ class ChatImageClickListener implements View.OnClickListener {
     }
 
     /**
-     * Does nothing while localPath is null. Passes the thumbnail file as a URI when it exists,
+     * Does nothing while localPath is null. Passes the local image file as a URI when it exists,
      * otherwise the remote path for the viewer to load.
      */
     public void onClick(View paramView) {
         if (this.asyncTask.localPath != null) {
             Intent localIntent1 = new Intent(this.asyncTask.activity,
                     ShowBigImageActivity.class);
-            File localIntent = new File(this.asyncTask.thumbPath);
+            File localIntent = new File(this.asyncTask.localPath);
             if (localIntent.exists()) {
                 Uri localUri = Uri.fromFile(localIntent);
                 localIntent1.putExtra("uri", localUri);
