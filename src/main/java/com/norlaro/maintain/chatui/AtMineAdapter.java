@@ -1,5 +1,6 @@
 package com.norlaro.maintain.chatui;
 
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,9 @@ class AtMineAdapter extends BaseAdapter {
             holder.title = ((TextView) convertView.findViewById(R.id.at_mine_title));
             holder.content = ((TextView) convertView.findViewById(R.id.at_mine_content));
             holder.msg = ((TextView) convertView.findViewById(R.id.at_mine_msg));
+            holder.msg.setTag(holder.msg.getTextColors());
             holder.details = ((TextView) convertView.findViewById(R.id.tv_view_details));
+            holder.details.setTag(holder.details.getText());
             holder.background = ((LinearLayout) convertView.findViewById(R.id.ll_background));
             convertView.setTag(holder);
         } else {
@@ -64,6 +67,7 @@ class AtMineAdapter extends BaseAdapter {
         }
         // Reached only when getCount is above zero, so messages is non-null here.
         EMMessage message = (EMMessage) this.activity.messages.get(position);
+        holder.details.setText((CharSequence) holder.details.getTag());
         try {
             // The type attribute must parse as an int; otherwise NumberFormatException stops
             // binding and the row is returned as it is.
@@ -100,6 +104,7 @@ class AtMineAdapter extends BaseAdapter {
             // override them.
             holder.details.setTextColor(activity.getResources().getColor(R.color.text_9));
             holder.content.setTextColor(activity.getResources().getColor(R.color.text_3));
+            holder.msg.setTextColor((ColorStateList) holder.msg.getTag());
             holder.time.setText(AtMineActivity.getTime(message.getStringAttribute("createTime")));
             holder.title.setText(message.getStringAttribute("title"));
             holder.content.setText(message.getStringAttribute("subject"));
