@@ -44,6 +44,8 @@ public class ChooseChatActy extends BaseActivity {
 
 	boolean clickSearch = false;
 
+	private GroupChangeObserver groupChangeObserver;
+
 	@OnClick({ R.id.iv_search_left, R.id.tv_serach })
 	private void onclick(View view){
 		switch (view.getId()) {
@@ -77,10 +79,19 @@ public class ChooseChatActy extends BaseActivity {
 		// again would give a second copy.
 		if (savedInstanceState == null) {
 			formerFragment = new SearchChatFormerFragment();
-			getFragmentManager().beginTransaction().add(R.id.search_fragment, formerFragment).commit();
+			getFragmentManager().beginTransaction().add(R.id.search_fragment, formerFragment, "formerFragment").commit();
+		} else {
+			formerFragment = (SearchChatFormerFragment) getFragmentManager().findFragmentByTag("formerFragment");
 		}
 		initEditText();
 		// A new observer is registered with the SDK group manager each time onCreate runs.
-		EMGroupManager.getInstance().addGroupChangeListener(new GroupChangeObserver(this));
+		groupChangeObserver = new GroupChangeObserver(this);
+		EMGroupManager.getInstance().addGroupChangeListener(groupChangeObserver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeObserver);
+		super.onDestroy();
 	}
 }
