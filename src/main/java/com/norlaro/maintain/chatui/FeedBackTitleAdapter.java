@@ -79,9 +79,9 @@ class FeedBackTitleAdapter extends BaseAdapter {
         }
         holder.label.setText(((Title) this.activity.list.get(position)).getTitle());
         if (holder.checkBox != null) {
-            if (this.activity.addList.contains(this.activity.list.get(position))) {
-                holder.checkBox.setChecked(true);
-            }
+            // Detach the previous row's listener so restoring the state does not report a change.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(this.activity.addList.contains(this.activity.list.get(position)));
             // A new listener is bound on each bind, carrying this row's position.
             holder.checkBox.setOnCheckedChangeListener(new TitleCheckListener(this, position));
         }
