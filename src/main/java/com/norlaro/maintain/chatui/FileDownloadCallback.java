@@ -33,8 +33,10 @@ class FileDownloadCallback extends RequestCallBack<File>{
 		);
 
 		file2.downStatus = 2;
-		holder.statusText.setVisibility(View.VISIBLE);
-		holder.statusText.setText("开始下载");
+		if (holder != null) {
+			holder.statusText.setVisibility(View.VISIBLE);
+			holder.statusText.setText("开始下载");
+		}
 
 	}
 
