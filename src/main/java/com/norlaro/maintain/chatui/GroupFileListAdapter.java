@@ -132,6 +132,7 @@ class GroupFileListAdapter extends BaseExpandableListAdapter {
 						// the bar stays at 0 and no text is set.
 						if((int)activity.childList.get(groupPosition).get(childPosition).current != 0){
 							holder.progressBar.setProgress((int) activity.childList.get(groupPosition).get(childPosition).current);
+							holder.statusText.setVisibility(View.VISIBLE);
 							holder.statusText.setText(String.format(activity.getResources().getString(R.string.uploading),(int) activity.childList.get(groupPosition).get(childPosition).current));
 						}
 						activity.seeImageFile(holder,file);
@@ -143,6 +144,7 @@ class GroupFileListAdapter extends BaseExpandableListAdapter {
 						break;
 					case 4:
 						holder.progressBar.setProgress(0);
+						holder.statusText.setVisibility(View.VISIBLE);
 						holder.statusText.setText("上传失败");
 						activity.seeImageFile(holder,file);
 						break;
