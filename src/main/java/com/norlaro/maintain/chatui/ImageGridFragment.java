@@ -147,7 +147,7 @@ public class ImageGridFragment extends Fragment implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		// Thumbnail work is paused on every tap, including taps that only end in a toast.
+		// Thumbnail work is paused on every tap; taps that only end in a toast resume it.
 		mImageResizer.setPauseWork(true);
 		if (0 == position) {
 			// Only the CAMERA permission is checked. Without it the user gets a toast and no
@@ -156,6 +156,7 @@ public class ImageGridFragment extends Fragment implements OnItemClickListener {
 					Manifest.permission.CAMERA);
 			if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
 				ToastUtil.showToast(R.string.camera_has_no_right);
+				mImageResizer.setPauseWork(false);
 				return;
 			} else {
 				Intent chooseIntent = new Intent();
@@ -168,6 +169,7 @@ public class ImageGridFragment extends Fragment implements OnItemClickListener {
 			// accepted.
 			if (entity.size > 1024 * 1024 * 10) {
 				Toast.makeText(getActivity(), "发送视频不得大于10M", Toast.LENGTH_SHORT).show();
+				mImageResizer.setPauseWork(false);
 			} else {
 				Intent intent = getActivity().getIntent().putExtra("path", entity.filePath)
 						.putExtra("dur", entity.duration);
