@@ -78,11 +78,15 @@ class RefreshExpandedMembersCallback extends ApiListener {
 
 				handler.activity.loadingDialog.dismiss();
 				handler.activity.adapter.notifyDataSetChanged();
+				// Only the tiles the rules above did not add yet.
+				int shown = Math.min(handler.activity.list.size() - users.length(), handler.activity.addDelete.size());
 				if (GroupSettingActy.currUser.getId().equals(handler.activity.group.getOwner())) {
-					handler.activity.list.addAll(handler.activity.addDelete);
-				} else {
+					handler.activity.list.addAll(handler.activity.addDelete.subList(shown, handler.activity.addDelete.size()));
+				} else if (shown == 0 && !handler.activity.addDelete.isEmpty()) {
 					handler.activity.list.add(handler.activity.addDelete.get(0));
 				}
+			} else {
+				handler.activity.loadingDialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
