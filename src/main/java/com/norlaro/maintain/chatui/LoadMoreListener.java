@@ -28,7 +28,7 @@ class LoadMoreListener implements CancelCallback{
             List<EMMessage> olderMessages = activity.conversation.loadMoreMsgFromDB(activity.messages.get(0).getMsgId(), 20);
             if(olderMessages.size() != 0){
                 for(int i = 0;i < olderMessages.size(); i++){
-                    SystemInformationItem item = activity.getSysItem(activity.messages.get(i));
+                    SystemInformationItem item = activity.getSysItem(olderMessages.get(i));
                     activity.list.add(item);
                 }
                 //加载完成，停止刷新
