@@ -89,6 +89,8 @@ class MemberListCallback extends ApiListener {
 				}
 				activity.loadingDialog.dismiss();
 				activity.adapter.notifyDataSetChanged();
+			} else {
+				activity.loadingDialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
