@@ -21,8 +21,8 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener{
         // The position is captured now, when the dialog opens.
         deleteDialog.setDeleteClickListener(new DeleteMessageClickListener(this,position,deleteDialog));
         deleteDialog.show();
-        // Returning false leaves the long click unconsumed, so a normal item click may also be
+        // Returning true consumes the long click, so no normal item click is
         // delivered.
-        return false;
+        return true;
     }
 }
