@@ -13,11 +13,13 @@ class MessageTimeComparator implements Comparator{
 		this.activity = activity;
 	}
 	/**
-	 * Returns -1 when message1 is newer and 1 otherwise.
+	 * Returns -1 when message1 is newer, 0 when both share a timestamp, and 1 otherwise.
 	 */
 	public int compareTime(EMMessage message1, EMMessage message2) {	
 		if (message1.getMsgTime() > message2.getMsgTime())
 			return -1;
+		else if (message1.getMsgTime() == message2.getMsgTime())
+			return 0;
 		else
 			return 1;
 	}
