@@ -333,6 +333,7 @@ public class RecorderVideoActivity extends BaseActivity implements SurfaceHolder
 			btnStart.setVisibility(View.VISIBLE);
 			btnStop.setVisibility(View.INVISIBLE);
 		}
+		releaseCamera();
 		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
@@ -343,6 +344,9 @@ public class RecorderVideoActivity extends BaseActivity implements SurfaceHolder
 		super.onResume();
 		if (wakeLock != null && !wakeLock.isHeld()) {
 			wakeLock.acquire();
+		}
+		if (camera == null && surfaceHolder != null && surfaceHolder.getSurface().isValid() && initCamera()) {
+			startPreview();
 		}
 	}
 
