@@ -84,6 +84,8 @@ class RefreshMembersCallback extends ApiListener{
 
 				handler.activity.loadingDialog.dismiss();
 				handler.activity.adapter.notifyDataSetChanged();
+			} else {
+				handler.activity.loadingDialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
