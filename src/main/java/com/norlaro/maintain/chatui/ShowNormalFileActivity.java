@@ -43,7 +43,7 @@ public class ShowNormalFileActivity extends BaseActivity {
 			if (dir == null) {
 				dir = new File(getFilesDir(), "file");
 			}
-			file = new File(dir, messageBody.getFileName());
+			file = new File(dir, new File(messageBody.getFileName()).getName());
 		}
 		File dir = file.getParentFile();
 		if (dir != null && !dir.exists()) {
