@@ -1,5 +1,6 @@
 package com.norlaro.maintain.chatui;
 
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ class WorkNoticeAdapter extends BaseAdapter {
             holder.background = (LinearLayout) convertView.findViewById(R.id.ll_background);
             holder.content = (TextView) convertView.findViewById(R.id.at_mine_content);
             holder.msg = (TextView) convertView.findViewById(R.id.at_mine_msg);
+            holder.msg.setTag(holder.msg.getTextColors());
             holder.details = (TextView) convertView.findViewById(R.id.tv_view_details);
             convertView.setTag(holder);
         } else {
@@ -62,8 +64,9 @@ class WorkNoticeAdapter extends BaseAdapter {
         try {
             // The type picks the icon, background and title colour. Icon indices do not follow
             // type order: type 3 uses icon[0], type 1 uses icon[1], type 4 uses icon[3] and so on.
-            // Types outside 1 to 6 keep whatever the recycled row last showed. A missing or
-            // non-numeric type ends in the catch below.
+            // Types outside 1 to 6 keep whatever the recycled row last showed, apart from the msg
+            // colour. A missing or non-numeric type ends in the catch below.
+            holder.msg.setTextColor((ColorStateList) holder.msg.getTag());
             switch (Integer.valueOf(eMMessage.getStringAttribute("type"))) {
                 case 1:
                     holder.icon.setImageResource(this.activity.icon[1]);
