@@ -18,9 +18,9 @@ class WorkNoticeAvatarCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException httpException, String str) {
-        // A failure ends the loading state of refreshLayout.
+        // A failure ends the refreshing state of refreshLayout.
         super.onFailure(httpException, str);
-        this.outer.activity.refreshLayout.setLoading(false);
+        this.outer.activity.refreshLayout.setRefreshing(false);
     }
 
     /**
