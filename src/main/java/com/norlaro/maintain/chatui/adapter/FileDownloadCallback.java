@@ -65,10 +65,8 @@ class FileDownloadCallback extends ApiListener {
 
     @Override
     public void onSuccess(JSONObject response) {
-        fileInfo.downStatus = 3;
-        // Completion is shown before the response is checked, so the row looks done even when the
-        // code is 300 or more or parsing fails.
-        listener.adapter.activity.runOnUiThread(new DownloadCompleteRunnable(this, holder, message));
+        // The row stays failed unless the code is below 300 and the body parses.
+        fileInfo.downStatus = 4;
         try {
             int code = response.getJSONObject("error").getInt("code");
             if (code < 300){
@@ -76,6 +74,8 @@ class FileDownloadCallback extends ApiListener {
                 // Only the first element is used. An empty array throws JSONException.
                 JSONObject jsonObject = objCollection.getJSONObject(0);
                 DownloadFileInfo downloadFileInfo = new Gson().fromJson(jsonObject.toString(), DownloadFileInfo.class);
+                fileInfo.downStatus = 3;
+                listener.adapter.activity.runOnUiThread(new DownloadCompleteRunnable(this, holder, message));
                 listener.adapter.updateFileInfo(downloadFileInfo, timestamp, fileInfo);
             }
         } catch (JSONException e) {
