@@ -54,8 +54,8 @@ public class GroupListAdapter extends BaseAdapter {
 
     /**
      * The avatar URL is ServerConfig.baseUrl plus the user's avatar path. The view tag records
-     * what the view shows, so binding the same URL again skips the reload. A view that already has
-     * a tag is not reset to the default icon.
+     * what the view shows, so binding the same URL again skips the reload. A view without an avatar
+     * is reset to the default icon unless it already shows it.
      */
     private void loadAvatar(ImageView imageView, String userName) {
         String avatar = null;
@@ -67,7 +67,7 @@ public class GroupListAdapter extends BaseAdapter {
         }
         if (TextUtil.isEmpty(avatar) || "null".equals(avatar)) {
             if (imageView != null) {
-                if (imageView.getTag() == null) {
+                if (!Integer.valueOf(R.drawable.default_person_head_icon).equals(imageView.getTag())) {
                     imageView.setImageResource(R.drawable.default_person_head_icon);
                     imageView.setTag(R.drawable.default_person_head_icon);
                 }
@@ -127,6 +127,16 @@ public class GroupListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 5;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return Math.min(groups.get(position).getMembers().size(), 4);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         EMGroup group = groups.get(position);
         String name = group.getGroupName();
@@ -137,8 +147,8 @@ public class GroupListAdapter extends BaseAdapter {
         Log.e("tag", size + "size");
 
         GroupViewHolder holder;
-        // The layout and holder are chosen only when inflating. A recycled row keeps the layout
-        // built for its earlier member count.
+        // The layout and holder are chosen only when inflating. The view type keeps recycled rows
+        // to the layout built for the same member count.
         if (convertView == null) {
             holder = new GroupViewHolder();
             convertView = inflateItemLayout(size);
