@@ -50,6 +50,7 @@ class JoinCompanyCallback extends ApiListener {
                     ToastUtil.showToast("您已加入企业");
                     adapter.adapter.agreeFont(item.getId(), holder);
                 } else {
+                    adapter.adapter.item = item;
                     adapter.adapter.sendApproveReply(5, holder, adapter.adapter.messageOf(item));
                 }
             }

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.chatui.adapter;
 
+import com.norlaro.maintain.bean.SystemInformationItem;
 import com.norlaro.maintain.net.ApiListener;
 import com.norlaro.maintain.util.ToastUtil;
 import com.easemob.chat.EMChatManager;
@@ -16,11 +17,13 @@ class StatusUpdateCallback extends ApiListener {
     final SystemMessageAdapter adapter;
     private final CompanyMessageViewHolder holder;
     private final EMMessage message;
+    private final SystemInformationItem item;
 
     StatusUpdateCallback(SystemMessageAdapter adapter, CompanyMessageViewHolder holder, EMMessage message) {
         this.adapter = adapter;
         this.holder = holder;
         this.message = message;
+        this.item = adapter.item;
     }
 
     @Override
@@ -33,9 +36,9 @@ class StatusUpdateCallback extends ApiListener {
         try {
             int code = response.getJSONObject("error").getInt("code");
             if (code < 300) {
-                int status = adapter.item.getStatus();
+                int status = item.getStatus();
                 message.setAttribute("status", String.valueOf(status));
-                message.setAttribute("view_status", String.valueOf(adapter.item.getView_status()));
+                message.setAttribute("view_status", String.valueOf(item.getView_status()));
                 EMChatManager.getInstance().updateMessageBody(message);
                 adapter.updateStatusViews(status >= 5 ? status - 4 : status, holder);
             } else {
