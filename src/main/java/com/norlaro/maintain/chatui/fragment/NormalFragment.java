@@ -71,6 +71,9 @@ public class NormalFragment extends Fragment {
 
 
 	private void initEventListener() {
+		if(groupChangeListener!=null){
+			EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+		}
 		groupChangeListener = new NormalGroupChangeListener(this);
 		// Removed in onDestroy so the group manager stops calling into this fragment.
 		EMGroupManager.getInstance().addGroupChangeListener(
