@@ -39,6 +39,7 @@ import org.json.JSONObject;
 				JSONArray objCollection = data
 					.getJSONArray("objCollection");
 				for(int i=0;i<objCollection.length();i++){
+					try {
 					JSONObject object = objCollection.getJSONObject(i);
 
 					EMGroup group = EMGroupManager.getInstance().getGroup(
@@ -66,11 +67,14 @@ import org.json.JSONObject;
 						group.setMembers(member);
 					}
 
-					// The description must be JSON. An exception anywhere ends the loop in the
-					// catch, so the remaining groups are skipped.
+					// The description must be JSON. An exception while handling one group skips
+					// only that group; the loop goes on with the remaining groups.
 					com.alibaba.fastjson.JSONObject desc = JSON.parseObject(group.getDescription());
 					if("1".equals(desc.getString("desc"))){
 						handler.fragment.onlinelist.add(group);
+					}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					
 				}		
