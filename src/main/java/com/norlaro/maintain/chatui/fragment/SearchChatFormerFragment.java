@@ -129,8 +129,10 @@ public class SearchChatFormerFragment extends Fragment implements View.OnClickLi
 				//群聊
 				EMGroup group = EMGroupManager.getInstance().getGroup(conversation.getUserName());
 				bean.setGroup(true);
-				bean.setChatName(group.getGroupName());
-				bean.setDescription(group.getDescription());
+				if(group!=null){
+					bean.setChatName(group.getGroupName());
+					bean.setDescription(group.getDescription());
+				}
 			}else{
 				bean.setGroup(false);
 				User user = MaintainApplication.getInstance().getUserMap().get(conversation.getUserName());
