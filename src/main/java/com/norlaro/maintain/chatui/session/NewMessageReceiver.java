@@ -22,7 +22,6 @@ class NewMessageReceiver extends BroadcastReceiver {
         String msgid = intent.getStringExtra("msgid");
         String msgfrom = intent.getStringExtra("from");
         EMMessage message = EMChatManager.getInstance().getMessage(msgid);
-        EMConversation conversation = EMChatManager.getInstance().getConversation(msgfrom);
         String to;
         // A group message is filed under its target group. A single chat is filed under its
         // sender.
@@ -31,6 +30,7 @@ class NewMessageReceiver extends BroadcastReceiver {
         } else {
             to = msgfrom;
         }
+        EMConversation conversation = EMChatManager.getInstance().getConversation(to);
         if (to.equals(to)) {
             conversation.addMessage(message);
             // The ext field holds the message time in milliseconds as a decimal string.
