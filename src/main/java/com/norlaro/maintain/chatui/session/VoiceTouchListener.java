@@ -113,6 +113,9 @@ class VoiceTouchListener implements View.OnTouchListener {
                 activity.audioRecord.setVisibility(View.VISIBLE);
                 activity.stop.setVisibility(View.GONE);
                 activity.recordingContainer.setVisibility(View.INVISIBLE);
+                if (activity.wakeLock.isHeld()) {
+                    activity.wakeLock.release();
+                }
                 // Only a recording in progress is discarded.
                 if (activity.voiceRecorder.isRecording()) {
                     activity.voiceRecorder.discardRecording();
