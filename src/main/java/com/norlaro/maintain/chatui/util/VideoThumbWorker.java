@@ -58,6 +58,10 @@ public class VideoThumbWorker {
 		}
 		Bitmap cached = memoryCache != null ? memoryCache.get(path) : null;
 		if (cached != null) {
+			if (imageView.getTag() instanceof ThumbTask) {
+				((ThumbTask) imageView.getTag()).cancel(true);
+				imageView.setTag(null);
+			}
 			imageView.setImageBitmap(cached);
 			return;
 		}
