@@ -69,6 +69,10 @@ public class VoiceRecorder {
 			mediaRecorder.start();
 		} catch (IOException e) {
 			EMLog.e("voice", "prepare() failed");
+			mediaRecorder.release();
+			mediaRecorder = null;
+			isRecording = false;
+			return null;
 		}
 		new Thread(new AmplitudePoller(this)).start();
 		startTime = new Date().getTime();
@@ -97,7 +101,16 @@ public class VoiceRecorder {
 	public int stopRecording() {
 		if (mediaRecorder != null) {
 			isRecording = false;
-			mediaRecorder.stop();
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				mediaRecorder.release();
+				mediaRecorder = null;
+				if (file != null && file.isFile()) {
+					file.delete();
+				}
+				return INVALID_FILE;
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
 			if (file == null || !file.exists() || !file.isFile()) {
