@@ -21,7 +21,7 @@ class LocationReceiver implements BDLocationListener {
 	}
 
 	public void onReceiveLocation(BDLocation location) {
-		if(activity.loadingDialog != null || activity.loadingDialog.isShowing()) {
+		if(activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dismiss();
 		}
 
