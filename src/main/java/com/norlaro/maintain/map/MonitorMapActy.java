@@ -159,7 +159,7 @@ public class MonitorMapActy extends BaseActivity implements View.OnClickListener
             popupWindow.setOutsideTouchable(true);
         }
         // Shown at the right edge, pushed down by the status bar height.
-        popupWindow.showAtLocation(contentView, Gravity.RIGHT, 0, getTopTitleHeight());
+        popupWindow.showAtLocation(changeView, Gravity.RIGHT, 0, getTopTitleHeight());
 
         LinearLayout hideLayout = (LinearLayout) contentView.findViewById(R.id.hide);
         hideLayout.setOnClickListener(new HidePopupClickListener(this));
