@@ -379,9 +379,10 @@ public class AlarmDetailsActivity extends BaseActivity{
 				.hasNext();) {
 			Cookie sessCookie = (Cookie) iterator.next();
 			// A cookie sid=abc with domain d and path / adds "sid=abc;domain=d;path=/".
-			cookie += sessCookie.getName() + "=" + sessCookie.getValue() + ";"
+			cookie = sessCookie.getName() + "=" + sessCookie.getValue() + ";"
 					+ "domain=" + sessCookie.getDomain() + ";" + "path="
 					+ sessCookie.getPath();
+			cookieManager.setCookie(mUrl, cookie);
 		}
 		// The cookies are set for mUrl before loadUrl so the page request carries the login
 		// session.
