@@ -81,6 +81,9 @@ public class HistoryAlarmFragment extends Fragment {
     int number = 0;
     String level = "";
 
+    public HistoryAlarmFragment(){
+    }
+
     public HistoryAlarmFragment(Context context){
         this.context =context;
     }
@@ -162,6 +165,15 @@ public class HistoryAlarmFragment extends Fragment {
         initBroadcastReceiver();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiver != null) {
+            mActivity.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
 }
