@@ -138,9 +138,16 @@ public class NowAlarmFragment extends Fragment {
         // do need it.
         mActivity = (AlarmManagementActivity) getActivity();
         initBroadcastReceiver();
-        // Runs on every view creation and appends to alarmList, which is not cleared here.
+        // Runs on every view creation and loads alarmList again from an empty list.
+        alarmList.clear();
         loadmore(page, size);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mActivity.unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
 
