@@ -36,7 +36,9 @@ class DeviceChildClickListener implements ExpandableListView.OnChildClickListene
             if (activity.deviceChildList.size() - 1 > groupPosition) {
                 for (int i = activity.deviceChildList.size() - 1; i > groupPosition; i--) {
                     activity.deviceChildList.remove(i);
-                    activity.deviceFatherList.remove(i);
+                    if (i < activity.deviceFatherList.size()) {
+                        activity.deviceFatherList.remove(i);
+                    }
                 }
             }
             // Requests level groupPosition + 1 for the child just chosen.
