@@ -14,9 +14,10 @@ class EditorSearchListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent event) {
-        // Fires on the send action or on an Enter key event. event is null for plain editor
+        // Fires on the send action or on an Enter key-down event. event is null for plain editor
         // actions, hence the null check.
-        if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if ((actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             acty.guideSearchLV.setVisibility(View.GONE);
             acty.isSearch = true;
             // Map overlays and both option lists are cleared, so the new results replace the old
@@ -28,8 +29,9 @@ class EditorSearchListener implements TextView.OnEditorActionListener {
             acty.numOptionsList.clear();
             acty.projectOptionList.clear();
             acty.requestPoints(acty.searchET.getText().toString());
+            // Consumed, so the editor sends no Enter key of its own that would search again.
+            return true;
         }
-        // Returning false lets the default editor handling run as well.
         return false;
     }
 

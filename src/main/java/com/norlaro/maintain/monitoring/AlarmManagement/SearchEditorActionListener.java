@@ -19,8 +19,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Reacts to the IME search action or an Enter key; event can be null for soft keyboard
 		// actions.
-		if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-				(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+		if ((actionId == EditorInfo.IME_ACTION_SEARCH ||
+				(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+				&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 			activity.ivSeek.setVisibility(View.VISIBLE);
 			activity.editSearchAlarm.setVisibility(View.GONE);
 			// Empty input is stored as "" and still broadcast, so listeners also get a cleared
@@ -33,8 +34,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 			Intent intent = new Intent("search_refresh");
 			intent.putExtra("search", activity.search);
 			activity.sendBroadcast(intent);
+			// Consumed, so the editor sends no Enter key of its own that would search again.
+			return true;
 		}
-		// Returning false lets the default editor handling run too.
 		return false;
 	}
 }

@@ -18,7 +18,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // 66 is KeyEvent.KEYCODE_ENTER, so a hardware Enter counts the same as the send action.
-        if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == 66)) {
+        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                && (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == 66))) {
             //search
             activity.searchResultsTV.setText("");
             activity.searchLV.setVisibility(View.VISIBLE);
@@ -34,8 +35,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 activity.searchTermsTV.setText("无");
             else
                 activity.searchTermsTV.setText(activity.searchET.getText().toString());
+            // Consumed, so the editor sends no Enter key of its own that would search again.
+            return true;
         }
-        // Returning false lets the editor run its default handling.
         return false;
     }
 }
