@@ -73,6 +73,11 @@ public class DeviceStatusAdapter extends BaseAdapter {
         }
         // Live values come from a static snapshot on MonitorDeviceActy, which may be null.
         JSONObject finalJSJsonObject = MonitorDeviceActy.getFinalJSJsonObject();
+        // A row bound to another key drops that key's icon; the same key keeps its last icon.
+        if (!key.getNameEn().equals(holder.iconView.getTag())) {
+            holder.iconView.setImageDrawable(null);
+            holder.iconView.setTag(key.getNameEn());
+        }
         //设备中断连接,设备状态显示为“线”
         if(finalJSJsonObject!=null && finalJSJsonObject.containsKey("change")) {
             // A true "change" flag shows the double-line icon. A matching option below can still
