@@ -64,6 +64,11 @@ public class OperateDataAdapter extends BaseAdapter {
             holder.titleText.setText(key.getNameCn());
         }
         //设备中断连接,调节数据中数字显示为“- -”
+        // A row bound to another key drops that key's value; the same key keeps its last value.
+        if (!key.getNameEn().equals(holder.valueText.getTag())) {
+            holder.valueText.setText(R.string.mon_value_none);
+            holder.valueText.setTag(key.getNameEn());
+        }
         JSONObject finalJSJsonObject = MonitorDeviceActy.getFinalJSJsonObject();
         // A true "change" flag shows full-width dashes. A live value below still overwrites them.
         if(finalJSJsonObject!=null && finalJSJsonObject.containsKey("change")) {
