@@ -106,6 +106,11 @@ public class ParameterAdapter extends BaseAdapter {
 			holder.nameText.setText(key.getNameCn());
 		}
 		//设备中断连接,参数设置中数字显示为“- -”
+		// A row bound to another key drops that key's value; the same key keeps its last value.
+		if (!key.getNameEn().equals(holder.valueText.getTag())) {
+			holder.valueText.setText(R.string.mon_value_none);
+			holder.valueText.setTag(key.getNameEn());
+		}
 		com.alibaba.fastjson.JSONObject finalJSJsonObject = MonitorDeviceActy.getFinalJSJsonObject();
 		if(finalJSJsonObject!=null && finalJSJsonObject.containsKey("change")) {
 			if (finalJSJsonObject.getBooleanValue("change")) {
@@ -115,6 +120,8 @@ public class ParameterAdapter extends BaseAdapter {
 		// When offline, every key shows the inactive icon.
 		if (!MonitorDeviceActy.getIsOnline()) {
 			holder.iconView.setImageResource(R.drawable.minitor_change_paramter_outline);
+			holder.iconView.setVisibility(View.VISIBLE);
+			holder.iconView.setOnClickListener(null);
 		}
 		else {
 			// When isMc is 0 the icon is hidden. Otherwise the edit icon gets a listener built
