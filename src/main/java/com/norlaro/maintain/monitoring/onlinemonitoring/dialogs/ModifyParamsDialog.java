@@ -48,9 +48,8 @@ public class ModifyParamsDialog extends Dialog {
     final void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // toggleSoftInput flips the keyboard state, so calling it while the keyboard is hidden can
-        // show it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Only hides the keyboard; calling it while the keyboard is hidden has no effect.
+        imm.hideSoftInputFromWindow(presentValueEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public String getOriginalValue() {
@@ -60,7 +59,7 @@ public class ModifyParamsDialog extends Dialog {
     public void setOkListener(android.view.View.OnClickListener listener) {
         // Replaces ConfirmInputClickListener, so the new listener must dismiss the dialog itself.
         okButton.setOnClickListener(listener);
-        // Toggles the keyboard when the listener is set, not when OK is pressed.
+        // Hides the keyboard when the listener is set, not when OK is pressed.
         hideSoftInput();
     }
 
