@@ -76,7 +76,7 @@ public class SwitchRunStatusDialog extends Dialog {
     }
 
     public void setKey(Key key) {
-        options.clear();
+        options = new ArrayList<>();
         titleView.setText(key.getNameCn());
         // The adapter reads this field on each call, so reassigning it before notifyDataSetChanged
         // is enough.
