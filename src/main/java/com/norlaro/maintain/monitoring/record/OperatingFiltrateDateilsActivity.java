@@ -58,6 +58,18 @@ public class OperatingFiltrateDateilsActivity extends BaseActivity {
     @ViewInject(R.id.rl_end)
     private RelativeLayout rlEnd;
     private LinearLayout layoutPicker;
+    WheelView yearWheel;
+    WheelView monthWheel;
+    WheelView dayWheel;
+    WheelView hourWheel;
+    WheelView minuteWheel;
+    WheelView secondWheel;
+    String[] yearContent;
+    String[] monthContent;
+    String[] dayContent;
+    String[] hourContent;
+    String[] minuteContent;
+    String[] secondContent;
     @ViewInject(R.id.rl_layout_alarm)
     private RelativeLayout rlLayoutAlarm;
     @ViewInject(R.id.ll_oper_filt)
