@@ -32,6 +32,7 @@ public class SeleteMonitorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCRTitle(R.string.selete_monitor_project);
+        initData();
     }
 
 
