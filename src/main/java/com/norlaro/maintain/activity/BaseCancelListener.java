@@ -2,8 +2,6 @@ package com.norlaro.maintain.activity;
 
 import android.content.DialogInterface;
 
-import com.norlaro.maintain.net.ApiClient;
-
 class BaseCancelListener implements DialogInterface.OnCancelListener {
 	final BaseActivity activity;
 
@@ -13,15 +11,7 @@ class BaseCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface arg0) {
+		// The shared loading count drops in ApiClient.hideLoading when the request ends.
 		this.activity.finish();
-		synchronized (ApiClient.loadingCount) {
-			// After the activity finishes, the shared loading count is decremented, but never
-			// below zero.
-			if (ApiClient.loadingCount.intValue() > 0) {
-				ApiClient.loadingCount = Integer
-						.valueOf(ApiClient.loadingCount.intValue() - 1);
-			}
-			return;
-		}
 	}
 }

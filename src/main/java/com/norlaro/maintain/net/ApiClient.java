@@ -12,6 +12,8 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
@@ -87,7 +89,7 @@ public class ApiClient {
     }
     
     /**
-     * Params go into the query string unencoded, in map iteration order; {"a":"1","b":"2"} gives
+     * Params go into the query string with UTF-8 encoded values, in map iteration order; {"a":"1","b":"2"} gives
      * baseUrl + url + "?a=1&b=2", and the order is not fixed for a HashMap.
      */
     public HttpHandler<?> getWithQuery(String url, Map<String, String> params) {
@@ -110,7 +112,7 @@ public class ApiClient {
     		for (String key: params.keySet()) {
 				urlBuffer.append(key);
 				urlBuffer.append("=");
-				urlBuffer.append(params.get(key));
+				urlBuffer.append(encodeQueryValue(String.valueOf(params.get(key))));
 				urlBuffer.append("&");
 			}
     		// Removes the trailing "&"; with an empty map it removes the "?" instead, leaving the
@@ -118,6 +120,14 @@ public class ApiClient {
     		urlBuffer.deleteCharAt(urlBuffer.length() - 1);
     	}
     	return httpUtils.send(HttpMethod.GET, urlBuffer.toString(), new ApiCallback(this));
+    }
+    
+    private static String encodeQueryValue(String value) {
+    	try {
+    		return URLEncoder.encode(value, "UTF-8");
+    	} catch (UnsupportedEncodingException e) {
+    		return value;
+    	}
     }
     
 	public HttpHandler<?> post(String url, Map<String, Object> params) {
@@ -235,17 +245,17 @@ public class ApiClient {
 	}
 	
 	/**
-	 * The dialog is dismissed only when the shared count is below 1. The count only drops while
-	 * the dialog is showing, so if it is dismissed elsewhere the count stays raised.
+	 * The dialog is dismissed only when the shared count is below 1. The count drops whenever a
+	 * dialog is set, even if the dialog was dismissed elsewhere.
 	 */
 	public void hideLoading() {
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null) {
 			synchronized (loadingCount) {
 				if (loadingCount > 0) {
 					loadingCount -= 1;
 				}
 			}
-			if (loadingCount < 1) {
+			if (loadingCount < 1 && dialog.isShowing()) {
 				dialog.dismiss();
 			}
 		}
