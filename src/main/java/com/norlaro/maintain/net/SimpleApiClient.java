@@ -3,6 +3,7 @@ package com.norlaro.maintain.net;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.norlaro.maintain.MaintainApplication;
 import com.norlaro.maintain.activity.LoginActivity;
@@ -58,8 +59,8 @@ public class SimpleApiClient {
     }
     
     /**
-     * Params always go into the query string, unencoded and in map iteration order, for any method
-     * including POST and PUT.
+     * Params always go into the query string, with encoded values and in map iteration order, for
+     * any method including POST and PUT.
      */
     public HttpHandler<?> requestWithParams(HttpMethod method, String url, Map<String, String> params) {
     	if (requiresLogin) {
@@ -83,7 +84,7 @@ public class SimpleApiClient {
     		for (String key: params.keySet()) {
 				urlBuffer.append(key);
 				urlBuffer.append("=");
-				urlBuffer.append(params.get(key));
+				urlBuffer.append(Uri.encode(params.get(key)));
 				urlBuffer.append("&");
 			}
     		// Removes the trailing "&"; with an empty map it removes the "?" instead.
@@ -127,7 +128,7 @@ public class SimpleApiClient {
     		for (String key: params.keySet()) {
 				urlBuffer.append(key);
 				urlBuffer.append("=");
-				urlBuffer.append(params.get(key));
+				urlBuffer.append(Uri.encode(params.get(key)));
 				urlBuffer.append("&");
 			}
     		urlBuffer.deleteCharAt(urlBuffer.length() - 1);
@@ -158,7 +159,7 @@ public class SimpleApiClient {
     		for (String key: params.keySet()) {
 				urlBuffer.append(key);
 				urlBuffer.append("=");
-				urlBuffer.append(params.get(key));
+				urlBuffer.append(Uri.encode(params.get(key)));
 				urlBuffer.append("&");
 			}
     		urlBuffer.deleteCharAt(urlBuffer.length() - 1);

@@ -19,8 +19,6 @@ import com.ershun.maintain.R;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -159,34 +157,20 @@ public class OperatingRecordActivity extends BaseActivity {
                         String[] time = countTime.split("[~]");
                         mStatrTime = time[0];
                         mEndTime = time[1];
-                        try {
-                            // "%" stands in for the space. URLEncoder turns "yyyy-MM-dd%HH:mm:ss"
-                            // into "yyyy-MM-dd%25HH%3Amm%3Ass". operList keeps the readable form
-                            // with spaces.
-                            startTime = URLEncoder.encode(mStatrTime, "UTF-8");
-                            endTime = URLEncoder.encode(mEndTime, "UTF-8");
-                            operList.add(mStatrTime.replace("%", " ") + "~" + mEndTime.replace("%", " "));
-
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                        }
+                        // "%" stands in for the space; SimpleApiClient encodes it for the query.
+                        // operList keeps the readable form with spaces.
+                        startTime = mStatrTime;
+                        endTime = mEndTime;
+                        operList.add(mStatrTime.replace("%", " ") + "~" + mEndTime.replace("%", " "));
                     } else {
                         if (!TextUtil.isEmpty(data.getStringExtra("endTime"))) {
                             mEndTime = data.getStringExtra("endTime");
-                            try {
-                                endTime = URLEncoder.encode(mEndTime, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
-                                e.printStackTrace();
-                            }
+                            endTime = mEndTime;
                             operList.add(mEndTime.replace("%", " "));
                         }
                         if (!TextUtil.isEmpty(data.getStringExtra("startTime"))) {
                             mStatrTime = data.getStringExtra("startTime");
-                            try {
-                                startTime = URLEncoder.encode(mStatrTime, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
-                                e.printStackTrace();
-                            }
+                            startTime = mStatrTime;
                             operList.add(mStatrTime.replace("%", " "));
                         }
                     }
