@@ -544,9 +544,11 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 				fileHandling(data);
 				break;
 			case 11:// 所属项目
-				// Only the displayed texts tied to the old project are cleared. The stored ids are
-				// left as they were.
+				// The displayed texts tied to the old project are cleared, along with the copy-to
+				// list and the customer service id.
 				clearData();
+				duplicateList = new ArrayList<UserInfo>();
+				customServiceId = null;
 				project = (Project) data.getSerializableExtra("project");
 				companyId = project.getCompanyId();
 				isOpen = project.getIsOpen();
