@@ -83,6 +83,10 @@ public class ImageGridAdapter extends BaseAdapter {
                 UploadExecutor.getInstance().submit(mImageTask);
             }
             activity.indexList.add(position);
+        } else if (holder.thumbnail.getTag() == null || !holder.thumbnail.getTag().equals(imagePath)) {
+            // A position already handled that is bound to another view only needs its image shown.
+            holder.thumbnail.setTag(imagePath);
+            bitmapUtils.display(holder.thumbnail, imagePath);
         }
 
 
