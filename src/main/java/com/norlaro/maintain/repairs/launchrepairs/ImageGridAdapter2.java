@@ -88,6 +88,10 @@ public class ImageGridAdapter2 extends BaseAdapter {
 			}
 			// The position is marked even when no task was queued.
 			activity.indexList.add(position);
+		} else if (viewHolder.imageView.getTag() == null
+				|| !viewHolder.imageView.getTag().equals(path)) {
+			viewHolder.imageView.setTag(path);
+			imageLoader.display(viewHolder.imageView, path);
 		}
 		// A new listener is set on each bind, so it carries the row's current position.
 		viewHolder.cancelView.setOnClickListener(new DeleteClickListener(this,position));
