@@ -20,7 +20,7 @@ public class UserNameFilter extends Filter {
 	}
 
 	protected FilterResults performFiltering(CharSequence filter) {
-		String filterString = filter.toString().toLowerCase(Locale.getDefault());
+		String filterString = filter == null ? "" : filter.toString().toLowerCase(Locale.getDefault());
 		FilterResults results = new FilterResults();
 
 		// An empty filter returns activity.userList itself, not a copy. The sort task then sorts
