@@ -9,15 +9,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Fills the fragment's list with search results. The watcher has already cleared the list, so
  * these rows replace the old ones.
  */
 class CentralizedSearchCallback extends ApiListener {
+    // Most recently created callback per watcher; only its response fills the list.
+    private static final Map<CentralizedSearchWatcher, CentralizedSearchCallback> LATEST =
+            new WeakHashMap<CentralizedSearchWatcher, CentralizedSearchCallback>();
+
     final CentralizedSearchWatcher watcher;
 
     CentralizedSearchCallback(CentralizedSearchWatcher watcher) {
         this.watcher = watcher;
+        LATEST.put(watcher, this);
     }
 
     @Override
@@ -30,6 +38,9 @@ class CentralizedSearchCallback extends ApiListener {
 
     @Override
     public void onSuccess(JSONObject response) {
+        if (LATEST.get(watcher) != this) {
+            return;
+        }
         try {
             // Search responses carry data as a bare array, not the data.rows object the paged load
             // expects.
