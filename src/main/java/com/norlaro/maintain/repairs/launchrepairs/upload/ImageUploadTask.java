@@ -119,15 +119,18 @@ public class ImageUploadTask implements Runnable {
         }
         // 新图片：需要压缩，压缩后回传压缩图片的路径
         else {
+            String resultPath = compressedPath;
             try {
                 ImageUtils.compressImage(localPath, compressedPath, 640, 960, 50);
             } catch (Exception e) {
                 e.printStackTrace();
+                // 压缩失败：回传原图路径，不回传缺失或不完整的压缩文件
+                resultPath = localPath;
             }
 
             Message msg = handler.obtainMessage();
             msg.what = UploadHandler.UPLOAD_SUCCESS;
-            msg.obj = compressedPath;
+            msg.obj = resultPath;
             handler.sendMessage(msg);
         }
     }
