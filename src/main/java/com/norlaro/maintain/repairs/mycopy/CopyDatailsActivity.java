@@ -843,10 +843,12 @@ public class CopyDatailsActivity extends BaseActivity {
 					screenHeight - topLV.getMeasuredHeight() - getTopTitleHeight());
 			popupWindow.setAnimationStyle(R.style.RightPopupWindowAnimation);
 			popupWindow.setOutsideTouchable(true);
+		} else {
+			popupWindow.setContentView(pop);
 		}
 		// The y offset is the top bar height plus the status bar height, so the panel opens at the
 		// right edge just below both bars.
-		popupWindow.showAtLocation(pop, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
+		popupWindow.showAtLocation(topLV, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
 	}
 
 	final void hidePopupWindow() {
