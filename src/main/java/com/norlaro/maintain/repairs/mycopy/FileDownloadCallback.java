@@ -63,6 +63,8 @@ class FileDownloadCallback extends ApiListener {
 
 				activity.fileAdapter.markUploadSuccess(fileInfo, activity.fileList);
 				activity.bindFile(fileInfo);
+			} else {
+				activity.fileAdapter.markUploadFailed(fileInfo, activity.fileList);
 			}
 
 		} catch (JSONException e) {
