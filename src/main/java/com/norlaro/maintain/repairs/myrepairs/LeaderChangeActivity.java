@@ -88,7 +88,7 @@ public class LeaderChangeActivity extends BaseActivity {
 
     private void initView() {
         setCRTitle(R.string.change_leader);
-        getIntent();
+        id = getIntent().getStringExtra("id");
         inflater = getLayoutInflater();
         mListSectionPos = new ArrayList<>();
         mListSectionChar = new ArrayList<>();
