@@ -434,7 +434,7 @@ public class MyMaintainDatails extends BaseActivity {
 		}
 		// The y offset places the panel just below the top bar and the status bar, on the right
 		// edge.
-		popupWindow.showAtLocation(view, Gravity.RIGHT, 0, topLV.getHeight()
+		popupWindow.showAtLocation(topLV, Gravity.RIGHT, 0, topLV.getHeight()
 				+ getTopTitleHeight());
 	}
 
@@ -729,6 +729,7 @@ public class MyMaintainDatails extends BaseActivity {
 		rlBottomConfirmBack.setVisibility(View.GONE);
 		rlBottomEvaluate.setVisibility(View.GONE);
 		rlBottomReissue.setVisibility(View.GONE);
+		llSendBackBecause.setVisibility(View.GONE);
 	}
 
 	/**
