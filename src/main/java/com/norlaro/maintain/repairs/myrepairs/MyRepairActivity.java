@@ -265,7 +265,7 @@ public class MyRepairActivity extends BaseActivity {
         }
         // The popup is anchored to the right edge and shifted down by the bar height plus the top
         // edge, so it opens just under the bar.
-        popupWindow.showAtLocation(view1, Gravity.RIGHT, 0, topLV.getHeight()+getTopTitleHeight());
+        popupWindow.showAtLocation(topLV, Gravity.RIGHT, 0, topLV.getHeight()+getTopTitleHeight());
 
         statusListView.setOnItemClickListener(new StatusItemClickListener(this));
         projectListview.setOnItemClickListener(new ProjectItemClickListener(this));
