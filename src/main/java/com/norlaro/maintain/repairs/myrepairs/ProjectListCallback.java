@@ -10,6 +10,9 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class ProjectListCallback extends ApiListener {
 	ProjectListCallback(MyRepairActivity myRepairActivity) {
 		owner = myRepairActivity;
@@ -24,15 +27,17 @@ class ProjectListCallback extends ApiListener {
 	@Override
 	public void onSuccess(JSONObject result) {
 		try {
-			// The list is cleared before parsing. A JSONException partway through leaves the rows
-			// parsed so far, and the adapter is not notified.
-			owner.projectList.clear();
+			// Rows are parsed into a temporary list first. projectList is replaced only once the
+			// whole array has parsed, so a JSONException leaves it exactly as it was.
 			JSONArray data = result.getJSONArray("data");
 			Gson gson = new Gson();
+			List<Project> parsed = new ArrayList<Project>();
 			for (int i = 0; i < data.length(); i++) {
 				Project project = gson.fromJson(data.getJSONObject(i).toString(), Project.class);
-				owner.projectList.add(project);
+				parsed.add(project);
 			}
+			owner.projectList.clear();
+			owner.projectList.addAll(parsed);
 			owner.prAdapter.notifyDataSetChanged();
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
