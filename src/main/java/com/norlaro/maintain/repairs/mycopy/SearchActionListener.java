@@ -15,8 +15,9 @@ class SearchActionListener implements TextView.OnEditorActionListener {
     @Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// IME actions arrive with a null event, hence the null check before reading the key code.
-		if (actionId == EditorInfo.IME_ACTION_SEND ||
-				(null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+		if ((actionId == EditorInfo.IME_ACTION_SEND ||
+				(null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+				&& (null == event || event.getAction() == KeyEvent.ACTION_DOWN)) {
             activity.term = v.getText().toString();
             activity.llFiltrateRepairs.setVisibility(View.GONE);
             activity.llSearchRepairs.setVisibility(View.VISIBLE);
@@ -28,9 +29,9 @@ class SearchActionListener implements TextView.OnEditorActionListener {
 
             // Loads page 1, then page becomes 2 for the next load-more.
             activity.loadMore(activity.page++, activity.size);
+            // Consumed, so the editor sends no Enter key of its own that would search again.
+            return true;
 		}
-
-		// Returning false lets the editor's default action handling run as well.
 		return false;
 	}
 }

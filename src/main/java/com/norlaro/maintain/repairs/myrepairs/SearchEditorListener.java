@@ -10,8 +10,9 @@ class SearchEditorListener implements android.widget.TextView.OnEditorActionList
 	}
 
 	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		// Either IME action code 4 or a key event with code 66 starts a fresh search.
-		if (i == 4 || keyevent != null && keyevent.getKeyCode() == 66) { // 搜索btn
+		// Either IME action code 4 or a key-down event with code 66 starts a fresh search.
+		if ((i == 4 || keyevent != null && keyevent.getKeyCode() == 66)
+				&& (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)) { // 搜索btn
 			owner.term = textview.getText().toString();
 			owner.llFiltrateRepairs.setVisibility(View.GONE);
 			owner.llSearchRepairs.setVisibility(View.VISIBLE);
@@ -21,9 +22,9 @@ class SearchEditorListener implements android.widget.TextView.OnEditorActionList
 			// Post-increment sends page 1 and leaves page at 2.
 			owner.repairList.clear();
 			owner.loadMore(owner.page++, owner.size);
+			// Consumed, so the editor sends no Enter key of its own that would search again.
+			return true;
 		}
-		// Returning false does not consume the action, so the editor's default handling still
-		// runs.
 		return false;
 	}
 

@@ -16,7 +16,8 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Reacts to the IME send action or the Enter key. The event is null for pure IME actions,
         // so it is checked first.
-        if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if ((actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             activity.term = v.getText().toString();
             activity.llFiltrateRepairs.setVisibility(View.GONE);
             activity.llSearchRepairs.setVisibility(View.VISIBLE);
@@ -26,8 +27,9 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
             activity.initPupState();
             activity.list.clear();
             activity.loadMore(activity.page++, activity.size);
+            // Consumed, so the editor sends no Enter key of its own that would search again.
+            return true;
         }
-        // Returning false lets the default editor action handling still run.
         return false;
     }
 }

@@ -17,8 +17,9 @@ class SearchActionListener implements TextView.OnEditorActionListener {
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // Fires on the IME send action or on any Enter key event. event is null for
             // soft-keyboard actions, hence the null check.
-            if (actionId == EditorInfo.IME_ACTION_SEND ||
-                    (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if ((actionId == EditorInfo.IME_ACTION_SEND ||
+                    (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 activity.term = v.getText().toString();
                 activity.llFiltrateRepairs.setVisibility(View.GONE);
                 activity.llSearchRepairs.setVisibility(View.VISIBLE);
@@ -29,8 +30,9 @@ class SearchActionListener implements TextView.OnEditorActionListener {
                 // Status and project filters are cleared, so the search uses only the text term.
                 activity.initPupState();
                 activity.loadMore(activity.page++, activity.size);
+                // Consumed, so the editor sends no Enter key of its own that would search again.
+                return true;
             }
-            // Returning false lets the editor's default action still run.
             return false;
         }
     }
