@@ -52,7 +52,9 @@ public class ImageLoader extends Activity {
 
     void cacheBitmap(String path, Bitmap bitmap) {
         if (!TextUtils.isEmpty(path) && bitmap != null) {
-            bitmapCache.put(path, new SoftReference<Bitmap>(bitmap));
+            synchronized (bitmapCache) {
+                bitmapCache.put(path, new SoftReference<Bitmap>(bitmap));
+            }
         }
     }
 
@@ -108,8 +110,10 @@ public class ImageLoader extends Activity {
                     filePath = url;
                 }
             }
-            if (bitmapCache.containsKey(filePath)) {
-                b = bitmapCache.get(filePath).get();
+            synchronized (bitmapCache) {
+                if (bitmapCache.containsKey(filePath)) {
+                    b = bitmapCache.get(filePath).get();
+                }
             }
         } catch (Exception e) {
         }
