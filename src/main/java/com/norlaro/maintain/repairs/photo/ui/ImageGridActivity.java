@@ -95,6 +95,10 @@ public class ImageGridActivity extends BaseActivity implements View.OnTouchListe
 		{
 			/* 取得照片数据 */
 			mDataList = deepCopy(ImageDataHolder.images);
+			if (mDataList == null)
+			{
+				mDataList = new ArrayList<ImageItem>();
+			}
 		} catch (Exception e)
 		{
 		}
