@@ -128,12 +128,23 @@ public class ImageUtils {
         // 270 rotation the output width and height are therefore swapped relative to scaleWidth
         // and scaleHeight.
         Bitmap bitmap = decodeScaledBitmap(photoPath, scaleWidth, scaleHeight);
+        if (bitmap == null) {
+            throw new FileNotFoundException(photoPath);
+        }
         int rotation = readExifRotation(photoPath);
         bitmap = rotateBitmap(rotation, bitmap);
 
         FileOutputStream out = new FileOutputStream(targettPath);
-        // The result is written as JPEG, with quality expected in 0 to 100.
-        bitmap.copy(Bitmap.Config.ARGB_8888, true).compress(Bitmap.CompressFormat.JPEG, quality, out);
+        try {
+            // The result is written as JPEG, with quality expected in 0 to 100.
+            bitmap.copy(Bitmap.Config.ARGB_8888, true).compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
