@@ -37,10 +37,11 @@ public class PhotoPathManager {
 	 * 获取图片存储目录
 	 */
 	public String getPhotoDir(String storeType) {
-		// External storage is used when it is mounted or removable, giving <external
-		// pictures>/takephoto/<storeType>. Both fallbacks drop storeType: <data dir>/takephoto, or
-		// otherwise <files dir>/takephoto.
-		if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())||Environment.isExternalStorageRemovable()) {
+		// External storage is used when it is mounted or removable and its pictures directory is
+		// available, giving <external pictures>/takephoto/<storeType>. Both fallbacks drop storeType:
+		// <data dir>/takephoto, or otherwise <files dir>/takephoto.
+		if ((android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())||Environment.isExternalStorageRemovable())
+				&& context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) != null) {
 			File appDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath() + File.separator + PhotoPathHelper.dirName + File.separator + storeType);
 			if (!appDir.exists()) {
 				// The mkdirs result is not checked, so the returned path may not exist.
