@@ -50,8 +50,7 @@ class AttachmentUploadCallback extends ApiListener {
 		try {
 			JSONObject error = result.getJSONObject("error");
 			int errcode = error.getInt("code");
-			// Codes below 300 count as success. Higher codes leave the row untouched and do not
-			// mark it failed.
+			// Codes below 300 count as success. Higher codes mark the row failed.
 			if (errcode < 300) {
 				JSONArray objCollection = result.getJSONArray("objCollection");
 				// Only the first entry is read. An empty objCollection throws here and is only
@@ -66,6 +65,9 @@ class AttachmentUploadCallback extends ApiListener {
 						.bindAttachment(Long
 								.toString(onlineReceUnderwayActy.onlineDdtail
 										.getId()), fileInfo);
+			} else {
+				onlineReceUnderwayActy.adapter
+						.showUploadFailure(fileInfo, onlineReceUnderwayActy.attachlistview);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

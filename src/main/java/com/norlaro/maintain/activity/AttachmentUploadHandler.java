@@ -55,6 +55,8 @@ class AttachmentUploadHandler extends ApiListener {
                 this.fileInfo.uuid = info.getString("uuid");
                 
                 this.activity.bindAttachment(Long.toString(this.activity.onlineInfo.getId()), this.fileInfo);
+            } else {
+                this.activity.adapter.showUploadFailure(this.fileInfo, this.activity.attachmentListview);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -60,9 +60,11 @@ class LogFileDownloadCallback extends ApiListener{
                 
                 logDetailsActivity.bindFile(logDetailsActivity.downloadFileInfo);
                 // uuid is taken from the server record after bindFile. A code of 300 or above
-                // leaves the row without any success or failure update.
+                // shows the row as failed.
                 fileInfo.uuid = logDetailsActivity.downloadFileInfo.getUuid();
                 logDetailsActivity.adapter.showUploadSuccess(fileInfo,logDetailsActivity.listView);
+            } else {
+                logDetailsActivity.adapter.showUploadFailure(fileInfo,logDetailsActivity.listView);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ class LogFileDownloadCallback2 extends ApiListener {
 	public void onSuccess(JSONObject arg0) {
 		try {
 			int code = arg0.getJSONObject("error").getInt("code");
-			// Codes below 300 count as success; other codes leave the row as it is.
+			// Codes below 300 count as success; other codes show the row as failed.
 			if (code < 300) {
 				JSONArray array = arg0.getJSONArray("objCollection");
 				JSONObject object = array.getJSONObject(0);
@@ -57,6 +57,8 @@ class LogFileDownloadCallback2 extends ApiListener {
 				activity.downLoadFileData.add(activity.downloadFileInfo);
 				info.setUuid(activity.downloadFileInfo.getUuid());
 				activity.bindLogFile(info);
+			} else {
+				activity.adapter.showUploadFailure(info, activity.mylogdetaillistView);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

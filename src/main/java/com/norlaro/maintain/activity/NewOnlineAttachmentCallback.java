@@ -52,6 +52,8 @@ class NewOnlineAttachmentCallback extends ApiListener {
                 attachment.setId(attachmentObj.getString("id"));
                 attachment.uuid = attachmentObj.getString("uuid");
                 activity.adapter.showUploadSuccess(attachment, activity.attachmentListview);
+            } else {
+                activity.adapter.showUploadFailure(attachment, activity.attachmentListview);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ class DetailDownloadFileCallback extends ApiListener {
     public void onSuccess(JSONObject json) {
         try {
             JSONObject errorJson = json.getJSONObject("error");
-            // Only codes below 300 count as success. The first object of objCollection is used; an
+            // Only codes below 300 count as success; others mark the row failed. The first object of objCollection is used; an
             // empty array throws and is only logged.
             if (errorJson.getInt("code") < 300) {
                 JSONArray array = json.getJSONArray("objCollection");
@@ -70,6 +70,8 @@ class DetailDownloadFileCallback extends ApiListener {
                     uploadFileInfo.setId(Long.parseLong(file.getId()));
                     detail.taskEntity.getUploadFileList().add(uploadFileInfo);
                 }
+            } else {
+                detail.fileAdapter.markUploadFailed(file, detail.fileListView);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ class FileDownloadCallback extends ApiListener {
     public void onSuccess(JSONObject response) {
         try {
             int code = response.getJSONObject("error").getInt("code");
-            // Codes below 300 count as success. Any other code leaves the row as it was.
+            // Codes below 300 count as success. Any other code marks the row failed.
             if (code < 300) {
                 // Only the first entry of objCollection is used.
                 JSONObject fileJson = response.getJSONArray("objCollection").getJSONObject(0);
@@ -58,6 +58,8 @@ class FileDownloadCallback extends ApiListener {
                 this.fileInfo.setId(downloadInfo.getId());
                 this.activity.fileAdapter.markUploadSuccess(this.fileInfo, this.activity.fileListView);
                 this.activity.bindFile(this.fileInfo.getId(), downloadInfo.getFilename());
+            } else {
+                this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
             }
         } catch (JSONException e) {
             e.printStackTrace();

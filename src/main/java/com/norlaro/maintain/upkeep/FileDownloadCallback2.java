@@ -34,6 +34,8 @@ class FileDownloadCallback2 extends ApiListener {
                 this.activity.fileAdapter.markUploadSuccess(this.fileInfo, this.activity.fileListView);
                 // Must follow setId, because bindFile takes the server-assigned id.
                 this.activity.bindFile(this.fileInfo.getId(), downloadFileInfo.getFilename());
+            } else {
+                this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -46,9 +46,11 @@ extends ApiListener {
     @Override
     public void onSuccess(JSONObject object) {
         try {
-            // An error code of 300 or more ends silently, showing neither success nor failure on
-            // the row.
-            if (object.getJSONObject("error").getInt("code") >= 300) return;
+            // An error code of 300 or more marks the row failed.
+            if (object.getJSONObject("error").getInt("code") >= 300) {
+                this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
+                return;
+            }
             // Only the first element of objCollection is used. The server id is copied onto the
             // local FileInfo before bindFile reads it.
             JSONObject fileObject = object.getJSONArray("objCollection").getJSONObject(0);

@@ -51,7 +51,7 @@ class NewUpKeepFileDownloadCallback extends ApiListener {
     public void onSuccess(JSONObject jsonObject) {
         try {
             // Success depends on error.code being below 300, not only on the HTTP callback. A code
-            // of 300 or more leaves the row without a success mark.
+            // of 300 or more marks the row failed.
             JSONObject object = jsonObject.getJSONObject("error");
             int status = object.getInt("code");
             if (status < 300) {
@@ -63,6 +63,8 @@ class NewUpKeepFileDownloadCallback extends ApiListener {
                 file.uuid = fileInfo.getUuid();
                 file.setId(fileInfo.getId());
                 activity.fileAdapter.markUploadSuccess(file, activity.fileListView);
+            } else {
+                activity.fileAdapter.markUploadFailed(file, activity.fileListView);
             }
 
         } catch (JSONException e) {

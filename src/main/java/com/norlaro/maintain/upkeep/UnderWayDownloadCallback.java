@@ -48,7 +48,7 @@ class UnderWayDownloadCallback extends ApiListener {
     public void onSuccess(JSONObject json) {
         try {
             JSONObject errorJson = json.getJSONObject("error");
-            // Only an error code below 300 counts as success; other codes leave the row unchanged.
+            // Only an error code below 300 counts as success; other codes mark the row failed.
             // An empty objCollection throws here and is only logged.
             if (errorJson.getInt("code") < 300) {
                 JSONArray array = json.getJSONArray("objCollection");
@@ -60,6 +60,8 @@ class UnderWayDownloadCallback extends ApiListener {
                 underWay.fileAdapter.markUploadSuccess(file, underWay.fileListView);
                 // Binding reads the id that was just stored, so setId must run first.
                 underWay.bindFile(file.getId(), downloadFileInfo.getFilename());
+            } else {
+                underWay.fileAdapter.markUploadFailed(file, underWay.fileListView);
             }
         } catch (JSONException e) {
             e.printStackTrace();

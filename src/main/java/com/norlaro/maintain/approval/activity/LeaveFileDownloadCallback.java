@@ -50,7 +50,7 @@ class LeaveFileDownloadCallback extends ApiListener {
     @Override
     public void onSuccess(JSONObject jsonobject) {
         try {
-            // A code below 300 counts as success. Any other code leaves the row as it is.
+            // A code below 300 counts as success. Any other code marks the row failed.
             if (jsonobject.getJSONObject("error").getInt("code") < 300) {
                 JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
                 // Only the first entry is read. An empty array or a missing key throws
@@ -62,6 +62,8 @@ class LeaveFileDownloadCallback extends ApiListener {
                 fileInfo.uuid = downloadfileinfo.getUuid();
                 fileInfo.setId(downloadfileinfo.getId());
                 activity.adapter.markUploadSuccess(fileInfo, activity.leaveListviews);
+            } else {
+                activity.adapter.markUploadFailed(fileInfo, activity.leaveListviews);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -48,7 +48,7 @@ class LeaveFileDownloadCallback2 extends ApiListener {
 		try {
 			JSONObject error = response.getJSONObject("error");
 			int code = error.getInt("code");
-			// Only codes under 300 are read; with any other code the file entry is left as it is.
+			// Only codes under 300 are read; any other code marks the row failed.
 			if (code < 300) {
 				JSONArray values = response.getJSONArray("objCollection");
 				// Only the first element of objCollection is used; an empty array throws
@@ -62,6 +62,8 @@ class LeaveFileDownloadCallback2 extends ApiListener {
 				// bindFile gets the server id just copied onto fileInfo, along with the returned
 				// file name.
 				activity.bindFile(fileInfo.getId(),downloadFileInfo.getFilename());
+			} else {
+				activity.fileAdapter.markUploadFailed(fileInfo, activity.fileList);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -47,8 +47,7 @@ class MyBussFileDownloadCallback extends ApiListener {
 	public void onSuccess(JSONObject result) {
 		try {
 			int code = result.getJSONObject("error").getInt("code");
-			// Codes below 300 count as success. Other codes leave fileInfo unchanged and its row
-			// unmarked.
+			// Codes below 300 count as success. Other codes mark the row failed.
 			if (code < 300) {
 				JSONArray array = result.getJSONArray("objCollection");
 				// Only the first element is read. An empty objCollection throws JSONException,
@@ -61,6 +60,8 @@ class MyBussFileDownloadCallback extends ApiListener {
 				activity.fileAdapter.markUploadSuccess(fileInfo, activity.fileList);
 				// setId runs first, so the id bound here is the one from the response.
 				activity.bindFile(fileInfo.getId(), info.getFilename());
+			} else {
+				activity.fileAdapter.markUploadFailed(fileInfo, activity.fileList);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

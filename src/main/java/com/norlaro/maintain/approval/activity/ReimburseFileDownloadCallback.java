@@ -51,7 +51,7 @@ class ReimburseFileDownloadCallback extends ApiListener {
     @Override
     public void onSuccess(JSONObject jsonobject) {
         try {
-            // Codes below 300 count as success. Higher codes change nothing in the row.
+            // Codes below 300 count as success. Higher codes mark the row failed.
             if (jsonobject.getJSONObject("error").getInt("code") < 300) {
                 JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
                 // Only the first entry is used. An empty array or a missing key throws
@@ -63,6 +63,8 @@ class ReimburseFileDownloadCallback extends ApiListener {
                 fileInfo.uuid = downloadfileinfo.getUuid();
                 fileInfo.setId(downloadfileinfo.getId());
                 activity.adapter.markUploadSuccess(fileInfo, activity.reimburseListviews);
+            } else {
+                activity.adapter.markUploadFailed(fileInfo, activity.reimburseListviews);
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -51,8 +51,7 @@ class RepairsFileDownloadCallback extends ApiListener {
         // 请求数据解析
         try {
             int code = result.getJSONObject("error").getInt("code");
-            // Codes of 300 or more leave the FileInfo unchanged and show no success; only the
-            // first objCollection entry is read.
+            // Codes of 300 or more mark the row failed; only the first objCollection entry is read.
             if (code < 300) {
                 JSONArray jsonArray = result.getJSONArray("objCollection");
                 JSONObject json = jsonArray.getJSONObject(0);
@@ -60,6 +59,8 @@ class RepairsFileDownloadCallback extends ApiListener {
                 fileInfo.uuid = info.getUuid();
                 fileInfo.setId(info.getId());
                 activity.adapter.markUploadSuccess(fileInfo, activity.repairsListviews);
+            } else {
+                activity.adapter.markUploadFailed(fileInfo, activity.repairsListviews);
             }
 
         } catch (JSONException e) {

@@ -42,8 +42,7 @@ class ProcurementAttachmentDownloadCallback extends ApiListener {
   @Override
   public void onSuccess(JSONObject jsonObject) {
     try {
-      // A code below 300 counts as success. A code of 300 or more leaves the row with neither a
-      // success nor a failure update.
+      // A code below 300 counts as success. A code of 300 or more marks the row as failed.
       if (jsonObject.getJSONObject("error").getInt("code") < 300) {
         // Only the first element of objCollection is read. A missing key or an empty array throws
         // JSONException, which is printed and otherwise ignored.
@@ -53,6 +52,8 @@ class ProcurementAttachmentDownloadCallback extends ApiListener {
         this.fileInfo.uuid = downloadFileInfo.getUuid();
         this.fileInfo.setId(downloadFileInfo.getId());
         this.activity.adapter.markUploadSuccess(this.fileInfo, this.activity.attachmentListview);
+      } else {
+        this.activity.adapter.markUploadFailed(this.fileInfo, this.activity.attachmentListview);
       }
     } catch (JSONException e) {
       e.printStackTrace();

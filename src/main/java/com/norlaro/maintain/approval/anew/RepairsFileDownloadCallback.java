@@ -53,8 +53,7 @@ class RepairsFileDownloadCallback extends ApiListener {
 		try {
 			JSONObject error = response.getJSONObject("error");
 			int errorCode = error.getInt("code");
-			// Only codes below 300 count as success; any other code leaves the row without a
-			// success update.
+			// Only codes below 300 count as success; any other code marks the row failed.
 			if (errorCode < 300) {
 				JSONArray attachments = response.getJSONArray("objCollection");
 				// Only the first attachment in the collection is read.
@@ -66,6 +65,8 @@ class RepairsFileDownloadCallback extends ApiListener {
 				fileInfo.uuid = downFileInfo.getUuid();
 				fileInfo.setId(downFileInfo.getId());
 				activity.adapter.markUploadSuccess(fileInfo, activity.repairsListviews);
+			} else {
+				activity.adapter.markUploadFailed(fileInfo, activity.repairsListviews);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

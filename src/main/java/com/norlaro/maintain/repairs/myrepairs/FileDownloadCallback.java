@@ -51,8 +51,7 @@ class FileDownloadCallback extends ApiListener {
         try {
             JSONObject errorJson = jsonObject.getJSONObject("error");
             int httpCode = errorJson.getInt("code");
-            // Only codes below 300 count as success; otherwise nothing is updated and no adapter
-            // callback is made.
+            // Only codes below 300 count as success; otherwise the row is marked failed.
             if (httpCode < 300) {
                 JSONArray jsonArray = jsonObject.getJSONArray("objCollection");
                 // Only the first element of objCollection is used; an empty array throws
@@ -67,6 +66,8 @@ class FileDownloadCallback extends ApiListener {
                 // uuid and id are set before bindFile so the binding uses the values the server
                 // returned.
                 details.bindFile(fileInfo);
+            } else {
+                details.fileAdapter.markUploadFailed(fileInfo, details.fileList);
             }
         } catch (JSONException e) {
             e.printStackTrace();

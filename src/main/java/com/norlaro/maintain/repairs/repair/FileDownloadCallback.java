@@ -44,8 +44,7 @@ class FileDownloadCallback extends ApiListener {
         try {
             JSONObject error = response.getJSONObject("error");
             int statusCode = error.getInt("code");
-            // Only codes below 300 update the file; any other code is ignored without notifying
-            // the adapter.
+            // Only codes below 300 update the file; any other code marks the row failed.
             if (statusCode < 300) {
                 JSONArray array = response.getJSONArray("objCollection");
                 JSONObject obj = null;
@@ -60,6 +59,8 @@ class FileDownloadCallback extends ApiListener {
                 file.setId(info.getId());
                 activity.fileAdapter.markUploadSuccess(file, activity.fileList);
                 activity.bindFile(file);
+            } else {
+                activity.fileAdapter.markUploadFailed(file, activity.fileList);
             }
 
         } catch (JSONException e) {

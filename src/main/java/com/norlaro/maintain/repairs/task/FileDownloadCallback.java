@@ -47,8 +47,7 @@ class FileDownloadCallback extends ApiListener {
         try {
             JSONObject errorObject = object.getJSONObject("error");
             int code = errorObject.getInt("code");
-            // Only codes below 300 count as success; any other code leaves fileInfo and the row
-            // unchanged.
+            // Only codes below 300 count as success; any other code marks the row failed.
             if(code < 300){
                 JSONArray objArray = object.getJSONArray("objCollection");
                 // Only the first objCollection entry is read; an empty array throws JSONException,
@@ -63,6 +62,8 @@ class FileDownloadCallback extends ApiListener {
                 fileInfo.setId(downloadInfo.getId());
                 activity.fileAdapter.markUploadSuccess(fileInfo,activity.fileList);
                 activity.bindFile(fileInfo);
+            } else {
+                activity.fileAdapter.markUploadFailed(fileInfo,activity.fileList);
             }
 
         } catch (JSONException e) {
