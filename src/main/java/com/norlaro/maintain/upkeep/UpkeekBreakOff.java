@@ -166,7 +166,7 @@ public class UpkeekBreakOff extends BaseActivity {
 			if (!TextUtil.isEmpty(info.getExtname())) {
 				fileInfo.setExtname(info.getExtname());
 			}
-			if (!TextUtil.isEmpty(String.valueOf(info.getFilesize()))) {
+			if (info.getFilesize() != null) {
 				fileInfo.setFilesize(FileUtils2.formatFileSize(info.getFilesize().longValue()));
 			}
 			if (!TextUtil.isEmpty(info.getUploadtime())) {

@@ -377,7 +377,7 @@ public class UpkeepComplete extends BaseActivity {
 			if (!TextUtil.isEmpty(file.getExtname())) {
 				fileInfo.setExtname(file.getExtname());
 			}
-			if (!TextUtil.isEmpty(String.valueOf(file.getFilesize()))) {
+			if (file.getFilesize() != null) {
 				fileInfo.setFilesize(FileUtils2.formatFileSize(file.getFilesize().longValue()));
 			}
 			if (!TextUtil.isEmpty(file.getUploadtime())) {

@@ -491,7 +491,7 @@ public class UpkeepToConfirm extends BaseActivity {
 			if (!TextUtil.isEmpty(file.getExtname())) {
 				info.setExtname(file.getExtname());
 			}
-			if (!TextUtil.isEmpty(String.valueOf(file.getFilesize()))) {
+			if (file.getFilesize() != null) {
 				info.setFilesize(FileUtils2.formatFileSize(file.getFilesize()));
 			}
 			if (!TextUtil.isEmpty(file.getUploadtime())) {

@@ -305,7 +305,7 @@ public class MyBussDelActy extends BaseActivity {
 					info.setExtname(uploadFileInfo.getExtname());
 				}
 				
-				if(!TextUtil.isEmpty(String.valueOf(uploadFileInfo.getFilesize()))) {
+				if(uploadFileInfo.getFilesize() != null) {
 					info.setFilesize(FileUtils2.formatFileSize(uploadFileInfo.getFilesize()));
 				}
 				

@@ -224,7 +224,7 @@ public class MyExpenDelActy extends BaseActivity {
 				if (!TextUtil.isEmpty(uploadFileInfo.getExtname())) {
 					fileInfo.setExtname(uploadFileInfo.getExtname());
 				}
-				if (!TextUtil.isEmpty(String.valueOf(uploadFileInfo.getFilesize()))) {
+				if (uploadFileInfo.getFilesize() != null) {
 					fileInfo.setFilesize(FileUtils2.formatFileSize(uploadFileInfo.getFilesize()));
 				}
 				if (!TextUtil.isEmpty(uploadFileInfo.getUploadtime())) {

@@ -313,8 +313,7 @@ public class MyLeaveDelActy extends BaseActivity {
 				if (!TextUtil.isEmpty(uploadFileInfo.getExtname())) {
 					fileInfo.setExtname(uploadFileInfo.getExtname());
 				}
-				if (!TextUtil.isEmpty(String.valueOf(uploadFileInfo
-						.getFilesize()))) {
+				if (uploadFileInfo.getFilesize() != null) {
 					fileInfo.setFilesize(FileUtils2
 							.formatFileSize(uploadFileInfo.getFilesize()));
 				}

@@ -160,7 +160,7 @@ public class GmDetailsActivity extends BaseActivity {
 				}
 				if(!TextUtil.isEmpty(info.getExtname()))
 					fileInfo.setExtname(info.getExtname());
-				if(!TextUtil.isEmpty(info.getFilesize()+""))
+				if(info.getFilesize() != null)
 					fileInfo.setFilesize(FileUtils2.formatFileSize(info.getFilesize()));
 				if(!TextUtil.isEmpty(info.getUploadtime()))
 					fileInfo.setUploadtime(info.getUploadtime());

@@ -241,7 +241,8 @@ public class LeaveDetailsActivity extends BaseActivity {
 				if (!TextUtil.isEmpty(info.getExtname())) {
 					fileInfo.setExtname(info.getExtname());
 				}
-				fileInfo.setFilesize(FileUtils2.formatFileSize(info.getFilesize()));
+				if (info.getFilesize() != null)
+					fileInfo.setFilesize(FileUtils2.formatFileSize(info.getFilesize()));
 				if (!TextUtil.isEmpty(info.getUploadtime())) {
 					fileInfo.setUploadtime(info.getUploadtime());
 				}

@@ -194,7 +194,7 @@ public class ProcurementDetailsActivity extends BaseActivity
                     file.setExtname(upload.getExtname());
                 }
 
-                if (!TextUtil.isEmpty(String.valueOf(upload.getFilesize()))) {
+                if (upload.getFilesize() != null) {
                     file.setFilesize(FileUtils2.formatFileSize(upload.getFilesize().longValue()));
                 }
 

@@ -246,7 +246,7 @@ public class ReimburseDetailsActivity extends BaseActivity {
                 if (!TextUtil.isEmpty(info.getExtname())) {
                     _fileInfo.setExtname(info.getExtname());
                 }
-                if (!TextUtil.isEmpty(String.valueOf(info.getFilesize()))) {
+                if (info.getFilesize() != null) {
                     _fileInfo.setFilesize(FileUtils2.formatFileSize(info.getFilesize()));
                 }
                 if (!TextUtil.isEmpty(info.getUploadtime())) {

@@ -202,7 +202,7 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 				if (!TextUtil.isEmpty(f.getExtname())) {
 					info.setExtname(f.getExtname());
 				}
-				if (!TextUtil.isEmpty(String.valueOf(f.getFilesize()))) {
+				if (f.getFilesize() != null) {
 					info.setFilesize(FileUtils2.formatFileSize(f.getFilesize()));
 				}
 				if (!TextUtil.isEmpty(f.getUploadtime())) {

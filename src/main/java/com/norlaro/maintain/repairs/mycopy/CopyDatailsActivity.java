@@ -209,7 +209,7 @@ public class CopyDatailsActivity extends BaseActivity {
 				if (!TextUtil.isEmpty(x.getExtname())) {
 					info.setExtname(x.getExtname());
 				}
-				if (!TextUtil.isEmpty(String.valueOf(x.getFilesize()))) {
+				if (x.getFilesize() != null) {
 					info.setFilesize(FileUtils2.formatFileSize(x.getFilesize()));
 				}
 				if (!TextUtil.isEmpty(x.getUploadtime())) {

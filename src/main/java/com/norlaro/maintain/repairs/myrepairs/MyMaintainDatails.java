@@ -346,7 +346,7 @@ public class MyMaintainDatails extends BaseActivity {
 			if (!TextUtil.isEmpty(imfileInfo.getExtname())) {
 				imFile.setExtname(imfileInfo.getExtname());
 			}
-			if (!TextUtil.isEmpty(String.valueOf(imfileInfo.getFilesize()))) {
+			if (imfileInfo.getFilesize() != null) {
 				imFile.setFilesize(FileUtils2.formatFileSize(imfileInfo
 						.getFilesize()));
 			}
