@@ -96,7 +96,7 @@ public class MonitorLineChartActy extends BaseActivity {
         }
         // The y offset starts the popup just under the top bar and the status bar, matching the
         // height above.
-        popupWindow.showAtLocation(view, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
+        popupWindow.showAtLocation(topLV, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
 
         listView.setOnItemClickListener(new TimeRangeItemClickListener(this));
     }

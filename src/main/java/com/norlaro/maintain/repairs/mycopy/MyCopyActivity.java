@@ -215,7 +215,7 @@ public class MyCopyActivity extends BaseActivity {
         }
 
         // The vertical offset places the popup just below the top bar.
-        popupWindow.showAtLocation(contentView, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
+        popupWindow.showAtLocation(topLV, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
         statusListView.setOnItemClickListener(new StatusItemClickListener(this));
 
         projectListview.setOnItemClickListener(new ProjectItemClickListener(this));

@@ -296,7 +296,7 @@ public class MyRepairsActivity extends BaseActivity {
 
         // The y offset of bar height plus status area puts the popup's top edge directly under the
         // top bar.
-        popupWindow.showAtLocation(view, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
+        popupWindow.showAtLocation(topLV, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
 
         statusListView.setOnItemClickListener(new FilterItemClickListener(this));
 

@@ -305,7 +305,7 @@ public class RepairDatailsActivity extends BaseActivity {
 				if (!TextUtil.isEmpty(fileInfo.getExtname())) {
 					info.setExtname(fileInfo.getExtname());
 				}
-				if (!TextUtil.isEmpty(String.valueOf(fileInfo.getFilesize()))) {
+				if (fileInfo.getFilesize() != null) {
 					info.setFilesize(FileUtils2.formatFileSize(fileInfo.getFilesize()));
 				}
 				if (!TextUtil.isEmpty(fileInfo.getUploadtime())) {
@@ -839,7 +839,7 @@ public class RepairDatailsActivity extends BaseActivity {
 		}
 		// The y offset puts the panel just under the top bar. The content view is inflated again
 		// on each open, but only the first one ever becomes the window's content.
-		popupWindow.showAtLocation(contentView, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
+		popupWindow.showAtLocation(topLV, Gravity.RIGHT, 0, topLV.getHeight() + getTopTitleHeight());
 	}
 
 	/**

@@ -174,7 +174,7 @@ private LinearLayout    topLV;
             popupWindow.setOutsideTouchable(true);
         }
         // 注意这里如果父view后期改动，需要改动这里
-        popupWindow.showAtLocation(contentView, Gravity.RIGHT, 0,topLV.getHeight()+getTopTitleHeight());
+        popupWindow.showAtLocation(topLV, Gravity.RIGHT, 0,topLV.getHeight()+getTopTitleHeight());
         // Item listeners go onto the list views inflated in this call.
         statusListView.setOnItemClickListener(new MyTaskStatusItemClickListener(this));
         projectListview.setOnItemClickListener(new MyTaskProjectItemClickListener(this));

@@ -823,7 +823,7 @@ public class TaskDatailsActivity extends BaseActivity {
             popupWindow.setOutsideTouchable(true);
         }
         // The y offset places the popup directly under the header and status bar.
-        popupWindow.showAtLocation(contentView, Gravity.RIGHT, 0, topLV.getHeight() +
+        popupWindow.showAtLocation(topLV, Gravity.RIGHT, 0, topLV.getHeight() +
                 getTopTitleHeight());
     }
 
@@ -854,7 +854,7 @@ public class TaskDatailsActivity extends BaseActivity {
                 if (!TextUtil.isEmpty(info.getExtname())) {
                     fileInfo1.setExtname(info.getExtname());
                 }
-                if (!TextUtil.isEmpty(String.valueOf(info.getFilesize()))) {
+                if (info.getFilesize() != null) {
                     fileInfo1.setFilesize(FileUtils2.formatFileSize(info.getFilesize()));
                 }
                 if (!TextUtil.isEmpty(info.getUploadtime())) {
