@@ -136,6 +136,9 @@ public class AnnouncementActy extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (date == null) {
+			return "";
+		}
 		sf = new SimpleDateFormat("HH:mm");
 		
 		return sf.format(date);
@@ -154,6 +157,9 @@ public class AnnouncementActy extends BaseActivity {
 			date = sf.parse(time);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (date == null) {
+			return "";
 		}
 		sf = new SimpleDateFormat("MM-dd");
 		

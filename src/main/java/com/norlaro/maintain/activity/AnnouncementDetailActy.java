@@ -127,6 +127,9 @@ public class AnnouncementDetailActy extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (date == null) {
+			return "";
+		}
 		// Displayed as year.month.day with dots instead of the server's dashes.
 		sf = new SimpleDateFormat("yyyy.MM.dd");
 

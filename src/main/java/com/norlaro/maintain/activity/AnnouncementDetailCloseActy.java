@@ -104,6 +104,9 @@ public class AnnouncementDetailCloseActy extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (date == null) {
+			return "";
+		}
 		sf = new SimpleDateFormat("yyyy.MM.dd");
 
 		return sf.format(date);

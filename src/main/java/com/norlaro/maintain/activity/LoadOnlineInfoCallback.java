@@ -49,6 +49,9 @@ class LoadOnlineInfoCallback extends ApiListener {
                 // These run only after onlineInfo and the form fields are filled.
                 this.activity.queryProjects();
                 this.activity.bindViews();
+            } else {
+                this.activity.hideLoading();
+                this.activity.showToast(response.getJSONObject("error").optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -104,6 +104,9 @@ public class LogDetilsActivity extends BaseActivity {
         Intent intent;
         switch (v.getId()) {
             case R.id.layout_others:
+                if (mylog == null) {
+                    break;
+                }
                 intent = new Intent(this, CommentActy.class);
                 intent.putExtra("chatSessionId", mylog.getChatSessionId());
                 intent.putExtra("type", "2");
@@ -129,7 +132,7 @@ public class LogDetilsActivity extends BaseActivity {
             case R.id.ldl_tv_addName:
                 // Opens the share list only when it is non-null and non-empty; otherwise it shows
                 // a toast and skips super.onClick.
-                if (mylog.getShareusers() != null && !mylog.getShareusers().isEmpty()) {
+                if (mylog != null && mylog.getShareusers() != null && !mylog.getShareusers().isEmpty()) {
                     intent = new Intent(this, SharedObjectActy.class);
                     intent.putExtra("users", (Serializable) mylog.getShareusers());
                     startActivity(intent);

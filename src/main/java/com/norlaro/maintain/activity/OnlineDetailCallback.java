@@ -60,6 +60,9 @@ final class OnlineDetailCallback extends ApiListener {
                 // source text uses the detail's subject.
                 activity.getFileList(sessionId);
                 activity.hideLoading();
+            } else {
+                activity.hideLoading();
+                activity.showToast(error.optString("msg", String.valueOf(code)));
             }
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -61,6 +61,9 @@ class OnlineDetailCallback2 extends ApiListener {
 						.equals(OnlineReceUnderwayActy.currUser.getId());
 				// Reached only on a code below 300 with nothing thrown along the way.
 				onlineReceUnderwayActy.hideLoading();
+			} else {
+				onlineReceUnderwayActy.hideLoading();
+				onlineReceUnderwayActy.showToast(error.optString("msg", String.valueOf(errcode)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

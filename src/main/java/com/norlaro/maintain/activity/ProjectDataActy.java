@@ -187,6 +187,7 @@ public class ProjectDataActy extends BaseActivity {
                 // Clearing is allowed only after the download check above. Old results are dropped
                 // so the new pages replace them rather than add to them.
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 // page is set to -1 and then pre-incremented in the call below, so a new search
                 // always starts at page 0.
                 page = -1;

@@ -110,6 +110,7 @@ public class SearchDevice extends BaseActivity {
 			// Clearing the list and resetting the page makes a new query start fresh instead of
 			// appending to the previous results.
 			list.clear();
+			adapter.notifyDataSetChanged();
 			DevicePage = -1;
 			// Only non-empty text is saved to history. Type 1 marks device searches, and
 			// SearchLinkActy saves with 3. The timestamp is stored as a millisecond string.

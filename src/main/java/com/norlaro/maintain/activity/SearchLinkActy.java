@@ -119,6 +119,7 @@ public class SearchLinkActy extends BaseActivity {
 			hideInput(view);
 			page = -1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			// Only non-empty text is saved to history, with type 3 for contact searches.
 			if (!TextUtil.isEmpty(searchEdit.getText().toString())) {
 				HistSearchDao db = new HistSearchDao(this);

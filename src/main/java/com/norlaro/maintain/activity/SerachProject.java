@@ -77,6 +77,7 @@ public class SerachProject extends BaseActivity {
 		case R.id.tv_serach:
 			hideInput(v);
 			list.clear();
+			adapter.notifyDataSetChanged();
 			ProjectPage = -1;
 			// Only non-empty queries are saved to the search history, but an empty query is still
 			// sent.
