@@ -66,6 +66,9 @@ class ProcurementApproveListener implements View.OnClickListener {
             client.post("approve/approval", params);
         } else {
             // First-step path: same parameters, but a different callback.
+            if (activity.mInfo == null) {
+                return;
+            }
             long workFlowStepId = activity.mInfo.getId();
             long flowId = activity.mInfo.getFlowId();
             int level = activity.mInfo.getLevel();

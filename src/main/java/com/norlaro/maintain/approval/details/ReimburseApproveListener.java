@@ -71,6 +71,9 @@ class ReimburseApproveListener implements View.OnClickListener {
 			} else {
 				// Reached when position is 0 or not within the list. This path posts with its own
 				// callback class.
+				if (activity.mInfo == null) {
+					return;
+				}
 				long stepId = activity.mInfo.getId();
 				long flowId = activity.mInfo.getFlowId();
 				int level = activity.mInfo.getLevel();

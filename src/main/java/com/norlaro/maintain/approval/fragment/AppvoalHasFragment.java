@@ -100,6 +100,7 @@ public class AppvoalHasFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppvoalHasFragment.this.page = page;
                 }
 
                 // Placed outside the try so the loading state ends even when parsing fails.
@@ -108,6 +109,7 @@ public class AppvoalHasFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                AppvoalHasFragment.this.page = page;
                 refreshLayout.setLoading(false);
                 super.onFailure(error, msg);
             }
@@ -179,8 +181,8 @@ public class AppvoalHasFragment extends Fragment {
         refreshLayout.setOnLoadListener(new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                // Sends the current page and then advances it before any response arrives. The
-                // next pull-up asks for the following index whether or not this one succeeded.
+                // Sends the current page and then advances it before any response arrives. A
+                // failed request sets it back, so the next pull-up asks for the same index again.
                 AppvoalHasFragment.this.loadMore(page++, size);
             }
         });
