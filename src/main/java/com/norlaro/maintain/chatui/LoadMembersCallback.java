@@ -80,6 +80,8 @@ class LoadMembersCallback extends ApiListener {
 
 				handler.activity.loadingDialog.dismiss();
 				handler.activity.adapter.notifyDataSetChanged();
+			} else {
+				handler.activity.loadingDialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
