@@ -27,6 +27,7 @@ class NaviClickListener implements View.OnClickListener {
 		LocationManager alm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		// Only the GPS provider is checked. Network-only location still shows the toast.
 		if (!alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+			activity.loadingDialog.dismiss();
 			activity.showToast("请先打开定位开关");
 			return;
 		}

@@ -29,7 +29,9 @@ class FilterGroupCollapseListener implements OnChildClickListener {
         if (activity.deviceChildList.size() - 1 > groupPosition) {
             for (int i = activity.deviceChildList.size() - 1; i > groupPosition; i--) {
                 activity.deviceChildList.remove(i);
-                activity.deviceFatherList.remove(i);
+                if (i < activity.deviceFatherList.size()) {
+                    activity.deviceFatherList.remove(i);
+                }
             }
         }
         activity.deviceAdapter.notifyDataSetChanged();
