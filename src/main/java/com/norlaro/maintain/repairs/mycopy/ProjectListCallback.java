@@ -10,6 +10,9 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 获取项目列表的api监听器
  * */
@@ -29,20 +32,21 @@ class ProjectListCallback extends ApiListener {
 	@Override
 	public void onSuccess(JSONObject result) {
 		try {
-            // Each successful response replaces the list rather than appending to it.
-            activity.projectList.clear();
-
 			// 成功获取到数据
 			JSONArray jsonArray = result.getJSONArray("data");
 			String projectJson;
 			Gson gson = new Gson();
 			Project project;
+			List<Project> parsed = new ArrayList<Project>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				projectJson = jsonArray.getJSONObject(i).toString();
 				// Each element of "data" is parsed into a Project, in server order.
 				project = gson.fromJson(projectJson, Project.class);
-                activity.projectList.add(project);
+                parsed.add(project);
 			}
+            // Each successful response replaces the list rather than appending to it.
+            activity.projectList.clear();
+            activity.projectList.addAll(parsed);
             // The adapter is notified once, after every project is added.
             activity.prAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {

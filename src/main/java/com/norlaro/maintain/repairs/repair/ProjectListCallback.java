@@ -9,6 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Replaces projectList with the projects in the response's "data" array.
  */
@@ -29,18 +32,19 @@ class ProjectListCallback extends ApiListener {
 	public void onSuccess(JSONObject response) {
 		JSONArray array = null;
 		try {
-			// Cleared first, so on a JSONException only rows parsed before the error remain and
-			// the adapter is not notified.
-			activity.projectList.clear();
+			// Parsed into a temporary list first, so a JSONException leaves projectList as it was.
 			array = response.getJSONArray("data");
 
 			Gson gson = new Gson();
+			List<Project> parsed = new ArrayList<Project>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 
-				activity.projectList.add(gson.fromJson(object.toString(),
+				parsed.add(gson.fromJson(object.toString(),
 						Project.class));
 			}
+			activity.projectList.clear();
+			activity.projectList.addAll(parsed);
 			activity.prAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();

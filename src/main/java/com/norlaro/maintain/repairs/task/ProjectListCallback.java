@@ -9,6 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class ProjectListCallback extends ApiListener {
     final MyTaskActivity activity;
     ProjectListCallback(MyTaskActivity activity){
@@ -23,17 +26,19 @@ class ProjectListCallback extends ApiListener {
     @Override
     public void onSuccess(JSONObject object) {
         try {
-            // Cleared before parsing, so a missing "data" array or bad entry leaves the list empty
-            // or partial, with no adapter refresh.
-            activity.projectList.clear();
+            // Parsed into a temporary list first, so a missing "data" array or bad entry leaves
+            // projectList as it was.
             JSONArray resArray = object.getJSONArray("data");
             Gson gson = new Gson();
+            List<Project> parsed = new ArrayList<Project>();
             // Entries are added in response order, with no check for duplicates.
             for(int i=0;i<resArray.length();i++){
                 JSONObject resObj = resArray.getJSONObject(i);
                 Project project = gson.fromJson(resObj.toString(), Project.class);
-                activity.projectList.add(project);
+                parsed.add(project);
             }
+            activity.projectList.clear();
+            activity.projectList.addAll(parsed);
             activity.prAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

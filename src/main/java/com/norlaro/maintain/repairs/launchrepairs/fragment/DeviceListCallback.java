@@ -15,10 +15,13 @@ import org.json.JSONObject;
  */
 class DeviceListCallback extends ApiListener {
 	final DistributionSearchWatcher watcher;
+	private static int latestGeneration;
+	private final int generation;
 
 	DeviceListCallback(DistributionSearchWatcher watcher) {
 		super();
 		this.watcher = watcher;
+		this.generation = ++latestGeneration;
 	}
 	
 	@Override
@@ -33,7 +36,7 @@ class DeviceListCallback extends ApiListener {
 			// Here data is a flat array; the page-load callbacks read data.rows instead.
 			JSONArray arr = response.getJSONArray("data");
 			// An empty result adds nothing and skips the adapter notification.
-			if (arr.length() > 0) {
+			if (generation == latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();
 				for (int i = 0; i < arr.length(); i++) {
 					DeviceBean bean = new DeviceBean();

@@ -14,10 +14,13 @@ import org.json.JSONObject;
  */
 class ElevatorSearchCallback extends ApiListener {
 	final ElevatorSearchWatcher watcher;
+	private static int latestGeneration;
+	private final int generation;
 
 	ElevatorSearchCallback(ElevatorSearchWatcher watcher) {
 		super();
 		this.watcher = watcher;
+		this.generation = ++latestGeneration;
 	}
 	
 	@Override
@@ -32,7 +35,7 @@ class ElevatorSearchCallback extends ApiListener {
 			// Data is read as a flat array, while the page-load callbacks expect data.rows.
 			JSONArray arr = response.getJSONArray("data");
 			// An empty result adds nothing and leaves the adapter un-notified.
-			if (arr.length() > 0) {
+			if (generation == latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();
 				for (int i = 0; i < arr.length(); i++) {
 					DeviceBean bean = new DeviceBean();

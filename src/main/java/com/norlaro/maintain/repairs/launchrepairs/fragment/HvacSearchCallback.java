@@ -14,10 +14,13 @@ import org.json.JSONObject;
  */
 class HvacSearchCallback extends ApiListener {
 	final HvacSearchWatcher watcher;
+	private static int latestGeneration;
+	private final int generation;
 
 	HvacSearchCallback(HvacSearchWatcher watcher) {
 		super();
 		this.watcher = watcher;
+		this.generation = ++latestGeneration;
 	}
 
 	@Override
@@ -32,7 +35,7 @@ class HvacSearchCallback extends ApiListener {
 			// Reads data.rows, whereas the drainage and elevator search callbacks read data as a
 			// flat array.
 			JSONArray arr = response.getJSONObject("data").getJSONArray("rows");
-			if (arr.length() > 0) {
+			if (generation == latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();
 				DeviceBean bean;
 				for (int i = 0; i < arr.length(); i++) {

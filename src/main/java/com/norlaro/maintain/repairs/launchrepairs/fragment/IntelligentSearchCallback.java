@@ -15,9 +15,12 @@ import org.json.JSONObject;
  */
 class IntelligentSearchCallback extends ApiListener {
   final IntelligentSearchWatcher watcher;
+  private static int latestGeneration;
+  private final int generation;
 
   IntelligentSearchCallback(IntelligentSearchWatcher watcher) {
     this.watcher = watcher;
+    this.generation = ++latestGeneration;
   }
 
   @Override
@@ -31,7 +34,7 @@ class IntelligentSearchCallback extends ApiListener {
   public void onSuccess(JSONObject json) {
     try {
       JSONArray jsonList = json.getJSONArray("data");
-      if (jsonList.length() > 0) {
+      if (generation == latestGeneration && jsonList.length() > 0) {
         DeviceBean chargeList;
         Gson gson = new Gson();
         for (int i = 0; i < jsonList.length(); i++) {

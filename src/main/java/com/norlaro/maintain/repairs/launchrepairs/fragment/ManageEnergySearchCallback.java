@@ -15,9 +15,12 @@ import org.json.JSONObject;
  */
 class ManageEnergySearchCallback extends ApiListener {
     final ManageEnergySearchWatcher watcher;
+    private static int latestGeneration;
+    private final int generation;
 
     ManageEnergySearchCallback(ManageEnergySearchWatcher watcher) {
         this.watcher = watcher;
+        this.generation = ++latestGeneration;
     }
 
     @Override
@@ -34,7 +37,7 @@ class ManageEnergySearchCallback extends ApiListener {
             // Search responses carry data as a bare array, not the data.rows object the paged load
             // expects.
             JSONArray array = response.getJSONArray("data");
-            if (array.length() > 0) {
+            if (generation == latestGeneration && array.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {
                     DeviceBean bean = new DeviceBean();
