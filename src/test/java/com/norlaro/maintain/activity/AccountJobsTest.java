@@ -253,4 +253,46 @@ public class AccountJobsTest {
 		assertEquals(null, EMChatManager.getInstance().getCurrentUser());
 		assertEquals(null, MaintainApplication.cookieStore);
 	}
+
+	@Test
+	public void aNewAvatarFromTheGalleryIsCroppedUploadedAndSaved() throws Exception {
+		MaintainHomeActivity home = AppRunner.home("wangqiang", "123456");
+		mineTab(home);
+		home.findViewById(R.id.mine_head).performClick();
+		Activity profile = AppRunner.next();
+		AppRunner.waitFor(() -> text(profile, R.id.apd_et_name).equals("王强"));
+		int uploads = server.uploads.size();
+		profile.findViewById(R.id.apd_iv_head).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo).performClick();
+		java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "face.png");
+		png(picture);
+		org.robolectric.shadows.ShadowActivity.IntentForResult pick = nextForResult(profile);
+		org.robolectric.Shadows.shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+		AppRunner.idle();
+		// the crop tool writes the picture where it is told and hands back no data
+		org.robolectric.shadows.ShadowActivity.IntentForResult crop = nextForResult(profile);
+		android.net.Uri output = crop.intent.getParcelableExtra("output");
+		png(new java.io.File(output.getPath()));
+		org.robolectric.Shadows.shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);
+		AppRunner.waitFor(() -> server.uploads.size() > uploads);
+		AppRunner.idle();
+		profile.findViewById(R.id.apd_iv_right).performClick();
+		waitForToast(string(R.string.operate_success));
+		assertTrue(server.uploads.containsKey(server.find("users", "id", "1003").get("avatar").getAsString()));
+	}
+
+	private static void png(java.io.File file) throws Exception {
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static org.robolectric.shadows.ShadowActivity.IntentForResult nextForResult(Activity activity) {
+		org.robolectric.shadows.ShadowActivity.IntentForResult started;
+		do {
+			started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+		} while (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction()));
+		return started;
+	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.MaintainServer;
@@ -215,5 +217,61 @@ public class LogJobsTest {
 		Jobs.longPressRow(notShared, Jobs.find(notShared, "草稿记录"));
 		Jobs.clickDialog(R.id.layout_delete);
 		AppRunner.waitFor(() -> Jobs.find(notShared, "草稿记录") < 0 && "(0)".equals(Jobs.text(logs, R.id.notShared_num)));
+	}
+
+	@Test
+	public void aLogDeletedMeanwhile_itsDetailOpensNothing() throws Exception {
+		server.list("notes").add(com.google.gson.JsonParser.parseString("{id:'192', submitterId:'1002', subject:'出水阀检查',"
+				+ " content:'阀门正常。', isShare:'1', shareusers:['1003'], createTime:'2026-12-15 08:00:00', shareTime:'2026-12-15 08:10:00'}"));
+		LogActivity logs = logs("wangqiang");
+		ListView toMe = (ListView) logs.findViewById(R.id.sharedLog_listview);
+		AppRunner.waitFor(() -> Jobs.find(toMe, "出水阀检查") >= 0);
+		server.list("notes").remove(note("出水阀检查")); // its writer deletes it meanwhile
+		Jobs.tapRow(toMe, Jobs.find(toMe, "出水阀检查"));
+		Activity detail = Jobs.next();
+		Jobs.waitForToast(Jobs.string(R.string.no_more));
+		Jobs.click(detail, R.id.layout_reply);
+		Jobs.click(detail, R.id.layout_others);
+		Jobs.click(detail, R.id.ldl_tv_addName);
+		assertEquals("没有共享范围", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, AppRunner.next());
+	}
+
+	@Test
+	public void anUnsharedLogDeletedMeanwhile_backLeavesItsEditScreen() throws Exception {
+		server.list("notes").add(com.google.gson.JsonParser.parseString("{id:'193', submitterId:'1001', subject:'进水口清污',"
+				+ " content:'格栅已清理。', severity:'0', isShare:'0', shareusers:[], createTime:'2026-12-15 09:00:00'}"));
+		LogActivity logs = logs("zhangwei");
+		Jobs.click(logs, R.id.log_my_textview);
+		ListView notShared = (ListView) logs.findViewById(R.id.notShared_listview);
+		AppRunner.waitFor(() -> Jobs.find(notShared, "进水口清污") >= 0);
+		server.list("notes").remove(note("进水口清污")); // deleted meanwhile on another device
+		Jobs.tapRow(notShared, Jobs.find(notShared, "进水口清污"));
+		Activity edit = Jobs.next();
+		Jobs.waitForToast(Jobs.string(R.string.no_more));
+		Jobs.click(edit, R.id.ael_iv_left);
+		assertTrue(edit.isFinishing());
+	}
+
+	@Test
+	public void theNewLogScreenRestoredWithNobodyLoggedIn_opensTheLogin() throws Exception {
+		BaseActivity.currUser = null; // a fresh process, restored on the new-log screen
+		Activity newLog = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), NewLogActivity.class));
+		assertTrue(newLog.isFinishing());
+		assertTrue(Jobs.next() instanceof LoginActivity);
+	}
+
+	@Test
+	public void aMarkTickedUntickedAndTickedAgain_isSavedAsImportant() throws Exception {
+		Activity newLog = Jobs.plus(AppRunner.home("zhangwei", "123456"), R.id.record_menu);
+		Jobs.type(newLog, R.id.ael_et_title, "3号泵巡检");
+		Jobs.click(newLog, R.id.mark);
+		Jobs.click(newLog, R.id.mark);
+		Jobs.click(newLog, R.id.mark);
+		assertTrue(((CheckBox) newLog.findViewById(R.id.mark)).isChecked());
+		Jobs.click(newLog, R.id.iv_right);
+		Jobs.clickDialog(R.id.dm_tv_ok);
+		AppRunner.waitFor(() -> note("3号泵巡检") != null);
+		assertEquals("1", note("3号泵巡检").get("severity").getAsString());
 	}
 }

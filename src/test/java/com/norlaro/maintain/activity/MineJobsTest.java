@@ -179,4 +179,45 @@ public class MineJobsTest {
 		AppRunner.waitFor(() -> Jobs.find(groups, "接线图.txt") < 0);
 		assertTrue(new AttachmentDao(files).loadAttachments().stream().noneMatch(f -> "b5152f1768a94df4b21e6e1bb0bba7b7".equals(f.getUuid())));
 	}
+
+	@Test
+	public void myFiles_openWithNoFileChecked_opensNothing() throws Exception {
+		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		Jobs.click(home, R.id.rb_mall);
+		AppRunner.waitFor(() -> AppRunner.shown(home, R.id.project_data_logo) != null);
+		AppRunner.shown(home, R.id.project_data_logo).performClick();
+		Activity docs = Jobs.next();
+		Jobs.click(docs, R.id.layout_choose);
+		Activity choose = Jobs.next();
+		ListView projects = (ListView) choose.findViewById(R.id.choose_project_listview);
+		AppRunner.waitFor(() -> Jobs.find(projects, "河西二号泵站") >= 0);
+		Jobs.tapRow(projects, Jobs.find(projects, "河西二号泵站"));
+		Jobs.returnResult(docs, choose);
+		Jobs.click(docs, R.id.tv_serach);
+		ListView list = (ListView) docs.findViewById(R.id.projectIM_listview);
+		AppRunner.waitFor(() -> Jobs.find(list, "控制柜接线图.txt") >= 0);
+		Jobs.shownRow(list, Jobs.find(list, "控制柜接线图.txt")).findViewById(R.id.download_text).performClick();
+		AppRunner.waitFor(() -> Jobs.rowTexts(list, Jobs.find(list, "控制柜接线图.txt")).contains("查看"));
+		Jobs.close(docs);
+
+		Activity files = mine(home, R.id.myfile_layout);
+		ExpandableListView groups = (ExpandableListView) files.findViewById(R.id.myListView);
+		AppRunner.waitFor(() -> Jobs.find(groups, "控制柜接线图.txt") >= 0);
+		Jobs.click(files, R.id.tv_right); // edit mode, nothing checked yet
+		Jobs.click(files, R.id.TV_open);
+		assertEquals(null, AppRunner.next());
+		assertTrue(!files.isFinishing());
+	}
+
+	@Test
+	public void companyContacts_aChangedSearchLooksThroughAllColleaguesAgain() throws Exception {
+		Activity contacts = mine(AppRunner.home("zhangwei", "123456"), R.id.contacts_layout);
+		ListView list = (ListView) contacts.findViewById(R.id.lv_contacts);
+		AppRunner.waitFor(() -> Jobs.find(list, "王强") >= 0);
+		Jobs.type(contacts, R.id.search_text, "w");
+		AppRunner.waitFor(() -> Jobs.find(list, "李娜") < 0 && Jobs.find(list, "王强") >= 0);
+		Jobs.type(contacts, R.id.search_text, "l");
+		AppRunner.waitFor(() -> Jobs.find(list, "李娜") >= 0);
+		assertTrue(Jobs.find(list, "王强") < 0);
+	}
 }

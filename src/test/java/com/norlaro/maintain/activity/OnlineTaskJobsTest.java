@@ -276,4 +276,61 @@ public class OnlineTaskJobsTest {
 		Jobs.attach(detail, R.id.layout_attachment, (ListView) detail.findViewById(R.id.attachlistview), "seal.txt", "密封更换记录");
 		AppRunner.waitFor(() -> task("2号水泵密封更换").getAsJsonArray("files").size() == 1);
 	}
+
+	/** Adds to the server a copy of a seed task under another subject, with this status. */
+	private void addTask(String copyOf, String subject, int status) {
+		JsonObject copy = task(copyOf).deepCopy();
+		copy.addProperty("id", String.valueOf(server.nextId("realtime", "id", 201)));
+		copy.addProperty("subject", subject);
+		copy.addProperty("status", status);
+		server.list("realtime").add(copy);
+	}
+
+	/**
+	 * Opens a task of a list that the server deleted after the list showed it: the screen shows the
+	 * server's message and no loading, and a message of a chat group arriving then leaves it up.
+	 */
+	private void openDeletedTask(ListView list, String subject, Class<? extends Activity> screen, String from) throws Exception {
+		AppRunner.waitFor(() -> Jobs.find(list, subject) >= 0);
+		server.list("realtime").remove(task(subject));
+		Activity detail = open(list, subject);
+		assertTrue(screen.isInstance(detail));
+		Jobs.waitForToast("任务不存在");
+		assertNull(Jobs.dialog());
+
+		com.easemob.chat.EMMessage message = com.easemob.chat.EMMessage.createReceiveMessage(com.easemob.chat.EMMessage.Type.TXT);
+		message.setFrom(from);
+		message.setReceipt("2001");
+		message.setChatType(com.easemob.chat.EMMessage.ChatType.GroupChat);
+		message.addBody(new com.easemob.chat.TextMessageBody("泵房钥匙在谁那"));
+		com.easemob.chat.EMChatManager.getInstance().receiveMessage(message);
+		AppRunner.idle();
+		assertTrue(!detail.isFinishing());
+	}
+
+	@Test
+	public void myUnderwayTaskDeletedMeanwhile_showsTheServerMessage() throws Exception {
+		addTask("1号水泵异响处理", "1号水泵漏油", 1);
+		OnlineActivity online = online("zhangwei");
+		Jobs.click(online, R.id.online_my_textview);
+		View mine = tab(online, 0);
+		mine.findViewById(R.id.underway_tab).performClick();
+		openDeletedTask(list(mine, R.id.underway_listview), "1号水泵漏油", OnlineUnderwayActivity.class, "1002");
+	}
+
+	@Test
+	public void aReceivedTaskDeletedMeanwhile_showsTheServerMessage() throws Exception {
+		addTask("1号水泵异响处理", "2号水泵漏油", 1);
+		openDeletedTask(list(tab(online("lina"), 1), R.id.underway_listview), "2号水泵漏油", OnlineReceUnderwayActy.class, "1003");
+	}
+
+	@Test
+	public void myCompletedTaskDeletedMeanwhile_showsTheServerMessage() throws Exception {
+		addTask("2号水泵密封更换", "3号水泵漏油", 3);
+		OnlineActivity online = online("zhangwei");
+		Jobs.click(online, R.id.online_my_textview);
+		View mine = tab(online, 0);
+		mine.findViewById(R.id.completed_tab).performClick();
+		openDeletedTask(list(mine, R.id.completed_listview), "3号水泵漏油", OnlineCompletedActivity.class, "1002");
+	}
 }
