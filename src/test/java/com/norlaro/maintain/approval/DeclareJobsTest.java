@@ -241,4 +241,53 @@ public class DeclareJobsTest {
 		assertEquals("1003", d.getAsJsonArray("steps").get(0).getAsJsonObject().get("approverId").getAsString());
 		assertEquals("1002", d.getAsJsonArray("steps").get(1).getAsJsonObject().get("approverId").getAsString());
 	}
+
+	@Test
+	public void aLonePointTypedAsAPurchaseLinePrice_countsAsZeroUntilItsDigitsFollow() throws Exception {
+		Activity form = newDeclaration(home("zhangwei"), R.id.procurement_menu);
+		type(form, R.id.price_title, ".");
+		type(form, R.id.number_title, "4");
+		assertEquals("0.00", text(form, R.id.total_counts));
+		type(form, R.id.price_title, "85.5");
+		form.findViewById(R.id.add_ll_layout).performClick();
+		View line = ((LinearLayout) form.findViewById(R.id.ll_add)).getChildAt(0);
+		typeIn(line, R.id.add_number_title, "5");
+		typeIn(line, R.id.add_price_title, ".");
+		assertEquals("342.00", text(form, R.id.total_count));
+		typeIn(line, R.id.add_price_title, ".5");
+		assertEquals("344.50", text(form, R.id.total_count));
+	}
+
+	@Test
+	public void aLonePointTypedAsTripDays_countsAsZeroUntilItsDigitsFollow() throws Exception {
+		Activity form = newDeclaration(home("zhangwei"), R.id.evection_menu);
+		type(form, R.id.ed_count_days, ".");
+		assertEquals("0.0", text(form, R.id.evec_total_count));
+		type(form, R.id.ed_count_days, ".5");
+		form.findViewById(R.id.add_evection_layout).performClick();
+		View leg = ((LinearLayout) form.findViewById(R.id.evection_ll_add)).getChildAt(0);
+		typeIn(leg, R.id.add_ed_count_days, ".");
+		assertEquals("0.5", text(form, R.id.evec_total_count));
+		typeIn(leg, R.id.add_ed_count_days, "1.5");
+		assertEquals("2.0", text(form, R.id.evec_total_count));
+	}
+
+	@Test
+	public void reimbursementTotalOnADeviceWithADecimalComma_isStillSent() throws Exception {
+		java.util.Locale before = java.util.Locale.getDefault();
+		try {
+			java.util.Locale.setDefault(java.util.Locale.GERMANY);
+			Activity form = newDeclaration(home("zhangwei"), R.id.reimburse_menu);
+			type(form, R.id.reimburse_title, "德文系统报销");
+			type(form, R.id.reimburse_type, "交通费");
+			type(form, R.id.reimburse_money, "120.5");
+			assertEquals("120.50", text(form, R.id.reimburse_count));
+			addApprover(form, R.id.reimburse_gridview, "李娜");
+			submit(form, R.id.reimburse_confirms);
+			submitted(form, R.string.new_reimburse_ok);
+			assertEquals(120.5, declaration(server, "德文系统报销").getAsJsonObject("fields").get("amount").getAsDouble(), 0.001);
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
 }

@@ -143,4 +143,72 @@ public class MyDeclarationsJobsTest {
 			assertEquals(0, status(server, title));
 		}
 	}
+
+	@Test
+	public void resentPurchase_aLoneDecimalPointInAnAddedLinesPriceCountsAsZero() throws Exception {
+		Activity again = resend("采购", "采购安全帽");
+		assertTrue(again instanceof ProcurementActivity);
+		again.findViewById(R.id.add_ll_layout).performClick();
+		android.view.View line = ((android.widget.LinearLayout) again.findViewById(R.id.ll_add)).getChildAt(0);
+		((android.widget.TextView) line.findViewById(R.id.add_name_title)).setText("安全绳");
+		((android.widget.TextView) line.findViewById(R.id.add_app_standard)).setText("10m");
+		((android.widget.TextView) line.findViewById(R.id.add_number_title)).setText("4");
+		((android.widget.TextView) line.findViewById(R.id.add_price_title)).setText(".");
+		assertEquals("250.00", text(again, R.id.total_count));
+		((android.widget.TextView) line.findViewById(R.id.add_price_title)).setText(".5");
+		assertEquals("252.00", text(again, R.id.total_count));
+		submit(again, R.id.approval_confirms);
+		AppRunner.waitFor(again::isFinishing);
+		JsonObject d = declaration(server, "采购安全帽");
+		assertEquals(0, d.get("status").getAsInt());
+		assertEquals(0.5, d.getAsJsonArray("details").get(1).getAsJsonObject().get("price").getAsDouble(), 0.001);
+	}
+
+	@Test
+	public void resentSparePartRequest_ccPickerClosedBeforeItsListLoaded_thenAnotherApprover() throws Exception {
+		Activity again = resend("备件领用", "领用轴承");
+		assertTrue(again instanceof RepairsActivity);
+		// 确定 tapped before the people list has loaded: the picker answers without a selection
+		Activity picker = open(again.findViewById(R.id.tv_repairs_copy));
+		picker.setResult(Activity.RESULT_OK, new android.content.Intent());
+		picker.finish();
+		back(again, picker);
+		assertEquals("", text(again, R.id.tv_repairs_copy));
+		addApprover(again, R.id.repairs_gridview, "王强");
+		submit(again, R.id.repairs_confirms);
+		AppRunner.waitFor(again::isFinishing);
+		JsonObject d = declaration(server, "领用轴承");
+		assertEquals(0, d.get("status").getAsInt());
+		assertEquals("1003", d.getAsJsonArray("steps").get(1).getAsJsonObject().get("approverId").getAsString());
+	}
+
+	/** 我的申报 → this declaration → withdraw → 重新提交; returns the prefilled form. */
+	private Activity resend(String type, String title) throws Exception {
+		Activity mine = myDeclarations(home("zhangwei"));
+		ListView list = (ListView) mine.findViewById(R.id.declare_listView);
+		filter(mine, R.id.approval_type, type);
+		Activity detail = openDeclaration(list, title);
+		AppRunner.waitFor(() -> AppRunner.texts(detail).contains(title));
+		detail.findViewById(R.id.withdraw_decaler).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dm_tv_ok).performClick();
+		AppRunner.waitFor(() -> shownImage(detail, R.id.type_image) == R.drawable.approval_detail_reback);
+		detail.findViewById(R.id.iv_right).performClick();
+		AppRunner.waitFor(detail::isFinishing);
+		return AppRunner.next();
+	}
+
+	@Test
+	public void reimbursementAmountWithThreeDecimals_showsRoundedInItsDetail() throws Exception {
+		Activity form = newDeclaration(home("zhangwei"), R.id.reimburse_menu);
+		type(form, R.id.reimburse_title, "停车费报销");
+		type(form, R.id.reimburse_type, "停车费");
+		type(form, R.id.reimburse_money, "12.345");
+		addApprover(form, R.id.reimburse_gridview, "李娜");
+		submit(form, R.id.reimburse_confirms);
+		submitted(form, R.string.new_reimburse_ok);
+		Activity detail = openDeclaration((ListView) AppRunner.next().findViewById(R.id.declare_listView), "停车费报销");
+		assertTrue(detail instanceof MyExpenDelActy);
+		AppRunner.waitFor(() -> AppRunner.texts(detail).contains("停车费"));
+		assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("12.35"));
+	}
 }
