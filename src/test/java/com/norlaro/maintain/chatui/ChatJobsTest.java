@@ -37,7 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,6 +273,31 @@ public class ChatJobsTest {
 		AppRunner.waitFor(() -> last("2001").status == EMMessage.Status.SUCCESS);
 		assertEquals("钥匙在值班室", ((TextMessageBody) last("2001").getBody()).getMessage());
 		assertEquals(EMMessage.ChatType.GroupChat, last("2001").getChatType());
+	}
+
+	@Test
+	public void forwardScreen_opensBesideAGoneGroupsChat_searchesAfterTheSystemRebuildsIt() throws Exception {
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
+		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", "2001", "泵房钥匙在谁那"));
+		// a chat of a group this device no longer has
+		EMChatManager.getInstance().receiveMessage(ChatRunner.receiveText("1002", "2999", "临时群的旧消息"));
+		SessionActivity chat = chatWith(home, "王强");
+		send(chat, "钥匙在值班室");
+		menu(chat.findViewById(R.id.list), "钥匙在值班室", "转发");
+		Intent forward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<ChooseChatActy> screen = Robolectric.buildActivity(ChooseChatActy.class, forward).setup();
+		AppRunner.idle();
+		// e.g. turned sideways: the screen is built again from its saved state
+		screen.recreate();
+		AppRunner.idle();
+		ChooseChatActy choose = screen.get();
+		ChatRunner.type(choose, R.id.edit_search, "yunwei");
+		choose.findViewById(R.id.tv_serach).performClick();
+		AppRunner.idle();
+		ChatRunner.tap(choose, "运维部");
+		assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+		AppRunner.waitFor(() -> last("2001").status == EMMessage.Status.SUCCESS);
+		assertEquals("钥匙在值班室", ((TextMessageBody) last("2001").getBody()).getMessage());
 	}
 
 	@Test

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,7 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -165,6 +171,34 @@ public class GroupJobsTest {
 		ok();
 		AppRunner.waitFor(() -> "抢修一组".equals(group(id).getGroupName()));
 		AppRunner.waitFor(() -> ChatRunner.find(chat, "抢修一组") != null);
+	}
+
+	@Test
+	public void myGroups_aGroupThatGrewShowsAllItsAvatarsOnReturn() throws Exception {
+		String id = serverGroup("检修组", "1001", "1002");
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
+		home.findViewById(R.id.rb_lore).performClick();
+		AppRunner.idle();
+		AppRunner.shown(home, R.id.message_layout).performClick();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+				Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
+		Activity groups = screen.get();
+		ChatRunner.tap(groups, "检修组");
+		screen.pause().stop();
+		GroupSettingActy settings = settings((SessionActivity) AppRunner.next());
+		tile(settings, true);
+		Activity add = AppRunner.next();
+		ChatRunner.tap(add.findViewById(R.id.plistview), "王强");
+		add.findViewById(R.id.tv_confirm).performClick();
+		ChatRunner.returnResult(settings, add);
+		AppRunner.waitFor(() -> EMGroupManager.getInstance().getGroup(id).getMembers().size() == 3);
+
+		screen.restart().start().resume();
+		AppRunner.waitFor(() -> ChatRunner.find(groups, "检修组") != null);
+		View row = (View) ChatRunner.find(groups, "检修组").getParent();
+		AppRunner.waitFor(() -> ChatRunner.find(row, "3人") != null);
+		assertTrue(row.findViewById(R.id.iv_avatar3) != null);
 	}
 
 	@Test

@@ -181,6 +181,27 @@ public class MessageTabJobsTest {
 	}
 
 	@Test
+	public void companyMessages_aReplyThatComesAfterAnotherRowsTapKeepsItsOwnAnswer() throws Exception {
+		View tab = ChatRunner.messageTab(ChatRunner.home("zhangwei"));
+		// ids apart from the other jobs' (the server numbers its replies after the highest one)
+		String refused = String.valueOf(server.nextId("informs", "id", 5001));
+		application(refused, "陈晨", "1003");
+		application(String.valueOf(server.nextId("informs", "id", 5001)), "刘洋", "1002");
+		AppRunner.waitFor(() -> ChatRunner.find(tab, "[审核消息]：刘洋申请加入华东泵站运维有限公司") != null);
+		tab.findViewById(R.id.message_notice_layout).performClick();
+		Activity messages = AppRunner.next();
+		View chen = (View) ChatRunner.find(messages, "[审核消息]陈晨申请加入华东泵站运维有限公司").getParent().getParent();
+		View liu = (View) ChatRunner.find(messages, "[审核消息]刘洋申请加入华东泵站运维有限公司").getParent().getParent();
+		// the second tap comes before the first one's answer
+		ChatRunner.find(chen, "拒绝").performClick();
+		ChatRunner.find(liu, "同意").performClick();
+		AppRunner.waitFor(() -> ChatRunner.find(liu, "已失效") != null && ChatRunner.find(chen, "已拒绝") != null);
+		EMMessage chens = EMChatManager.getInstance().getConversation("102").getAllMessages().stream()
+				.filter(m -> refused.equals(m.getStringAttribute("id", null))).findFirst().get();
+		assertEquals("6", chens.getStringAttribute("status", null));
+	}
+
+	@Test
 	public void companyMessages_aRowsButtonActsOnThatRowsMessage() throws Exception {
 		View tab = ChatRunner.messageTab(ChatRunner.home("zhangwei"));
 		String id = String.valueOf(server.nextId("informs", "id", 1101)); // not an id the server gave a reply
