@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,6 +168,17 @@ public class AlarmJobsTest {
 		assertEquals(Arrays.asList("电机过热|电机绕组温度125℃，超过限值120℃|城东一号泵站|2号水泵|2026-12-14 07:55:00"),
 				rows(alarmList(management, 0)));
 		assertEquals("故障-城东一号泵站", Monitoring.text(management, R.id.tv_alarm_result));
+	}
+
+	@Test
+	public void theAlarmScreenMadeAgainByTheSystemShowsItsTabs() throws Exception {
+		AlarmManagementActivity management = alarmManagement();
+		// as Android does on a rotation: the screen's state is saved, and the screen and its tabs are made again from it
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(AlarmManagementActivity.class, management.getIntent()).setup().saveInstanceState(state).pause().stop().destroy();
+		AlarmManagementActivity again = Robolectric.buildActivity(AlarmManagementActivity.class, management.getIntent()).setup(state).get();
+		AppRunner.waitFor(() -> alarmList(again, 0).getAdapter().getCount() > 0);
+		assertEquals("3条", Monitoring.text(again, R.id.tv_count_alarm));
 	}
 
 	@Test

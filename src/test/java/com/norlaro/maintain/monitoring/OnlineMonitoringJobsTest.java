@@ -194,6 +194,39 @@ public class OnlineMonitoringJobsTest {
 		assertEquals("城东一号泵站-供水系统-2号机组", Monitoring.text(online, R.id.monitor_search_terms));
 	}
 
+	@Test
+	public void aNumberWithAHashIsSearchedAsTyped() throws Exception {
+		Monitoring.find("monitorDevices", "id", "102").addProperty("deviceNo", "BZ01-2#");
+		OnLineMonitoringActiviy online = devicesOf("城东一号泵站");
+		online.findViewById(R.id.search_image).performClick();
+		Monitoring.send(online, R.id.search_text, "2#");
+		AppRunner.waitFor(() -> Monitoring.text(online, R.id.monitor_search_results).endsWith("条"));
+		assertEquals("1条", Monitoring.text(online, R.id.monitor_search_results));
+		assertEquals(Arrays.asList("2号水泵|BZ01-2#|KQL150"), Monitoring.rows(online, R.id.listView));
+	}
+
+	@Test
+	public void theFiltersSubsystemCanBeChangedOrUnpicked() throws Exception {
+		OnLineMonitoringActiviy online = devicesOf("城东一号泵站");
+		online.findViewById(R.id.filter).performClick();
+		FilterActy filter = (FilterActy) AppRunner.next();
+		ExpandableListView levels = (ExpandableListView) filter.findViewById(R.id.listView);
+		AppRunner.waitFor(() -> levels.getExpandableListAdapter().getGroupCount() == 1);
+		Monitoring.tapChild(levels, 0, "供水系统");
+		AppRunner.waitFor(() -> levels.getExpandableListAdapter().getGroupCount() == 2);
+		Monitoring.awaitReply(() -> Monitoring.tapChild(levels, 1, "2号机组"));
+		// the cross of the picked subsystem unpicks it; then the other one is picked
+		levels.getExpandableListAdapter().getChildView(1, 1, false, null, levels).findViewById(R.id.cross).performClick();
+		Monitoring.awaitReply(() -> Monitoring.tapChild(levels, 1, "2号机组"));
+		Monitoring.awaitReply(() -> Monitoring.tapChild(levels, 1, "1号机组"));
+		assertEquals(Arrays.asList("系统", "供水系统", "排水系统", "子系统", "1号机组", "2号机组"), Monitoring.texts(levels));
+		filter.findViewById(R.id.confirm).performClick();
+		Monitoring.returnTo(online, filter);
+		AppRunner.waitFor(() -> "城东一号泵站-供水系统-1号机组".equals(Monitoring.text(online, R.id.monitor_search_terms)));
+		AppRunner.waitFor(() -> "1条".equals(Monitoring.text(online, R.id.monitor_search_results)));
+		assertEquals(Arrays.asList("1号水泵|BZ01-P01|KQL150"), Monitoring.rows(online, R.id.listView));
+	}
+
 	/** From the device list to the screen of a device (its data points loaded). */
 	private static MonitorDeviceActy device(OnLineMonitoringActiviy online, String name) throws Exception {
 		Monitoring.tapRow(online, R.id.listView, name);

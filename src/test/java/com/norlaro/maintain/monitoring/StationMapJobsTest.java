@@ -1,8 +1,12 @@
 package com.norlaro.maintain.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -19,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -81,6 +88,24 @@ public class StationMapJobsTest {
 			labels.add(label(marker));
 		}
 		return labels;
+	}
+
+	@Test
+	public void withLocationOffNavigationAndNearbySearchAskToTurnItOn() throws Exception {
+		LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		Activity map = Monitoring.fromHome("站点分布");
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		AppRunner.waitFor(() -> labels(baidu).equals(Arrays.asList("南京市2")));
+		AppRunner.waitFor(() -> stations(map) == 2);
+		tap(baidu, markers(baidu).get(0));
+		tap(baidu, markers(baidu).get(0));
+		assertEquals("泵站名称：城东一号泵站", Monitoring.text(map, R.id.project_text));
+		for (int button : new int[] {R.id.guide, R.id.search_around}) {
+			map.findViewById(button).performClick();
+			assertEquals("请先打开定位开关", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	@Test
