@@ -146,7 +146,7 @@ public class ReportJobsTest {
 		assertEquals(10, order.get("subState").getAsInt());
 	}
 
-	private static void chooseProject(Activity form, String name) throws Exception {
+	static void chooseProject(Activity form, String name) throws Exception {
 		Screens.tap(form, R.id.tv_lah_project);
 		Screens.Opened<ChoosePrjctActivity> projects = Screens.opened(form);
 		ListView list = (ListView) projects.screen.findViewById(R.id.listView);
@@ -156,7 +156,7 @@ public class ReportJobsTest {
 		projects.back();
 	}
 
-	private static void chooseDevice(Activity form, int tab, String name) throws Exception {
+	static void chooseDevice(Activity form, int tab, String name) throws Exception {
 		Screens.tap(form, R.id.tv_lah_device);
 		Screens.Opened<ChooseDivActivity> devices = Screens.opened(form);
 		RadioGroup tabs = (RadioGroup) devices.screen.findViewById(R.id.rb_nav_tab);
@@ -319,6 +319,27 @@ public class ReportJobsTest {
 		assertEquals(5, pictures.size());
 	}
 
+	@Test
+	public void aDeviceSearchTypedKeyByKey_listsTheLastTermsDevicesOnce() throws Exception {
+		LaunchRepairsActivity form = reportForm(Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs)).screen;
+		chooseProject(form, "城东一号泵站");
+		Screens.tap(form, R.id.tv_lah_device);
+		Screens.Opened<ChooseDivActivity> devices = Screens.opened(form);
+		ViewPager pages = (ViewPager) devices.screen.findViewById(R.id.object_viewpager);
+		AppRunner.waitFor(() -> pages.getAdapter() != null && ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView() != null);
+		View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+		ListView list = (ListView) page.findViewById(R.id.listview);
+		AppRunner.waitFor(() -> Screens.rows(list).size() == 2);
+		EditText search = (EditText) page.findViewById(R.id.search_text);
+		search.setText("1");
+		search.setText("1号");
+		AppRunner.waitFor(() -> String.join(",", Screens.rows(list)).contains("1号水泵"));
+		// the reply to the first key has come back by now as well
+		long settled = System.currentTimeMillis() + 1000;
+		AppRunner.waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(1, Screens.rows(list).size());
+	}
+
 	/** Opens the report form with the list's "+". */
 	private static Screens.Opened<LaunchRepairsActivity> reportForm(MyRepairActivity list) throws Exception {
 		Screens.tap(list, R.id.iv_seeks_repairs);
@@ -345,7 +366,7 @@ public class ReportJobsTest {
 	}
 
 	/** Picks the repair type 管路渗漏 and the leader 李娜 on the form. */
-	private static void chooseTypeAndLeader(Activity form) throws Exception {
+	static void chooseTypeAndLeader(Activity form) throws Exception {
 		chooseType(form);
 		Screens.tap(form, R.id.tv_csr_services);
 		Screens.Opened<RepairsPrcLeaderActivity> leaders = Screens.opened(form);

@@ -2,6 +2,7 @@ package com.norlaro.maintain.repairs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,8 +12,10 @@ import android.widget.ListView;
 
 import com.ershun.maintain.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.repairs.launchrepairs.AnewLaunchRepairsActivity;
+import com.norlaro.maintain.repairs.launchrepairs.ChooseCopyProActivity;
 import com.norlaro.maintain.repairs.myrepairs.MyMaintainDatails;
 import com.norlaro.maintain.repairs.task.SerPersonActy;
 
@@ -119,6 +122,38 @@ public class ReporterJobsTest {
 		assertEquals(0, order("504").get("state").getAsInt());
 		assertEquals("控制柜指示灯不亮，按钮无反应", order("504").get("desc").getAsString());
 		AppRunner.waitFor(() -> shown(details, R.id.rl_bottom_revoking));
+	}
+
+	@Test
+	public void aWithdrawnOrderReissuedForAnotherProject_goesToThatProjectsLeaderWithoutTheOldCopyList() throws Exception {
+		// an order of the customer-service project 河西二号泵站 that its reporter has withdrawn
+		server.list("repairs").add(JsonParser.parseString("{id: '590', chatsessionId: " + server.newSession()
+				+ ", creator: '1001', projectId: '2', deviceId: '103', typeId: '2', orderNo: 'BX-2025-090', desc: '控制柜异响',"
+				+ " customService: '1002', ccusers: [], files: [], imgs: [], createTime: '2025-12-11 09:00:00', state: 4, subState: 15,"
+				+ " compeleteTime: '2025-12-11 10:00:00', nodes: [{node: 0, userId: '1001', time: '2025-12-11 09:00:00'}], signs: [], sheets: []}"));
+		MyMaintainDatails details = open("BX-2025-090");
+		assertTrue(shown(details, R.id.ll_send_back_because));
+		Screens.tap(details, R.id.rl_bottom_reissue);
+		Screens.Opened<AnewLaunchRepairsActivity> form = Screens.opened(details);
+		Screens.tap(form.screen, R.id.tv_repairs_copy_range);
+		Screens.Opened<ChooseCopyProActivity> copy = Screens.opened(form.screen);
+		ListView people = (ListView) copy.screen.findViewById(R.id.plistview);
+		AppRunner.waitFor(() -> people.getAdapter() != null);
+		Screens.tapRow(people, "王强");
+		Screens.tap(copy.screen, R.id.tv_confirm);
+		copy.back();
+		ReportJobsTest.chooseProject(form.screen, "城东一号泵站");
+		ReportJobsTest.chooseDevice(form.screen, 0, "2号水泵");
+		ReportJobsTest.chooseTypeAndLeader(form.screen);
+		Screens.tap(form.screen, R.id.tv_repairs_confirm);
+		Screens.confirm();
+		form.back();
+		assertEquals("1002", MaintainServer.str(order("590"), "leader"));
+		assertNull(MaintainServer.str(order("590"), "customService"));
+		assertEquals(0, order("590").getAsJsonArray("ccusers").size());
+		// the reloaded order no longer shows the withdrawal note
+		AppRunner.waitFor(() -> !shown(details, R.id.rl_bottom_reissue));
+		assertFalse(shown(details, R.id.ll_send_back_because));
 	}
 
 	@Test
