@@ -27,4 +27,15 @@ public class TextUtil {
 	public static boolean isNotEmpty(TextView view) {
 		return !isEmpty(view);
 	}
+
+	/**
+	 * 数字输入框的内容转成数值；只输入了小数点等无法解析时按 0 计
+	 */
+	public static double parseOrZero(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 }

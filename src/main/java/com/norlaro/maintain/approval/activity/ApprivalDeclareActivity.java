@@ -659,7 +659,7 @@ public class ApprivalDeclareActivity extends BaseActivity {
         countPrice = 0;
         for (DetailRowLayout rowLayout : ll_list) {
             if (!TextUtil.isEmpty(rowLayout.numberEdit.getText().toString()) && !TextUtil.isEmpty(rowLayout.priceEdit.getText().toString())) {
-                double count = DetailRowLayout.parseOrZero(rowLayout.numberEdit.getText().toString()) * DetailRowLayout.parseOrZero(rowLayout.priceEdit.getText().toString());
+                double count = TextUtil.parseOrZero(rowLayout.numberEdit.getText().toString()) * TextUtil.parseOrZero(rowLayout.priceEdit.getText().toString());
                 countPrice = countPrice + count;
                 rowLayout.totalText.setText(String.format(Locale.US, "%.2f", count));
             } else {
@@ -681,10 +681,10 @@ public class ApprivalDeclareActivity extends BaseActivity {
         if (!TextUtil.isEmpty(priceTitle.getText().toString()) && !TextUtil.isEmpty(numberTitle.getText().toString())) {
             // On overflow to Infinity this returns early, leaving mPrice and the shown totals at
             // their previous values.
-            if (DetailRowLayout.parseOrZero(priceTitle.getText().toString()) * DetailRowLayout.parseOrZero(numberTitle.getText().toString()) > maxInt) {
+            if (TextUtil.parseOrZero(priceTitle.getText().toString()) * TextUtil.parseOrZero(numberTitle.getText().toString()) > maxInt) {
                 return;
             }
-            mPrice = (DetailRowLayout.parseOrZero(priceTitle.getText().toString()) * DetailRowLayout.parseOrZero(numberTitle.getText().toString()));
+            mPrice = (TextUtil.parseOrZero(priceTitle.getText().toString()) * TextUtil.parseOrZero(numberTitle.getText().toString()));
             totalCounts.setText(String.format(Locale.US, "%.2f", mPrice));
             getAddCount();
         } else {

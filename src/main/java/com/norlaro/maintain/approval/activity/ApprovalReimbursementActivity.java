@@ -370,7 +370,7 @@ public class ApprovalReimbursementActivity extends BaseActivity {
      */
     final void isEditNull() {
         if (!TextUtil.isEmpty(reimburseMoney.getText().toString())) {
-            mPrice = DetailRowLayout.parseOrZero(reimburseMoney.getText().toString());
+            mPrice = TextUtil.parseOrZero(reimburseMoney.getText().toString());
             getAddCount();
         } else {
             mPrice = 0;
@@ -525,7 +525,7 @@ public class ApprovalReimbursementActivity extends BaseActivity {
             if (!TextUtil.isEmpty(ll.moneyEdit.getText().toString())) {
 
                 countPrice = countPrice
-                        + DetailRowLayout.parseOrZero(ll.moneyEdit.getText().toString());
+                        + TextUtil.parseOrZero(ll.moneyEdit.getText().toString());
             }
         }
         // The total is the main amount plus every added row's amount, and empty rows count as

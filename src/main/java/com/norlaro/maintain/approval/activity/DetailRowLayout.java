@@ -71,27 +71,19 @@ class DetailRowLayout extends LinearLayout {
 				|| TextUtil.isEmpty(numberEdit.getText().toString())) {
 			total = 0;
 		} else {
-			if (parseOrZero(priceEdit.getText().toString())
-					* parseOrZero(numberEdit.getText().toString()) > maxPrice) {
+			if (TextUtil.parseOrZero(priceEdit.getText().toString())
+					* TextUtil.parseOrZero(numberEdit.getText().toString()) > maxPrice) {
 				// Going over maxPrice returns early, without touching the text or the activity's
 				// count.
 				return;
 			} else {
-				total = parseOrZero(priceEdit.getText().toString())
-						* parseOrZero(numberEdit.getText().toString());
+				total = TextUtil.parseOrZero(priceEdit.getText().toString())
+						* TextUtil.parseOrZero(numberEdit.getText().toString());
 			}
 
 		}
 		totalText.setText(String.valueOf(total));
 		declareActivity.getAddCount();
-	}
-
-	static double parseOrZero(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	public void setIndex(int index) {

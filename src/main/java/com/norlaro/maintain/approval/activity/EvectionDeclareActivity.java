@@ -231,7 +231,7 @@ public class EvectionDeclareActivity extends BaseActivity {
             for (EvectionDetailLayout ll : ll_list) {
                 //判断是否为空
                 if (!TextUtil.isEmpty(ll.dayCountEdit.getText().toString())) {
-                    double myDax = DetailRowLayout.parseOrZero(ll.dayCountEdit.getText().toString());
+                    double myDax = TextUtil.parseOrZero(ll.dayCountEdit.getText().toString());
                     countDay += myDax;
                     // Written on every iteration; only the value after the last row remains on
                     // screen.

@@ -315,7 +315,7 @@ public class EvectionActivity extends BaseActivity {
 	 */
 	final void isEditNull() {
 		if (!TextUtil.isEmpty(edCountDay.getText().toString())) {
-			mDay = parseOrZero(edCountDay.getText().toString());
+			mDay = TextUtil.parseOrZero(edCountDay.getText().toString());
 			getAddCount();
 		} else {
 			mDay = 0.0;
@@ -433,7 +433,7 @@ public class EvectionActivity extends BaseActivity {
 		if (ll_list != null && ll_list.size() > 0) {
 			for (EvectionItemView evectionItemView : ll_list) {
 				if (!TextUtil.isEmpty(evectionItemView.daysEdit.getText().toString())) {
-					countDay = countDay + parseOrZero(evectionItemView.daysEdit.getText().toString());
+					countDay = countDay + TextUtil.parseOrZero(evectionItemView.daysEdit.getText().toString());
 					setTotalCount(Double.toString(mDay + countDay));
 				} else {
 					setTotalCount(Double.toString(mDay + countDay));
@@ -496,15 +496,6 @@ public class EvectionActivity extends BaseActivity {
 
 		return falg;
 
-	}
-
-	/** Text that is not a number while it is being typed, such as a lone ".", counts as 0. */
-	private static double parseOrZero(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	public void setTotalCount(String totalCountH) {

@@ -826,24 +826,15 @@ public class ProcurementActivity extends BaseActivity {
         } else {
             // A product beyond Double.MAX_VALUE becomes Infinity and returns early, keeping the
             // previous subtotal and total.
-            if (parseOrZero(priceTitle.getText().toString()) * parseOrZero(numberTitle.getText().toString()) > maxInt) {
+            if (TextUtil.parseOrZero(priceTitle.getText().toString()) * TextUtil.parseOrZero(numberTitle.getText().toString()) > maxInt) {
                 return;
             }
-            mPrice = parseOrZero(priceTitle.getText().toString()) * parseOrZero(numberTitle.getText().toString());
+            mPrice = TextUtil.parseOrZero(priceTitle.getText().toString()) * TextUtil.parseOrZero(numberTitle.getText().toString());
             totalCounts.setText(String.format("%.2f", mPrice));
             getAddCount();
         }
         totalCounts.setText(String.format("%.2f", mPrice));
         getAddCount();
-    }
-
-    /** Text that is not a number while it is being typed, such as a lone ".", counts as 0. */
-    private static double parseOrZero(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void setTotalCount(String count) {
@@ -858,7 +849,7 @@ public class ProcurementActivity extends BaseActivity {
             if (TextUtil.isEmpty(listView.numberEdit.getText().toString()) || TextUtil.isEmpty(listView.priceEdit.getText().toString())) {
                 listView.totalCountView.setText("0");
             } else {
-                double mAddPrice = parseOrZero(listView.numberEdit.getText().toString()) * parseOrZero(listView.priceEdit.getText().toString());
+                double mAddPrice = TextUtil.parseOrZero(listView.numberEdit.getText().toString()) * TextUtil.parseOrZero(listView.priceEdit.getText().toString());
                 countPrice += mAddPrice;
                 listView.totalCountView.setText(String.format("%.2f", mAddPrice));
             }

@@ -612,22 +612,13 @@ public class ReimbursementActivity extends BaseActivity {
         countPrice = 0;
         for (ReimbursementItemLayout layout : ll_list) {
             if (!TextUtil.isEmpty(layout.moneyEdit.getText().toString())) {
-                countPrice = countPrice + parseOrZero(layout.moneyEdit.getText().toString());
+                countPrice = countPrice + TextUtil.parseOrZero(layout.moneyEdit.getText().toString());
             }
         }
 
         // 保留小数点后1位
         String totalCount = String.format("%.1f", countPrice + mPrice);
         setTotalCount(totalCount);
-    }
-
-    /** Text that is not a number while it is being typed, such as a lone ".", counts as 0. */
-    private static double parseOrZero(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     public void setTotalCount(String count) {
@@ -637,7 +628,7 @@ public class ReimbursementActivity extends BaseActivity {
     final void isEditNull() {
         // An empty first-amount field counts as 0 in the total instead of being parsed.
         if (!TextUtil.isEmpty(reimburseMoney.getText().toString())) {
-            mPrice = parseOrZero(reimburseMoney.getText().toString());
+            mPrice = TextUtil.parseOrZero(reimburseMoney.getText().toString());
             getAddCount();
         } else {
             mPrice = 0;
