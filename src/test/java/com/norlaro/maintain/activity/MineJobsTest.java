@@ -134,22 +134,7 @@ public class MineJobsTest {
 	@Test
 	public void aDownloadedDocumentIsInMyFiles_renameThenDeleteIt() throws Exception {
 		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
-		Jobs.click(home, R.id.rb_mall);
-		AppRunner.waitFor(() -> AppRunner.shown(home, R.id.project_data_logo) != null);
-		AppRunner.shown(home, R.id.project_data_logo).performClick();
-		Activity docs = Jobs.next();
-		Jobs.click(docs, R.id.layout_choose);
-		Activity choose = Jobs.next();
-		ListView projects = (ListView) choose.findViewById(R.id.choose_project_listview);
-		AppRunner.waitFor(() -> Jobs.find(projects, "河西二号泵站") >= 0);
-		Jobs.tapRow(projects, Jobs.find(projects, "河西二号泵站"));
-		Jobs.returnResult(docs, choose);
-		Jobs.click(docs, R.id.tv_serach);
-		ListView list = (ListView) docs.findViewById(R.id.projectIM_listview);
-		AppRunner.waitFor(() -> Jobs.find(list, "控制柜接线图.txt") >= 0);
-		Jobs.shownRow(list, Jobs.find(list, "控制柜接线图.txt")).findViewById(R.id.download_text).performClick();
-		AppRunner.waitFor(() -> Jobs.rowTexts(list, Jobs.find(list, "控制柜接线图.txt")).contains("查看"));
-		Jobs.close(docs);
+		downloadWiringDiagram(home);
 
 		Activity files = mine(home, R.id.myfile_layout);
 		assertTrue(files instanceof MyFileActy);
@@ -183,22 +168,7 @@ public class MineJobsTest {
 	@Test
 	public void myFiles_openWithNoFileChecked_opensNothing() throws Exception {
 		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
-		Jobs.click(home, R.id.rb_mall);
-		AppRunner.waitFor(() -> AppRunner.shown(home, R.id.project_data_logo) != null);
-		AppRunner.shown(home, R.id.project_data_logo).performClick();
-		Activity docs = Jobs.next();
-		Jobs.click(docs, R.id.layout_choose);
-		Activity choose = Jobs.next();
-		ListView projects = (ListView) choose.findViewById(R.id.choose_project_listview);
-		AppRunner.waitFor(() -> Jobs.find(projects, "河西二号泵站") >= 0);
-		Jobs.tapRow(projects, Jobs.find(projects, "河西二号泵站"));
-		Jobs.returnResult(docs, choose);
-		Jobs.click(docs, R.id.tv_serach);
-		ListView list = (ListView) docs.findViewById(R.id.projectIM_listview);
-		AppRunner.waitFor(() -> Jobs.find(list, "控制柜接线图.txt") >= 0);
-		Jobs.shownRow(list, Jobs.find(list, "控制柜接线图.txt")).findViewById(R.id.download_text).performClick();
-		AppRunner.waitFor(() -> Jobs.rowTexts(list, Jobs.find(list, "控制柜接线图.txt")).contains("查看"));
-		Jobs.close(docs);
+		downloadWiringDiagram(home);
 
 		Activity files = mine(home, R.id.myfile_layout);
 		ExpandableListView groups = (ExpandableListView) files.findViewById(R.id.myListView);
@@ -219,5 +189,25 @@ public class MineJobsTest {
 		Jobs.type(contacts, R.id.search_text, "l");
 		AppRunner.waitFor(() -> Jobs.find(list, "李娜") >= 0);
 		assertTrue(Jobs.find(list, "王强") < 0);
+	}
+
+	/** Search tab → 项目资料 → 河西二号泵站 → download 控制柜接线图.txt, back on the home screen. */
+	private static void downloadWiringDiagram(MaintainHomeActivity home) throws Exception {
+		Jobs.click(home, R.id.rb_mall);
+		AppRunner.waitFor(() -> AppRunner.shown(home, R.id.project_data_logo) != null);
+		AppRunner.shown(home, R.id.project_data_logo).performClick();
+		Activity docs = Jobs.next();
+		Jobs.click(docs, R.id.layout_choose);
+		Activity choose = Jobs.next();
+		ListView projects = (ListView) choose.findViewById(R.id.choose_project_listview);
+		AppRunner.waitFor(() -> Jobs.find(projects, "河西二号泵站") >= 0);
+		Jobs.tapRow(projects, Jobs.find(projects, "河西二号泵站"));
+		Jobs.returnResult(docs, choose);
+		Jobs.click(docs, R.id.tv_serach);
+		ListView list = (ListView) docs.findViewById(R.id.projectIM_listview);
+		AppRunner.waitFor(() -> Jobs.find(list, "控制柜接线图.txt") >= 0);
+		Jobs.shownRow(list, Jobs.find(list, "控制柜接线图.txt")).findViewById(R.id.download_text).performClick();
+		AppRunner.waitFor(() -> Jobs.rowTexts(list, Jobs.find(list, "控制柜接线图.txt")).contains("查看"));
+		Jobs.close(docs);
 	}
 }
