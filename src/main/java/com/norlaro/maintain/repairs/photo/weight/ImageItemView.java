@@ -45,8 +45,6 @@ public class ImageItemView extends BaseItemView<ImageItem> {
 			} else {
 				thumbnailView.setImageResource(R.drawable.ricon_not_selected);
 			}
-
-			imageLoader.displayImage(thumbnailView, data.getThumbnailPath(), data.getImagePath(), loadListener);
 		}
 
 		if (data.isSelected()) {
