@@ -40,9 +40,11 @@ class SignListAdapter extends RecyclerView.Adapter {
 
 	public void bindSign(RepairSignViewHolder holder, final int i) {
 		final Sign sign = activity.signList.get(i);
-		// Empty names are not written.
+		// Empty names clear the field.
 		if (!TextUtil.isEmpty(sign.getUserName())) {
 			holder.nameText.setText(sign.getUserName());
+		} else {
+			holder.nameText.setText("");
 		}
 		holder.timeText.setText(sign.getTime());
 		holder.addressText.setText(sign.getAddr());
