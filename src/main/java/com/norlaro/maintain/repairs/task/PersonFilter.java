@@ -17,7 +17,8 @@ public class PersonFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence filterConstraint) {
-        final String filterSeq = filterConstraint.toString().toLowerCase(Locale.getDefault());
+        final String filterSeq = filterConstraint == null ? ""
+                : filterConstraint.toString().toLowerCase(Locale.getDefault());
         FilterResults result = new FilterResults();
         // A non-empty constraint keeps users whose pinyin or raw show name starts with it. Both
         // sides are lower-cased in the default locale.
@@ -49,7 +50,7 @@ public class PersonFilter extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults result) {
         ArrayList<UserInfo> filteredUsers = (ArrayList<UserInfo>) result.values;
         // The index bar shows only when the constraint is empty.
-        activity.setIndexBarViewVisibility(constraint.toString());
+        activity.setIndexBarViewVisibility(constraint == null ? null : constraint.toString());
         new UserIndexTask(activity).execute(filteredUsers);
     }
 
