@@ -16,6 +16,9 @@ import java.util.Locale;
  */
 class UserIndexTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
     final SerPersonActy activity;
+    private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+    private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+    private final ArrayList<String> sectionChar = new ArrayList<String>();
 
     UserIndexTask(SerPersonActy activity) {
         this.activity = activity;
@@ -23,11 +26,6 @@ class UserIndexTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
 
     @Override
     protected Void doInBackground(ArrayList<UserInfo>... params) {
-        // All three lists are rebuilt from scratch on each run.
-        activity.mListItems.clear();
-        activity.mListSectionPos.clear();
-        activity.mListSectionChar.clear();
-
         ArrayList<UserInfo> filteredUsers = params[0];
         if (filteredUsers.size() > 0) {
             // 排序(实现了中英文混排)
@@ -46,13 +44,13 @@ class UserIndexTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
                     UserInfo user2 = new UserInfo();
                     user2.setId(firstChar);
                     user2.setName(firstChar);
-                    activity.mListItems.add(user2);
-                    activity.mListItems.add(user);
-                    activity.mListSectionPos.add(activity.mListItems.indexOf(user2));
-                    activity.mListSectionChar.add(firstChar);
+                    items.add(user2);
+                    items.add(user);
+                    sectionPos.add(items.indexOf(user2));
+                    sectionChar.add(firstChar);
                     lastFirstChar = firstChar;
                 } else {
-                    activity.mListItems.add(user);
+                    items.add(user);
                 }
             }
         }
@@ -65,6 +63,13 @@ class UserIndexTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
      */
     protected void updateView(Void v) {
         if (!isCancelled()) {
+            // All three lists are rebuilt from scratch on each run.
+            activity.mListItems.clear();
+            activity.mListSectionPos.clear();
+            activity.mListSectionChar.clear();
+            activity.mListItems.addAll(items);
+            activity.mListSectionPos.addAll(sectionPos);
+            activity.mListSectionChar.addAll(sectionChar);
             if (activity.mListItems.size() <= 0) {
                 showEmpty(activity.mListView, activity.mLoadingView, activity.mEmptyView);
             } else {
