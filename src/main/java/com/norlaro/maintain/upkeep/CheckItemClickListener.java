@@ -32,7 +32,7 @@ class CheckItemClickListener implements AdapterView.OnItemClickListener {
                 params.put("id", String.valueOf(underWay.taskEntity.getSpecification().getCheckItemList().get(position).getId()));
                 // The local flag is flipped and the list redrawn before the request is sent, so
                 // the tick changes at once. The request carries the new value.
-                if(checkItemEntity.getFlag()){
+                if(Boolean.TRUE.equals(checkItemEntity.getFlag())){
                     params.put("flag", "false");
                     checkItemEntity.setFlag(false);
                 }else{
