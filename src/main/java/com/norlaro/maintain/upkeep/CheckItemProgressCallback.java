@@ -27,7 +27,7 @@ class CheckItemProgressCallback extends ApiListener {
     public void onSuccess(JSONObject json) {
         int currentValue = 0;
         for (CheckItemEntity entity : parent.underWay.taskEntity.getSpecification().getCheckItemList()) {
-            if (entity.getFlag()) {
+            if (Boolean.TRUE.equals(entity.getFlag())) {
                 currentValue += 1;
             }
         }
