@@ -55,8 +55,8 @@ extends Filter {
         }
         synchronized (this) {
             filterResults.count = this.model.list.size();
-            // An empty query yields model.list itself as the values.
-            filterResults.values = this.model.list;
+            // An empty query yields a copy of model.list as the values.
+            filterResults.values = new ArrayList<>(this.model.list);
         }
         return filterResults;
     }
