@@ -45,9 +45,11 @@ class CommentUserListCallback extends ApiListener {
     }
 
     /**
-     * On failure this does nothing, not even the base ApiListener handling.
+     * On failure the mentionable users stay unloaded and the next comment page is still requested.
      */
     @Override
     public void onFailure(HttpException error, String msg) {
+        this.activity.page++;
+        this.activity.loadMore(this.activity.page, this.activity.size);
     }
 }
