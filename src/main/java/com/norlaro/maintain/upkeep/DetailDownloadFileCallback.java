@@ -50,7 +50,7 @@ class DetailDownloadFileCallback extends ApiListener {
         try {
             JSONObject errorJson = json.getJSONObject("error");
             // Only codes below 300 count as success; others mark the row failed. The first object of objCollection is used; an
-            // empty array throws and is only logged.
+            // empty array throws and the file is marked failed.
             if (errorJson.getInt("code") < 300) {
                 JSONArray array = json.getJSONArray("objCollection");
                 JSONObject object = array.getJSONObject(0);
@@ -75,6 +75,7 @@ class DetailDownloadFileCallback extends ApiListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            detail.fileAdapter.markUploadFailed(file, detail.fileListView);
         }
     }
 }
