@@ -844,7 +844,7 @@ public class IStartUpUnderWay extends BaseActivity {
                     // Completion is offered only when every check item is flagged; otherwise the
                     // tap does nothing. An empty list counts as all flagged.
                     boolean isAll = true;
-                    for (int i = 0; i < taskEntity.getSpecification().getCheckItemList().size(); i++) {
+                    for (int i = 0; taskEntity.getSpecification() != null && taskEntity.getSpecification().getCheckItemList() != null && i < taskEntity.getSpecification().getCheckItemList().size(); i++) {
                         if (taskEntity.getSpecification().getCheckItemList().get(i).getFlag() == false) {
                             isAll = false;
                         }
