@@ -521,7 +521,9 @@ public class IStartUpkeepDetail extends BaseActivity {
                         // An empty pick clears the shown cc users and the text. ccUserIds keeps
                         // its previous value, but onRightClick will not submit while the text is
                         // empty.
-                        taskEntity.getCcUsers().clear();
+                        if (taskEntity.getCcUsers() != null) {
+                            taskEntity.getCcUsers().clear();
+                        }
                         duplicateTV.setText("");
                         duplicateTV.setHint(R.string.required);
                     }
