@@ -291,13 +291,13 @@ public class NewUpKeep extends BaseActivity {
 				showToast("请输入周期天数");
 				return;
 			}
-			if (!TextUtil.isEmpty(timesET.getText().toString())) {
+			if (RepeatView.isOpened() && !TextUtil.isEmpty(timesET.getText().toString())) {
 				if (Integer.valueOf(timesET.getText().toString()) <= 0) {
 					showToast("重复次数必须大于0");
 					return;
 				}
 			}
-			if (!TextUtil.isEmpty(cycleET.getText().toString())) {
+			if (RepeatView.isOpened() && !TextUtil.isEmpty(cycleET.getText().toString())) {
 				if (Integer.valueOf(cycleET.getText().toString()) <= 0) {
 					showToast("周期天数必须大于0");
 					return;
@@ -600,8 +600,17 @@ public class NewUpKeep extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		// Views and adapters are set up before listeners are attached to them.
 		initView();
 		initData();
