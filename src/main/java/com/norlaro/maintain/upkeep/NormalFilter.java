@@ -55,8 +55,8 @@ extends Filter {
         }
         synchronized (this) {
             filterResults.count = this.activity.list.size();
-            // An empty query yields activity.list itself as the values.
-            filterResults.values = this.activity.list;
+            // An empty query yields a copy of activity.list as the values.
+            filterResults.values = new ArrayList<Map<String, String>>(this.activity.list);
         }
         return filterResults;
     }
