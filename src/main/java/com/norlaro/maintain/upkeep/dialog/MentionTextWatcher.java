@@ -6,6 +6,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.norlaro.maintain.upkeep.UpkeepChooseAt;
 import com.norlaro.maintain.util.ToastUtil;
 import com.ershun.maintain.R;
@@ -34,7 +37,9 @@ class MentionTextWatcher implements TextWatcher {
         final Editable editable = commentDialog.inputView.getEditableText();
         // Spans recorded before the change are removed together with their remaining text, so a
         // mention is always deleted as a whole.
-        for (ImageSpan span : commentDialog.mentionSpans) {
+        List<ImageSpan> recorded = new ArrayList<ImageSpan>(commentDialog.mentionSpans);
+        commentDialog.mentionSpans.clear();
+        for (ImageSpan span : recorded) {
             int start = editable.getSpanStart(span);
             int end = editable.getSpanEnd(span);
             editable.removeSpan(span);
