@@ -18,7 +18,8 @@ class HvacSearchCallback extends ApiListener{
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        // On failure only the dialog is dismissed; the refresh flag is left as it is.
+        // On failure the dialog is dismissed and the adapter notified; the refresh flag is left as it is.
+        textWatcher.fragment.adapter.notifyDataSetChanged();
         textWatcher.fragment.loadingDialog.dismiss();
         super.onFailure(error, msg);
     }
@@ -36,7 +37,6 @@ class HvacSearchCallback extends ApiListener{
                     deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
                     textWatcher.fragment.list.add(deviceInfo);
                 }
-                textWatcher.fragment.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -45,5 +45,6 @@ class HvacSearchCallback extends ApiListener{
         // reset.
         textWatcher.fragment.loadingDialog.dismiss();
         textWatcher.fragment.refreshLV.setLoading(false);
+        textWatcher.fragment.adapter.notifyDataSetChanged();
     }
 }
