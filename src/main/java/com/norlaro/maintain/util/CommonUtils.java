@@ -40,8 +40,12 @@ public class CommonUtils {
                 //本地SDK数据库不存在这条消息，有可能消息是环信SDK还没加载
                 revokeMsg = conversation.loadMessage(action);
             }
+            // A message found nowhere (deleted here) leaves nothing to show: null is returned.
+            if (revokeMsg == null) {
+                return null;
+            }
             // Only the original sender may revoke; otherwise the command is returned untouched.
-            if (revokeMsg != null && !TextUtils.equals(revokeMsg.getFrom(), cmdMsg.getFrom())) {
+            if (!TextUtils.equals(revokeMsg.getFrom(), cmdMsg.getFrom())) {
                 return cmdMsg;
             }
             // The notice body is added, typed as text, flagged em_revoke, saved and marked acked.
