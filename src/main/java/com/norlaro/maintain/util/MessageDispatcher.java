@@ -17,12 +17,13 @@ public class MessageDispatcher {
     public MessageDispatcher(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        // One Message is built per dispatcher and sendDefault reuses it. Android refuses a Message
+        // sendDefault obtains a fresh Message for each dispatch. Android refuses a Message
         // that is still queued.
         this.message = new Message();
     }
 
     public void sendDefault() {
+        message = Message.obtain();
         message.what = 0;
         handler.sendMessage(message);
     }
