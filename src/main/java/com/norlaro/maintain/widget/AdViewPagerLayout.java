@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,6 +88,14 @@ public class AdViewPagerLayout extends RelativeLayout implements
 
 	protected AdViewPagerLayout() {
 		super(null);
+	}
+	public AdViewPagerLayout(Context context) {
+		super(context);
+		this.context = context;
+	}
+	public AdViewPagerLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 	public void setAdapter(PagerAdapter adapter) {
 		try {
