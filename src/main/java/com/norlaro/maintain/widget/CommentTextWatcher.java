@@ -34,7 +34,9 @@ class CommentTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editText) {
         Editable text = this.dialog.inputEdit.getEditableText();
-        for (ImageSpan span : this.dialog.mentionSpans) {
+        ImageSpan[] spans = this.dialog.mentionSpans.toArray(new ImageSpan[0]);
+        this.dialog.mentionSpans.clear();
+        for (ImageSpan span : spans) {
             int start = text.getSpanStart(span);
             int end = text.getSpanEnd(span);
             text.removeSpan(span);
