@@ -89,6 +89,9 @@ public class DateTimeDialog extends AlertDialog implements DatePicker.OnDateChan
      * offered is 14:06.
      */
     private void updateMinValues(int year, int monthOfYear, int dayOfMonth) {
+        if (hourPicker == null || minutePicker == null) {
+            return;
+        }
         if (year == (calendar.get(Calendar.YEAR))
                 && monthOfYear == calendar.get(Calendar.MONTH)
                 && dayOfMonth == calendar.get(Calendar.DAY_OF_MONTH)) {
@@ -96,7 +99,7 @@ public class DateTimeDialog extends AlertDialog implements DatePicker.OnDateChan
 
             int hour = timePicker.getCurrentHour().intValue();
             if (hour == calendar.get(Calendar.HOUR_OF_DAY)) {
-                minutePicker.setMinValue(1 + calendar.get(Calendar.MINUTE));
+                minutePicker.setMinValue(Math.min(1 + calendar.get(Calendar.MINUTE), minutePicker.getMaxValue()));
             } else {
                 minutePicker.setMinValue(0);
             }
@@ -198,7 +201,7 @@ public class DateTimeDialog extends AlertDialog implements DatePicker.OnDateChan
 
     @Override
     public void onTimeChanged(TimePicker timePicker2, int i, int j) {
-        if (restrictToToday) {
+        if (restrictToToday && this.minutePicker != null) {
             if (!(this.datePicker.getYear() == this.calendar.get(Calendar.YEAR)
                     && this.datePicker.getMonth() == this.calendar.get(Calendar.MONTH)
                     && this.datePicker.getDayOfMonth() == this.calendar.get(Calendar.DAY_OF_MONTH))) {
@@ -206,7 +209,7 @@ public class DateTimeDialog extends AlertDialog implements DatePicker.OnDateChan
             } else {
                 int hour = this.timePicker.getCurrentHour().intValue();
                 if (hour == this.calendar.get(Calendar.HOUR_OF_DAY))
-                    this.minutePicker.setMinValue(1 + this.calendar.get(Calendar.MINUTE));
+                    this.minutePicker.setMinValue(Math.min(1 + this.calendar.get(Calendar.MINUTE), this.minutePicker.getMaxValue()));
                 else {
                     this.minutePicker.setMinValue(0);
                 }
