@@ -38,9 +38,11 @@ class SignAdapter extends RecyclerView.Adapter<RepairSignViewHolder> {
 
     public void bindSign(RepairSignViewHolder holder, int position) {
         Sign sign = activity.signList.get(position);
-        // The name is written only when it is not empty.
+        // An empty name clears the field.
         if (!TextUtil.isEmpty(sign.getUserName()))
             holder.nameText.setText(sign.getUserName());
+        else
+            holder.nameText.setText("");
         // Time and address are always written as given.
         holder.timeText.setText(sign.getTime());
         holder.addressText.setText(sign.getAddr());

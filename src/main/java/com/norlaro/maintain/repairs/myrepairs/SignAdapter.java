@@ -37,9 +37,11 @@ class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	 */
 	public void bindSign(RepairSignViewHolder viewHolder, int position) {
 		Sign sign = owner.signList.get(position);
-		// An empty user name leaves nameText with whatever text it already had.
+		// An empty user name clears nameText.
 		if (!TextUtil.isEmpty(sign.getUserName()))
 			viewHolder.nameText.setText(sign.getUserName());
+		else
+			viewHolder.nameText.setText("");
 		viewHolder.timeText.setText(sign.getTime());
 		viewHolder.addressText.setText(sign.getAddr());
 		// Type 0 uses racty_sign and type 1 uses racty_sign_out. Any other type leaves signImage

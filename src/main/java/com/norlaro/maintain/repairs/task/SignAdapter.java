@@ -36,9 +36,11 @@ class SignAdapter extends RecyclerView.Adapter {
 
     public void bindSignHolder(final RepairSignViewHolder holder, final int position) {
         final Sign sign = activity.signList.get(position);
-        // An empty user name leaves nameText as it was.
+        // An empty user name clears nameText.
         if(!TextUtil.isEmpty(sign.getUserName())){
             holder.nameText.setText(sign.getUserName());
+        }else{
+            holder.nameText.setText("");
         }
         holder.timeText.setText(sign.getTime());
         holder.addressText.setText(sign.getAddr());
