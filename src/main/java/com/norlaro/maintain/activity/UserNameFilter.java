@@ -26,7 +26,7 @@ public class UserNameFilter extends Filter {
      */
     @Override
     protected FilterResults performFiltering(CharSequence text) {
-        String prefixString = text.toString().toLowerCase(Locale.getDefault());
+        String prefixString = text == null ? "" : text.toString().toLowerCase(Locale.getDefault());
         FilterResults results = new FilterResults();
 
         // An empty query returns activity.userList itself, not a copy, so the sort task then
@@ -58,7 +58,7 @@ public class UserNameFilter extends Filter {
         // Runs on the UI thread. The index bar follows the query text, and the matches are
         // re-sorted and re-sectioned.
         ArrayList<UserInfo> filteredList = (ArrayList<UserInfo>) results.values;
-        activity.setIndexBarViewVisibility(charSequence.toString());
+        activity.setIndexBarViewVisibility(charSequence == null ? null : charSequence.toString());
         new SortUserListTask(activity).execute(filteredList);
     }
 }

@@ -22,7 +22,7 @@ public class CheckableMemberFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        String prefixString = constraint.toString().toLowerCase(Locale.getDefault());
+        String prefixString = constraint == null ? "" : constraint.toString().toLowerCase(Locale.getDefault());
 
         FilterResults results = new FilterResults();
 

@@ -22,7 +22,7 @@ public class ContactFilter extends Filter {
 
 	@Override
 	protected FilterResults performFiltering(CharSequence c) {
-		String keyword = c.toString().toLowerCase(Locale.getDefault());
+		String keyword = c == null ? "" : c.toString().toLowerCase(Locale.getDefault());
 		FilterResults results = new FilterResults();
 		// Case-insensitive prefix match, using the default locale, on either the pinyin or the raw
 		// display name. For example, "zh" matches a name whose pinyin starts with "zh".
@@ -61,7 +61,7 @@ public class ContactFilter extends Filter {
 			FilterResults results) {
 
 		ArrayList<UserInfo> items = (ArrayList<UserInfo>) results.values;
-		activity.setIndexBarViewVisibility(c.toString());
+		activity.setIndexBarViewVisibility(c == null ? null : c.toString());
 		new SectionBuildTask(activity).execute(items);
 	}
 

@@ -22,7 +22,7 @@ public class MemberFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         // Both sides are lowercased in the default locale, so matching ignores case.
-        String prefixString = constraint.toString().toLowerCase(Locale.getDefault());
+        String prefixString = constraint == null ? "" : constraint.toString().toLowerCase(Locale.getDefault());
 
         FilterResults results = new FilterResults();
 

@@ -21,7 +21,7 @@ public class MemberFilter2 extends Filter {
 
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
-		String filterString = constraint.toString().toLowerCase(Locale.getDefault());
+		String filterString = constraint == null ? "" : constraint.toString().toLowerCase(Locale.getDefault());
 		FilterResults results = new FilterResults();
 		// Empty input returns the current list as it is.
 		if (constraint == null || constraint.toString().length() <= 0) {

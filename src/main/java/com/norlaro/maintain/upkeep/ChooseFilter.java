@@ -31,7 +31,7 @@ extends Filter {
     @Override
     protected Filter.FilterResults performFiltering(CharSequence charSequence) {
         // Matching ignores case and uses the default locale for both the prefix and the names.
-        String prefix = charSequence.toString().toLowerCase(Locale.getDefault());
+        String prefix = charSequence == null ? "" : charSequence.toString().toLowerCase(Locale.getDefault());
         Filter.FilterResults filterResults = new Filter.FilterResults();
         if (charSequence != null && charSequence.toString().length() > 0) {
             ArrayList<Map<String, String>> matches = new ArrayList<>();

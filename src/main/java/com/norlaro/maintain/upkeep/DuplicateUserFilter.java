@@ -25,14 +25,14 @@ extends Filter {
         ArrayList values = (ArrayList)filterResults.values;
         // The query text goes to setIndexBarViewVisibility before the list is rebuilt in the
         // background.
-        this.duplicate.setIndexBarViewVisibility(charSequence.toString());
+        this.duplicate.setIndexBarViewVisibility(charSequence == null ? null : charSequence.toString());
         new DuplicateListTask(this.duplicate).execute(new ArrayList[]{values});
     }
 
     @Override
     protected Filter.FilterResults performFiltering(CharSequence charSequence) {
         // Matching ignores case and uses the default locale for both the prefix and the names.
-        String prefix = charSequence.toString().toLowerCase(Locale.getDefault());
+        String prefix = charSequence == null ? "" : charSequence.toString().toLowerCase(Locale.getDefault());
         Filter.FilterResults filterResults = new Filter.FilterResults();
         if (charSequence != null && charSequence.toString().length() > 0) {
             ArrayList<UserInfo> matches = new ArrayList<>();

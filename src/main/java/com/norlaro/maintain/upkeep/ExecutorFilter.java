@@ -21,7 +21,7 @@ public class ExecutorFilter extends Filter {
     }
 
     protected FilterResults performFiltering(CharSequence constraint) {
-        String filterString = constraint.toString().toLowerCase(Locale.getDefault());
+        String filterString = constraint == null ? "" : constraint.toString().toLowerCase(Locale.getDefault());
         FilterResults results = new FilterResults();
         // An empty query returns userList itself rather than a new list, so the rebuild below
         // sorts userList in place.
@@ -55,7 +55,7 @@ public class ExecutorFilter extends Filter {
         ArrayList<UserInfo> filterResult = (ArrayList<UserInfo>) results.values;
         // Index bar visibility follows the query text before the sections are rebuilt from the
         // results.
-        activity.setIndexBarViewVisibility(filterString.toString());
+        activity.setIndexBarViewVisibility(filterString == null ? null : filterString.toString());
         new SectionBuildTask(activity).execute(filterResult);
     }
 }

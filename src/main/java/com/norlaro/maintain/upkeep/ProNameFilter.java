@@ -21,7 +21,7 @@ public class ProNameFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence prefix) {
-        String prefixString = prefix.toString().toLowerCase(Locale.getDefault());
+        String prefixString = prefix == null ? "" : prefix.toString().toLowerCase(Locale.getDefault());
         FilterResults results = new FilterResults();
         // An empty query passes the current list through unchanged.
         if (prefix == null || prefix.toString().length() <= 0) {

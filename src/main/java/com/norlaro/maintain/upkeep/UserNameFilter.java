@@ -20,7 +20,7 @@ public class UserNameFilter extends Filter {
 
     @Override
     protected Filter.FilterResults performFiltering(CharSequence constraint) {
-        String keyword = constraint.toString().toLowerCase(Locale.getDefault());
+        String keyword = constraint == null ? "" : constraint.toString().toLowerCase(Locale.getDefault());
         Filter.FilterResults results = new Filter.FilterResults();
         // An empty constraint returns the full user list.
         if ((constraint != null) && (constraint.toString().length() > 0)) {
@@ -54,7 +54,7 @@ public class UserNameFilter extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
         ArrayList values = (ArrayList) results.values;
         // The index bar's visibility follows the constraint text.
-        this.activity.setIndexBarViewVisibility(constraint.toString());
+        this.activity.setIndexBarViewVisibility(constraint == null ? null : constraint.toString());
         new SortIndexTask(activity).execute(new ArrayList[]{values});
     }
 }

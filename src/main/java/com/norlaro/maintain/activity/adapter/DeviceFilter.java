@@ -20,7 +20,7 @@ public class DeviceFilter extends Filter {
 	protected FilterResults performFiltering(CharSequence prefix) {
 		// Both the name and its pinyin are lowercased in the default locale, matching this filter
 		// text.
-		String filterString = prefix.toString().toLowerCase(Locale.getDefault());
+		String filterString = prefix == null ? "" : prefix.toString().toLowerCase(Locale.getDefault());
 		FilterResults results = new FilterResults();
 		List<Device> filteredItems = new ArrayList<Device>();
 		// An empty prefix restores allDevices itself, not a copy.

@@ -23,7 +23,7 @@ public class PersonFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence filterstr) {
 
-        String filter = filterstr.toString().toLowerCase(Locale.getDefault());
+        String filter = filterstr == null ? "" : filterstr.toString().toLowerCase(Locale.getDefault());
         FilterResults results = new FilterResults();
         // Empty input returns the userList object itself, not a copy, with count equal to its
         // size.
@@ -64,7 +64,7 @@ public class PersonFilter extends Filter {
         // Filtered results are not shown directly; UserSortTask sorts them and rebuilds the
         // sections first. Index bar visibility follows the constraint text.
         ArrayList<UserInfo> filterList = (ArrayList<UserInfo>) results.values;
-        activity.setIndexBarViewVisibility(constraint.toString());
+        activity.setIndexBarViewVisibility(constraint == null ? null : constraint.toString());
         new UserSortTask(activity).execute(new ArrayList[]{filterList});
     }
 

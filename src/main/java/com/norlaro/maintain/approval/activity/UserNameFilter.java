@@ -22,7 +22,7 @@ public class UserNameFilter extends Filter {
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
 
-		String filterString = constraint.toString().toLowerCase(Locale.getDefault());
+		String filterString = constraint == null ? "" : constraint.toString().toLowerCase(Locale.getDefault());
 
 		FilterResults results = new FilterResults();
 
@@ -64,7 +64,7 @@ public class UserNameFilter extends Filter {
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) {
 		ArrayList<UserInfo> list = (ArrayList<UserInfo>) results.values;
-		activity.setIndexBarViewVisibility(constraint.toString());
+		activity.setIndexBarViewVisibility(constraint == null ? null : constraint.toString());
 		// Each filter pass starts a new UserIndexTask, so the sections are rebuilt for the
 		// filtered users.
 		new UserIndexTask(activity).execute(list);

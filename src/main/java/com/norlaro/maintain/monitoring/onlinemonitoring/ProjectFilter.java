@@ -21,7 +21,7 @@ public class ProjectFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence prefix) {
         // Initiate our results object
-        String filterSeq = prefix.toString().toLowerCase(Locale.getDefault());
+        String filterSeq = prefix == null ? "" : prefix.toString().toLowerCase(Locale.getDefault());
         FilterResults results = new FilterResults();
         if (prefix != null && prefix.toString().length() > 0) {
             ArrayList<Project> filter = new ArrayList<>();

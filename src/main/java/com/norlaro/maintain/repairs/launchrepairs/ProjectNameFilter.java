@@ -19,7 +19,7 @@ public class ProjectNameFilter extends Filter {
 	}
 
 	protected FilterResults performFiltering(CharSequence filter) {
-		String filterString = filter.toString().toLowerCase(Locale.getDefault());
+		String filterString = filter == null ? "" : filter.toString().toLowerCase(Locale.getDefault());
 		FilterResults results = new FilterResults();
 
 		// An empty filter returns activity.list itself rather than normalList.

@@ -20,7 +20,7 @@ public class UserFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence str) {
         // Matching ignores case, using the default locale.
-        String filterString = str.toString().toLowerCase(Locale.getDefault());
+        String filterString = str == null ? "" : str.toString().toLowerCase(Locale.getDefault());
         FilterResults results = new FilterResults();
         // An empty query returns userList itself, not a copy.
         if (str == null || str.toString().length() <= 0) {
@@ -58,7 +58,7 @@ public class UserFilter extends Filter {
     protected void publishResults(CharSequence str, FilterResults results) {
         // The filtered list is grouped again by UserSectionTask, which rebuilds the section lists.
         ArrayList<UserInfo> filtered = (ArrayList<UserInfo>) results.values;
-        activity.setIndexBarViewVisibility(str.toString());
+        activity.setIndexBarViewVisibility(str == null ? null : str.toString());
         // 对过滤后的结果进行排序
         new UserSectionTask(activity).execute(filtered);
     }

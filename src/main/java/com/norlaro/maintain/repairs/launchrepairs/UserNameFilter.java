@@ -59,7 +59,7 @@ public class UserNameFilter extends Filter {
 		@SuppressWarnings("unchecked")
 		ArrayList<UserInfo> filteredList = (ArrayList<UserInfo>) filterResults.values;
 
-		activity.setIndexBarViewVisibility(charSequence.toString());
+		activity.setIndexBarViewVisibility(charSequence == null ? null : charSequence.toString());
 
 		new UserListSortTask(activity).execute(filteredList);
 	}
