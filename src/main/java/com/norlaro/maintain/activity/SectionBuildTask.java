@@ -16,6 +16,9 @@ import java.util.Locale;
  */
 class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
     final ContactsActivity activity;
+    private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+    private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+    private final ArrayList<String> sectionChar = new ArrayList<String>();
 
     SectionBuildTask(ContactsActivity activity) {
         this.activity = activity;
@@ -40,14 +43,7 @@ class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
         errorTxt.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * The three activity lists are cleared together and filled together, so their entries stay in
-     * step.
-     */
     protected Void buildSections(ArrayList<UserInfo>... params) {
-        activity.mListItems.clear();
-        activity.mListSectionPos.clear();
-        activity.mListSectionChar.clear();
         ArrayList<UserInfo> infos = params[0];
         if (infos.size() > 0) {
             // Sorting first keeps each first letter contiguous, so a header is added only when the
@@ -65,15 +61,15 @@ class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
                     UserInfo newUser = new UserInfo();
                     newUser.setId(currentName);
                     newUser.setName(currentName);
-                    activity.mListItems.add(newUser);
-                    activity.mListItems.add(user);
+                    items.add(newUser);
+                    items.add(user);
                     // For example, letters A, A, B give the items header A, user, user, header B,
                     // user. The positions are then 0 and 3.
-                    activity.mListSectionPos.add(Integer.valueOf(activity.mListItems
+                    sectionPos.add(Integer.valueOf(items
                             .indexOf(newUser)));
-                    activity.mListSectionChar.add(currentName);
+                    sectionChar.add(currentName);
                 } else {
-                    activity.mListItems.add(user);
+                    items.add(user);
                 }
             }
         }
@@ -83,6 +79,14 @@ class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
     protected void showResult(Void result) {
         // A cancelled task leaves the views as they are.
         if (!isCancelled()) {
+            // The three activity lists are cleared together and filled together, so their entries
+            // stay in step.
+            activity.mListItems.clear();
+            activity.mListSectionPos.clear();
+            activity.mListSectionChar.clear();
+            activity.mListItems.addAll(items);
+            activity.mListSectionPos.addAll(sectionPos);
+            activity.mListSectionChar.addAll(sectionChar);
             // An empty result shows the empty view. Otherwise the adapter is set before the list
             // is made visible.
             if (activity.mListItems.size() <= 0) {

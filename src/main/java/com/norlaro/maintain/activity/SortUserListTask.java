@@ -16,6 +16,9 @@ import java.util.Locale;
 class SortUserListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 
     final ChooseAtActy activity;
+    private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+    private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+    private final ArrayList<String> sectionChar = new ArrayList<String>();
 
     SortUserListTask(ChooseAtActy acty) {
         activity = acty;
@@ -43,15 +46,10 @@ class SortUserListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
     }
 
     /**
-     * The three activity lists are cleared and refilled here, on a background thread. The list
-     * passed in is sorted in place.
+     * The list passed in is sorted in place.
      */
     @Override
     protected Void doInBackground(ArrayList<UserInfo>... params) {
-        activity.mListItems.clear();
-        activity.mListSectionPos.clear();
-        activity.mListSectionChar.clear();
-
         ArrayList<UserInfo> userList = params[0];
 
         if (userList.size() > 0) {
@@ -70,13 +68,13 @@ class SortUserListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
                     UserInfo label = new UserInfo();
                     label.setId(firstName);
                     label.setName(firstName);
-                    activity.mListItems.add(label);
-                    activity.mListItems.add(user);
-                    activity.mListSectionPos.add(activity.mListItems.indexOf(label));
-                    activity.mListSectionChar.add(firstName);
+                    items.add(label);
+                    items.add(user);
+                    sectionPos.add(items.indexOf(label));
+                    sectionChar.add(firstName);
                     lastFirstName = firstName;
                 } else {
-                    activity.mListItems.add(user);
+                    items.add(user);
                 }
             }
         }
@@ -107,6 +105,13 @@ class SortUserListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
             return;
         }
 
+        // The three activity lists are cleared and refilled here, on the UI thread.
+        activity.mListItems.clear();
+        activity.mListSectionPos.clear();
+        activity.mListSectionChar.clear();
+        activity.mListItems.addAll(items);
+        activity.mListSectionPos.addAll(sectionPos);
+        activity.mListSectionChar.addAll(sectionChar);
         if (activity.mListItems.size() <= 0) {
             showEmptyState(activity.mListView, activity.mLoadingView, activity.mEmptyView);
         } else {

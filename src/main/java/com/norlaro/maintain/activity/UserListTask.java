@@ -17,6 +17,9 @@ import java.util.Locale;
  */
 class UserListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 	final ShareUserActivity activity;
+	private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+	private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+	private final ArrayList<String> sectionChar = new ArrayList<String>();
 
 	UserListTask(ShareUserActivity activity) {
 		this.activity = activity;
@@ -42,11 +45,6 @@ class UserListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 
 	@Override
 	protected Void doInBackground(ArrayList<UserInfo>... arg0) {
-		// All three lists are cleared first, so an empty input leaves them empty and the empty
-		// view shows.
-		this.activity.mListItems.clear();
-		this.activity.mListSectionPos.clear();
-		this.activity.mListSectionChar.clear();
 		ArrayList<UserInfo> userList = arg0[0];
 		if (userList.size() > 0) {
 			// Sorts the passed list in place. For an empty filter prefix, this is the activity's
@@ -64,15 +62,15 @@ class UserListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 					UserInfo user2 = new UserInfo();
 					user2.setId(tmpChar);
 					user2.setName(tmpChar);
-					this.activity.mListItems.add(user2);
-					this.activity.mListItems.add(user);
+					this.items.add(user2);
+					this.items.add(user);
 
-					this.activity.mListSectionPos.add(Integer
-							.valueOf(this.activity.mListItems.indexOf(user2)));
-					this.activity.mListSectionChar.add(tmpChar);
+					this.sectionPos.add(Integer
+							.valueOf(this.items.indexOf(user2)));
+					this.sectionChar.add(tmpChar);
 					preChar = tmpChar;
 				} else {
-					this.activity.mListItems.add(user);
+					this.items.add(user);
 				}
 			}
 			// Any entry of users that is not in the rebuilt list is removed from users.
@@ -81,7 +79,7 @@ class UserListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 					for (Iterator<UserInfo> iter = this.activity.users
 							.iterator(); iter.hasNext();) {
 						UserInfo user = iter.next();
-						if (!this.activity.mListItems.contains(user)) {
+						if (!this.items.contains(user)) {
 							iter.remove();
 						}
 					}
@@ -111,6 +109,14 @@ class UserListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 	protected void showUsers(Void result) {
 		// A cancelled task leaves the views as they are, including the loading view.
 		if (!this.isCancelled()) {
+			// All three lists are cleared first, so an empty input leaves them empty and the
+			// empty view shows.
+			this.activity.mListItems.clear();
+			this.activity.mListSectionPos.clear();
+			this.activity.mListSectionChar.clear();
+			this.activity.mListItems.addAll(this.items);
+			this.activity.mListSectionPos.addAll(this.sectionPos);
+			this.activity.mListSectionChar.addAll(this.sectionChar);
 			if (this.activity.mListItems.size() <= 0) {
 				this.showEmpty(this.activity.mListView,
 						this.activity.mLoadingView, this.activity.mEmptyView);

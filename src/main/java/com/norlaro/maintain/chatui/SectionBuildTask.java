@@ -17,6 +17,9 @@ import java.util.Locale;
  */
 class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
 	final ChooseEpChatActy activity;
+	private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+	private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+	private final ArrayList<String> sectionChar = new ArrayList<String>();
 	SectionBuildTask(ChooseEpChatActy chooseEpChatActy) {
 		super();
 		this.activity = chooseEpChatActy;
@@ -42,11 +45,6 @@ class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
 	}
 
 	protected Void buildSections(ArrayList<UserInfo>... userArrays) {
-		// All three lists are rebuilt from scratch, so stale headers never remain. An empty input
-		// leaves them empty, and the empty view is shown.
-		activity.mListItems.clear();
-		activity.mListSectionPos.clear();
-		activity.mListSectionChar.clear();
 		ArrayList<UserInfo> userList = userArrays[0];
 		
 		if (userList.size() > 0) {
@@ -68,12 +66,12 @@ class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
 						UserInfo itemSection = new UserInfo();
 						itemSection.setId(header);
 						itemSection.setName(header);
-						activity.mListItems.add(itemSection);
-						activity.mListItems.add(user);
-						activity.mListSectionPos.add(activity.mListItems.indexOf(itemSection)); // 对于新增的header对象的索引位置
-						activity.mListSectionChar.add(header); // 对应的sectionChar索引
+						items.add(itemSection);
+						items.add(user);
+						sectionPos.add(items.indexOf(itemSection)); // 对于新增的header对象的索引位置
+						sectionChar.add(header); // 对应的sectionChar索引
 					} else {
-						activity.mListItems.add(user);
+						items.add(user);
 					} 
 				}
 			}
@@ -83,6 +81,14 @@ class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
 	protected void finishLoad(Void result) {
 		// A cancelled task leaves the views as they are.
 		if (!isCancelled()) {
+			// All three lists are rebuilt from scratch, so stale headers never remain. An empty
+			// input leaves them empty, and the empty view is shown.
+			activity.mListItems.clear();
+			activity.mListSectionPos.clear();
+			activity.mListSectionChar.clear();
+			activity.mListItems.addAll(items);
+			activity.mListSectionPos.addAll(sectionPos);
+			activity.mListSectionChar.addAll(sectionChar);
 			if (activity.mListItems.size() > 0) {
 				activity.setListAdaptor();
 				showList(activity.mListView, activity.mLoadingView, activity.mEmptyView);

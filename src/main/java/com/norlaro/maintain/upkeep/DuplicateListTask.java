@@ -18,6 +18,9 @@ import java.util.Locale;
 class DuplicateListTask
 extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
     final UpkeepDuplicate duplicate;
+    private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+    private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+    private final ArrayList<String> sectionChar = new ArrayList<String>();
 
     DuplicateListTask(UpkeepDuplicate upkeepDuplicate) {
         this.duplicate = upkeepDuplicate;
@@ -46,13 +49,9 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
     }
 
     /**
-     * Runs on the background thread. Items, section positions and section letters are cleared
-     * first, so empty input leaves all three empty.
+     * Runs on the background thread.
      */
     protected Void buildSections(ArrayList<UserInfo> ... arrayLists) {
-        this.duplicate.mListItems.clear();
-        this.duplicate.mListSectionPos.clear();
-        this.duplicate.mListSectionChar.clear();
         ArrayList<UserInfo> arrayList = arrayLists[0];
         if (arrayList.size() <= 0) return null;
         // Sorts the passed list in place.
@@ -67,14 +66,14 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
                 UserInfo userInfo2 = new UserInfo();
                 userInfo2.setId(string3);
                 userInfo2.setName(string3);
-                this.duplicate.mListItems.add(userInfo2);
-                this.duplicate.mListItems.add(userInfo);
-                this.duplicate.mListSectionPos.add(this.duplicate.mListItems.indexOf(userInfo2));
-                this.duplicate.mListSectionChar.add(string3);
+                this.items.add(userInfo2);
+                this.items.add(userInfo);
+                this.sectionPos.add(this.items.indexOf(userInfo2));
+                this.sectionChar.add(string3);
                 string2 = string3;
                 continue;
             }
-            this.duplicate.mListItems.add(userInfo);
+            this.items.add(userInfo);
         }
         // With no selected users there is nothing to prune.
         if (this.duplicate.users == null) return null;
@@ -83,7 +82,7 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
             Iterator<UserInfo> iterator = this.duplicate.users.iterator();
             while (iterator.hasNext()) {
                 UserInfo userInfo = iterator.next();
-                if (!this.duplicate.mListItems.contains(userInfo)) {
+                if (!this.items.contains(userInfo)) {
                     iterator.remove();
                 }
             }
@@ -100,6 +99,14 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
      */
     protected void handleResult(Void void_) {
         if (!this.isCancelled()) {
+            // Items, section positions and section letters are cleared first, so empty input
+            // leaves all three empty.
+            this.duplicate.mListItems.clear();
+            this.duplicate.mListSectionPos.clear();
+            this.duplicate.mListSectionChar.clear();
+            this.duplicate.mListItems.addAll(this.items);
+            this.duplicate.mListSectionPos.addAll(this.sectionPos);
+            this.duplicate.mListSectionChar.addAll(this.sectionChar);
             if (this.duplicate.mListItems.size() <= 0) {
                 this.showEmpty(this.duplicate.mListView, this.duplicate.mLoadingView, this.duplicate.mEmptyView);
             } else {

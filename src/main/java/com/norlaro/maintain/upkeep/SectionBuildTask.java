@@ -18,6 +18,9 @@ import java.util.Locale;
 class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
 
     final ExecutorActy activity;
+    private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+    private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+    private final ArrayList<String> sectionChar = new ArrayList<String>();
 
     SectionBuildTask(ExecutorActy activity) {
         this.activity = activity;
@@ -41,14 +44,7 @@ class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
         emptyView.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * The three lists are cleared first, so an empty input leaves them empty and the empty view is
-     * shown.
-     */
     protected Void buildSections(ArrayList<UserInfo>... params) {
-        activity.mListItems.clear();
-        activity.mListSectionPos.clear();
-        activity.mListSectionChar.clear();
         ArrayList<UserInfo> filterResult = params[0];
         if (filterResult.size() <= 0)
             return null;
@@ -66,14 +62,14 @@ class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
                 // A header is a plain UserInfo whose id and name are the letter itself.
                 insertUserInfo.setId(lastLetter);
                 insertUserInfo.setName(lastLetter);
-                activity.mListItems.add(insertUserInfo);
-                activity.mListItems.add(cresult);
+                items.add(insertUserInfo);
+                items.add(cresult);
                 // Example: users Ann, Amy, Bob give items [A, Ann, Amy, B, Bob], positions [0, 3]
                 // and letters [A, B].
-                activity.mListSectionPos.add(activity.mListItems.indexOf(insertUserInfo));
-                activity.mListSectionChar.add(lastLetter);
+                sectionPos.add(items.indexOf(insertUserInfo));
+                sectionChar.add(lastLetter);
             } else {
-                activity.mListItems.add(cresult);
+                items.add(cresult);
             }
         }
         return null;
@@ -82,6 +78,14 @@ class SectionBuildTask extends AsyncTask<ArrayList<UserInfo>, Integer, Void> {
     protected void showResult(Void result) {
         // A cancelled task leaves the views untouched.
         if (!isCancelled()) {
+            // The three lists are cleared first, so an empty input leaves them empty and the empty
+            // view is shown.
+            activity.mListItems.clear();
+            activity.mListSectionPos.clear();
+            activity.mListSectionChar.clear();
+            activity.mListItems.addAll(items);
+            activity.mListSectionPos.addAll(sectionPos);
+            activity.mListSectionChar.addAll(sectionChar);
             if (activity.mListItems.size() <= 0) {
                 showEmpty(activity.mListView, activity.mLoadingView, activity.mEmptyView);
             } else {

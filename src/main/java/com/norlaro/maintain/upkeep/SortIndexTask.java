@@ -16,6 +16,9 @@ import java.util.Locale;
  */
 class SortIndexTask extends AsyncTask {
     final UpkeepChooseAt activity;
+    private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+    private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+    private final ArrayList<String> sectionChar = new ArrayList<String>();
 
     SortIndexTask(UpkeepChooseAt upkeepChooseAt) {
         this.activity = upkeepChooseAt;
@@ -40,13 +43,10 @@ class SortIndexTask extends AsyncTask {
     }
 
     /**
-     * Refills three activity lists that stay in step. mListItems mixes headers and users,
-     * mListSectionPos holds each header's position and mListSectionChar holds its letter.
+     * Fills three lists that stay in step. items mixes headers and users, sectionPos holds each
+     * header's position and sectionChar holds its letter.
      */
     protected Void sortAndIndex(ArrayList<UserInfo>... lists) {
-        this.activity.mListItems.clear();
-        this.activity.mListSectionPos.clear();
-        this.activity.mListSectionChar.clear();
         ArrayList<UserInfo> users = lists[0];
         if (users.size() > 0) {
             // Sorts the passed list in place.
@@ -61,15 +61,15 @@ class SortIndexTask extends AsyncTask {
                     // A header's id and name are both its letter.
                     header.setId(letter);
                     header.setName(letter);
-                    this.activity.mListItems.add(header);
-                    this.activity.mListItems.add(user);
+                    this.items.add(header);
+                    this.items.add(user);
                     // E.g. users A1, A2 and B1 give items [A, A1, A2, B, B1] and section positions
                     // [0, 3].
-                    this.activity.mListSectionPos.add(Integer.valueOf(this.activity.mListItems.indexOf(header)));
-                    this.activity.mListSectionChar.add(letter);
+                    this.sectionPos.add(Integer.valueOf(this.items.indexOf(header)));
+                    this.sectionChar.add(letter);
                     lastLetter = letter;
                 } else {
-                    this.activity.mListItems.add(user);
+                    this.items.add(user);
                 }
             }
         }
@@ -78,6 +78,13 @@ class SortIndexTask extends AsyncTask {
 
     protected void showResult(Void result) {
         if (!isCancelled()) {
+            // The activity's three lists are refilled here, on the UI thread.
+            this.activity.mListItems.clear();
+            this.activity.mListSectionPos.clear();
+            this.activity.mListSectionChar.clear();
+            this.activity.mListItems.addAll(this.items);
+            this.activity.mListSectionPos.addAll(this.sectionPos);
+            this.activity.mListSectionChar.addAll(this.sectionChar);
             // No users means no items, so the empty view shows.
             if (this.activity.mListItems.size() <= 0) {
                 showEmpty(this.activity.mListView, this.activity.mLoadingView, this.activity.mEmptyView);

@@ -16,6 +16,9 @@ import java.util.Locale;
  */
 class UserIndexTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 	final ProcurementApprovalActivity activity;
+	private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+	private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+	private final ArrayList<String> sectionChar = new ArrayList<String>();
 
 	UserIndexTask(ProcurementApprovalActivity activity) {
 		this.activity = activity;
@@ -41,14 +44,9 @@ class UserIndexTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 	}
 
 	/**
-	 * The activity's item, section-position and section-letter lists are rebuilt from scratch;
 	 * params[0] is sorted in place.
 	 */
 	protected Void buildIndex(ArrayList<UserInfo>... params) {
-		activity.mListItems.clear();
-		activity.mListSectionPos.clear();
-		activity.mListSectionChar.clear();
-
 		ArrayList<UserInfo> mUsers = params[0];
 		if (mUsers.size() > 0) {
 			UserNameComparator mUserComparator = new UserNameComparator(activity);
@@ -67,14 +65,14 @@ class UserIndexTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 					UserInfo userSection = new UserInfo();
 					userSection.setId(firstChar);
 					userSection.setName(firstChar);
-					activity.mListItems.add(userSection);
-					activity.mListItems.add(user);
+					items.add(userSection);
+					items.add(user);
 
-					activity.mListSectionPos.add(activity.mListItems.indexOf(userSection));
-					activity.mListSectionChar.add(firstChar);
+					sectionPos.add(items.indexOf(userSection));
+					sectionChar.add(firstChar);
 					prevSectionChar = firstChar;
 				} else
-					activity.mListItems.add(user);
+					items.add(user);
 			}
 		}
 		return null;
@@ -88,6 +86,14 @@ class UserIndexTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 	protected void showResult(Void dummy) {
 		// we are done, update list view
 		if (!isCancelled()) {
+			// The activity's item, section-position and section-letter lists are rebuilt from
+			// scratch.
+			activity.mListItems.clear();
+			activity.mListSectionPos.clear();
+			activity.mListSectionChar.clear();
+			activity.mListItems.addAll(items);
+			activity.mListSectionPos.addAll(sectionPos);
+			activity.mListSectionChar.addAll(sectionChar);
 			if (activity.mListItems.size() <= 0) {
 				showEmptyState(activity.mListView, activity.mLoadingView, activity.mEmptyView);
 			} else {

@@ -16,6 +16,9 @@ import java.util.Locale;
  */
 class UserSortTask extends AsyncTask {
     final ChoosePersonActivity activity;
+    private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+    private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+    private final ArrayList<String> sectionChar = new ArrayList<String>();
 
     UserSortTask(ChoosePersonActivity choosePersonActivity) {
         activity = choosePersonActivity;
@@ -41,13 +44,9 @@ class UserSortTask extends AsyncTask {
     }
 
     /**
-     * Runs in doInBackground. Clears and rebuilds mListItems, mListSectionPos and mListSectionChar
-     * from params[0]; empty input leaves all three empty.
+     * Runs in doInBackground. Builds items, sectionPos and sectionChar from params[0].
      */
     protected Void sortUsers(ArrayList<UserInfo>... params) {
-        activity.mListItems.clear();
-        activity.mListSectionPos.clear();
-        activity.mListSectionChar.clear();
         ArrayList<UserInfo> users = params[0];
         if (users.size() > 0) {
             // Sorts the passed list in place, so the caller's list order changes too.
@@ -65,23 +64,23 @@ class UserSortTask extends AsyncTask {
                     UserInfo userCurrentSection = new UserInfo();
                     userCurrentSection.setId(currentSection);
                     userCurrentSection.setName(currentSection);
-                    activity.mListItems.add(userCurrentSection);
-                    activity.mListItems.add(user);
-                    activity.mListSectionPos.add(activity.mListItems.indexOf(userCurrentSection));
-                    activity.mListSectionChar.add(currentSection);
+                    items.add(userCurrentSection);
+                    items.add(user);
+                    sectionPos.add(items.indexOf(userCurrentSection));
+                    sectionChar.add(currentSection);
                     prevSection = currentSection;
                 } else {
-                    activity.mListItems.add(user);
+                    items.add(user);
                 }
             }
-            // Entries of activity.users that no longer appear in the rebuilt mListItems are
+            // Entries of activity.users that no longer appear in the rebuilt items are
             // removed; any exception is printed and the rest of the pass stops.
             if (activity.users != null) {
                 try {
                     Iterator<UserInfo> it = activity.users.iterator();
                     while (it.hasNext()) {
                         UserInfo currentUser = it.next();
-                        if (!activity.mListItems.contains(currentUser)) {
+                        if (!items.contains(currentUser)) {
                             it.remove();
                         }
                     }
@@ -98,6 +97,14 @@ class UserSortTask extends AsyncTask {
     protected void showResult(Void result) {
         // A cancelled task leaves the views as they are.
         if (!isCancelled()) {
+            // Clears and rebuilds mListItems, mListSectionPos and mListSectionChar on the UI
+            // thread; empty input leaves all three empty.
+            activity.mListItems.clear();
+            activity.mListSectionPos.clear();
+            activity.mListSectionChar.clear();
+            activity.mListItems.addAll(items);
+            activity.mListSectionPos.addAll(sectionPos);
+            activity.mListSectionChar.addAll(sectionChar);
             if (activity.mListItems.size() <= 0) {
                 showEmpty(activity.mListView, activity.mLoadingView, activity.mEmptyView);
             } else {

@@ -17,6 +17,9 @@ import java.util.Locale;
  */
 class UserListSortTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 	final ChooseCopyProActivity activity;
+	private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+	private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+	private final ArrayList<String> sectionChar = new ArrayList<String>();
 
 	UserListSortTask(ChooseCopyProActivity activity) {
 		this.activity = activity;
@@ -51,12 +54,6 @@ class UserListSortTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 
 	@SuppressWarnings("unchecked")
 	protected Void sortAndGroupUsers(ArrayList<UserInfo>... filteredList) {
-		// These three lists are shared with the adapter and the index bar. They are cleared even
-		// when the input is empty, so an empty input ends in the empty view.
-		activity.mListItems.clear();
-		activity.mListSectionPos.clear();
-		activity.mListSectionChar.clear();
-
 		ArrayList<UserInfo> sortedList = filteredList[0];
 		
 		if (sortedList.size() > 0) {
@@ -78,12 +75,12 @@ class UserListSortTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 					UserInfo user = new UserInfo();
 					user.setId(lastFirstChar);
 					user.setName(lastFirstChar);
-					activity.mListItems.add(user);
-					activity.mListItems.add(userInfo);
-					activity.mListSectionPos.add(activity.mListItems.indexOf(user));
-					activity.mListSectionChar.add(lastFirstChar);
+					items.add(user);
+					items.add(userInfo);
+					sectionPos.add(items.indexOf(user));
+					sectionChar.add(lastFirstChar);
 				} else {
-					activity.mListItems.add(userInfo);
+					items.add(userInfo);
 				}
 			}
 
@@ -94,7 +91,7 @@ class UserListSortTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 				try {
 					for (Iterator<UserInfo> ite = activity.users.iterator(); ite.hasNext();) {
 						UserInfo info = ite.next();
-						if (!activity.mListItems.contains(info)) {
+						if (!items.contains(info)) {
 							ite.remove();
 						}
 					}
@@ -110,6 +107,14 @@ class UserListSortTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 
 		// A cancelled task leaves the views as they are.
 		if (!isCancelled()) {
+			// These three lists are shared with the adapter and the index bar. They are cleared
+			// even when the input is empty, so an empty input ends in the empty view.
+			activity.mListItems.clear();
+			activity.mListSectionPos.clear();
+			activity.mListSectionChar.clear();
+			activity.mListItems.addAll(items);
+			activity.mListSectionPos.addAll(sectionPos);
+			activity.mListSectionChar.addAll(sectionChar);
 			if (activity.mListItems.size() <= 0) {
 				showThirdPanel(activity.mListView, activity.mLoadingView, activity.mEmptyView);
 			} else {

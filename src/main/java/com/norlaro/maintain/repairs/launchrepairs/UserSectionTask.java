@@ -16,6 +16,9 @@ import java.util.Locale;
  */
 class UserSectionTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
     final RepairsPrcLeaderActivity activity;
+    private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+    private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+    private final ArrayList<String> sectionChar = new ArrayList<String>();
 
     UserSectionTask(RepairsPrcLeaderActivity activity) {
         this.activity = activity;
@@ -50,10 +53,6 @@ class UserSectionTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 
     @Override
     protected Void doInBackground(ArrayList<UserInfo>... params) {
-        // The shared section lists are cleared on the background thread before being rebuilt.
-        activity.mListItems.clear();
-        activity.mListSectionPos.clear();
-        activity.mListSectionChar.clear();
         ArrayList<UserInfo> users = params[0];
 
         if (users.size() > 0) {
@@ -72,15 +71,15 @@ class UserSectionTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
                     UserInfo headInfo = new UserInfo();
                     headInfo.setId(curLetter);
                     headInfo.setName(curLetter);
-                    activity.mListItems.add(headInfo);
-                    activity.mListItems.add(userInfo);
+                    items.add(headInfo);
+                    items.add(userInfo);
                     // mListSectionPos records each header's index, e.g. A with two users then B
                     // gives positions 0 and 3.
-                    activity.mListSectionPos.add(activity.mListItems.indexOf(headInfo));
-                    activity.mListSectionChar.add(curLetter);
+                    sectionPos.add(items.indexOf(headInfo));
+                    sectionChar.add(curLetter);
                     previousLetter = curLetter;
                 } else {
-                    activity.mListItems.add(userInfo);
+                    items.add(userInfo);
                 }
             }
         }
@@ -93,6 +92,13 @@ class UserSectionTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
      */
     protected void showResult(Void result) {
         if (!this.isCancelled()) {
+            // The shared section lists are replaced here on the UI thread.
+            activity.mListItems.clear();
+            activity.mListSectionPos.clear();
+            activity.mListSectionChar.clear();
+            activity.mListItems.addAll(items);
+            activity.mListSectionPos.addAll(sectionPos);
+            activity.mListSectionChar.addAll(sectionChar);
             if (activity.mListItems.size() <= 0) {
                 showEmpty(activity.mListView, activity.mLoadingView, activity.mEmptyView);
             } else {

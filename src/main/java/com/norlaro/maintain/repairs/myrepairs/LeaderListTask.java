@@ -17,6 +17,9 @@ import java.util.Locale;
 class LeaderListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 
     final LeaderChangeActivity activity;
+    private final ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+    private final ArrayList<Integer> sectionPos = new ArrayList<Integer>();
+    private final ArrayList<String> sectionChar = new ArrayList<String>();
 
     LeaderListTask(LeaderChangeActivity activity) {
         this.activity = activity;
@@ -75,12 +78,6 @@ class LeaderListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
      */
     protected Void buildSectionedList(ArrayList<UserInfo>... list) {
 
-        // The three activity lists are cleared first, so a rerun replaces the previous result
-        // instead of appending to it.
-        activity.mListItems.clear();
-        activity.mListSectionPos.clear();
-        activity.mListSectionChar.clear();
-
         ArrayList<UserInfo> adaptorList = list[0];
 
         if (adaptorList.size() > 0) {
@@ -100,16 +97,16 @@ class LeaderListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
                     sectionItem = new UserInfo();
                     sectionItem.setId(name);
                     sectionItem.setName(name);
-                    activity.mListItems.add(sectionItem);
-                    activity.mListItems.add(item);
+                    items.add(sectionItem);
+                    items.add(item);
                     // Records where the header landed, e.g. 3 when three entries precede it,
                     // keeping mListSectionPos and mListSectionChar index-aligned.
-                    int delpos = activity.mListItems.indexOf(sectionItem);
-                    activity.mListSectionPos.add(delpos);
-                    activity.mListSectionChar.add(name);
+                    int delpos = items.indexOf(sectionItem);
+                    sectionPos.add(delpos);
+                    sectionChar.add(name);
                     lastChar = name;
                 } else {
-                    activity.mListItems.add(item);
+                    items.add(item);
                 }
             }
         }
@@ -123,6 +120,14 @@ class LeaderListTask extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
     protected void showResult(Void nil) {
         // After cancellation the views are left in the loading state.
         if (!isCancelled()) {
+            // The three activity lists are replaced here on the UI thread, so a rerun replaces
+            // the previous result instead of appending to it.
+            activity.mListItems.clear();
+            activity.mListSectionPos.clear();
+            activity.mListSectionChar.clear();
+            activity.mListItems.addAll(items);
+            activity.mListSectionPos.addAll(sectionPos);
+            activity.mListSectionChar.addAll(sectionChar);
             if (activity.mListItems.size() > 0) {
                 activity.setListAdaptor();
                 showList(activity.mListView, activity.mLoadingView, activity.mEmptyView);
