@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ershun.maintain.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.upkeep.Comments;
 import com.norlaro.maintain.repairs.mycopy.CopyDatailsActivity;
@@ -108,6 +110,24 @@ public class DetailJobsTest {
 		Screens.tap(details, R.id.tv_back_because);
 		assertEquals("接头仍有渗水", Screens.text(Screens.dialog().findViewById(R.id.dm_tv_content)));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.iv_seeks_repairs).getVisibility());
+	}
+
+	@Test
+	public void signInsWithoutANameShowNoName_alsoOnRowsUsedBefore() throws Exception {
+		JsonArray signs = MaintainServer.get().find("repairs", "id", "501").getAsJsonArray("signs");
+		for (int i = 0; i < 4; i++) {
+			JsonObject sign = signs.get(i % 2).getAsJsonObject().deepCopy();
+			sign.addProperty("userName", "");
+			signs.add(sign);
+		}
+		RepairDatailsActivity details = Screens.details(Screens.list(Screens.hub("wangqiang"), R.id.rl_my_maintain), "BX-2025-001");
+		RecyclerView rows = (RecyclerView) details.findViewById(R.id.sign_recycler_view);
+		for (int i = 0; i < signs.size(); i++) {
+			rows.scrollToPosition(i);
+			AppRunner.idle();
+			View row = rows.getLayoutManager().findViewByPosition(i);
+			assertEquals("row " + i, signs.get(i).getAsJsonObject().get("userName").getAsString(), Screens.text(row.findViewById(R.id.tv_name)));
+		}
 	}
 
 	@Test

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -257,6 +258,28 @@ public class ReportJobsTest {
 		JsonArray imgs = order("BX-J1-003").getAsJsonArray("imgs");
 		assertEquals(2, imgs.size());
 		assertFalse(imgs.get(0).equals(imgs.get(1)));
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheSystemRebuildsTheForm_isStillUploaded() throws Exception {
+		MyRepairActivity list = Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs);
+		Screens.tap(list, R.id.iv_seeks_repairs);
+		ActivityController<LaunchRepairsActivity> screen = Robolectric
+				.buildActivity(LaunchRepairsActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup();
+		AppRunner.idle();
+		Robolectric.setupContentProvider(AppRunner.Media.class, MediaStore.AUTHORITY);
+		ImageUploadTask.uploadedPaths = new SentPaths();
+		Screens.tap(screen.get(), R.id.re_image);
+		Screens.tapInDialog(R.id.dialog_takephoto);
+		Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		// the system reclaims the form while the camera is open, and builds it again from its saved state
+		screen.recreate();
+		AppRunner.idle();
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		AppRunner.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(string(R.string.image_upload_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
