@@ -27,7 +27,7 @@ public class ProNameFilter extends Filter {
         if (prefix == null || prefix.toString().length() <= 0) {
             synchronized (this) {
                 results.count = this.activity.list.size();
-                results.values = this.activity.list;
+                results.values = new ArrayList<>(this.activity.list);
             }
         } else {
             ArrayList<Map<String, String>> newValues = new ArrayList<>();

@@ -47,7 +47,7 @@ public class ProjectFilter extends Filter {
             // Add all list items
             synchronized (this) {
                 results.count = activity.list.size();
-                results.values = activity.list;
+                results.values = new ArrayList<>(activity.list);
             }
         }
         return results;

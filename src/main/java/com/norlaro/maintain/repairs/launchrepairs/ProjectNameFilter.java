@@ -22,11 +22,11 @@ public class ProjectNameFilter extends Filter {
 		String filterString = filter == null ? "" : filter.toString().toLowerCase(Locale.getDefault());
 		FilterResults results = new FilterResults();
 
-		// An empty filter returns activity.list itself rather than normalList.
+		// An empty filter returns a copy of activity.list rather than normalList.
 		if (filter == null || filter.toString().length() <= 0) {
 			synchronized (this) {
 				results.count = activity.list.size();
-				results.values = activity.list;
+				results.values = new ArrayList<Project>(activity.list);
 			}
 			return results;
 		}
