@@ -25,6 +25,7 @@ class DeviceListCallback extends ApiListener {
         // Closes the loading dialog that was shown when the search started, then passes the error
         // to the base handler.
         parent.centralizedFragment.loadingDialog.dismiss();
+        parent.centralizedFragment.adapter.notifyDataSetChanged();
         super.onFailure(e, msg);
     }
 
@@ -32,8 +33,7 @@ class DeviceListCallback extends ApiListener {
     public void onSuccess(JSONObject object) {
         try {
             // Search results come as a flat "data" array, not the data.rows page the list
-            // callbacks read. Items are appended after whatever the list already holds. An empty
-            // array skips the adapter refresh.
+            // callbacks read. Items are appended after whatever the list already holds.
             JSONArray array = object.getJSONArray("data");
             if (array.length() > 0) {
                 Gson gson = new Gson();
@@ -43,7 +43,6 @@ class DeviceListCallback extends ApiListener {
                             DeviceInfo.class);
                     parent.centralizedFragment.list.add(item);
                 }
-                parent.centralizedFragment.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,5 +51,6 @@ class DeviceListCallback extends ApiListener {
         // throws JSONException.
         parent.centralizedFragment.loadingDialog.dismiss();
         parent.centralizedFragment.refreshLV.setLoading(false);
+        parent.centralizedFragment.adapter.notifyDataSetChanged();
     }
 }

@@ -25,6 +25,7 @@ class DrainageSearchCallback extends ApiListener {
     public void onFailure(HttpException e, String msg) {
         // Closes the dialog that the watcher shows before each request.
         parent.fragment.loadingDialog.dismiss();
+        parent.fragment.adapter.notifyDataSetChanged();
         super.onFailure(e, msg);
     }
 
@@ -42,7 +43,6 @@ class DrainageSearchCallback extends ApiListener {
                             DeviceInfo.class);
                     parent.fragment.list.add(item);
                 }
-                parent.fragment.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -51,5 +51,6 @@ class DrainageSearchCallback extends ApiListener {
         // JSONException.
         parent.fragment.loadingDialog.dismiss();
         parent.fragment.refreshLV.setLoading(false);
+        parent.fragment.adapter.notifyDataSetChanged();
     }
 }

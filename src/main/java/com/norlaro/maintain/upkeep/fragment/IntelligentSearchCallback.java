@@ -24,6 +24,7 @@ class IntelligentSearchCallback extends ApiListener {
     @Override
     public void onFailure(HttpException e, String msg) {
         searchWatcher.intelligentFragment.loadingDialog.dismiss();
+        searchWatcher.intelligentFragment.adapter.notifyDataSetChanged();
         // The dialog is dismissed before the base failure handling runs.
         super.onFailure(e, msg);
     }
@@ -34,7 +35,7 @@ class IntelligentSearchCallback extends ApiListener {
             // Search replies carry the rows directly under data, unlike the data.rows shape read
             // by the load callbacks.
             JSONArray array = json.getJSONArray("data");
-            // An empty array leaves the list cleared and skips the adapter refresh.
+            // An empty array leaves the list cleared.
             if (array.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {
@@ -42,7 +43,6 @@ class IntelligentSearchCallback extends ApiListener {
                     deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
                     searchWatcher.intelligentFragment.list.add(deviceInfo);
                 }
-                searchWatcher.intelligentFragment.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             // A malformed reply is only logged; execution falls through so the dialog still
@@ -51,5 +51,6 @@ class IntelligentSearchCallback extends ApiListener {
         }
         searchWatcher.intelligentFragment.loadingDialog.dismiss();
         searchWatcher.intelligentFragment.refreshLV.setLoading(false);
+        searchWatcher.intelligentFragment.adapter.notifyDataSetChanged();
     }
 }

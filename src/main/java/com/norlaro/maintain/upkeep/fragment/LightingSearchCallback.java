@@ -24,6 +24,7 @@ class LightingSearchCallback extends ApiListener {
     @Override
     public void onFailure(HttpException e, String msg) {
         searchWatcher.lightingFragment.loadingDialog.dismiss();
+        searchWatcher.lightingFragment.adapter.notifyDataSetChanged();
         // The dialog is closed before the base failure handling runs.
         super.onFailure(e, msg);
     }
@@ -33,7 +34,7 @@ class LightingSearchCallback extends ApiListener {
         try {
             // Search replies put the array directly under data, not under data.rows.
             JSONArray array = json.getJSONArray("data");
-            // An empty result leaves the list empty and skips the adapter refresh.
+            // An empty result leaves the list empty.
             if (array.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {
@@ -41,7 +42,6 @@ class LightingSearchCallback extends ApiListener {
                     deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
                     searchWatcher.lightingFragment.list.add(deviceInfo);
                 }
-                searchWatcher.lightingFragment.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             // A parse error is only logged; the dialog and loading state are still cleared below.
@@ -49,5 +49,6 @@ class LightingSearchCallback extends ApiListener {
         }
         searchWatcher.lightingFragment.loadingDialog.dismiss();
         searchWatcher.lightingFragment.refreshLV.setLoading(false);
+        searchWatcher.lightingFragment.adapter.notifyDataSetChanged();
     }
 }

@@ -24,6 +24,7 @@ class ManageEnergySearchCallback extends ApiListener {
     @Override
     public void onFailure(HttpException e, String msg) {
         searchWatcher.manageEnergyFragment.loadingDialog.dismiss();
+        searchWatcher.manageEnergyFragment.adapter.notifyDataSetChanged();
         // The dialog is dismissed before the base failure handling runs.
         super.onFailure(e, msg);
     }
@@ -34,7 +35,7 @@ class ManageEnergySearchCallback extends ApiListener {
             // Search replies hold the array directly in data, unlike the data.rows shape of paged
             // loads.
             JSONArray array = json.getJSONArray("data");
-            // No results leaves the list empty and skips the adapter refresh.
+            // No results leaves the list empty.
             if (array.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {
@@ -42,7 +43,6 @@ class ManageEnergySearchCallback extends ApiListener {
                     deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
                     searchWatcher.manageEnergyFragment.list.add(deviceInfo);
                 }
-                searchWatcher.manageEnergyFragment.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             // A parse error is only logged; the dialog and loading state are still cleared below.
@@ -50,5 +50,6 @@ class ManageEnergySearchCallback extends ApiListener {
         }
         searchWatcher.manageEnergyFragment.loadingDialog.dismiss();
         searchWatcher.manageEnergyFragment.refreshLV.setLoading(false);
+        searchWatcher.manageEnergyFragment.adapter.notifyDataSetChanged();
     }
 }

@@ -24,6 +24,7 @@ class OtherSearchCallback extends ApiListener {
     @Override
     public void onFailure(HttpException e, String msg) {
         searchWatcher.otherFragment.loadingDialog.dismiss();
+        searchWatcher.otherFragment.adapter.notifyDataSetChanged();
         // The dialog is closed before the base failure handling runs.
         super.onFailure(e, msg);
     }
@@ -33,7 +34,7 @@ class OtherSearchCallback extends ApiListener {
         try {
             // Search replies hold the rows directly in data, not in data.rows.
             JSONArray array = json.getJSONArray("data");
-            // An empty result leaves the list cleared and skips the refresh.
+            // An empty result leaves the list cleared.
             if (array.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {
@@ -41,7 +42,6 @@ class OtherSearchCallback extends ApiListener {
                     deviceInfo = gson.fromJson(array.getJSONObject(i).toString(), DeviceInfo.class);
                     searchWatcher.otherFragment.list.add(deviceInfo);
                 }
-                searchWatcher.otherFragment.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             // A parse error is only logged; the dialog still closes below.
@@ -49,5 +49,6 @@ class OtherSearchCallback extends ApiListener {
         }
         searchWatcher.otherFragment.loadingDialog.dismiss();
         searchWatcher.otherFragment.refreshLV.setLoading(false);
+        searchWatcher.otherFragment.adapter.notifyDataSetChanged();
     }
 }

@@ -27,6 +27,7 @@ class DeviceListCallback extends ApiListener {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		watcher.fragment.loadingDialog.dismiss();
+		watcher.fragment.adapter.notifyDataSetChanged();
 		super.onFailure(error, msg);
 	}
 
@@ -35,7 +36,7 @@ class DeviceListCallback extends ApiListener {
 		try {
 			// Here data is a flat array; the page-load callbacks read data.rows instead.
 			JSONArray arr = response.getJSONArray("data");
-			// An empty result adds nothing and skips the adapter notification.
+			// An empty result adds nothing.
 			if (generation == latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();
 				for (int i = 0; i < arr.length(); i++) {
@@ -43,7 +44,6 @@ class DeviceListCallback extends ApiListener {
 					bean = gson.fromJson(arr.getJSONObject(i).toString(), DeviceBean.class);
 					watcher.fragment.list.add(bean);
 				}
-				watcher.fragment.adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -52,5 +52,6 @@ class DeviceListCallback extends ApiListener {
 		// Also runs after a JSONException, so the dialog closes and loading ends.
 		watcher.fragment.loadingDialog.dismiss();
 		watcher.fragment.refreshLV.setLoading(false);
+		watcher.fragment.adapter.notifyDataSetChanged();
 	}
 }

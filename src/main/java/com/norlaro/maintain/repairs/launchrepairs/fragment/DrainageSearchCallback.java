@@ -26,6 +26,7 @@ class DrainageSearchCallback extends ApiListener {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		watcher.fragment.loadingDialog.dismiss();
+		watcher.fragment.adapter.notifyDataSetChanged();
 		super.onFailure(error, msg);
 	}
 
@@ -34,7 +35,7 @@ class DrainageSearchCallback extends ApiListener {
 		try {
 			// Data is read as a flat array, while the page-load callbacks expect data.rows.
 			JSONArray arr = response.getJSONArray("data");
-			// An empty result adds nothing and leaves the adapter un-notified.
+			// An empty result adds nothing.
 			if (generation == latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();
 				for (int i = 0; i < arr.length(); i++) {
@@ -42,7 +43,6 @@ class DrainageSearchCallback extends ApiListener {
 					bean = gson.fromJson(arr.getJSONObject(i).toString(), DeviceBean.class);
 					watcher.fragment.list.add(bean);
 				}
-				watcher.fragment.adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -50,5 +50,6 @@ class DrainageSearchCallback extends ApiListener {
 		// Closes the dialog the watcher opened, also after a JSONException.
 		watcher.fragment.loadingDialog.dismiss();
 		watcher.fragment.refreshLV.setLoading(false);
+		watcher.fragment.adapter.notifyDataSetChanged();
 	}
 }

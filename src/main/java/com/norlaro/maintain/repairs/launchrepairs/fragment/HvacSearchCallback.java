@@ -26,6 +26,7 @@ class HvacSearchCallback extends ApiListener {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		watcher.fragment.loadingDialog.dismiss();
+		watcher.fragment.adapter.notifyDataSetChanged();
 		super.onFailure(error, msg);
 	}
 
@@ -43,7 +44,6 @@ class HvacSearchCallback extends ApiListener {
 					bean = gson.fromJson(arr.getJSONObject(i).toString(), DeviceBean.class);
 					watcher.fragment.list.add(bean);
 				}
-				watcher.fragment.adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -51,5 +51,6 @@ class HvacSearchCallback extends ApiListener {
 		// Closes the dialog the watcher opened, also after a JSONException.
 		watcher.fragment.loadingDialog.dismiss();
 		watcher.fragment.refreshLV.setLoading(false);
+		watcher.fragment.adapter.notifyDataSetChanged();
 	}
 }

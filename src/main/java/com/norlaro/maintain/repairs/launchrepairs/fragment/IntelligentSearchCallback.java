@@ -27,6 +27,7 @@ class IntelligentSearchCallback extends ApiListener {
   public void onFailure(HttpException error, String msg) {
     // Dismissed on failure too, so the dialog does not block the screen.
     watcher.fragment.loadingDialog.dismiss();
+    watcher.fragment.adapter.notifyDataSetChanged();
     super.onFailure(error, msg);
   }
 
@@ -42,8 +43,6 @@ class IntelligentSearchCallback extends ApiListener {
           chargeList = gson.fromJson(jsonList.getJSONObject(i).toString(), DeviceBean.class);
           watcher.fragment.list.add(chargeList);
         }
-
-        watcher.fragment.adapter.notifyDataSetChanged();
       }
     } catch (JSONException e) {
       e.printStackTrace();
@@ -51,5 +50,6 @@ class IntelligentSearchCallback extends ApiListener {
     // Dismissed after parsing, including when parsing throws.
     watcher.fragment.loadingDialog.dismiss();
     watcher.fragment.refreshLV.setLoading(false);
+    watcher.fragment.adapter.notifyDataSetChanged();
   }
 }

@@ -28,6 +28,7 @@ class OtherSearchCallback extends ApiListener {
         // The dialog is dismissed before the base handler runs. refreshLV loading is not reset on
         // this path.
         watcher.fragment.loadingDialog.dismiss();
+        watcher.fragment.adapter.notifyDataSetChanged();
         super.onFailure(error, msg);
     }
 
@@ -44,7 +45,6 @@ class OtherSearchCallback extends ApiListener {
                     bean = gson.fromJson(array.getJSONObject(i).toString(),DeviceBean.class);
                     watcher.fragment.list.add(bean);
                 }
-                watcher.fragment.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,5 +52,6 @@ class OtherSearchCallback extends ApiListener {
         // Ends both the search dialog and any pending load-more state, even after a parse error.
         watcher.fragment.loadingDialog.dismiss();
         watcher.fragment.refreshLV.setLoading(false);
+        watcher.fragment.adapter.notifyDataSetChanged();
     }
 }
