@@ -8,13 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -233,7 +229,7 @@ public class ReportJobsTest {
 		((EditText) form.findViewById(R.id.ced_dsc_malfunction)).setText("泵壳裂纹");
 
 		// the camera writes its shot where the form asked
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(AppRunner.Media.class, MediaStore.AUTHORITY);
 		ImageUploadTask.uploadedPaths = new SentPaths();
 		Screens.tap(form, R.id.re_image);
 		Screens.tapInDialog(R.id.dialog_takephoto);
@@ -403,21 +399,6 @@ public class ReportJobsTest {
 		@Override public void clear() {
 			ImageUploadTask.uploadedPaths = new SentPaths();
 		}
-	}
-
-	/** The media store, as far as a camera request needs it: it scans the file to be written. */
-	static final class Media extends ContentProvider {
-		@Override public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
-		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
 	private static File picture(File file) throws Exception {

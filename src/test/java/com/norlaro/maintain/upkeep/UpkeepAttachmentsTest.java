@@ -3,8 +3,12 @@ package com.norlaro.maintain.upkeep;
 import static com.norlaro.maintain.upkeep.UpkeepDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +21,11 @@ import com.norlaro.maintain.MaintainApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,6 +41,29 @@ public class UpkeepAttachmentsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = UpkeepDriver.server();
+	}
+
+	@Test
+	public void photoTakenWhileTheSystemRebuildsTheCreateForm_isStillOfferedAndUploaded() throws Exception {
+		home("zhangwei").findViewById(R.id.iv_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.upkeep_menu).performClick();
+		ActivityController<NewUpKeep> screen = Robolectric
+				.buildActivity(NewUpKeep.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		AppRunner.idle();
+		Robolectric.setupContentProvider(AppRunner.Media.class, MediaStore.AUTHORITY);
+		screen.get().findViewById(R.id.add_file).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_takephoto).performClick();
+		Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(new File(photo.getPath()).toPath(), "泵房照片".getBytes("UTF-8"));
+		// the system reclaims the form while the camera is open, and builds it again from its saved state
+		screen.recreate();
+		AppRunner.idle();
+		NewUpKeep form = screen.get();
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		AppRunner.idle();
+		ok();
+		AppRunner.waitFor(() -> AppRunner.texts(form).contains("查看"));
 	}
 
 	@Test

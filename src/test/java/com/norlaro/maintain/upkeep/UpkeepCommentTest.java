@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,5 +72,25 @@ public class UpkeepCommentTest {
 		assertTrue(String.valueOf(again), again instanceof UpkeepComment);
 		ListView list = (ListView) again.findViewById(R.id.ac_lv_listView);
 		AppRunner.waitFor(() -> Comments.row(list, "出水阀已保养，请确认") != null);
+	}
+
+	@Test
+	public void backspaceIntoAMentionDeletesTheWholeMention() throws Exception {
+		Activity run = openRow(list("lina", R.id.layout_doing), R.id.listView, "2号泵出水阀保养");
+		waitForText(run, "2号泵出水阀保养");
+		Activity choose = open(run.findViewById(R.id.bottom_at));
+		tapRow((AbsListView) choose.findViewById(R.id.plistview), "张伟");
+		choose.findViewById(R.id.tv_confirm).performClick();
+		AppRunner.next();
+		AppRunner.waitFor(() -> Comments.input() != null);
+		EditText typed = Comments.input().getInputView();
+		assertEquals(1, typed.getText().getSpans(0, typed.length(), ImageSpan.class).length);
+
+		// the keyboard's backspace, twice: the separator, then into the mention
+		InputConnection keyboard = typed.onCreateInputConnection(new EditorInfo());
+		keyboard.deleteSurroundingText(1, 0);
+		keyboard.deleteSurroundingText(1, 0);
+		AppRunner.idle();
+		assertEquals("", typed.getText().toString());
 	}
 }

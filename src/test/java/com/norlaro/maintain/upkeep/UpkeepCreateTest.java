@@ -63,6 +63,27 @@ public class UpkeepCreateTest {
 	}
 
 	@Test
+	public void repeatSwitchedOffAgain_aZeroLeftInTheHiddenCountDoesNotStopTheOrder() throws Exception {
+		Activity form = newFromMenu(home("zhangwei"));
+		type(form, R.id.title, "1号泵单次保养");
+		pick(form, R.id.choose_project, R.id.listview, "城东一号泵站");
+		pick(form, R.id.model, R.id.listview, "KQL150");
+		chooseDevices(form, "1号水泵");
+		pick(form, R.id.executor, R.id.plistview, "李娜");
+		pick(form, R.id.confirmor, R.id.plistview, "王强");
+		pick(form, R.id.normal_layout, R.id.listview, "月保养");
+		touch(form.findViewById(R.id.as_sw_switch));
+		type(form, R.id.times, "0");
+		touch(form.findViewById(R.id.as_sw_switch));
+		pickDateTime(form, R.id.publish_time, 2, 9, 30);
+
+		form.findViewById(R.id.confirm).performClick();
+		ok();
+		waitForToast(string(R.string.new_upkeep_ok));
+		assertEquals(1, tasks(server, "1号泵单次保养").size());
+	}
+
+	@Test
 	public void createARepeatingPlanForTwoPumps_theServerHoldsOneOrderPerPumpAndRun() throws Exception {
 		Activity form = newFromMenu(home("zhangwei"));
 		assertEquals(string(R.string.new_upkeep), text(form, R.id.tv_title));

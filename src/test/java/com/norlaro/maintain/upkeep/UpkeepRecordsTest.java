@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.ershun.maintain.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.upkeep.fragment.HistoryUpkeepFragment;
@@ -59,6 +60,18 @@ public class UpkeepRecordsTest {
 		AppRunner.waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertTrue(AppRunner.texts(history).contains("将执行人“张伟”改为“王强”"));
 		assertTrue(AppRunner.texts(history).contains("李娜"));
+	}
+
+	@Test
+	public void completedOrderWithoutCheckItems_stillShowsTheExecutorsNote() throws Exception {
+		// an order of a standard without check items, the executor having left a note
+		JsonObject done = task(server, 9006);
+		done.add("checkItems", new JsonArray());
+		done.addProperty("executorInstruction", "已更换机械密封");
+		done.addProperty("instructionOperatorId", "1003");
+		Activity order = done(R.id.layout_confirm, "1号泵十一月保养");
+		assertTrue(String.valueOf(order), order instanceof UpkeepComplete);
+		assertTrue(AppRunner.texts(order).toString(), AppRunner.texts(order).contains("已更换机械密封"));
 	}
 
 	@Test

@@ -77,6 +77,21 @@ public class UpkeepRulesTest {
 	}
 
 	@Test
+	public void devicePickerSearchMatchingNoDeviceEmptiesTheTab() throws Exception {
+		Activity form = newFromMenu(home("zhangwei"));
+		pick(form, R.id.choose_project, R.id.listview, "城东一号泵站");
+		pick(form, R.id.model, R.id.listview, "KQL150");
+		Activity picker = open(form.findViewById(R.id.device));
+		ViewPager pager = (ViewPager) picker.findViewById(R.id.object_viewpager);
+		AppRunner.waitFor(() -> pager.getAdapter() != null);
+		AppRunner.idle();
+		AbsListView devices = pageList(picker, DrainageFragment.class, R.id.listview);
+		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 2);
+		((EditText) ((View) devices.getParent().getParent()).findViewById(R.id.search_text)).setText("9号");
+		AppRunner.waitFor(() -> !AppRunner.texts(picker).contains("1号水泵") && !AppRunner.texts(picker).contains("2号水泵"));
+	}
+
+	@Test
 	public void anOrderIsPublishedWhenItsTimeHasCome_itsExecutorThenWorksOnIt() throws Exception {
 		assertEquals(0, state(server, 9015));
 		// the publish time comes
