@@ -94,6 +94,25 @@ public class CommentJobsTest {
 	}
 
 	@Test
+	public void deletingOneCharacterOfAMention_deletesTheWholeMention() throws Exception {
+		Activity detail = announcement("lina", "冬季设备防冻通知");
+		Jobs.click(detail, R.id.layout_others);
+		Activity choose = Jobs.next();
+		ListView people = (ListView) choose.findViewById(R.id.plistview);
+		AppRunner.waitFor(() -> Jobs.find(people, "王强") >= 0);
+		Jobs.tapRow(people, Jobs.find(people, "王强"));
+		Jobs.click(choose, R.id.tv_confirm);
+		Jobs.next();
+		AppRunner.waitFor(() -> Jobs.dialog(CommentInputDialog.class) != null);
+		EditText text = (EditText) Jobs.dialog(CommentInputDialog.class).findViewById(R.id.cbc_et_edittext);
+		assertEquals("@[1003]\b", text.getText().toString());
+		// a backspace at the mention's end
+		text.getText().delete(6, 7);
+		assertEquals("\b", text.getText().toString());
+		assertEquals(0, text.getText().getSpans(0, text.length(), ImageSpan.class).length);
+	}
+
+	@Test
 	public void commentOnALog_anEmptyCommentIsRefused_aMentionOpensThePersonsCard() throws Exception {
 		Activity logs = Jobs.tile(AppRunner.home("wangqiang", "123456"), "日志");
 		ListView toMe = (ListView) logs.findViewById(R.id.sharedLog_listview);

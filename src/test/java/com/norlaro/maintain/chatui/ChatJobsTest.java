@@ -334,6 +334,27 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void aColleagueRecallsAMessageIDeleted_nothingNewShows() throws Exception {
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
+		SessionActivity chat = chatWith(home, "王强");
+		EMMessage wrong = ChatRunner.receiveText("1003", null, "四号阀门漏水");
+		EMChatManager.getInstance().receiveMessage(wrong);
+		menu(chat.findViewById(R.id.list), "四号阀门漏水", "删除");
+		ChatRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		AppRunner.waitFor(() -> ChatRunner.find(chat, "四号阀门漏水") == null);
+		EMMessage recall = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+		recall.setFrom("1003");
+		recall.setReceipt("1001");
+		recall.addBody(new CmdMessageBody("em_revoke"));
+		recall.setAttribute("em_revoke_messageId", wrong.getMsgId());
+		EMChatManager.getInstance().receiveMessage(recall);
+		AppRunner.idle();
+		assertTrue(ChatRunner.find(chat, "对方撤回了一条消息") == null);
+		chat.onBackPressed();
+		assertTrue(ChatRunner.find(ChatRunner.messageTab(home), "王强：") == null);
+	}
+
+	@Test
 	public void chatSettings_muteTheColleague_seeSharedPicturesAndFiles_clearTheHistory() throws Exception {
 		SessionActivity chat = chatWith(ChatRunner.home("zhangwei"), "王强");
 		pick(chat, R.id.btn_picture, picture(chat, "meter.jpg"));
