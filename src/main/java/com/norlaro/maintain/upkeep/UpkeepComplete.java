@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -314,6 +315,9 @@ public class UpkeepComplete extends BaseActivity {
 			// Refresh the check list so it is laid out again with the footer just added.
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
+			} else {
+				normalListView.setAdapter(new ArrayAdapter<String>(this,
+						android.R.layout.simple_list_item_1, new ArrayList<String>()));
 			}
 		}
 
