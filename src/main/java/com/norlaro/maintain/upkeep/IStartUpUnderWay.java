@@ -14,6 +14,7 @@ import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -294,6 +295,10 @@ public class IStartUpUnderWay extends BaseActivity {
                 normalListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
+        }
+        // Without check items no adapter was set, and a list without one shows no footer.
+        if (adapter == null) {
+            normalListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
         }
 
         // Only the executor may add an instruction, so the prompt footer is taken off again for

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -440,6 +441,9 @@ public class UpkeepToConfirm extends BaseActivity {
 			// 没有检查项时未创建适配器
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
+			} else {
+				normalListView.setAdapter(new ArrayAdapter<String>(this,
+						android.R.layout.simple_list_item_1, new ArrayList<String>()));
 			}
 		}
 
