@@ -453,7 +453,7 @@ public class IStartUpUnderWay extends BaseActivity {
                 // label "3/4".
                 int checkNum = 0;
                 for (CheckItemEntity checkItemEntity : taskEntity.getSpecification().getCheckItemList()) {
-                    if (checkItemEntity.getFlag()) {
+                    if (Boolean.TRUE.equals(checkItemEntity.getFlag())) {
                         checkNum++;
                     }
                 }
@@ -850,7 +850,7 @@ public class IStartUpUnderWay extends BaseActivity {
                     // tap does nothing. An empty list counts as all flagged.
                     boolean isAll = true;
                     for (int i = 0; taskEntity.getSpecification() != null && taskEntity.getSpecification().getCheckItemList() != null && i < taskEntity.getSpecification().getCheckItemList().size(); i++) {
-                        if (taskEntity.getSpecification().getCheckItemList().get(i).getFlag() == false) {
+                        if (!Boolean.TRUE.equals(taskEntity.getSpecification().getCheckItemList().get(i).getFlag())) {
                             isAll = false;
                         }
                     }

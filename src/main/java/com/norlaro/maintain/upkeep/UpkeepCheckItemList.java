@@ -65,7 +65,7 @@ public class UpkeepCheckItemList extends BaseActivity {
         });
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", String.valueOf(checkItemEntity.getId()));
-        if (checkItemEntity.getFlag()) {
+        if (Boolean.TRUE.equals(checkItemEntity.getFlag())) {
             params.put("flag", "false");
             checkItemEntity.setFlag(false);
         } else {

@@ -279,7 +279,7 @@ public class UpkeepComplete extends BaseActivity {
 					int flag = 0;
 					for (CheckItemEntity checkitem : taskEntity
 							.getSpecification().getCheckItemList()) {
-						if (checkitem.getFlag()) {
+						if (Boolean.TRUE.equals(checkitem.getFlag())) {
 							flag = flag + 1;
 						}
 					}

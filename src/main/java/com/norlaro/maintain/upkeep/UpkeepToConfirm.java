@@ -416,7 +416,7 @@ public class UpkeepToConfirm extends BaseActivity {
 				progressBarLV.setVisibility(View.VISIBLE);
 				int count = 0;
 				for (CheckItemEntity entity : taskEntity.getSpecification().getCheckItemList()) {
-					if (entity.getFlag())
+					if (Boolean.TRUE.equals(entity.getFlag()))
 						count++;
 				}
 				setProgress(count, taskEntity.getSpecification().getCheckItemList().size());
