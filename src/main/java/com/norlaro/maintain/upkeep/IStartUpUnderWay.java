@@ -1250,6 +1250,12 @@ public class IStartUpUnderWay extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
     /**
      * initView must run first: it reads TYPE and creates fileAdapter, and both are used once the
      * task arrives.
@@ -1257,6 +1263,9 @@ public class IStartUpUnderWay extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picName = savedInstanceState.getString("picName");
+        }
         initView();
         getUserList();
     }

@@ -628,8 +628,17 @@ public class UpkeepComplete extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 
 		// initView reads the intent extras and sets up the file adapter. It must run before
 		// anything that uses upkeepId or fileAdapter.
