@@ -63,6 +63,7 @@ class FileDownloadCallback extends ApiListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
         }
     }
 }

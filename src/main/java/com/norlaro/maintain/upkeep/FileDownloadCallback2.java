@@ -39,6 +39,7 @@ class FileDownloadCallback2 extends ApiListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
         }
     }
 

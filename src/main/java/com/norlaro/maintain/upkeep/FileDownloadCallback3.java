@@ -62,8 +62,9 @@ extends ApiListener {
             return;
         }
         catch (JSONException jsonException) {
-            // A parse error is only logged, and the row keeps its last state.
+            // A parse error is logged and marks the row failed.
             jsonException.printStackTrace();
+            this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
             return;
         }
     }

@@ -69,6 +69,7 @@ class NewUpKeepFileDownloadCallback extends ApiListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.fileAdapter.markUploadFailed(file, activity.fileListView);
         }
     }
 }

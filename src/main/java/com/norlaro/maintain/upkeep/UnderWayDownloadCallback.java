@@ -49,7 +49,7 @@ class UnderWayDownloadCallback extends ApiListener {
         try {
             JSONObject errorJson = json.getJSONObject("error");
             // Only an error code below 300 counts as success; other codes mark the row failed.
-            // An empty objCollection throws here and is only logged.
+            // An empty objCollection throws here and marks the row failed.
             if (errorJson.getInt("code") < 300) {
                 JSONArray array = json.getJSONArray("objCollection");
                 JSONObject object = array.getJSONObject(0);
@@ -65,6 +65,7 @@ class UnderWayDownloadCallback extends ApiListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            underWay.fileAdapter.markUploadFailed(file, underWay.fileListView);
         }
     }
 }
