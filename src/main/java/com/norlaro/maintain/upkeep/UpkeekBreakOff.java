@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -328,6 +329,9 @@ public class UpkeekBreakOff extends BaseActivity {
 			// 没有检查项时adapter未创建
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
+			} else {
+				normalListView.setAdapter(new ArrayAdapter<String>(this,
+						android.R.layout.simple_list_item_1, new ArrayList<String>()));
 			}
 		}
 
@@ -590,8 +594,17 @@ public class UpkeekBreakOff extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		// initView runs first because it reads the intent and creates the file adapter.
 		initView();
 
