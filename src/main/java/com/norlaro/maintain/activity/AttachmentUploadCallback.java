@@ -53,8 +53,8 @@ class AttachmentUploadCallback extends ApiListener {
 			// Codes below 300 count as success. Higher codes mark the row failed.
 			if (errcode < 300) {
 				JSONArray objCollection = result.getJSONArray("objCollection");
-				// Only the first entry is read. An empty objCollection throws here and is only
-				// logged.
+				// Only the first entry is read. An empty objCollection throws here and marks the
+				// row failed.
 				JSONObject jObject = objCollection.getJSONObject(0);
 				fileInfo.setId(jObject.getString("id"));
 				fileInfo.uuid = (jObject.getString("uuid"));
@@ -71,6 +71,8 @@ class AttachmentUploadCallback extends ApiListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onlineReceUnderwayActy.adapter
+					.showUploadFailure(fileInfo, onlineReceUnderwayActy.attachlistview);
 		}
 	}
 }

@@ -60,6 +60,7 @@ class AttachmentUploadHandler extends ApiListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.adapter.showUploadFailure(this.fileInfo, this.activity.attachmentListview);
         }
     }
 }

@@ -63,6 +63,7 @@ class FileUploadCallback extends ApiListener
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      this.activity.adapter.showUploadFailure(this.info, this.activity.attachlistview);
     }
   }
 

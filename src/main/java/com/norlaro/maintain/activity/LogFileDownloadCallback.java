@@ -51,7 +51,7 @@ class LogFileDownloadCallback extends ApiListener{
                 JSONArray array = response.getJSONArray("objCollection");
                 
                 // Only the first object is used. An empty array throws, and the catch below then
-                // skips the update.
+                // shows the row as failed.
                 JSONObject json = array.getJSONObject(0);
                 
                 Gson gson = new Gson();
@@ -68,6 +68,7 @@ class LogFileDownloadCallback extends ApiListener{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            logDetailsActivity.adapter.showUploadFailure(fileInfo,logDetailsActivity.listView);
         }
     }
 }

@@ -62,6 +62,7 @@ class LogFileDownloadCallback2 extends ApiListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.adapter.showUploadFailure(info, activity.mylogdetaillistView);
 		}
 	}
 }

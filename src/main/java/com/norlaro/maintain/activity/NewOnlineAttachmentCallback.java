@@ -57,6 +57,7 @@ class NewOnlineAttachmentCallback extends ApiListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.showUploadFailure(attachment, activity.attachmentListview);
         }
     }
 }

@@ -45,8 +45,8 @@ class AttachmentDownloadCallback extends ApiListener {
 	public void onSuccess(JSONObject response) {
 		try {
 			int resultCode = response.getJSONObject("error").getInt("code");
-			// Only codes below 300 mark the row done; other codes mark it failed, and malformed
-			// JSON leaves it as it was.
+			// Only codes below 300 mark the row done; other codes and malformed JSON mark it
+			// failed.
 			if (resultCode < 300) {
 				// Only the first element of objCollection is read; an empty array throws and is
 				// caught below.
@@ -61,6 +61,7 @@ class AttachmentDownloadCallback extends ApiListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.adapter.markUploadFailed(fileInfo, activity.attachmentListview);
 		}
 	}
 

@@ -64,6 +64,7 @@ class EvectionDownloadCallback extends ApiListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.markUploadFailed(fileInfo, activity.attachmentListview);
         }
     }
 }

@@ -54,7 +54,7 @@ class LeaveFileDownloadCallback extends ApiListener {
             if (jsonobject.getJSONObject("error").getInt("code") < 300) {
                 JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
                 // Only the first entry is read. An empty array or a missing key throws
-                // JSONException, which is logged, and no success is shown.
+                // JSONException, which is logged, and the row is marked failed.
                 JSONObject jsonobject1 = jsonarray.getJSONObject(0);
                 Gson gson = new Gson();
                 DownloadFileInfo downloadfileinfo = gson.fromJson(
@@ -67,6 +67,7 @@ class LeaveFileDownloadCallback extends ApiListener {
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            activity.adapter.markUploadFailed(fileInfo, activity.leaveListviews);
         }
     }
 }

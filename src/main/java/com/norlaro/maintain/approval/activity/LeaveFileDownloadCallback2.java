@@ -52,7 +52,7 @@ class LeaveFileDownloadCallback2 extends ApiListener {
 			if (code < 300) {
 				JSONArray values = response.getJSONArray("objCollection");
 				// Only the first element of objCollection is used; an empty array throws
-				// JSONException, which is only logged.
+				// JSONException, which marks the row failed.
 				JSONObject obj = values.getJSONObject(0);
 				Gson gson = new Gson();
 				DownloadFileInfo downloadFileInfo = gson.fromJson(obj.toString(),DownloadFileInfo.class);
@@ -67,6 +67,7 @@ class LeaveFileDownloadCallback2 extends ApiListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.fileAdapter.markUploadFailed(fileInfo, activity.fileList);
 		}
 	}
 }

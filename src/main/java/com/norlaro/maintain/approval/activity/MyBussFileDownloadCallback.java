@@ -51,7 +51,7 @@ class MyBussFileDownloadCallback extends ApiListener {
 			if (code < 300) {
 				JSONArray array = result.getJSONArray("objCollection");
 				// Only the first element is read. An empty objCollection throws JSONException,
-				// which the catch below only logs.
+				// which the catch below logs and marks the row failed.
 				JSONObject object = array.getJSONObject(0);
 				final Gson gson = new Gson();
 				DownloadFileInfo info = gson.fromJson(object.toString(), DownloadFileInfo.class);
@@ -65,6 +65,7 @@ class MyBussFileDownloadCallback extends ApiListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.fileAdapter.markUploadFailed(fileInfo, activity.fileList);
 		}
 	}
 

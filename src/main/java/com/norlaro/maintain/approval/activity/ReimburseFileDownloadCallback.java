@@ -55,7 +55,7 @@ class ReimburseFileDownloadCallback extends ApiListener {
             if (jsonobject.getJSONObject("error").getInt("code") < 300) {
                 JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
                 // Only the first entry is used. An empty array or a missing key throws
-                // JSONException, which is only logged, so the row never shows success.
+                // JSONException, which is logged, and the row is marked failed.
                 JSONObject jsonobject1 = jsonarray.getJSONObject(0);
                 Gson gson = new Gson();
                 DownloadFileInfo downloadfileinfo = gson.fromJson(
@@ -68,6 +68,7 @@ class ReimburseFileDownloadCallback extends ApiListener {
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            activity.adapter.markUploadFailed(fileInfo, activity.reimburseListviews);
         }
     }
 }

@@ -65,6 +65,7 @@ class RepairsFileDownloadCallback extends ApiListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.markUploadFailed(fileInfo, activity.repairsListviews);
         }
     }
 }

@@ -51,8 +51,8 @@ class SpareFileDownloadCallback extends ApiListener {
 
             // Codes of 300 and above mark the file as failed.
             if (code < 300) {
-                // Only the first entry is used; an empty array throws and the error is only
-                // printed.
+                // Only the first entry is used; an empty array throws and the file is marked
+                // failed.
                 JSONObject data = json.getJSONArray("objCollection").getJSONObject(0);
 
                 com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -68,6 +68,7 @@ class SpareFileDownloadCallback extends ApiListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.fileAdapter.markUploadFailed(file, activity.fileList);
         }
     }
 }

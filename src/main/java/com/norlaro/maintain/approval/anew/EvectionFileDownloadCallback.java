@@ -49,7 +49,7 @@ class EvectionFileDownloadCallback extends ApiListener {
 	@Override
 	public void onSuccess(JSONObject response) {
 		// A missing "error" or "objCollection" key, or an empty array, throws JSONException; it is
-		// only printed, so the row is never marked successful.
+		// printed and the row is marked failed.
 		try {
 			JSONObject error = response.getJSONObject("error");
 			int errorCode = error.getInt("code");
@@ -70,6 +70,7 @@ class EvectionFileDownloadCallback extends ApiListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.adapter.markUploadFailed(fileInfo, activity.attachmentListview);
 		}
 	}
 }

@@ -45,7 +45,7 @@ class GmDownloadCallback extends ApiListener {
       // A code below 300 counts as success. A code of 300 or more marks the row as failed.
       if (jsonObject.getJSONObject("error").getInt("code") < 300) {
         // Only the first element of objCollection is read. A missing key or an empty array throws
-        // JSONException, which is only printed.
+        // JSONException, which marks the row as failed.
         JSONObject obj = jsonObject.getJSONArray("objCollection").getJSONObject(0);
         DownloadFileInfo downloadFileInfo = new Gson()
             .fromJson(obj.toString(), DownloadFileInfo.class);
@@ -57,6 +57,7 @@ class GmDownloadCallback extends ApiListener {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      this.activity.adapter.markUploadFailed(this.fileInfo, this.activity.gmFileListviews);
     }
   }
 }

@@ -46,7 +46,7 @@ class LeaveDownloadCallback extends ApiListener {
             if (i < 300) {
                 JSONArray jsonarray1 = jsonobject.getJSONArray("objCollection");
                 // Only the first element of objCollection is used. An empty array throws
-                // JSONException, which is only printed, and the row stays unmarked.
+                // JSONException, which is printed, and the row is marked failed.
                 JSONObject jsonobject2 = jsonarray1.getJSONObject(0);
                 DownloadFileInfo fileinfo = new Gson()
                         .fromJson(jsonobject2.toString(), DownloadFileInfo.class);
@@ -58,6 +58,7 @@ class LeaveDownloadCallback extends ApiListener {
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            activity.adapter.markUploadFailed(fileInfo, activity.leaveListviews);
         }
     }
 }

@@ -69,6 +69,7 @@ class FileDownloadCallback extends ApiListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.fileAdapter.markUploadFailed(fileInfo, activity.fileList);
 		}
 	}
 }

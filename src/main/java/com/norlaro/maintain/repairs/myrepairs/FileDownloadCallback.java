@@ -55,7 +55,7 @@ class FileDownloadCallback extends ApiListener {
             if (httpCode < 300) {
                 JSONArray jsonArray = jsonObject.getJSONArray("objCollection");
                 // Only the first element of objCollection is used; an empty array throws
-                // JSONException, which is only logged.
+                // JSONException, which marks the row failed.
                 JSONObject json = jsonArray.getJSONObject(0);
                 Gson gson = new Gson();
                 DownloadFileInfo downloadFileInfo = gson.fromJson(json
@@ -71,6 +71,7 @@ class FileDownloadCallback extends ApiListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            details.fileAdapter.markUploadFailed(fileInfo, details.fileList);
         }
     }
 

@@ -65,6 +65,7 @@ class FileDownloadCallback extends ApiListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.fileAdapter.markUploadFailed(file, activity.fileList);
         }
 
     }

@@ -51,7 +51,7 @@ class FileDownloadCallback extends ApiListener {
             if(code < 300){
                 JSONArray objArray = object.getJSONArray("objCollection");
                 // Only the first objCollection entry is read; an empty array throws JSONException,
-                // which is only logged.
+                // which marks the row failed.
                 JSONObject jsonObject = objArray.getJSONObject(0);
                 Gson gson = new Gson();
                 DownloadFileInfo downloadInfo = gson.fromJson(jsonObject.toString(),
@@ -68,6 +68,7 @@ class FileDownloadCallback extends ApiListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.fileAdapter.markUploadFailed(fileInfo,activity.fileList);
         }
     }
 }
