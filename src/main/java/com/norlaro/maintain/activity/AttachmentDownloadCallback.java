@@ -55,9 +55,12 @@ final class AttachmentDownloadCallback extends ApiListener {
                 fileInfo.uuid = obj.getString("uuid");
                 long objId = activity.onlineDdtail.getId();
                 activity.bindAttachment(Long.toString(objId), fileInfo);
+            } else {
+                activity.adapter.showUploadFailure(fileInfo, activity.attachlistview);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            activity.adapter.showUploadFailure(fileInfo, activity.attachlistview);
         }
     }
 }
