@@ -24,11 +24,12 @@ class CommentUserListCallback extends ApiListener {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
+        acty.loadMore(++acty.page, acty.size);
     }
 
     /**
-     * Codes below 300 append users to acty.Users. Either way, loading the next page follows. A
-     * request failure or parse error never reaches loadMore.
+     * Codes below 300 append users to acty.Users. Either way, loading the next page follows, as
+     * it does after a request failure. A parse error never reaches loadMore.
      */
     @Override
     public void onSuccess(JSONObject response) {
