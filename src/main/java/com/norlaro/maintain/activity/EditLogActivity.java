@@ -102,8 +102,17 @@ public class EditLogActivity extends BaseActivity {
     private String takePicName = "temp.png";
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
+        if (arg0 != null) {
+            picName = arg0.getString("picName");
+        }
         setContentView(R.layout.activity_editlog);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
 

@@ -168,10 +168,19 @@ public class LogDetilsActivity extends BaseActivity {
     ListView listView;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 软键盘弹出时平移窗口内容
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picName = savedInstanceState.getString("picName");
+        }
         reply_number = getResources().getString(R.string.reply);
         initView2();
         // The "data" extra is the log id, used in the detail URL and as the notification id. It

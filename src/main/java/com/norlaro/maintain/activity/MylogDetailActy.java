@@ -436,6 +436,12 @@ public class MylogDetailActy extends BaseActivity {
 		super.onClick(v);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
 	/**
 	 * Order matters: initVar loads mylog and the views, bindViews then requests data, and the
 	 * checkbox listener is attached last. The receiver registered here is released in onDestroy.
@@ -443,6 +449,9 @@ public class MylogDetailActy extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		initVar();
 		bindViews();
 		onCheckBoxChange();

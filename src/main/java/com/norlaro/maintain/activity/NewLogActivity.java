@@ -282,11 +282,20 @@ public class NewLogActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// requestWindowFeature must be called before any content is added to the window, so it
 		// comes before super.onCreate.
 		requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		initVar();
 		shareNumFormat = getResources().getString(R.string.you_have_choose_xx_sharedusers);
 		if (currUser == null) {

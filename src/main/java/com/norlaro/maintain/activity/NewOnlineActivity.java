@@ -108,8 +108,17 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
 	boolean isPublic = false;
     
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
+    	if (savedInstanceState != null) {
+    		picName = savedInstanceState.getString("picName");
+    	}
     	
     	setCRTitle(R.string.new_online);
     	rightMenu.setImageResource(R.drawable.btn_commit);

@@ -386,8 +386,17 @@ public class OnlineCompletedActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 
 		setCRTitle(R.string.completed);
 		loadingDialog = createLoadingDialog(-1);

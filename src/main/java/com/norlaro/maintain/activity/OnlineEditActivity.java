@@ -148,8 +148,17 @@ public class OnlineEditActivity extends BaseActivity {
     private String takePicName = "temp.png";
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picName = savedInstanceState.getString("picName");
+        }
         setCRTitle(R.string.edit_online);
         loadingDialog = createLoadingDialog(-1);
         rightMenu.setImageResource(R.drawable.btn_commit);

@@ -319,8 +319,17 @@ public class OnlineReceUnderwayActy extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("takePicName", takePicName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			takePicName = savedInstanceState.getString("takePicName");
+		}
 		loadingDialog = createLoadingDialog(-1);
 		reply_number = getResources().getString(R.string.reply);
 		// A missing extra yields id 0, which is then used in every request path.

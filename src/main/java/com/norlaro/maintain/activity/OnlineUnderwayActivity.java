@@ -116,8 +116,17 @@ public class OnlineUnderwayActivity extends BaseActivity {
 	ArrayList<UserInfo> selectUsers;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("takePicName", takePicName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			takePicName = savedInstanceState.getString("takePicName");
+		}
 		// The loading dialog must exist before initVar, because initVar calls showLoading.
 		this.loadingDialog = this.createLoadingDialog(-1);
 		reply_number = getResources().getString(R.string.reply);

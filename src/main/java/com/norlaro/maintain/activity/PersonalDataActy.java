@@ -305,8 +305,19 @@ public class PersonalDataActy extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+        outState.putParcelable("uritempFile", uritempFile);
+    }
+
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            picName = bundle.getString("picName");
+            uritempFile = bundle.getParcelable("uritempFile");
+        }
         // The img directory must exist before any photo is saved into it, so this runs first.
         initVar();
         request(currUser.getId());

@@ -413,8 +413,17 @@ public class GroupFileActy extends BaseActivity{
     }
     
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		
 		// initVar creates the adapter and headers that initData fills, so this order is required.
 		initVar();

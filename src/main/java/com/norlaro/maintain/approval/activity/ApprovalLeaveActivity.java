@@ -129,6 +129,12 @@ public class ApprovalLeaveActivity extends BaseActivity {
 		
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
 	/**
 	 * initView must run first because it creates mListData and calendar, which the file list
 	 * adapter and the date dialogs use.
@@ -136,6 +142,9 @@ public class ApprovalLeaveActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		initView();
 		initFileListOnItemClick();
 		initGridViewData();

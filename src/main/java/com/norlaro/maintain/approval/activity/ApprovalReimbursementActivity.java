@@ -470,8 +470,17 @@ public class ApprovalReimbursementActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picName = savedInstanceState.getString("picName");
+        }
         // initView must run first because it creates mListData and the file adapter, and
         // initGridViewData must run before refreshAdapter is first used.
         initView();

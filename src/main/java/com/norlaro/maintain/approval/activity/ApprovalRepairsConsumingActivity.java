@@ -329,8 +329,17 @@ public class ApprovalRepairsConsumingActivity extends BaseActivity{
 	 
 	 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		setCRTitle(R.string.approval_repairs_consuming);
 		// initView must run first: it creates mListData and the file list adapter, which the
 		// following steps use.

@@ -118,8 +118,17 @@ public class EvectionDeclareActivity extends BaseActivity {
     String picName;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picName = savedInstanceState.getString("picName");
+        }
         initView();
         initFileListOnItemClick();
         initCdCountDayListtener();

@@ -118,8 +118,17 @@ public class MyBussDelActy extends BaseActivity {
 	String picName;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		// initView must run first: it reads id and type, which initData and requestUser send, and
 		// it creates fileAdapter before any file list is filled.
 		initView();

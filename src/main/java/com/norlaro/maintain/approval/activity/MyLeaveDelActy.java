@@ -109,9 +109,18 @@ public class MyLeaveDelActy extends BaseActivity {
 	List<UserInfo> userList = new ArrayList<UserInfo>();
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		initView();
 		initData();
 		requestUser();

@@ -126,8 +126,17 @@ public class LeaveActivity extends BaseActivity {
     String picName;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picName = savedInstanceState.getString("picName");
+        }
         // initView must run first because the listener setup uses the adapter and views it
         // prepares.
         initView();//初始化视图

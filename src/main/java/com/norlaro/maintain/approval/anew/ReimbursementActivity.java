@@ -156,9 +156,18 @@ public class ReimbursementActivity extends BaseActivity {
     private List<ReimburseDetailEntity> reimburseDetailList = new ArrayList<>();
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picName = savedInstanceState.getString("picName");
+        }
         initView();
         initFileListOnItemClick();
         initReimburseMoneyListener();

@@ -172,8 +172,17 @@ public class SessionActivity extends BaseActivity {
 	private GroupEventListener groupListener;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraFilePath", cameraFilePath);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraFilePath = savedInstanceState.getString("cameraFilePath");
+		}
 		userDB = new UserInfoDao(this);
 		initView();
 		setUpView();

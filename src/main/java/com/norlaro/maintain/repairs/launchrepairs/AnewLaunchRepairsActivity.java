@@ -150,8 +150,17 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 	boolean isOnclickImg = true;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		initView();
 		initBroadCast();
 		initFileListOnItemClick();

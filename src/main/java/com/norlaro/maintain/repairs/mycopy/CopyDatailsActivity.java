@@ -245,11 +245,20 @@ public class CopyDatailsActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Order matters here. initView reads the "id" extra and sets up the file adapter, and the
 		// two recycler setups create the photo and sign adapters. All of this must happen before
 		// initData requests details that fill those adapters.
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		initView();
 		initGridView();
 		initSignRecyc();

@@ -201,8 +201,17 @@ public class MyMaintainDatails extends BaseActivity {
 	EvaluaBean evaInfo;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 		// Order matters: initView reads the repair id from the Intent, and both adapters must
 		// exist before initData's callback fills them; the location client is only configured here
 		// and started later from initNavigation.

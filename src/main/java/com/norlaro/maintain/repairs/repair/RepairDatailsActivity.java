@@ -1038,11 +1038,20 @@ public class RepairDatailsActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picName", picName);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Order matters here. initView reads the id and creates fileAdapter before initData uses
 		// them. The grid and sign adapters must exist before the detail response fills them. The
 		// location client must exist before navigation can start it.
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			picName = savedInstanceState.getString("picName");
+		}
 
 		initView();
 		initGridView();

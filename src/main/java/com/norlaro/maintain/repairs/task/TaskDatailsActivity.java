@@ -566,8 +566,17 @@ public class TaskDatailsActivity extends BaseActivity {
     public BDLocationListener myListener = new RouteLocationListener(this);
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picName = savedInstanceState.getString("picName");
+        }
         initView();
         initGridView();
         initSignRecyc();
