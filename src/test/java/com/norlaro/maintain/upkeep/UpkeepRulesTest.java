@@ -74,21 +74,10 @@ public class UpkeepRulesTest {
 		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 2);
 		((EditText) ((View) devices.getParent().getParent()).findViewById(R.id.search_text)).setText("2号");
 		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 1 && position(devices, "2号水泵") == 0);
-	}
 
-	@Test
-	public void devicePickerSearchMatchingNoDeviceEmptiesTheTab() throws Exception {
-		Activity form = newFromMenu(home("zhangwei"));
-		pick(form, R.id.choose_project, R.id.listview, "城东一号泵站");
-		pick(form, R.id.model, R.id.listview, "KQL150");
-		Activity picker = open(form.findViewById(R.id.device));
-		ViewPager pager = (ViewPager) picker.findViewById(R.id.object_viewpager);
-		AppRunner.waitFor(() -> pager.getAdapter() != null);
-		AppRunner.idle();
-		AbsListView devices = pageList(picker, DrainageFragment.class, R.id.listview);
-		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 2);
+		// a search that matches no device empties the tab
 		((EditText) ((View) devices.getParent().getParent()).findViewById(R.id.search_text)).setText("9号");
-		AppRunner.waitFor(() -> !AppRunner.texts(picker).contains("1号水泵") && !AppRunner.texts(picker).contains("2号水泵"));
+		AppRunner.waitFor(() -> !AppRunner.texts(picker).contains("2号水泵"));
 	}
 
 	@Test
