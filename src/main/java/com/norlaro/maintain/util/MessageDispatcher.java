@@ -12,18 +12,15 @@ public class MessageDispatcher {
 
     private Handler handler;
     private Context context;
-    private Message message;
 
     public MessageDispatcher(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        // sendDefault obtains a fresh Message for each dispatch. Android refuses a Message
-        // that is still queued.
-        this.message = new Message();
     }
 
     public void sendDefault() {
-        message = Message.obtain();
+        // A fresh Message for each dispatch: Android refuses a Message that is still queued.
+        Message message = Message.obtain();
         message.what = 0;
         handler.sendMessage(message);
     }
