@@ -274,7 +274,9 @@ public class AccountJobsTest {
 		android.net.Uri output = crop.intent.getParcelableExtra("output");
 		png(new java.io.File(output.getPath()));
 		org.robolectric.Shadows.shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);
-		AppRunner.waitFor(() -> server.uploads.size() > uploads);
+		// the upload's reply, not only its arrival at the server, gives the profile its new avatar
+		AppRunner.waitFor(() -> server.uploads.size() > uploads
+				&& server.uploads.containsKey(String.valueOf(((PersonalDataActy) profile).user.getAvatar())));
 		AppRunner.idle();
 		profile.findViewById(R.id.apd_iv_right).performClick();
 		waitForToast(string(R.string.operate_success));
