@@ -17,7 +17,7 @@ class AnnouncementCurrentLongClickListener implements AdapterView.OnItemLongClic
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes currentnumList directly, and this list passes 0. Returning true
         // consumes the long press.
-        activity.setTop((Announment) activity.currentnumList.get(position), 0);
+        activity.setTop(activity.currentnumList.get(position), 0);
         return true;
     }
 }

@@ -17,7 +17,7 @@ class AnnouncementHistoryLongClickListener implements AdapterView.OnItemLongClic
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes historyList, and this list passes 1 where the current list passes 0.
         // Returning true consumes the long press.
-        activity.setTop((Announment) activity.historyList.get(position), 1);
+        activity.setTop(activity.historyList.get(position), 1);
         return true;
     }
 }

@@ -19,7 +19,7 @@ class AnnouncementItemClickListener2 implements OnItemClickListener {
 		Intent intent = new Intent(activity, AnnouncementDetailActy.class);
 		// Position indexes historyList directly, so its order must match the adapter's; the id is
 		// passed as a string.
-		intent.putExtra("current", Long.toString(((Announment) activity.historyList.get(arg2))
+		intent.putExtra("current", Long.toString(activity.historyList.get(arg2)
 				.getId()));
 		intent.putExtra("isHistory", true);
 		activity.startActivity(intent);

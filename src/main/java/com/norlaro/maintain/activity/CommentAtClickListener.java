@@ -25,7 +25,7 @@ class CommentAtClickListener implements OnItemLongClickListener {
      */
     @Override
     public void onItemLongClick(View view, int position) {
-        UserInfo userInfo = ((CommentItem) acty.commentList.get(position)).getUser();
+        UserInfo userInfo = acty.commentList.get(position).getUser();
         List<UserInfo> users = new ArrayList<>();
         if (acty.commentDialog == null) {
             acty.commentDialog = new CommentInputDialog(acty, acty.chatSessionId, acty.type);

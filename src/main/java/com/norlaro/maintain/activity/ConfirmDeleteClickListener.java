@@ -18,7 +18,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 		// result of each delete is ignored.
 		int num = activity.checkFile.size();
 		for (int j = 0; j < num; j++) {
-			File file = (File) activity.checkFile.get(j);
+			File file = activity.checkFile.get(j);
 			file.delete();
 		}
 		activity.childFile.removeAll(activity.checkFile);

@@ -26,10 +26,10 @@ class ContactChatClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, SessionActivity.class);
         // The session gets the user id as userName, chat type 1 and the chat name as nick.
         // Position indexes mListItems, the list the rows show.
-        intent.putExtra("userName", ((UserInfo) activity.mListItems.get(position)).getId());
+        intent.putExtra("userName", activity.mListItems.get(position).getId());
         intent.putExtra("chatType", 1);
-        intent.putExtra("nick", ((UserInfo) activity.mListItems
-                .get(position)).getChatName());
+        intent.putExtra("nick", activity.mListItems
+                .get(position).getChatName());
         activity.startActivity(intent);
         popup.dismiss();
     }

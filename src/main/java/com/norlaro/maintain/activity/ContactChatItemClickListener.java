@@ -25,10 +25,10 @@ class ContactChatItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, SessionActivity.class);
         // The extras are userName from the id, chatType 1, and nick from the chat name.
-        intent.putExtra("userName", ((UserInfo) activity.mListItems.get(position)).getId());
+        intent.putExtra("userName", activity.mListItems.get(position).getId());
         intent.putExtra("chatType", 1);
-        intent.putExtra("nick", ((UserInfo) activity.mListItems
-                .get(position)).getChatName());
+        intent.putExtra("nick", activity.mListItems
+                .get(position).getChatName());
         activity.startActivity(intent);
         popup.dismiss();
     }

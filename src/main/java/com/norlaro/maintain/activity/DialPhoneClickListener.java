@@ -25,7 +25,7 @@ class DialPhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The number is read from mListItems, the list the rows show (section rows included).
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-                + ((UserInfo) activity.mListItems.get(position)).getPhone1()));
+                + activity.mListItems.get(position).getPhone1()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         popup.dismiss();

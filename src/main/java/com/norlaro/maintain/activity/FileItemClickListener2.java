@@ -26,7 +26,7 @@ class FileItemClickListener2 implements ExpandableListView.OnChildClickListener 
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
 
-        FileInfo info = (FileInfo) activity.childList.get(groupPosition).get(childPosition);
+        FileInfo info = activity.childList.get(groupPosition).get(childPosition);
 
         if (!activity.isEdit) {
             // A null holder only skips the checkbox, and the selection set still changes.

@@ -22,7 +22,7 @@ class FileLongClickListener implements OnItemLongClickListener {
 			return false;
 		}
 		// The row id is used as the fileData index.
-		final FileInfo info = (FileInfo) activity.fileData.get((int) arg3);
+		final FileInfo info = activity.fileData.get((int) arg3);
 		// A file in transfer consumes the press without offering delete.
 		if (info.downStatus == 2) {
 			return true;

@@ -19,7 +19,7 @@ class LinkManItemClickListener implements AdapterView.OnItemClickListener{
 
         // position indexes acty.list directly. Items must be LinkManInfo, and that class must be
         // Serializable or Parcelable for putExtra.
-        LinkManInfo linkInfo = (LinkManInfo) acty.list.get(position);
+        LinkManInfo linkInfo = acty.list.get(position);
         // Intent调转页面
         Intent intent = new Intent(acty, ViewLinkManActy.class);
         intent.putExtra("data", linkInfo);

@@ -81,8 +81,8 @@ public class MyFileActy extends BaseActivity {
         Date d1=null,d2 = null;  
         long h = 0;
 		try {
-			d1 = (Date)df.parse(sysTime);
-			d2 = (Date)df.parse(f); 
+			d1 = df.parse(sysTime);
+			d2 = df.parse(f); 
 			h=d1.getTime()-d2.getTime();  
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -403,7 +403,7 @@ public class NewOnlineActivity extends BaseActivity implements AdapterView.OnIte
     		json.put("project", "");
     	}
     	if(online.getDevices() != null && online.getDevices().iterator().hasNext()){
-    		json.put("device", ((Device) online.getDevices().iterator().next()).getName());
+    		json.put("device", online.getDevices().iterator().next().getName());
     	}else{
     		json.put("device", "");
     	}

@@ -37,7 +37,7 @@ class NewOnlineCreateGroupCallback extends ApiListener {
                 // Attachments are bound only when the list is non-empty and the first item already
                 // has a server id.
                 if (activity.adapter.getCount() > 0) {
-                    if (!TextUtil.isEmpty(((FileInfo) activity.mListData.get(0)).getId())) {
+                    if (!TextUtil.isEmpty(activity.mListData.get(0).getId())) {
                         activity.bindAttachment(onlineId);
                     }
                 }

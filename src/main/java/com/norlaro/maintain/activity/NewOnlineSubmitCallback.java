@@ -38,7 +38,7 @@ class NewOnlineSubmitCallback extends ApiListener {
                 // Attachments are bound only when the list is non-empty and its first item has a
                 // server id, which is set once its upload succeeds.
                 if (activity.adapter.getCount() > 0) {
-                    if (!TextUtil.isEmpty(((FileInfo) activity.mListData.get(0)).getId())) {
+                    if (!TextUtil.isEmpty(activity.mListData.get(0).getId())) {
                         activity.bindAttachment(onlineId);
                     }
                 }

@@ -25,7 +25,7 @@ class OnlineEditItemLongClickListener implements AdapterView.OnItemLongClickList
             return flag;
         }
         // The adapter id, not the position, indexes mListData.
-        final FileInfo mFileInfo = (FileInfo) activity.mListData.get((int) arg3);
+        final FileInfo mFileInfo = activity.mListData.get((int) arg3);
 
         // Entries with downStatus 2 get no delete dialog, but the press is still consumed.
         if (mFileInfo.downStatus == 2) {

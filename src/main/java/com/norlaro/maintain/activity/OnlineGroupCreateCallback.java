@@ -40,7 +40,7 @@ class OnlineGroupCreateCallback extends ApiListener {
                 JSONObject info = objCollection.getJSONObject(0);
                 info.getString("id");
                 if (activity.adapter.getCount() > 0) {
-                    TextUtil.isEmpty(((FileInfo) activity.mListData.get(0)).getId());
+                    TextUtil.isEmpty(activity.mListData.get(0).getId());
                 }
                 // The first objCollection element is parsed again, into OnlineInfo, for
                 // createOnlineGroup.

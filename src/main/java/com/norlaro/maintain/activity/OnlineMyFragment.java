@@ -482,7 +482,7 @@ public class OnlineMyFragment extends Fragment implements AdapterView.OnItemLong
 		// Only the first device's name is shown. When there are no devices, the "content" key is
 		// absent rather than empty.
 		if (item.getDevices() != null && !item.getDevices().isEmpty()) {
-			itemMap.put("content", ((Device) item.getDevices().iterator().next())
+			itemMap.put("content", item.getDevices().iterator().next()
 					.getName());
 		}
 		itemMap.put("title", item.getSubject());

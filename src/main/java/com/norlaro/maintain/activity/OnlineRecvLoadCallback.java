@@ -85,7 +85,7 @@ class OnlineRecvLoadCallback extends ApiListener {
           Map<String, Object> map = new HashMap<>();
           // Only the first device's name is shown. A task with no devices gets no "content" key.
           if (onlineinfo.getDevices() != null && !onlineinfo.getDevices().isEmpty()) {
-            map.put("content", ((Device) onlineinfo.getDevices().iterator().next()).getName());
+            map.put("content", onlineinfo.getDevices().iterator().next().getName());
           }
           map.put("title", onlineinfo.getSubject());
           map.put("name", onlineinfo.getSubmitter().getShowName());

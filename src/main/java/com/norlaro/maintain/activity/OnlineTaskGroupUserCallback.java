@@ -40,7 +40,7 @@ class OnlineTaskGroupUserCallback extends ApiListener {
           if (!this.activity.userDB.hasUserInfo(user.getId())) {
             this.activity.userDB.saveUserInfo(user);
             // A name is mapped only if the save took effect and no name is mapped yet.
-            if (!(this.activity.userDB.hasUserInfo(user.getId())) || !TextUtil.isEmpty((String) this.activity.nameMap.get(user.getId()))) {
+            if (!(this.activity.userDB.hasUserInfo(user.getId())) || !TextUtil.isEmpty(this.activity.nameMap.get(user.getId()))) {
               continue;
             }
             this.activity.nameMap.put(user.getId(), this.activity.userDB.getUserInfo(user.getId()).getChatName());

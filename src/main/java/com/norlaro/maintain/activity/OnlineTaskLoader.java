@@ -39,7 +39,7 @@ class OnlineTaskLoader extends ApiListener {
                     if (!fragment.db.hasUserInfo(userInfo.getId())) {
                         fragment.db.saveUserInfo(userInfo);
                         if (fragment.db.hasUserInfo(userInfo.getId())) {
-                            if (TextUtil.isEmpty((String) fragment.nameMap.get(userInfo.getId()))) {
+                            if (TextUtil.isEmpty(fragment.nameMap.get(userInfo.getId()))) {
                                 fragment.nameMap.put(userInfo.getId(), fragment.db.getUserInfo(userInfo.getId()).getChatName());
                             }
                         }

@@ -207,7 +207,7 @@ public class OnlineUnderwayActivity extends BaseActivity {
 		if (onlineDdtail.getDevices() != null && !onlineDdtail.getDevices().isEmpty()) {
 			// Only the first device of the collection is shown. The same one is sent to the device
 			// detail screen.
-			device = (Device) onlineDdtail.getDevices().iterator().next();
+			device = onlineDdtail.getDevices().iterator().next();
 		}
 		onlieTitle.setText(onlineDdtail.getSubject());
 		if (project != null) {
@@ -322,7 +322,7 @@ public class OnlineUnderwayActivity extends BaseActivity {
 			Intent in = new Intent(OnlineUnderwayActivity.this, DevicedetailActivity.class);
 			// Without a device, DevicedetailActivity still opens, but with no "data" extra.
 			if (this.onlineDdtail.getDevices() != null && !this.onlineDdtail.getDevices().isEmpty()) {
-				Device de = (Device) this.onlineDdtail.getDevices().iterator().next();
+				Device de = this.onlineDdtail.getDevices().iterator().next();
 				in.putExtra("data", (Serializable) de);
 			}
 			startActivity(in);

@@ -64,7 +64,7 @@ class ProjectCheckCallback extends ApiListener {
                 }
                 if (!(this.activity.onlineInfo.getDevices() == null || this.activity.onlineInfo.getDevices().isEmpty())) {
                     // Only the first device in the collection is used.
-                    this.activity.device = (Device) this.activity.onlineInfo.getDevices().iterator().next();
+                    this.activity.device = this.activity.onlineInfo.getDevices().iterator().next();
                 }
                 if (this.activity.onlineInfo.getShareusers() != null) {
                     this.activity.selectUsers = new ArrayList<>();

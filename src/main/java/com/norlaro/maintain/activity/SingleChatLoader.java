@@ -40,7 +40,7 @@ class SingleChatLoader extends ApiListener {
                     if (!fragment.db.hasUserInfo(userInfo.getId())) {
                         fragment.db.saveUserInfo(userInfo);
                         if (fragment.db.hasUserInfo(userInfo.getId())) {
-                            if (TextUtil.isEmpty((String) fragment.nameMap.get(userInfo.getId()))) {
+                            if (TextUtil.isEmpty(fragment.nameMap.get(userInfo.getId()))) {
                                 fragment.nameMap.put(userInfo.getId(), fragment.db.getUserInfo(userInfo.getId()).getChatName());
                             }
                         }
