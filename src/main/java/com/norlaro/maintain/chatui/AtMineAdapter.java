@@ -66,7 +66,7 @@ class AtMineAdapter extends BaseAdapter {
             holder = ((AtMineViewHolder) convertView.getTag());
         }
         // Reached only when getCount is above zero, so messages is non-null here.
-        EMMessage message = (EMMessage) this.activity.messages.get(position);
+        EMMessage message = this.activity.messages.get(position);
         holder.details.setText((CharSequence) holder.details.getTag());
         try {
             // The type attribute must parse as an int; otherwise NumberFormatException stops

@@ -111,7 +111,7 @@ public class CreateChatActy extends BaseActivity {
 			if(tempList.get(i).getType().equals(EMConversationType.Chat)){
 				User user;
 				try{
-					user = (User) MaintainApplication.getInstance().getUserMap().get(tempList.get(i).getUserName());
+					user = MaintainApplication.getInstance().getUserMap().get(tempList.get(i).getUserName());
 					UserInfo info = new UserInfo();
 					info.setId(user.getUsername());
 					info.setMing(user.getNick());

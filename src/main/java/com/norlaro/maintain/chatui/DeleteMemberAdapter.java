@@ -45,7 +45,7 @@ class DeleteMemberAdapter extends BaseAdapter {
 		// Rows are recycled through the view tag. A view without a holder tag is inflated fresh.
 		DeleteMemberHolder holder = null;
 
-		UserInfo user = (UserInfo) activity.list.get(position);
+		UserInfo user = activity.list.get(position);
 
 		if (convertView != null && convertView.getTag() != null) {
 			holder = (DeleteMemberHolder) convertView.getTag();
@@ -66,7 +66,7 @@ class DeleteMemberAdapter extends BaseAdapter {
 		if (holder.checkBox != null) {
 			// A row is checked when checkList contains this user, so a recycled row never keeps
 			// the previous user's tick.
-			holder.checkBox.setChecked(activity.checkList.contains((UserInfo) user));
+			holder.checkBox.setChecked(activity.checkList.contains(user));
 		}
 
 		// Resets to the default face first so a recycled row never shows the last user's avatar

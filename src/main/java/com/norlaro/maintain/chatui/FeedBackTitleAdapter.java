@@ -77,7 +77,7 @@ class FeedBackTitleAdapter extends BaseAdapter {
         } else {
             holder = ((FeedBackViewHolder2) convertView.getTag());
         }
-        holder.label.setText(((Title) this.activity.list.get(position)).getTitle());
+        holder.label.setText(this.activity.list.get(position).getTitle());
         if (holder.checkBox != null) {
             // Detach the previous row's listener so restoring the state does not report a change.
             holder.checkBox.setOnCheckedChangeListener(null);

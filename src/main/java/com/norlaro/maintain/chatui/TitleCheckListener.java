@@ -20,9 +20,9 @@ class TitleCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            this.adapter.addTitle((Title) this.adapter.activity.list.get(this.position));
+            this.adapter.addTitle(this.adapter.activity.list.get(this.position));
         } else {
-            this.adapter.removeTitle((Title) this.adapter.activity.list.get(this.position));
+            this.adapter.removeTitle(this.adapter.activity.list.get(this.position));
         }
     }
 }

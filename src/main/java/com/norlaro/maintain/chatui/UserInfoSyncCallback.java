@@ -42,7 +42,7 @@ class UserInfoSyncCallback extends ApiListener {
                     if (!this.task.activity.db.hasUserInfo(model.getId())) {
                         this.task.activity.db.saveUserInfo(model);
                         // Only fills a missing nameMap entry; an existing display name is kept.
-                        if ((this.task.activity.db.hasUserInfo(model.getId())) && (TextUtil.isEmpty((String) this.task.activity.nameMap.get(model.getId())))) {
+                        if ((this.task.activity.db.hasUserInfo(model.getId())) && (TextUtil.isEmpty(this.task.activity.nameMap.get(model.getId())))) {
                             this.task.activity.nameMap.put(model.getId(), this.task.activity.db.getUserInfo(model.getId()).getChatName());
                         }
                     }

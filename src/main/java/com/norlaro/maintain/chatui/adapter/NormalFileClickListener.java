@@ -33,7 +33,7 @@ class NormalFileClickListener implements View.OnClickListener {
         // new File never returns null, so only exists() decides the branch.
         if (file != null && file.exists()) {
             // 文件存在，直接打开文件
-            FileUtils2.openFile(file, (Activity) adapter.context);
+            FileUtils2.openFile(file, adapter.context);
         } else {
             // 文件不存在，进入文件显示页面
             adapter.context.startActivity(new Intent(adapter.context, ShowNormalFileActivity.class).putExtra("msgbody", body));

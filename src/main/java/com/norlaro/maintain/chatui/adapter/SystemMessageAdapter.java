@@ -109,14 +109,14 @@ public class SystemMessageAdapter extends BaseAdapter {
 			holder = new CompanyMessageViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_company_message, null);
 			holder.message = (TextView) convertView.findViewById(R.id.message);
-			holder.line = (View) convertView.findViewById(R.id.line);
+			holder.line = convertView.findViewById(R.id.line);
 			holder.layoutChoose = (LinearLayout) convertView.findViewById(R.id.layout_choose);
 			holder.refuse = (TextView) convertView.findViewById(R.id.refuse);
 			holder.agree = (TextView) convertView.findViewById(R.id.agree);
 			holder.hasAgree = (TextView) convertView.findViewById(R.id.has_agree);
 			holder.hasRefuse = (TextView) convertView.findViewById(R.id.has_refuse);
 			holder.imTime = (TextView) convertView.findViewById(R.id.im_time);
-			holder.dividerLine = (View) convertView.findViewById(R.id.divider_line);
+			holder.dividerLine = convertView.findViewById(R.id.divider_line);
 			holder.hasLost = (TextView) convertView.findViewById(R.id.has_lost);
 			convertView.setTag(holder);
 		} else {

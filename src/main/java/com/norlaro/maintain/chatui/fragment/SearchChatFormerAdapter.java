@@ -147,7 +147,7 @@ class SearchChatFormerAdapter extends BaseAdapter {
 			// Known users take nick and avatar from the app's user map. Anyone else takes them
 			// from the last message's "usernick" and "useravatar" attributes, which assumes the
 			// conversation has a last message.
-			User user = (User) MaintainApplication.getInstance().getUserMap().get(UserName);
+			User user = MaintainApplication.getInstance().getUserMap().get(UserName);
 			if(user != null){
 				User receiver = user;
 				chatNickName = receiver.getNick();
