@@ -21,9 +21,9 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, MonitorDeviceActy.class);
         intent.putExtra("projectId", String.valueOf(activity.project.getId()));
         intent.putExtra("groudId", activity.groupId);
-        intent.putExtra("device", ((MonitorOnlineDevice) activity.list.get(position)).getId());
+        intent.putExtra("device", activity.list.get(position).getId());
         // Only a state equal to "online" counts as online; a null or any other state sends false.
-        intent.putExtra("isOnline", ((MonitorOnlineDevice) activity.list.get(position)).getState() != null && ((MonitorOnlineDevice) activity.list.get(position)).getState().equals("online"));
+        intent.putExtra("isOnline", activity.list.get(position).getState() != null && activity.list.get(position).getState().equals("online"));
         activity.startActivity(intent);
         activity.searchImage.setVisibility(View.VISIBLE);
         activity.titleTV.setVisibility(View.VISIBLE);

@@ -63,8 +63,8 @@ class EndTimeConfirmListener implements View.OnClickListener {
             // Every key whose id equals checkedId is reloaded, with endTimeTV's text first and the
             // picked time second.
             for (int i = 0; i < activity.list.size(); i++) {
-                if (((Key) activity.list.get(i)).getId() == activity.checkedId) {
-                    activity.loadWebView((Key) activity.list.get(i),
+                if (activity.list.get(i).getId() == activity.checkedId) {
+                    activity.loadWebView(activity.list.get(i),
                             activity.endTimeTV.getText().toString(),
                             sb.toString());
                 }

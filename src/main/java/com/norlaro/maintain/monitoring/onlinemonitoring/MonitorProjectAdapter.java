@@ -48,7 +48,7 @@ public class MonitorProjectAdapter extends BaseAdapter{
 			holder = (ProjectViewHolder) convertView.getTag();
 		}
 
-		Key key = (Key) activity.list.get(position);
+		Key key = activity.list.get(position);
 		holder.nameText.setText(key.getNameCn());
 
 		// Both branches set the colour and the tick, so a recycled row never keeps the previous

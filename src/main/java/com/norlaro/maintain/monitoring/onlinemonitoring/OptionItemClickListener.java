@@ -24,7 +24,7 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
 			int optionPosition, long id) {
 		// position selects the Key in operationList, and optionPosition selects among that key's
 		// options.
-		activity.runStatusDialog.setSelected((Option) ((Key) activity.operationList.get(position)).getOptions().get(optionPosition));
+		activity.runStatusDialog.setSelected(activity.operationList.get(position).getOptions().get(optionPosition));
 	}
 
 }

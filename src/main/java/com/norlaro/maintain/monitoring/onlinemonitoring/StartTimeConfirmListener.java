@@ -63,10 +63,10 @@ class StartTimeConfirmListener implements View.OnClickListener {
             }
 
             for (int i = 0; i < activity.list.size(); i++) {
-                if (((Key) activity.list.get(i)).getId() == activity.checkedId) {
+                if (activity.list.get(i).getId() == activity.checkedId) {
                     // The picked time goes first and startTimeTV's text second, the reverse of
                     // EndTimeConfirmListener.
-                    activity.loadWebView((Key) activity.list.get(i), sb.toString(),
+                    activity.loadWebView(activity.list.get(i), sb.toString(),
                             activity.startTimeTV.getText().toString());
                 }
             }

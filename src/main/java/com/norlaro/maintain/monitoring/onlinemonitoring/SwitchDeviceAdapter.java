@@ -52,7 +52,7 @@ public class SwitchDeviceAdapter extends BaseAdapter{
 			holder = (SwitchDeviceViewHolder) convertView.getTag();
 		}
 
-		MonitorOnlineDevice dev = (MonitorOnlineDevice) activity.list.get(position);
+		MonitorOnlineDevice dev = activity.list.get(position);
 		// With checkId negative, the tick and colours stay as the layout or the last binding left
 		// them.
 		if(activity.checkId >=0){

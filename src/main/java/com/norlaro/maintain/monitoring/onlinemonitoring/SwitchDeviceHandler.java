@@ -25,8 +25,8 @@ class SwitchDeviceHandler extends Handler {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("deviceId", ((MonitorOnlineDevice) activity.list.get(activity.checkId)).getId());
-        intent.putExtra("isOnline", ((MonitorOnlineDevice) activity.list.get(activity.checkId)).getState() != null && ((MonitorOnlineDevice) activity.list.get(activity.checkId)).getState().equals("online"));
+        intent.putExtra("deviceId", activity.list.get(activity.checkId).getId());
+        intent.putExtra("isOnline", activity.list.get(activity.checkId).getState() != null && activity.list.get(activity.checkId).getState().equals("online"));
         // Returns RESULT_OK with deviceId and isOnline; isOnline is true only for the state
         // "online".
         activity.setResult(Activity.RESULT_OK, intent);
