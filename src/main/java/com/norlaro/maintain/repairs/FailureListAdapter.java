@@ -55,7 +55,7 @@ class FailureListAdapter extends BaseAdapter {
         if ((activity.failureList.size() - 1) == position) {
             viewHolder.fairLayout.setVisibility(View.GONE);
         }
-        FailureDetails fa = (FailureDetails) activity.failureList.get(position);
+        FailureDetails fa = activity.failureList.get(position);
         // Java string concatenation prints a null field as "null", for example "C1 / null / part /
         // text".
         viewHolder.fairText.setText(fa.getCode() + " / " + fa.getTypeName() + " / " + fa.getPart() + " / " + fa.getContent());

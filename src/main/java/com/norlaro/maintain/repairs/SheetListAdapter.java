@@ -48,7 +48,7 @@ class SheetListAdapter extends BaseAdapter {
         } else {
             viewHolder = (SheetViewHolder) convertView.getTag();
         }
-        SheetAtts fa = (SheetAtts) activity.sheetAtsList.get(position);
+        SheetAtts fa = activity.sheetAtsList.get(position);
         // Name and spec are joined without fallbacks, unlike model and brand below.
         viewHolder.fairText.setText(fa.getName() + " / " + fa.getSpec());
         String model = "";

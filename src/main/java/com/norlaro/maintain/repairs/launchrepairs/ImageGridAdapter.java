@@ -61,7 +61,7 @@ public class ImageGridAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        ImageBean imageBean = (ImageBean) activity.pathList.get(position);
+        ImageBean imageBean = activity.pathList.get(position);
         String imagePath = imageBean.getImagePath();
         // indexList records positions already handled, so rebinding the same position does not
         // submit a second task.

@@ -67,7 +67,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		ImageBean bean = (ImageBean) activity.pathList.get(position);
+		ImageBean bean = activity.pathList.get(position);
 		final String path = bean.getImagePath();
 		// Positions in indexList were already handled, so rebinding a row does not queue its
 		// upload again.

@@ -36,13 +36,13 @@ class ImageListUploadCallback extends ApiListener {
 			String[] s = jsonobj.get(0).toString().split("[,]");
 			if(activity.index==0){
 				for (int i = 0; i < s.length; i++) {
-					((ImageBean) activity.pathList.get(activity.index)).setId(s[i]);
+					activity.pathList.get(activity.index).setId(s[i]);
 					activity.index++;
 				}
 			}else{
 				for (int i = 0; i < s.length; i++) {
-					((ImageBean) activity.pathList
-							.get(activity.index)).setId(s[i]);
+					activity.pathList
+							.get(activity.index).setId(s[i]);
 					activity.index++;
 				}
 			}

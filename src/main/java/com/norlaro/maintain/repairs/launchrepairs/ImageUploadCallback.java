@@ -41,14 +41,14 @@ class ImageUploadCallback extends ApiListener {
             String[] vlaue = array.get(0).toString().split("[,]");
             if (activity.uploadIndex == 0) {
                 for (int i = 0; i < vlaue.length; i++) {
-                    ((ImageBean) activity.pathList.get(activity.uploadIndex)).setId(vlaue[i]);
+                    activity.pathList.get(activity.uploadIndex).setId(vlaue[i]);
                     // uploadIndex moves forward once per returned id, so ids are matched to
                     // pathList in order from the current index.
                     activity.uploadIndex++;
                 }
             } else {
                 for (int i = 0; i < vlaue.length; i++) {
-                    ((ImageBean) activity.pathList.get(activity.uploadIndex)).setId(vlaue[i]);
+                    activity.pathList.get(activity.uploadIndex).setId(vlaue[i]);
                     activity.uploadIndex++;
                 }
             }

@@ -18,8 +18,8 @@ class RepairsFormItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The chosen form's name and id go back to the caller as the extras form and repForm;
         // repForm is put as a long.
-        String name = ((RepairsFormBean) activity.list.get(position)).getName();
-        long repFormId = ((RepairsFormBean) activity.list.get(position)).getId();
+        String name = activity.list.get(position).getName();
+        long repFormId = activity.list.get(position).getId();
         Intent intent = new Intent();
         intent.putExtra("form", name);
         intent.putExtra("repForm", repFormId);

@@ -186,7 +186,7 @@ public class LeaderChangeActivity extends BaseActivity {
      */
     protected void openChangeTaskDialog(final int position) {
         TipDialog tipDialog = new TipDialog(this);
-        tipDialog.setContentText("确定将负责人替换为"+ ((UserInfo) mAdaptor.getSelectedUsers().get(0)).getShowName()+"吗?");
+        tipDialog.setContentText("确定将负责人替换为"+ mAdaptor.getSelectedUsers().get(0).getShowName()+"吗?");
         tipDialog.setNoButton(R.string.cancle, new TaskSwitchListener(this, position, tipDialog));
         tipDialog.setOkButton(R.string.confirm, new LeaderConfirmListener(this, tipDialog));
         tipDialog.show();

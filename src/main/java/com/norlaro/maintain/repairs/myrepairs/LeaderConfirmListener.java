@@ -13,7 +13,7 @@ class LeaderConfirmListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// Expects at least one selected entry and uses only the first.
-		UserInfo userInfo = (UserInfo) owner.mAdaptor.getSelectedUsers().get(0);
+		UserInfo userInfo = owner.mAdaptor.getSelectedUsers().get(0);
 		owner.requesTaskState(userInfo);
 		dialog.dismiss();
 		dialog.cancel();

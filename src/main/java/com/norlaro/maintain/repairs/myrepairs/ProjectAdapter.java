@@ -40,7 +40,7 @@ public class ProjectAdapter extends BaseAdapter {
 		}
 		TextView name = (TextView) ViewHolderUtil.findView(convertView, R.id.name);
 		ImageView tick = (ImageView) ViewHolderUtil.findView(convertView, R.id.tick);
-		name.setText(((Project) owner.projectList.get(position)).getName());
+		name.setText(owner.projectList.get(position).getName());
 		// Only the row matching sPosition is highlighted. With sPosition below 0, no row is
 		// highlighted.
 		if (owner.sPosition == position) {

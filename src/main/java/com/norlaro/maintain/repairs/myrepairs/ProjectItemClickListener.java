@@ -14,7 +14,7 @@ class ProjectItemClickListener implements android.widget.AdapterView.OnItemClick
 		// Stores both the index and the Project. sPosition >= 0 is the selection test used by the
 		// filter and the adapter.
 		owner.sPosition = i;
-		owner.project = (Project) owner.projectList.get(i);
+		owner.project = owner.projectList.get(i);
 		owner.prAdapter.notifyDataSetChanged();
 	}
 

@@ -14,7 +14,7 @@ class RepairItemClickListener implements android.widget.AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		Intent intent = new Intent(owner, MyMaintainDatails.class);
 		// Position i indexes repairList directly. The id travels as a string under "id".
-		intent.putExtra("id", String.valueOf(((RepairListBean) owner.repairList.get(i)).getId()));
+		intent.putExtra("id", String.valueOf(owner.repairList.get(i).getId()));
 		owner.startActivity(intent);
 	}
 

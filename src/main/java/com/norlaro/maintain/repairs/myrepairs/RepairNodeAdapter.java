@@ -62,7 +62,7 @@ class RepairNodeAdapter extends BaseAdapter {
             holder.icon.setVisibility(View.GONE);
         }
 
-        RepairNode node = (RepairNode) activity.nodeList.get(position);
+        RepairNode node = activity.nodeList.get(position);
         int state = node.getNode();
 
         // Subtitle and marker are made visible again on every bind, because an earlier bind of
@@ -79,7 +79,7 @@ class RepairNodeAdapter extends BaseAdapter {
                 if (!TextUtil.isEmpty(node.getUserId())) {
                     String time = node.getTime();
                     holder.subtitle.setText(activity.timeFormat(time));
-                    holder.title.setText(((RepairNode) activity.nodeList.get(position)).getUserName() + " 发起报修");
+                    holder.title.setText(activity.nodeList.get(position).getUserName() + " 发起报修");
                     holder.title.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.racty_plan_green));
@@ -89,7 +89,7 @@ class RepairNodeAdapter extends BaseAdapter {
                 if (!TextUtil.isEmpty(node.getUserId())) {
                     String time = node.getTime();
                     holder.subtitle.setText(activity.timeFormat(time));
-                    holder.title.setText("客服" + ((RepairNode) activity.nodeList.get(position)).getUserName() + "代报");
+                    holder.title.setText("客服" + activity.nodeList.get(position).getUserName() + "代报");
                     holder.title.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.racty_plan_green));
@@ -101,7 +101,7 @@ class RepairNodeAdapter extends BaseAdapter {
                     holder.title.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setText(activity.timeFormat(time));
-                    holder.title.setText(((RepairNode) activity.nodeList.get(position)).getUserName() + " 受理");
+                    holder.title.setText(activity.nodeList.get(position).getUserName() + " 受理");
                     holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.racty_plan_green));
                 } else {
                     holder.title.setText("受理");
@@ -117,7 +117,7 @@ class RepairNodeAdapter extends BaseAdapter {
                     holder.title.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setText(activity.timeFormat(time));
-                    holder.title.setText(((RepairNode) activity.nodeList.get(position)).getUserName() + " 派工");
+                    holder.title.setText(activity.nodeList.get(position).getUserName() + " 派工");
                     holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.racty_plan_green));
                 } else {
                     holder.title.setText("派工");
@@ -132,7 +132,7 @@ class RepairNodeAdapter extends BaseAdapter {
                     holder.title.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setText(activity.timeFormat(time));
-                    holder.title.setText(((RepairNode) activity.nodeList.get(position)).getUserName() + " 接单");
+                    holder.title.setText(activity.nodeList.get(position).getUserName() + " 接单");
                     holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.racty_plan_green));
                 } else {
                     holder.title.setText("接单");
@@ -147,7 +147,7 @@ class RepairNodeAdapter extends BaseAdapter {
                     holder.title.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setText(activity.timeFormat(time));
-                    holder.title.setText(((RepairNode) activity.nodeList.get(position)).getUserName() + " 提交结果");
+                    holder.title.setText(activity.nodeList.get(position).getUserName() + " 提交结果");
                     holder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.racty_plan_green));
                 } else {
                     holder.title.setText("提交结果");
@@ -163,7 +163,7 @@ class RepairNodeAdapter extends BaseAdapter {
                     holder.title.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setTextColor(activity.getResources().getColor(R.color.filtrate_malfunction));
                     holder.subtitle.setText(activity.timeFormat(time));
-                    holder.title.setText(((RepairNode) activity.nodeList.get(position)).getUserName() + " 确认完成");
+                    holder.title.setText(activity.nodeList.get(position).getUserName() + " 确认完成");
                     holder.icon.setVisibility(View.GONE);
                 } else {
                     holder.title.setText("确认完成");

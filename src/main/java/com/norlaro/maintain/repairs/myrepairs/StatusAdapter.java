@@ -39,7 +39,7 @@ public class StatusAdapter extends BaseAdapter {
 		TextView name = (TextView) ViewHolderUtil.findView(convertView, R.id.name);
 		ImageView tick = (ImageView) ViewHolderUtil.findView(convertView, R.id.tick);
 		// spList entries are cast to String.
-		name.setText((String) owner.spList.get(position));
+		name.setText(owner.spList.get(position));
 		// Both branches set the colour and tick, so recycled rows lose an old highlight. Only
 		// mPosition is ticked.
 		if (owner.mPosition == position) {

@@ -49,7 +49,7 @@ public class ProjectAdapter extends BaseAdapter{
 		}else {
 			holder = (ProjectViewHolder) convertView.getTag();
 		}
-		String name = ((Project) activity.projectList.get(index)).getName();
+		String name = activity.projectList.get(index).getName();
 		holder.nameView.setText(name);
 		// Both branches set the color and tick, because a recycled row keeps the look of the row
 		// it last showed.

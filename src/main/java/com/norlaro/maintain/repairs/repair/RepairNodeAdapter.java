@@ -67,7 +67,7 @@ class RepairNodeAdapter extends BaseAdapter {
 		if (position == activity.nodeList.size() - 1) {
 			holder.icon.setVisibility(View.GONE);
 		}
-		RepairNode repairNode = (RepairNode) activity.nodeList
+		RepairNode repairNode = activity.nodeList
 				.get(position);
 		int nodeIndex = repairNode.getNode();
 
@@ -81,7 +81,7 @@ class RepairNodeAdapter extends BaseAdapter {
 			if (!TextUtil.isEmpty(repairNode.getUserId())) {
 				String timenodel = repairNode.getTime();
 				holder.time.setText(activity.timeFormat(timenodel));
-				holder.name.setText(((RepairNode) activity.nodeList.get(position))
+				holder.name.setText(activity.nodeList.get(position)
 						.getUserName() + " 发起报修");
 				holder.name.setTextColor(activity.getResources().getColor(
 						R.color.filtrate_malfunction));
@@ -99,7 +99,7 @@ class RepairNodeAdapter extends BaseAdapter {
 				String timenodel = repairNode.getTime();
 				holder.time.setText(activity.timeFormat(timenodel));
 				holder.name.setText("客服"
-						+ ((RepairNode) activity.nodeList.get(position))
+						+ activity.nodeList.get(position)
 								.getUserName() + "代报");
 				holder.name.setTextColor(activity.getResources().getColor(
 						R.color.filtrate_malfunction));
@@ -121,7 +121,7 @@ class RepairNodeAdapter extends BaseAdapter {
 						R.color.filtrate_malfunction));
 				holder.time.setText(activity.timeFormat(timenodel));
 				holder.name
-						.setText(((RepairNode) activity.nodeList.get(position))
+						.setText(activity.nodeList.get(position)
 								.getUserName() + " 受理");
 				holder.icon.setImageDrawable(activity.getResources().getDrawable(
 						R.drawable.racty_plan_green));
@@ -143,7 +143,7 @@ class RepairNodeAdapter extends BaseAdapter {
 						R.color.filtrate_malfunction));
 				holder.time.setText(activity.timeFormat(timenodel));
 				holder.name
-						.setText(((RepairNode) activity.nodeList.get(position))
+						.setText(activity.nodeList.get(position)
 								.getUserName() + " 派工");
 				holder.icon.setImageDrawable(activity.getResources().getDrawable(
 						R.drawable.racty_plan_green));
@@ -165,7 +165,7 @@ class RepairNodeAdapter extends BaseAdapter {
 						R.color.filtrate_malfunction));
 				holder.time.setText(activity.timeFormat(timenodel));
 				holder.name
-						.setText(((RepairNode) activity.nodeList.get(position))
+						.setText(activity.nodeList.get(position)
 								.getUserName() + " 接单");
 				holder.icon.setImageDrawable(activity.getResources().getDrawable(
 						R.drawable.racty_plan_green));
@@ -187,7 +187,7 @@ class RepairNodeAdapter extends BaseAdapter {
 						R.color.filtrate_malfunction));
 				holder.time.setText(activity.timeFormat(timenodel));
 				holder.name
-						.setText(((RepairNode) activity.nodeList.get(position))
+						.setText(activity.nodeList.get(position)
 								.getUserName() + " 提交结果");
 				holder.icon.setImageDrawable(activity.getResources().getDrawable(
 						R.drawable.racty_plan_green));
@@ -211,7 +211,7 @@ class RepairNodeAdapter extends BaseAdapter {
 						R.color.filtrate_malfunction));
 				holder.time.setText(activity.timeFormat(timenodel));
 				holder.name
-						.setText(((RepairNode) activity.nodeList.get(position))
+						.setText(activity.nodeList.get(position)
 								.getUserName() + " 确认完成");
 				holder.icon.setVisibility(View.GONE);
 			} else {

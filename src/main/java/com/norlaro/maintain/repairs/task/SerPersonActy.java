@@ -177,7 +177,7 @@ public class SerPersonActy extends BaseActivity {
      */
     final void openTaskDialog(int position) {
         TipDialog dialog = new TipDialog(this);
-        dialog.setContentText("派工给" + ((UserInfo) mAdaptor.getSelectedUsers().get(0)).getShowName() + "吗?");// 设置文字内容
+        dialog.setContentText("派工给" + mAdaptor.getSelectedUsers().get(0).getShowName() + "吗?");// 设置文字内容
 
         dialog.setNoButton(R.string.cancle, new SerPersonDeleteClickListener(this, position, dialog));
         dialog.setOkButton(R.string.confirm, new SerPersonStateConfirmListener(this, dialog));
@@ -213,7 +213,7 @@ public class SerPersonActy extends BaseActivity {
      */
     protected void openChangeTaskDialog(int position) {
         TipDialog dialog = new TipDialog(this);
-        dialog.setContentText("确定将维修人替换为" + ((UserInfo) mAdaptor.getSelectedUsers().get(0)).getShowName() + "吗?");// 设置文字内容
+        dialog.setContentText("确定将维修人替换为" + mAdaptor.getSelectedUsers().get(0).getShowName() + "吗?");// 设置文字内容
         dialog.setNoButton(R.string.cancle, new SerPersonDismissClickListener(this, position, dialog));
         dialog.setOkButton(R.string.confirm, new SerPersonSRepairConfirmListener(this, dialog));
         dialog.show();// 显示
@@ -224,7 +224,7 @@ public class SerPersonActy extends BaseActivity {
      */
     protected void operChangeLeaderPer(int position) {
         TipDialog dialog = new TipDialog(this);
-        dialog.setContentText("确定将负责人替换为" + ((UserInfo) mAdaptor.getSelectedUsers().get(0)).getShowName() + "吗?");// 设置文字内容
+        dialog.setContentText("确定将负责人替换为" + mAdaptor.getSelectedUsers().get(0).getShowName() + "吗?");// 设置文字内容
 
         dialog.setNoButton(R.string.cancle, new SerPersonRemoveClickListener(this, position, dialog));
         dialog.setOkButton(R.string.confirm, new SerPersonLeaderConfirmListener(this, dialog));

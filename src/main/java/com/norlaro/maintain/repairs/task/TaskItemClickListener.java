@@ -17,7 +17,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, TaskDatailsActivity.class);
         // position indexes taskList directly; the id is sent as a String under the "id" key.
-        intent.putExtra("id", String.valueOf(((RepairListBean) activity.taskList.get(position)).getId()));
+        intent.putExtra("id", String.valueOf(activity.taskList.get(position).getId()));
         activity.startActivity(intent);
     }
 }

@@ -15,7 +15,7 @@ class BucketClickListener
 		activity = pickphotoactivity;
 	}
 		public void onItemClick(AdapterView<?> adapterview, View view, int position, long id){
-		((ImageBucket)activity.mDataList.get(position)).getBucketName();
+		activity.mDataList.get(position).getBucketName();
 		// position indexes mDataList, the same list the adapter was given, so it maps to the
 		// tapped bucket.
 		activity.openImageGridActivity(position);

@@ -32,7 +32,7 @@ class ImageGridSendClickListener
 					for (; iterator.hasNext();)
 					{
 						int resources = ((Integer)iterator.next()).intValue();
-						ImageItem item = (ImageItem)activity.mSelectedMap.get(resources); 
+						ImageItem item = activity.mSelectedMap.get(resources); 
 						if (item != null && !TextUtils.isEmpty(item.getImagePath()))
 						{
 							
