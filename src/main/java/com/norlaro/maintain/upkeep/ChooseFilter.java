@@ -40,7 +40,7 @@ extends Filter {
                 // previous result.
                 for (Map<String, String> map : this.model.list) {
                     // Every map is expected to carry a "name" entry.
-                    String name = (String)map.get("name");
+                    String name = map.get("name");
                     // an item matches by the pinyin spelling or by the name itself
                     if (!PinyinUtil.getInstance().toPinyin(name.toString()).toLowerCase(Locale.getDefault()).startsWith(prefix)
                             && !name.toString().toLowerCase(Locale.getDefault()).startsWith(prefix)) {

@@ -23,7 +23,7 @@ class CommentUserClickListener implements OnItemLongClickListener {
 
     @Override
     public void onItemLongClick(View v, int position) {
-        UserInfo userInfo = ((CommentItem) this.activity.commentList.get(position)).getUser();
+        UserInfo userInfo = this.activity.commentList.get(position).getUser();
         List<UserInfo> list = new ArrayList<>();
         // Same lazy creation as the other entry points. id must parse as an integer.
         if (this.activity.commentDialog == null) {

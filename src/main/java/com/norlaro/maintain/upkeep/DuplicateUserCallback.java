@@ -37,7 +37,7 @@ class DuplicateUserCallback extends ApiListener {
             if (jsonArray.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    this.activity.userList.add((UserInfo) gson.fromJson(jsonArray.getJSONObject(i).toString(), UserInfo.class));
+                    this.activity.userList.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), UserInfo.class));
                 }
                 if (this.filterUsers != null && this.filterUsers.size() > 0) {
                     // Removal depends on UserInfo equality, so filtered users must compare equal

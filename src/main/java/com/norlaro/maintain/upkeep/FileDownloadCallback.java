@@ -51,7 +51,7 @@ class FileDownloadCallback extends ApiListener {
                 // Only the first entry of objCollection is used.
                 JSONObject fileJson = response.getJSONArray("objCollection").getJSONObject(0);
                 Gson gson = new Gson();
-                DownloadFileInfo downloadInfo = (DownloadFileInfo) gson.fromJson(fileJson.toString(), DownloadFileInfo.class);
+                DownloadFileInfo downloadInfo = gson.fromJson(fileJson.toString(), DownloadFileInfo.class);
                 // The server's uuid and id are copied onto the FileInfo before it is marked
                 // uploaded and bound by that id.
                 this.fileInfo.uuid = downloadInfo.getUuid();

@@ -39,8 +39,8 @@ class FragmentLoadCallback extends ApiListener {
                 id = categories.getJSONObject(i).getString("id");
                 // The fragment and the title are looked up by category id, which keeps
                 // fragmentList and tabTitle in step.
-                this.activity.fragmentList.add((Fragment) this.activity.fragment.get(id));
-                this.activity.tabTitle.add((String) this.activity.nameMap.get(id));
+                this.activity.fragmentList.add(this.activity.fragment.get(id));
+                this.activity.tabTitle.add(this.activity.nameMap.get(id));
                 i += 1;
             }
             // initView runs before the pager gets its adapter and page listener.

@@ -54,7 +54,7 @@ class NewUpKeepDeviceAdapter extends BaseAdapter {
         }
 
         //设备列表数据
-        DeviceInfo entity = (DeviceInfo) activity.deviceList.get(position);
+        DeviceInfo entity = activity.deviceList.get(position);
         holder.nameTV.setText(entity.getName());
         holder.numberTV.setText(entity.getDeviceNo());
         holder.partTV.setText(entity.getPartType());

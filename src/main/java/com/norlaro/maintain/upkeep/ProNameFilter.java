@@ -34,7 +34,7 @@ public class ProNameFilter extends Filter {
             synchronized (this) {
                 // match against the full list so that shortening the query widens the results again
                 for (Map<String, String> value : this.activity.normalList) {
-                    String name = (String) value.get("name");
+                    String name = value.get("name");
                     // A query matches if either the pinyin form or the raw name starts with it, so
                     // typed Latin letters can find names written in Chinese.
                     if (PinyinUtil.getInstance().toPinyin(name.toString()).toLowerCase(Locale.getDefault()).startsWith(prefixString) || name.toString().toLowerCase(Locale.getDefault()).startsWith(prefixString)) {

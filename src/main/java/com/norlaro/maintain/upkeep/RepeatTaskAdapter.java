@@ -57,7 +57,7 @@ public class RepeatTaskAdapter extends BaseAdapter {
         } else {
             holder = (TaskViewHolder) convertView.getTag();
         }
-        TaskEntity task = (TaskEntity) activity.list.get(position);
+        TaskEntity task = activity.list.get(position);
         holder.titleView.setText(task.getTitle());
         StringBuffer eSB = new StringBuffer();
         eSB.append("执行人：");

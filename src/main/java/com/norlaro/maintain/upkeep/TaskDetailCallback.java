@@ -32,7 +32,7 @@ class TaskDetailCallback extends ApiListener {
             if (data != null) {
                 Gson gson = new Gson();
                 // The entity is assigned before bindView, which reads it.
-                this.activity.taskEntity = ((TaskEntity) gson.fromJson(data.toString(), TaskEntity.class));
+                this.activity.taskEntity = gson.fromJson(data.toString(), TaskEntity.class);
                 this.activity.bindView();
             }
         } catch (JSONException e) {

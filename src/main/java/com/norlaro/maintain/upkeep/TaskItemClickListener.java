@@ -19,7 +19,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
         // Queries the task's current status before opening a screen; the callback picks the screen
         // and reads the task again by this position.
         SimpleApiClient client = new SimpleApiClient(new TaskStatusCallback(this, position));
-        String url = String.format("maintenance/query/status/%s", ((TaskEntity) activity.list.get(position)).getId());
+        String url = String.format("maintenance/query/status/%s", activity.list.get(position).getId());
         client.get(url);
     }
 }

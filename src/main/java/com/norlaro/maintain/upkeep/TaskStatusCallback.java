@@ -45,10 +45,10 @@ class TaskStatusCallback extends ApiListener {
                 intent = new Intent(parent.activity, IStartUpkeepDetail.class);
                 // Only the detail screen receives the task's locally held status code, under
                 // "type".
-                intent.putExtra("type", ((TaskEntity) parent.activity.list.get(position)).getStatus().getCode());
+                intent.putExtra("type", parent.activity.list.get(position).getStatus().getCode());
             }
             // Every target receives the task id as a string and the list's TYPE.
-            intent.putExtra("id", String.valueOf(((TaskEntity) parent.activity.list.get(position)).getId()));
+            intent.putExtra("id", String.valueOf(parent.activity.list.get(position).getId()));
             intent.putExtra("TYPE", parent.activity.TYPE);
             parent.activity.startActivity(intent);
         } catch (JSONException e) {

@@ -35,7 +35,7 @@ class UpkeepFileDeleteClickListener implements View.OnClickListener {
         Map<String, Object> params = new HashMap<>();
         // id is the task id, and upid is the id of the FileInfo at this position in fileData.
         params.put("id", parent.detail.taskEntity.getId());
-        params.put("upid", ((FileInfo) parent.detail.fileData.get(position)).getId());
+        params.put("upid", parent.detail.fileData.get(position).getId());
         client.post("maintenance/deleteupload", params);
     }
 }

@@ -16,14 +16,14 @@ class UpkeepItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String isRepeat = (String) upkeep.list.get(position).get("isRepeat");
+        String isRepeat = upkeep.list.get(position).get("isRepeat");
         // Repeating tasks open IStartUpRepeat directly. Others first ask the server for their
         // current status, and UpkeepStatusCallback picks the screen. The value must be exactly the
         // string "true".
         if (isRepeat.equals("true")) {
             Intent repeatIntent = new Intent(upkeep, IStartUpRepeat.class);
             repeatIntent.putExtra("TYPE", "i_start_up");
-            repeatIntent.putExtra("id", (String) upkeep.list.get(position).get("id"));
+            repeatIntent.putExtra("id", upkeep.list.get(position).get("id"));
             upkeep.startActivity(repeatIntent);
         } else {
             new SimpleApiClient(new UpkeepStatusCallback(this, position))

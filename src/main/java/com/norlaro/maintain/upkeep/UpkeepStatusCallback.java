@@ -58,7 +58,7 @@ class UpkeepStatusCallback extends ApiListener {
             intent.putExtra("TYPE", "i_start_up");
             // The id is read from the list by position when the response arrives, not when the
             // click happens.
-            intent.putExtra("id", (String) parent.upkeep.list.get(position).get("id"));
+            intent.putExtra("id", parent.upkeep.list.get(position).get("id"));
             parent.upkeep.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
