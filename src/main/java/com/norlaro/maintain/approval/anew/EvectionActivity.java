@@ -585,7 +585,7 @@ public class EvectionActivity extends BaseActivity {
 	private void initApprovalGridView() {
 		// Centres the approver grid. With screenWidth 1080, wid is 270-100 = 170, giving a left
 		// padding of 85.
-		int wid = (int) (screenWidth / 4) - 100;
+		int wid = (screenWidth / 4) - 100;
 		evectionGridview.setPadding(wid / 2, 40, 0, 20);
 
 		initUserInfoList();
