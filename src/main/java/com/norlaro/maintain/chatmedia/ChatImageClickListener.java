@@ -18,24 +18,24 @@ class ChatImageClickListener implements View.OnClickListener {
 
     final ChatImageLoadTask asyncTask;
 
-    ChatImageClickListener(ChatImageLoadTask paramImageMessageLoadTask) {
-        this.asyncTask = paramImageMessageLoadTask;
+    ChatImageClickListener(ChatImageLoadTask asyncTask) {
+        this.asyncTask = asyncTask;
     }
 
     /**
      * Does nothing while localPath is null. Passes the local image file as a URI when it exists,
      * otherwise the remote path for the viewer to load.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.asyncTask.localPath != null) {
-            Intent localIntent1 = new Intent(this.asyncTask.activity,
+            Intent intent = new Intent(this.asyncTask.activity,
                     ShowBigImageActivity.class);
-            File localIntent = new File(this.asyncTask.localPath);
-            if (localIntent.exists()) {
-                Uri localUri = Uri.fromFile(localIntent);
-                localIntent1.putExtra("uri", localUri);
+            File file = new File(this.asyncTask.localPath);
+            if (file.exists()) {
+                Uri uri = Uri.fromFile(file);
+                intent.putExtra("uri", uri);
             } else {
-                localIntent1.putExtra("remotepath", this.asyncTask.remotePath);
+                intent.putExtra("remotepath", this.asyncTask.remotePath);
             }
             this.asyncTask.message.getChatType();
             // Read acks go only to received, unacked one-to-one messages. isAcked is set before
@@ -50,12 +50,12 @@ class ChatImageClickListener implements View.OnClickListener {
                     EMChatManager.getInstance().ackMessageRead(
                             this.asyncTask.message.getFrom(),
                             this.asyncTask.message.getMsgId());
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     // An ack failure is only logged; the viewer still opens.
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
-            this.asyncTask.activity.startActivity(localIntent1);
+            this.asyncTask.activity.startActivity(intent);
             return;
         }
     }

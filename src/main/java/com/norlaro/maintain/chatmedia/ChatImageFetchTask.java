@@ -10,8 +10,8 @@ class ChatImageFetchTask implements Runnable {
 
     final ChatImageLoadTask asyncTask;
 
-    ChatImageFetchTask(ChatImageLoadTask paramImageMessageLoadTask) {
-        this.asyncTask = paramImageMessageLoadTask;
+    ChatImageFetchTask(ChatImageLoadTask asyncTask) {
+        this.asyncTask = asyncTask;
     }
 
     /**

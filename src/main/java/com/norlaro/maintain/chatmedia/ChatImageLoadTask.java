@@ -41,33 +41,33 @@ public class ChatImageLoadTask extends AsyncTask {
      * Runs on the background thread. Arguments are positional: localPath, thumbPath, remotePath,
      * chatType, imageView, activity, message. Any other order fails the casts.
      */
-    protected Bitmap loadImage(Object... paramVarArgs) {
-        Bitmap localObject = null;
-        this.localPath = ((String) paramVarArgs[0]);
-        this.thumbPath = ((String) paramVarArgs[1]);
-        this.remotePath = ((String) paramVarArgs[2]);
-        this.chatType = ((EMMessage.ChatType) paramVarArgs[3]);
-        this.imageView = ((ImageView) paramVarArgs[4]);
-        this.activity = ((Activity) paramVarArgs[5]);
-        this.message = ((EMMessage) paramVarArgs[6]);
+    protected Bitmap loadImage(Object... params) {
+        Bitmap bitmap = null;
+        this.localPath = ((String) params[0]);
+        this.thumbPath = ((String) params[1]);
+        this.remotePath = ((String) params[2]);
+        this.chatType = ((EMMessage.ChatType) params[3]);
+        this.imageView = ((ImageView) params[4]);
+        this.activity = ((Activity) params[5]);
+        this.message = ((EMMessage) params[6]);
         // The full local file wins. Sent messages fall back to the thumbnail. A received message
         // with no local file yields null. Both are scaled to 160x160.
         if (new File(this.localPath).exists()) {
-            localObject = ImageUtils.decodeScaleImage(this.localPath, 160, 160);
+            bitmap = ImageUtils.decodeScaleImage(this.localPath, 160, 160);
         } else if (message.direct == EMMessage.Direct.SEND) {
-            localObject = ImageUtils.decodeScaleImage(this.thumbPath, 160, 160);
+            bitmap = ImageUtils.decodeScaleImage(this.thumbPath, 160, 160);
         }
-        return localObject;
+        return bitmap;
     }
 
     /**
      * Runs on the UI thread. The bitmap is cached and tagged under localPath. A null result
      * refetches only failed messages, and only when the network is up.
      */
-    protected void showImage(Bitmap paramBitmap) {
-        if (paramBitmap != null) {
-            this.imageView.setImageBitmap(paramBitmap);
-            ImageCache.getInstance().putBitmap(this.localPath, paramBitmap);
+    protected void showImage(Bitmap bitmap) {
+        if (bitmap != null) {
+            this.imageView.setImageBitmap(bitmap);
+            ImageCache.getInstance().putBitmap(this.localPath, bitmap);
             this.imageView.setClickable(true);
             this.imageView.setTag(this.localPath);
             this.imageView.setOnClickListener(new ChatImageClickListener(this));

@@ -39,25 +39,25 @@ public class ImageMessageLoadTask extends AsyncTask {
      * Arguments are positional: localPath, remotePath, imageView, activity, message, adapter. Only
      * an existing local file is decoded, at 120x120, with no thumbnail fallback.
      */
-    protected Bitmap loadImage(Object... paramVarArgs) {
-        Bitmap localObject = null;
-        this.localPath = ((String) paramVarArgs[0]);
-        this.remotePath = ((String) paramVarArgs[1]);
-        this.imageView = ((ImageView) paramVarArgs[2]);
-        this.activity = ((Activity) paramVarArgs[3]);
-        this.message = ((EMMessage) paramVarArgs[4]);
-        this.adapter = ((BaseAdapter) paramVarArgs[5]);
+    protected Bitmap loadImage(Object... params) {
+        Bitmap bitmap = null;
+        this.localPath = ((String) params[0]);
+        this.remotePath = ((String) params[1]);
+        this.imageView = ((ImageView) params[2]);
+        this.activity = ((Activity) params[3]);
+        this.message = ((EMMessage) params[4]);
+        this.adapter = ((BaseAdapter) params[5]);
         if (new File(this.localPath).exists()) {
-            localObject = ImageUtils.decodeScaleImage(this.localPath, 120, 120);
+            bitmap = ImageUtils.decodeScaleImage(this.localPath, 120, 120);
         }
-        return localObject;
+        return bitmap;
     }
 
-    protected void showImage(Bitmap paramBitmap) {
-        super.onPostExecute(paramBitmap);
-        if (paramBitmap != null) {
-            this.imageView.setImageBitmap(paramBitmap);
-            ImageCache.getInstance().putBitmap(this.localPath, paramBitmap);
+    protected void showImage(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+        if (bitmap != null) {
+            this.imageView.setImageBitmap(bitmap);
+            ImageCache.getInstance().putBitmap(this.localPath, bitmap);
             this.imageView.setClickable(true);
             this.imageView.setTag(this.localPath);
             // Tapping the thumbnail plays the video.

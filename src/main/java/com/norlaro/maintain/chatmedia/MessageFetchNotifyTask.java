@@ -15,16 +15,16 @@ class MessageFetchNotifyTask extends AsyncTask {
      */
     final ImageMessageLoadTask asyncTask;
 
-    MessageFetchNotifyTask(ImageMessageLoadTask paramImageMessageLoadTask) {
-        this.asyncTask = paramImageMessageLoadTask;
+    MessageFetchNotifyTask(ImageMessageLoadTask asyncTask) {
+        this.asyncTask = asyncTask;
     }
 
-    protected Void fetchMessage(Void... paramVarArgs) {
+    protected Void fetchMessage(Void... params) {
         EMChatManager.getInstance().asyncFetchMessage(this.asyncTask.message);
         return null;
     }
 
-    protected void notifyAdapter(Void paramVoid) {
+    protected void notifyAdapter(Void result) {
         // Runs after asyncFetchMessage returns, so the adapter rebinds rows for this message.
         this.asyncTask.adapter.notifyDataSetChanged();
     }

@@ -37,7 +37,7 @@ public class PhotoLoadTask extends AsyncTask {
         this.height = height;
     }
 
-    protected Bitmap decodeImage(Void... paramVarArgs) {
+    protected Bitmap decodeImage(Void... params) {
         return ImageUtils.decodeScaleImage(this.imagePath, this.width, this.height);
     }
 
@@ -45,17 +45,17 @@ public class PhotoLoadTask extends AsyncTask {
      * Runs on the UI thread. The progress bar is hidden and the view shown in every case. A null
      * bitmap shows a toast and clears the view.
      */
-    protected void showBitmap(Bitmap paramBitmap) {
-        super.onPostExecute(paramBitmap);
+    protected void showBitmap(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
         this.progressBar.setVisibility(View.INVISIBLE);
         this.photoView.setVisibility(View.VISIBLE);
-        if (paramBitmap != null) {
-            ImageCache.getInstance().putBitmap(this.imagePath, paramBitmap);
+        if (bitmap != null) {
+            ImageCache.getInstance().putBitmap(this.imagePath, bitmap);
         } else {
             ToastUtil.showToast("暂未设置图片..");
         }
 
-        this.photoView.setImageBitmap(paramBitmap);
+        this.photoView.setImageBitmap(bitmap);
     }
 
     @Override

@@ -16,21 +16,21 @@ class VideoClickListener implements View.OnClickListener {
 
     final ImageMessageLoadTask asyncTask;
 
-    VideoClickListener(ImageMessageLoadTask paramImageMessageLoadTask) {
-        this.asyncTask = paramImageMessageLoadTask;
+    VideoClickListener(ImageMessageLoadTask asyncTask) {
+        this.asyncTask = asyncTask;
     }
 
     /**
      * Paths and secret come from the message's video body, not from the task. The body must be a
      * VideoMessageBody or the cast throws.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.asyncTask.localPath != null) {
             VideoMessageBody videoBody = (VideoMessageBody) this.asyncTask.message.getBody();
-            Intent localIntent1 = new Intent(this.asyncTask.activity, ShowVideoActivity.class);
-            localIntent1.putExtra("localpath", videoBody.getLocalUrl());
-            localIntent1.putExtra("secret", videoBody.getSecret());
-            localIntent1.putExtra("remotepath", videoBody.getRemoteUrl());
+            Intent intent = new Intent(this.asyncTask.activity, ShowVideoActivity.class);
+            intent.putExtra("localpath", videoBody.getLocalUrl());
+            intent.putExtra("secret", videoBody.getSecret());
+            intent.putExtra("remotepath", videoBody.getRemoteUrl());
             // Received, unacked messages are acked once for every chat type, groups included. A
             // failed ack is only logged.
             if ((this.asyncTask.message != null)
@@ -41,11 +41,11 @@ class VideoClickListener implements View.OnClickListener {
                     EMChatManager.getInstance().ackMessageRead(
                             this.asyncTask.message.getFrom(),
                             this.asyncTask.message.getMsgId());
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-            this.asyncTask.activity.startActivity(localIntent1);
+            this.asyncTask.activity.startActivity(intent);
             return;
         }
     }
