@@ -12,8 +12,8 @@ class SessionHandler extends Handler {
 
     final SessionManager sessionManager;
 
-    SessionHandler(SessionManager paramSessionManager) {
-        this.sessionManager = paramSessionManager;
+    SessionHandler(SessionManager sessionManager) {
+        this.sessionManager = sessionManager;
     }
 
     @Override
