@@ -114,16 +114,16 @@ public class DateTimeDialog extends AlertDialog implements DatePicker.OnDateChan
      */
     private void findPickers() {
         try {
-            Class<?> localClass = Class.forName("com.android.internal.R$id");
-            Field localField = localClass.getDeclaredField("hour");
-            localField.setAccessible(true);
-            int hourResourceId = localField.getInt(null);
+            Class<?> idClass = Class.forName("com.android.internal.R$id");
+            Field field = idClass.getDeclaredField("hour");
+            field.setAccessible(true);
+            int hourResourceId = field.getInt(null);
             this.hourPicker = ((NumberPicker) this.timePicker.findViewById(hourResourceId));
-            localField = localClass.getDeclaredField("minute");
-            localField.setAccessible(true);
-            int minuteResourceId = localField.getInt(null);
+            field = idClass.getDeclaredField("minute");
+            field.setAccessible(true);
+            int minuteResourceId = field.getInt(null);
             this.minutePicker = ((NumberPicker) this.timePicker.findViewById(minuteResourceId));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
