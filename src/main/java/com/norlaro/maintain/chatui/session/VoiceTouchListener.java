@@ -1,5 +1,6 @@
 package com.norlaro.maintain.chatui.session;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                         }
                         activity.recordingContainer.setVisibility(View.VISIBLE);
                         activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
-                        activity.recordingHint.setBackgroundColor(0);
+                        activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
                         activity.voiceRecorder.startRecording(null, activity.toChatUserName, activity.getApplicationContext());
                         // Returning true claims the gesture, so the later move and up events reach
                         // this listener.
@@ -53,12 +54,12 @@ class VoiceTouchListener implements View.OnTouchListener {
                             activity.voiceRecorder.discardRecording();
                         }
                         activity.recordingContainer.setVisibility(View.INVISIBLE);
-                        Toast.makeText(activity, "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 0).show();
+                        Toast.makeText(activity, "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                         // Returning false ends the gesture here, so no up event follows.
                         return false;
                     }
                 } else {
-                    Toast.makeText(activity, "\u53d1\u9001\u8bed\u97f3\u9700\u8981\u88c5\u8f7dSD\u5361", 0).show();
+                    Toast.makeText(activity, "\u53d1\u9001\u8bed\u97f3\u9700\u8981\u88c5\u8f7dSD\u5361", Toast.LENGTH_SHORT).show();
                     return false;
                 }
             case 1:
@@ -85,13 +86,13 @@ class VoiceTouchListener implements View.OnTouchListener {
                         if (length > 0) {
                             activity.sendVoice(activity.voiceRecorder.getVoiceFilePath(), activity.voiceRecorder.getVoiceFileName(activity.toChatUserName), Integer.toString(length), false);
                         } else if (length == -1011) {
-                            Toast.makeText(activity.getApplicationContext(), send_permission, 0).show();
+                            Toast.makeText(activity.getApplicationContext(), send_permission, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(activity.getApplicationContext(), rcd_too_short, 0).show();
+                            Toast.makeText(activity.getApplicationContext(), rcd_too_short, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        Toast.makeText(activity, send_failure, 0).show();
+                        Toast.makeText(activity, send_failure, Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;
@@ -105,7 +106,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                     activity.recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
                 } else {
                     activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
-                    activity.recordingHint.setBackgroundColor(0);
+                    activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
                 }
                 return true;
             case 3:
