@@ -24,7 +24,7 @@ class VoiceTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // Every path in this case returns, so it never falls through into the up case.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.audioRecord.setVisibility(View.GONE);
                 activity.stop.setVisibility(View.VISIBLE);
                 if (CommonUtils.isExternalStorageMounted()) {
@@ -62,7 +62,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                     Toast.makeText(activity, "\u53d1\u9001\u8bed\u97f3\u9700\u8981\u88c5\u8f7dSD\u5361", Toast.LENGTH_SHORT).show();
                     return false;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 v.setPressed(false);
                 activity.audioRecord.setVisibility(View.VISIBLE);
                 activity.stop.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                 return true;
             // While moving, the hint switches between the cancel state (finger above the button)
             // and the normal state.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 activity.audioRecord.setVisibility(View.GONE);
                 activity.stop.setVisibility(View.VISIBLE);
                 if (event.getY() < 0.0f) {
@@ -109,7 +109,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                     activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
                 }
                 return true;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 v.setPressed(false);
                 activity.audioRecord.setVisibility(View.VISIBLE);
                 activity.stop.setVisibility(View.GONE);
