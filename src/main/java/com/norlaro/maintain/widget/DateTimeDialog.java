@@ -52,7 +52,7 @@ public class DateTimeDialog extends AlertDialog implements DatePicker.OnDateChan
         this.callback = callBack;
         Context mContext = getContext();
         setIcon(0);
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.date_picker_dialog, null);
         timePicker = (TimePicker) view.findViewById(R.id.my_timepicker);
         datePicker = (DatePicker) view.findViewById(R.id.datePickerStart);
