@@ -13,9 +13,9 @@ class AtMinePersonSpan extends ClickableSpan {
     final AtMineActivity activity;
     private final String data;
 
-    AtMinePersonSpan(AtMineActivity atMineActivity, String str) {
+    AtMinePersonSpan(AtMineActivity atMineActivity, String data) {
         this.activity = atMineActivity;
-        this.data = str;
+        this.data = data;
     }
 
     @Override

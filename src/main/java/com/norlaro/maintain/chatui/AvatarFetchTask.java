@@ -14,9 +14,9 @@ class AvatarFetchTask implements Runnable {
     final WorkNoticeActy activity;
     private final EMMessage message;
 
-    AvatarFetchTask(WorkNoticeActy workNoticeActy, EMMessage eMMessage) {
+    AvatarFetchTask(WorkNoticeActy workNoticeActy, EMMessage message) {
         this.activity = workNoticeActy;
-        this.message = eMMessage;
+        this.message = message;
     }
 
     @Override

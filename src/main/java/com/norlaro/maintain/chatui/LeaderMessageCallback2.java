@@ -17,11 +17,11 @@ class LeaderMessageCallback2 extends ApiListener {
     private final String userName;
     private final int messageType;
 
-    LeaderMessageCallback2(AtMineActivity activity, int i, String str, EMMessage eMessage) {
+    LeaderMessageCallback2(AtMineActivity activity, int messageType, String userName, EMMessage message) {
         this.activity = activity;
-        this.messageType = i;
-        this.userName = str;
-        this.message = eMessage;
+        this.messageType = messageType;
+        this.userName = userName;
+        this.message = message;
     }
 
     @Override

@@ -15,11 +15,11 @@ class TaskLeaderCallback extends ApiListener {
     private final int role;
     private final String taskId;
 
-    TaskLeaderCallback(WorkNoticeActy workNoticeActy, int i, String str, String str2) {
+    TaskLeaderCallback(WorkNoticeActy workNoticeActy, int role, String leader, String taskId) {
         this.activity = workNoticeActy;
-        this.role = i;
-        this.leader = str;
-        this.taskId = str2;
+        this.role = role;
+        this.leader = leader;
+        this.taskId = taskId;
     }
 
     @Override

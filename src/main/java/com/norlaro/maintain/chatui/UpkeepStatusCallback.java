@@ -24,9 +24,9 @@ class UpkeepStatusCallback extends ApiListener {
     final AtMineItemClickListener owner;
     private final EMMessage message;
 
-    UpkeepStatusCallback(AtMineItemClickListener chatActivityOwner, EMMessage eMMessage) {
+    UpkeepStatusCallback(AtMineItemClickListener chatActivityOwner, EMMessage message) {
         this.owner = chatActivityOwner;
-        this.message = eMMessage;
+        this.message = message;
     }
 
     @Override

@@ -26,9 +26,9 @@ class UpkeepStatusCallback3 extends ApiListener {
     final MessageItemClickListener owner;
     private final EMMessage message;
 
-    UpkeepStatusCallback3(MessageItemClickListener messageItemClickListener, EMMessage eMMessage) {
+    UpkeepStatusCallback3(MessageItemClickListener messageItemClickListener, EMMessage message) {
         this.owner = messageItemClickListener;
-        this.message = eMMessage;
+        this.message = message;
     }
 
     /**

@@ -13,9 +13,9 @@ class WorkNoticePersonSpan extends ClickableSpan {
     final WorkNoticeActy activity;
     private final String data;
 
-    WorkNoticePersonSpan(WorkNoticeActy workNoticeActy, String str) {
+    WorkNoticePersonSpan(WorkNoticeActy workNoticeActy, String data) {
         this.activity = workNoticeActy;
-        this.data = str;
+        this.data = data;
     }
 
     @Override
