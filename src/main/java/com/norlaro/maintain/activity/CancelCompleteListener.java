@@ -18,7 +18,7 @@ class CancelCompleteListener implements View.OnClickListener {
 	final CompleteOnlineClickListener outer;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		dialog.dismiss();
 
 	}

@@ -19,7 +19,7 @@ class CompleteDialogDismissListener implements View.OnClickListener {
 	final CompleteOnlineClickListener outer;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		dialog.dismiss();
 	}
 

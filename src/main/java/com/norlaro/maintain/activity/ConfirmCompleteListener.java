@@ -20,7 +20,7 @@ class ConfirmCompleteListener implements View.OnClickListener {
 	final CompleteOnlineClickListener outer;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		dialog.dismiss();
 		outer.outer.completedOnline(text);
 	}

@@ -13,7 +13,7 @@ class PickImageClickListener implements View.OnClickListener {
 	final PersonalDataActy outer;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// 进入到系统相册头像选择界面
 		outer.picName = System.currentTimeMillis() + ".png";
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
