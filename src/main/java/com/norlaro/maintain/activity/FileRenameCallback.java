@@ -13,14 +13,14 @@ class FileRenameCallback implements FileRenameListener {
     }
 
     @Override
-    public void onRenamed(FileInfo localFile) {
-        activity.adAttachmentDB.updateAttachment(localFile.getUuid(), localFile.getFilename(), localFile.getFilePath());
+    public void onRenamed(FileInfo renamedFile) {
+        activity.adAttachmentDB.updateAttachment(renamedFile.getUuid(), renamedFile.getFilename(), renamedFile.getFilePath());
         for (int i = 0; i < activity. childList.size(); i++) {
             for (int j = 0; j < activity. childList.get(i).size(); j++) {
                 if (activity. childList.get(i).get(j)
                         .equals(file)) {
                     activity. childList.get(i).get(j)
-                            .setFilename(localFile.getFilename());
+                            .setFilename(renamedFile.getFilename());
                 }
             }
         }
