@@ -64,7 +64,7 @@ public class AnnouncementDetailActy extends BaseActivity {
 	/**
 	 * 按钮响应方法
 	 */
-	@OnClick({ R.id.al_iv_left, R.id.layout_reply, R.id.layout_others, 2131165405})
+	@OnClick({ R.id.al_iv_left, R.id.layout_reply, R.id.layout_others, R.id.layout_attachment})
 	private void OnClick(View v) {
 		switch (v.getId()) {
 		case R.id.al_iv_left:

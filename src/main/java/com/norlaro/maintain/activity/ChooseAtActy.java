@@ -55,7 +55,7 @@ public class ChooseAtActy extends BaseActivity {
 	private TextWatcher filterTextWatcher = new FilterTextWatcher(this);
 	UserListAdapter mAdaptor;
 
-	@OnClick({ 2131165654, 2131165655 })
+	@OnClick({ R.id.choose_content, R.id.tv_confirm })
 	private void Confirm(View v) {
 		switch (v.getId()) {
 		case R.id.tv_confirm:// 确定选择
