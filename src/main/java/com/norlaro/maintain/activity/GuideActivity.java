@@ -114,9 +114,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private void startLoading()
     {
-        // getPreferences(0) opens a private file for this activity only, so other activities
-        // cannot see isFirstStart under this key.
-        SharedPreferences preferences = getPreferences(0);
+        // getPreferences(MODE_PRIVATE) opens a private file for this activity only, so other
+        // activities cannot see isFirstStart under this key.
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isFirstStart", false);
         // commit writes synchronously, so the flag is stored before the activity finishes.
@@ -172,7 +172,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        SharedPreferences preferences = getPreferences(0);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         boolean isFirst = preferences.getBoolean("isFirstStart", true);
         // Later starts skip initView and go straight to LoadingActivity, so the guide views are
         // never built.
