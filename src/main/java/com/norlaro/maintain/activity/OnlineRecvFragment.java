@@ -283,10 +283,9 @@ public class OnlineRecvFragment extends Fragment {
 	}
 
 	final void setExpandStatus() {
-		// A visibility of 0 is View.VISIBLE, so each arrow is enabled only while its list is
-		// shown.
-		underwayExpand.setEnabled(underwayRefresh.getVisibility() == 0);
-		completedExpand.setEnabled(completedRefresh.getVisibility() == 0);
+		// Each arrow is enabled only while its list is shown.
+		underwayExpand.setEnabled(underwayRefresh.getVisibility() == View.VISIBLE);
+		completedExpand.setEnabled(completedRefresh.getVisibility() == View.VISIBLE);
 	}
 
 	final void setTop(final OnlineInfo item, final int flag) {
