@@ -369,7 +369,7 @@ public class PersonalDataActy extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP", null);
         // On API 19 and up, the Uri is resolved to an absolute path by FileUtils2 and passed as a
         // file Uri. On older versions it is handed over unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String absolutePath = FileUtils2.getPath(this, uri);
             intent.setDataAndType(Uri.fromFile(new File(absolutePath)), "image/*");
         } else {
