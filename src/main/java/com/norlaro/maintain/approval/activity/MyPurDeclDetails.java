@@ -381,7 +381,7 @@ public class MyPurDeclDetails extends BaseActivity {
         fileAdapter.notifyDataSetChanged();
     }
 
-    @OnClick({2131165895, 2131165732, 2131166464, 2131165734, 2131165733})
+    @OnClick({R.id.withdraw_decaler, R.id.reply, R.id.at, R.id.bottom_file, R.id.file})
     private void onclick(View view) {
         switch (view.getId()) {
             case R.id.withdraw_decaler:

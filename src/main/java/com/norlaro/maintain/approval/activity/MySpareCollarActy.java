@@ -126,7 +126,7 @@ public class MySpareCollarActy extends BaseActivity {
 	List<FileInfo> fileData = new ArrayList<FileInfo>();
 	List<UserInfo> userList = new ArrayList<UserInfo>();
 
-	@OnClick({ 2131165895, 2131165732, 2131166464, 2131165734, 2131165733 })
+	@OnClick({ R.id.withdraw_decaler, R.id.reply, R.id.at, R.id.bottom_file, R.id.file })
 	private void onclick(View v) {
 		Intent intent;
 		switch (v.getId()) {
