@@ -2,6 +2,7 @@ package com.norlaro.maintain.approval.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -113,7 +114,7 @@ public class ApprovalLeaveActivity extends BaseActivity {
 	private void initView() {
 		setCRTitle(R.string.qingjia);
 		//请假天数
-		leaveEdCountDays.setInputType(8194);
+		leaveEdCountDays.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		mListData= new ArrayList<>();
 		calendar = Calendar.getInstance();
 		

@@ -1,6 +1,7 @@
 package com.norlaro.maintain.approval.activity;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -45,9 +46,9 @@ class ReimburseDetailLayout extends LinearLayout {
         position = i;
         // The context must be an ApprovalReimbursementActivity, or this cast throws.
         activity = (ApprovalReimbursementActivity)context;
-        // 8194 is number input with the decimal flag, so digits and a decimal point are allowed
-        // but no sign.
-        moneyEdit.setInputType(8194);
+        // Number input with the decimal flag, so digits and a decimal point are allowed but no
+        // sign.
+        moneyEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         moneyEdit.addTextChangedListener(new ReimburseMoneyTextWatcher(this));
         deleteButton.setOnClickListener(new ReimburseDeleteLayoutClickListener(this));
     }
