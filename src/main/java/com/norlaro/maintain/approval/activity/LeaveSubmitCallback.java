@@ -28,9 +28,9 @@ class LeaveSubmitCallback extends ApiListener {
     @Override
     public void onSuccess(JSONObject jsonobject) {
         Intent intent = new Intent(activity, MyDeclareActivity.class);
-        // Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing MyDeclareActivity is reused and the
-        // activities above it are cleared.
-        intent.setFlags(0x4000000);
+        // A MyDeclareActivity already in the task is finished with the activities above it, and
+        // a new one is started in its place.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.showToast(R.string.new_leave_ok);
         // The form finishes so back does not return to it.
