@@ -1,6 +1,7 @@
 package com.norlaro.maintain.upkeep;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.norlaro.maintain.net.ApiListener;
 import com.norlaro.maintain.upkeep.dialog.StopDialog;
@@ -33,7 +34,7 @@ extends ApiListener {
     @Override
     public void onSuccess(JSONObject jSONObject) {
         this.listener.activity.imageIV.setImageResource(R.drawable.icon_upkeep_complete);
-        this.listener.activity.resultLayout.setVisibility(0);
+        this.listener.activity.resultLayout.setVisibility(View.VISIBLE);
         // The dialog's text is read after it was dismissed. The result content is left unchanged
         // when nothing was typed.
         if (!TextUtil.isEmpty(this.dialog.getInputText())) {
@@ -42,8 +43,8 @@ extends ApiListener {
         // The confirmer shown is the static currUser, with the current time.
         this.listener.activity.resultNameTV.setText(UpkeepToConfirm.currUser.getShowName());
         this.listener.activity.resultTimeTV.setText(ContextUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
-        this.listener.activity.viewOne.setVisibility(8);
-        this.listener.activity.completeLV.setVisibility(8);
+        this.listener.activity.viewOne.setVisibility(View.GONE);
+        this.listener.activity.completeLV.setVisibility(View.GONE);
         // The creator row is filled only when publishTime is present. creatorName is used when
         // set, otherwise creatorNickName.
         if (!TextUtil.isEmpty(this.listener.activity.taskEntity.getPublishTime())) {

@@ -1,5 +1,7 @@
 package com.norlaro.maintain.upkeep;
 
+import android.view.View;
+
 import com.norlaro.maintain.bean.UserInfo;
 import com.norlaro.maintain.net.ApiListener;
 import com.lidroid.xutils.exception.HttpException;
@@ -28,6 +30,6 @@ extends ApiListener {
     @Override
     public void onSuccess(JSONObject jSONObject) {
         this.activity.confirmorTV.setText(this.userInfo.getShowName());
-        this.activity.changeComIV.setVisibility(0);
+        this.activity.changeComIV.setVisibility(View.VISIBLE);
     }
 }

@@ -28,24 +28,24 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
 
     /**
      * Each helper takes the list, loading and empty views in that order and leaves exactly one
-     * visible; 0 is VISIBLE and 8 is GONE.
+     * visible.
      */
     private void showLoading(View view, View view2, View view3) {
-        view.setVisibility(8);
-        view2.setVisibility(0);
-        view3.setVisibility(8);
+        view.setVisibility(View.GONE);
+        view2.setVisibility(View.VISIBLE);
+        view3.setVisibility(View.GONE);
     }
 
     private void showList(View view, View view2, View view3) {
-        view.setVisibility(0);
-        view2.setVisibility(8);
-        view3.setVisibility(8);
+        view.setVisibility(View.VISIBLE);
+        view2.setVisibility(View.GONE);
+        view3.setVisibility(View.GONE);
     }
 
     private void showEmpty(View view, View view2, View view3) {
-        view.setVisibility(8);
-        view2.setVisibility(8);
-        view3.setVisibility(0);
+        view.setVisibility(View.GONE);
+        view2.setVisibility(View.GONE);
+        view3.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.norlaro.maintain.upkeep;
 
+import android.view.View;
+
 import com.norlaro.maintain.net.ApiListener;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -53,7 +55,7 @@ extends ApiListener {
             return;
         }
         // With no rows, the empty view replaces the list.
-        this.activity.emptyView.setVisibility(0);
-        this.activity.listView.setVisibility(8);
+        this.activity.emptyView.setVisibility(View.VISIBLE);
+        this.activity.listView.setVisibility(View.GONE);
     }
 }
