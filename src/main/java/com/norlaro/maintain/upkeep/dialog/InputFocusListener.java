@@ -1,6 +1,7 @@
 package com.norlaro.maintain.upkeep.dialog;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class InputFocusListener implements View.OnFocusChangeListener {
     final CommentDialog commentDialog;
@@ -14,7 +15,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // Applied only when the input gains focus. Losing focus leaves the soft input mode as
             // it is.
-            commentDialog.getWindow().setSoftInputMode(5);
+            commentDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }
