@@ -27,12 +27,12 @@ extends ApiListener {
     }
 
     @Override
-    public void onFailure(HttpException httpException, String string2) {
-        super.onFailure(httpException, string2);
+    public void onFailure(HttpException httpException, String msg) {
+        super.onFailure(httpException, msg);
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject json) {
         this.listener.activity.imageIV.setImageResource(R.drawable.icon_upkeep_complete);
         this.listener.activity.resultLayout.setVisibility(View.VISIBLE);
         // The dialog's text is read after it was dismissed. The result content is left unchanged

@@ -23,12 +23,12 @@ extends ApiListener {
     }
 
     @Override
-    public void onFailure(HttpException httpException, String string2) {
-        super.onFailure(httpException, string2);
+    public void onFailure(HttpException httpException, String msg) {
+        super.onFailure(httpException, msg);
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject json) {
         this.activity.confirmorTV.setText(this.userInfo.getShowName());
         this.activity.changeComIV.setVisibility(View.VISIBLE);
     }

@@ -23,17 +23,17 @@ extends ApiListener {
     }
 
     @Override
-    public void onFailure(HttpException httpException, String string2) {
-        super.onFailure(httpException, string2);
+    public void onFailure(HttpException httpException, String msg) {
+        super.onFailure(httpException, msg);
         this.activity.fileAdapter.markUploadFailed(this.fileInfo, this.activity.fileListView);
     }
 
     @Override
-    public void onLoading(long l2, long l3, boolean bl2) {
+    public void onLoading(long total, long current, boolean isUploading) {
         // The first argument is stored as total and the second as current before the row's
         // progress is redrawn.
-        this.fileInfo.total = l2;
-        this.fileInfo.current = l3;
+        this.fileInfo.total = total;
+        this.fileInfo.current = current;
         this.activity.fileAdapter.updateProgress(this.fileInfo, this.activity.fileListView);
     }
 
