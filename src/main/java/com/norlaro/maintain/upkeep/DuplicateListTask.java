@@ -30,22 +30,22 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
      * Each helper takes the list, loading and empty views in that order and leaves exactly one
      * visible.
      */
-    private void showLoading(View view, View view2, View view3) {
-        view.setVisibility(View.GONE);
-        view2.setVisibility(View.VISIBLE);
-        view3.setVisibility(View.GONE);
+    private void showLoading(View listView, View loadingView, View emptyView) {
+        listView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
     }
 
-    private void showList(View view, View view2, View view3) {
-        view.setVisibility(View.VISIBLE);
-        view2.setVisibility(View.GONE);
-        view3.setVisibility(View.GONE);
+    private void showList(View listView, View loadingView, View emptyView) {
+        listView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
     }
 
-    private void showEmpty(View view, View view2, View view3) {
-        view.setVisibility(View.GONE);
-        view2.setVisibility(View.GONE);
-        view3.setVisibility(View.VISIBLE);
+    private void showEmpty(View listView, View loadingView, View emptyView) {
+        listView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -56,21 +56,21 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
         if (arrayList.size() <= 0) return null;
         // Sorts the passed list in place.
         Collections.sort(arrayList, new UserNameComparator2(this.duplicate));
-        String string2 = "";
+        String lastLetter = "";
         for (UserInfo userInfo : arrayList) {
             // Sections are keyed by the upper-cased first letter. Sorted letters A, A, B give
             // items [A header, u1, u2, B header, u3] and section positions 0 and 3.
-            String string3 = PinyinUtil.getInstance().getFirstLetter(userInfo.getShowName()).toUpperCase(Locale.getDefault());
-            if (!string2.equals(string3)) {
+            String letter = PinyinUtil.getInstance().getFirstLetter(userInfo.getShowName()).toUpperCase(Locale.getDefault());
+            if (!lastLetter.equals(letter)) {
                 // a new first letter starts a section with a header item
-                UserInfo userInfo2 = new UserInfo();
-                userInfo2.setId(string3);
-                userInfo2.setName(string3);
-                this.items.add(userInfo2);
+                UserInfo header = new UserInfo();
+                header.setId(letter);
+                header.setName(letter);
+                this.items.add(header);
                 this.items.add(userInfo);
-                this.sectionPos.add(this.items.indexOf(userInfo2));
-                this.sectionChar.add(string3);
-                string2 = string3;
+                this.sectionPos.add(this.items.indexOf(header));
+                this.sectionChar.add(letter);
+                lastLetter = letter;
                 continue;
             }
             this.items.add(userInfo);
@@ -97,7 +97,7 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
     /**
      * Does nothing after cancel. The adapter is set before the list is made visible.
      */
-    protected void handleResult(Void void_) {
+    protected void handleResult(Void result) {
         if (!this.isCancelled()) {
             // Items, section positions and section letters are cleared first, so empty input
             // leaves all three empty.
@@ -114,7 +114,7 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
                 this.showList(this.duplicate.mListView, this.duplicate.mLoadingView, this.duplicate.mEmptyView);
             }
         }
-        super.onPostExecute(void_);
+        super.onPostExecute(result);
     }
 
     @Override
@@ -123,8 +123,8 @@ extends AsyncTask<ArrayList<UserInfo>, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void void_) {
-        this.handleResult(void_);
+    protected void onPostExecute(Void result) {
+        this.handleResult(result);
     }
 
     @Override
