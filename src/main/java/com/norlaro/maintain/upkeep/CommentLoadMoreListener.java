@@ -14,10 +14,7 @@ class CommentLoadMoreListener implements ConfirmCallback {
      */
     @Override
     public void onConfirm() {
-        UpkeepComment upkeepComment = this.activity;
-        UpkeepComment upkeepComment2 = this.activity;
-        int i = upkeepComment2.page + 1;
-        upkeepComment2.page = i;
-        upkeepComment.loadMore(i, this.activity.size);
+        this.activity.page++;
+        this.activity.loadMore(this.activity.page, this.activity.size);
     }
 }

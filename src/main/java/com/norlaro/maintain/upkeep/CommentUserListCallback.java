@@ -33,11 +33,8 @@ class CommentUserListCallback extends ApiListener {
                     userInfo.setMing(jsonArray.getJSONObject(i).getString("ming"));
                     this.activity.Users.add(userInfo);
                 }
-                UpkeepComment upkeepComment = this.activity;
-                UpkeepComment upkeepComment2 = this.activity;
-                int i2 = upkeepComment2.page + 1;
-                upkeepComment2.page = i2;
-                upkeepComment.loadMore(i2, this.activity.size);
+                this.activity.page++;
+                this.activity.loadMore(this.activity.page, this.activity.size);
             }
         } catch (JSONException e) {
             e.printStackTrace();

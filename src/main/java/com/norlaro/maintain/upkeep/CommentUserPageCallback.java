@@ -32,11 +32,8 @@ class CommentUserPageCallback extends ApiListener {
             e.printStackTrace();
         }
         // Runs even if parsing failed, so comments still load. page is bumped before the request.
-        UpkeepComment upkeepComment = this.activity;
-        UpkeepComment upkeepComment2 = this.activity;
-        int i2 = upkeepComment2.page + 1;
-        upkeepComment2.page = i2;
-        upkeepComment.loadMore(i2, this.activity.size);
+        this.activity.page++;
+        this.activity.loadMore(this.activity.page, this.activity.size);
     }
 
     @Override
