@@ -1,5 +1,7 @@
 package com.norlaro.maintain.upkeep;
 
+import android.view.View;
+
 class AttachScrollRunnable
 implements Runnable {
     final ConfirmAttachListener listener;
@@ -10,7 +12,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        // 130 is View.FOCUS_DOWN, so this scrolls to the bottom.
-        this.listener.activity.scrollView.fullScroll(130);
+        // This scrolls to the bottom.
+        this.listener.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

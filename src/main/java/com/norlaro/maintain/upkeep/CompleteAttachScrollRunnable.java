@@ -1,5 +1,7 @@
 package com.norlaro.maintain.upkeep;
 
+import android.view.View;
+
 class CompleteAttachScrollRunnable implements Runnable {
     final CompleteFileAttachListener listener;
 
@@ -9,7 +11,7 @@ class CompleteAttachScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 130 is View.FOCUS_DOWN, which scrolls to the bottom.
-        this.listener.activity.scrollView.fullScroll(130);
+        // Scrolls to the bottom.
+        this.listener.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

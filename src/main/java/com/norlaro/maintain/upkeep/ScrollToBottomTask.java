@@ -1,5 +1,7 @@
 package com.norlaro.maintain.upkeep;
 
+import android.view.View;
+
 /**
  * Scrolls the picture page to its bottom once the new row is laid out.
  */
@@ -12,7 +14,6 @@ class ScrollToBottomTask implements Runnable {
 
     @Override
     public void run() {
-        // 130 is View.FOCUS_DOWN
-        this.listener.activity.scrollView.fullScroll(130);
+        this.listener.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

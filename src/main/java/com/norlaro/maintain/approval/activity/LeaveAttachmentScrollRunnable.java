@@ -1,5 +1,7 @@
 package com.norlaro.maintain.approval.activity;
 
+import android.view.View;
+
 /**
  * Scrolls the form to the bottom after an attachment is added, so the new row is visible.
  */
@@ -13,7 +15,7 @@ class LeaveAttachmentScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 130 = View.FOCUS_DOWN, scroll to the bottom
-        listener.activity.scrollView.fullScroll(130);
+        // scroll to the bottom
+        listener.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -1,5 +1,7 @@
 package com.norlaro.maintain.approval.activity;
 
+import android.view.View;
+
 /**
  * Scrolls the reimbursement form to the bottom once an attachment is added, so the new row shows.
  */
@@ -14,7 +16,7 @@ class ReimburseAttachmentScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 130 = View.FOCUS_DOWN, scroll to the bottom
-        listener.activity.scrollView.fullScroll(130);
+        // scroll to the bottom
+        listener.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -1,5 +1,7 @@
 package com.norlaro.maintain.approval.activity;
 
+import android.view.View;
+
 /**
  * Scrolls the reimbursement form to the bottom so the newly added file is visible.
  */
@@ -13,7 +15,7 @@ class ReimburseListScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 130 = View.FOCUS_DOWN, scroll to the bottom
-        listener.activity.scrollView.fullScroll(130);
+        // scroll to the bottom
+        listener.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }
