@@ -17,36 +17,36 @@ class LeaveEndTimeListener implements OnDateTimeSetListener {
     }
 
     @Override
-    public void onDateTimeSet(DatePicker datepicker, int i, int j, int k, int l, int i1) {
+    public void onDateTimeSet(DatePicker datepicker, int year, int month, int day, int hour, int minute) {
         StringBuffer stringbuffer = new StringBuffer();
-        String s = String.valueOf(i1);
-        String s1 = String.valueOf(l);
-        if (l >= 0 && l <= 9) {
-            s1 = (new StringBuilder(String.valueOf("0")))
-                .append(s1).toString();
+        String minuteText = String.valueOf(minute);
+        String hourText = String.valueOf(hour);
+        if (hour >= 0 && hour <= 9) {
+            hourText = (new StringBuilder(String.valueOf("0")))
+                .append(hourText).toString();
         }
-        if (i1 >= 0 && i1 <= 9) {
-            s = (new StringBuilder(String.valueOf("0"))).append(s)
+        if (minute >= 0 && minute <= 9) {
+            minuteText = (new StringBuilder(String.valueOf("0"))).append(minuteText)
                 .toString();
         }
-        // The month arrives zero-based, so one is added before padding. j < 9 covers shown months
-        // 1 to 9.
-        String s2 = String.valueOf(j + 1);
-        if (j >= 0 && j < 9) {
-            s2 = (new StringBuilder(String.valueOf("0"))).append(s2)
+        // The month arrives zero-based, so one is added before padding. month < 9 covers shown
+        // months 1 to 9.
+        String monthText = String.valueOf(month + 1);
+        if (month >= 0 && month < 9) {
+            monthText = (new StringBuilder(String.valueOf("0"))).append(monthText)
                 .toString();
         }
-        String s3 = String.valueOf(k);
-        if (k >= 0 && k <= 9) {
-            s3 = (new StringBuilder(String.valueOf("0"))).append(s3)
+        String dayText = String.valueOf(day);
+        if (day >= 0 && day <= 9) {
+            dayText = (new StringBuilder(String.valueOf("0"))).append(dayText)
                 .toString();
         }
         // For example, month 0, day 5, hour 8 and minute 3 give "y-01-05 08:03" for year y.
-        stringbuffer.append(i).append("-").append(s2).append("-").append(
-            s3).append(" ").append(s1).append(":").append(s);
+        stringbuffer.append(year).append("-").append(monthText).append("-").append(
+            dayText).append(" ").append(hourText).append(":").append(minuteText);
         activity.leaveTvEndTime.setText(stringbuffer.toString());
         // Only year, month and day go into the calendar, so its time fields keep their old values.
         // The start listener writes to the same calendar.
-        activity.calendar.set(i, j, k);
+        activity.calendar.set(year, month, day);
     }
 }

@@ -17,36 +17,36 @@ class LeaveStartTimeListener implements OnDateTimeSetListener {
     }
 
     @Override
-    public void onDateTimeSet(DatePicker datepicker, int i, int j, int k, int l, int i1) {
+    public void onDateTimeSet(DatePicker datepicker, int year, int month, int day, int hour, int minute) {
         StringBuffer stringbuffer = new StringBuffer();
-        String s = String.valueOf(i1);
-        String s1 = String.valueOf(l);
+        String minuteText = String.valueOf(minute);
+        String hourText = String.valueOf(hour);
         // Hours and minutes below 10 get a leading zero, so 7 becomes "07".
-        if (l >= 0 && l <= 9) {
-            s1 = (new StringBuilder(String.valueOf("0")))
-                .append(s1).toString();
+        if (hour >= 0 && hour <= 9) {
+            hourText = (new StringBuilder(String.valueOf("0")))
+                .append(hourText).toString();
         }
-        if (i1 >= 0 && i1 <= 9) {
-            s = (new StringBuilder(String.valueOf("0"))).append(s)
+        if (minute >= 0 && minute <= 9) {
+            minuteText = (new StringBuilder(String.valueOf("0"))).append(minuteText)
                 .toString();
         }
-        // The month is shifted by one first. j < 9 means the shown month is a single digit.
-        String s2 = String.valueOf(j + 1);
-        if (j >= 0 && j < 9) {
-            s2 = (new StringBuilder(String.valueOf("0"))).append(s2)
+        // The month is shifted by one first. month < 9 means the shown month is a single digit.
+        String monthText = String.valueOf(month + 1);
+        if (month >= 0 && month < 9) {
+            monthText = (new StringBuilder(String.valueOf("0"))).append(monthText)
                 .toString();
         }
-        String s3 = String.valueOf(k);
-        if (k >= 0 && k <= 9) {
-            s3 = (new StringBuilder(String.valueOf("0"))).append(s3)
+        String dayText = String.valueOf(day);
+        if (day >= 0 && day <= 9) {
+            dayText = (new StringBuilder(String.valueOf("0"))).append(dayText)
                 .toString();
         }
         // The result is "year-MM-dd HH:mm", e.g. "y-12-31 23:59".
-        stringbuffer.append(i).append("-").append(s2).append("-").append(
-            s3).append(" ").append(s1).append(":").append(s);
+        stringbuffer.append(year).append("-").append(monthText).append("-").append(
+            dayText).append(" ").append(hourText).append(":").append(minuteText);
         activity.leaveTvStartTime.setText(stringbuffer.toString());
         // Only the date part is copied into the shared calendar, and the end listener overwrites
         // it too.
-        activity.calendar.set(i, j, k);
+        activity.calendar.set(year, month, day);
     }
 }
