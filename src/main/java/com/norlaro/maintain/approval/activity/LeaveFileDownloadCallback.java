@@ -34,10 +34,10 @@ class LeaveFileDownloadCallback extends ApiListener {
     }
 
     @Override
-    public void onLoading(long l, long l1, boolean flag) {
-        // l is the total and l1 the part done, e.g. 40960 of 102400.
-        fileInfo.total = l;
-        fileInfo.current = l1;
+    public void onLoading(long total, long current, boolean isUploading) {
+        // current is the part done of total, e.g. 40960 of 102400.
+        fileInfo.total = total;
+        fileInfo.current = current;
         activity.adapter.updateProgress(fileInfo, activity.leaveListviews);
     }
 

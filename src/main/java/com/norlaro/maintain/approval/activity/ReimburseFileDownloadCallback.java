@@ -35,10 +35,10 @@ class ReimburseFileDownloadCallback extends ApiListener {
     }
 
     @Override
-    public void onLoading(long l, long l1, boolean flag) {
-        // l is the total and l1 the amount done, e.g. 51200 of 204800.
-        fileInfo.total = l;
-        fileInfo.current = l1;
+    public void onLoading(long total, long current, boolean isUploading) {
+        // current is the amount done of total, e.g. 51200 of 204800.
+        fileInfo.total = total;
+        fileInfo.current = current;
         activity.adapter.updateProgress(fileInfo, activity.reimburseListviews);
     }
 
