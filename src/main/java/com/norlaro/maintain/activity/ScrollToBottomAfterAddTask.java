@@ -1,5 +1,7 @@
 package com.norlaro.maintain.activity;
 
+import android.view.View;
+
 class ScrollToBottomAfterAddTask implements Runnable {
     
     final FileUploadListener owner;
@@ -11,6 +13,6 @@ class ScrollToBottomAfterAddTask implements Runnable {
     @Override
     public void run() {
         // 130 is View.FOCUS_DOWN, so this scrolls to the bottom.
-        owner.activity.scrollView.fullScroll(130);
+        owner.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

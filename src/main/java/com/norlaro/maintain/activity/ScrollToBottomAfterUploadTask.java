@@ -1,5 +1,7 @@
 package com.norlaro.maintain.activity;
 
+import android.view.View;
+
 class ScrollToBottomAfterUploadTask implements Runnable {
     
     final AttachmentUploadListener owner;
@@ -11,6 +13,6 @@ class ScrollToBottomAfterUploadTask implements Runnable {
     @Override
     public void run() {
         // 130 is View.FOCUS_DOWN, so the scroll view jumps to its bottom edge.
-        this.owner.activity.scrollView.fullScroll(130);
+        this.owner.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }
