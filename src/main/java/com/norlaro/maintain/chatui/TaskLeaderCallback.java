@@ -23,8 +23,8 @@ class TaskLeaderCallback extends ApiListener {
     }
 
     @Override
-    public void onFailure(HttpException httpException, String str) {
-        super.onFailure(httpException, str);
+    public void onFailure(HttpException httpException, String msg) {
+        super.onFailure(httpException, msg);
     }
 
     /**

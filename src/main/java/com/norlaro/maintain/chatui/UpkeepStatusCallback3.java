@@ -35,8 +35,8 @@ class UpkeepStatusCallback3 extends ApiListener {
      * A failure only defers to the base listener, so no page opens.
      */
     @Override
-    public void onFailure(HttpException httpException, String str) {
-        super.onFailure(httpException, str);
+    public void onFailure(HttpException httpException, String msg) {
+        super.onFailure(httpException, msg);
     }
 
     /**

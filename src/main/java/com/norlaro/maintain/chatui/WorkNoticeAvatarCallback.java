@@ -17,9 +17,9 @@ class WorkNoticeAvatarCallback extends ApiListener {
     }
 
     @Override
-    public void onFailure(HttpException httpException, String str) {
+    public void onFailure(HttpException httpException, String msg) {
         // A failure ends the refreshing state of refreshLayout.
-        super.onFailure(httpException, str);
+        super.onFailure(httpException, msg);
         this.outer.activity.refreshLayout.setRefreshing(false);
     }
 
@@ -32,9 +32,9 @@ class WorkNoticeAvatarCallback extends ApiListener {
     public void onSuccess(JSONObject response) {
         try {
             if (response.getJSONObject("error").getInt("code") < 300) {
-                JSONArray jSONArray = response.getJSONArray("objCollection");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    UserInfo userInfo = new Gson().fromJson(jSONArray.getJSONObject(i).toString(), UserInfo.class);
+                JSONArray users = response.getJSONArray("objCollection");
+                for (int i = 0; i < users.length(); i++) {
+                    UserInfo userInfo = new Gson().fromJson(users.getJSONObject(i).toString(), UserInfo.class);
                     if (!this.outer.activity.db.hasUserInfo(userInfo.getId())) {
                         this.outer.activity.db.saveUserInfo(userInfo);
                     }

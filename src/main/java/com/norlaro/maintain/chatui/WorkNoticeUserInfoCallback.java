@@ -17,8 +17,8 @@ class WorkNoticeUserInfoCallback extends ApiListener {
     }
 
     @Override
-    public void onFailure(HttpException httpException, String str) {
-        super.onFailure(httpException, str);
+    public void onFailure(HttpException httpException, String msg) {
+        super.onFailure(httpException, msg);
     }
 
     /**
@@ -30,9 +30,9 @@ class WorkNoticeUserInfoCallback extends ApiListener {
     public void onSuccess(JSONObject response) {
         try {
             if (response.getJSONObject("error").getInt("code") < 300) {
-                JSONArray jSONArray = response.getJSONArray("objCollection");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    UserInfo userInfo = new Gson().fromJson(jSONArray.getJSONObject(i).toString(), UserInfo.class);
+                JSONArray users = response.getJSONArray("objCollection");
+                for (int i = 0; i < users.length(); i++) {
+                    UserInfo userInfo = new Gson().fromJson(users.getJSONObject(i).toString(), UserInfo.class);
                     if (!this.activity.db.hasUserInfo(userInfo.getId())) {
                         this.activity.db.saveUserInfo(userInfo);
                     }
