@@ -31,19 +31,19 @@ class AvatarFetchTask implements Runnable {
             split = null;
         }
         ApiClient apiClient = new ApiClient(new AvatarResponseCallback(this));
-        Map<String, String> hashMap = new HashMap<>();
-        StringBuffer stringBuffer = new StringBuffer();
+        Map<String, String> params = new HashMap<>();
+        StringBuffer ids = new StringBuffer();
         if (split != null) {
             for (int i = 0; i < split.length; i++) {
                 // Cached ids are skipped, and the trailing comma is removed below. For example,
                 // "a,b" with neither cached stays "a,b".
-                stringBuffer.append(this.activity.db.hasUserInfo(split[i]) ? "" : String.valueOf(split[i]) + ",");
+                ids.append(this.activity.db.hasUserInfo(split[i]) ? "" : String.valueOf(split[i]) + ",");
             }
         }
-        if (stringBuffer.length() > 0) {
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+        if (ids.length() > 0) {
+            ids.deleteCharAt(ids.length() - 1);
         }
-        hashMap.put("ids", stringBuffer.toString());
-        apiClient.getWithQuery("users/avatar", hashMap);
+        params.put("ids", ids.toString());
+        apiClient.getWithQuery("users/avatar", params);
     }
 }

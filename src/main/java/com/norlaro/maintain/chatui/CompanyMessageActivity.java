@@ -192,8 +192,8 @@ public class CompanyMessageActivity extends BaseActivity implements
 		disturbList = EMChatManager.getInstance().getChatOptions()
 				.getUsersOfNotificationDisabled();
 		if (disturbList != null) {
-			for (String str : disturbList) {
-				if ("102".equals(str)) {
+			for (String userName : disturbList) {
+				if ("102".equals(userName)) {
 					isDisturb = true;
 				}
 			}

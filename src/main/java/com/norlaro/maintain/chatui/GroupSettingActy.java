@@ -391,15 +391,15 @@ public class GroupSettingActy extends BaseActivity {
     final void updataUI() {
         nameList = group.getMembers();
         ApiClient client = new ApiClient(new MemberListCallback(this));
-        StringBuffer str = new StringBuffer();
+        StringBuffer ids = new StringBuffer();
         for (int i = 0; i < nameList.size(); i++) {
-            str.append(nameList.get(i));
-            str.append(",");
+            ids.append(nameList.get(i));
+            ids.append(",");
         }
         // Member names "u1", "u2" become the query value "u1,u2".
-        str.deleteCharAt(str.length() - 1);
+        ids.deleteCharAt(ids.length() - 1);
         Map<String, String> param = new HashMap<>();
-        param.put("ids", str.toString());
+        param.put("ids", ids.toString());
         client.getWithQuery("users/avatar", param);
     }
 

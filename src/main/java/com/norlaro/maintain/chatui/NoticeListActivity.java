@@ -69,9 +69,9 @@ public abstract class NoticeListActivity extends BaseActivity {
 	/**
 	 * 把文本里的 @[用户id] 显示成“@名字”，点击打开这个人的资料；名字还不知道的保持原样
 	 */
-	SpannableString backAt(Context context, String str) {
-		SpannableString spannable = new SpannableString(str);
-		Matcher matcher = Pattern.compile(AT_PATTERN).matcher(str);
+	SpannableString backAt(Context context, String content) {
+		SpannableString spannable = new SpannableString(content);
+		Matcher matcher = Pattern.compile(AT_PATTERN).matcher(content);
 		int textSize = ContextUtil.spToPx(context, 14f);
 		while (matcher.find()) {
 			String key = matcher.group();

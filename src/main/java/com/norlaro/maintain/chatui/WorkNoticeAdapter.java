@@ -60,14 +60,14 @@ class WorkNoticeAdapter extends BaseAdapter {
             holder = (WorkNoticeViewHolder) convertView.getTag();
         }
         // Reads messages directly, so the list must hold at least getCount items when this runs.
-        EMMessage eMMessage = this.activity.messages.get(i);
+        EMMessage message = this.activity.messages.get(i);
         try {
             // The type picks the icon, background and title colour. Icon indices do not follow
             // type order: type 3 uses icon[0], type 1 uses icon[1], type 4 uses icon[3] and so on.
             // Types outside 1 to 6 keep whatever the recycled row last showed, apart from the msg
             // colour. A missing or non-numeric type ends in the catch below.
             holder.msg.setTextColor((ColorStateList) holder.msg.getTag());
-            switch (Integer.valueOf(eMMessage.getStringAttribute("type"))) {
+            switch (Integer.valueOf(message.getStringAttribute("type"))) {
                 case 1:
                     holder.icon.setImageResource(this.activity.icon[1]);
                     holder.background.setBackgroundResource(R.drawable.dialog_zaixian);
@@ -117,8 +117,8 @@ class WorkNoticeAdapter extends BaseAdapter {
                     holder.content.setTextColor(this.activity.getResources().getColor(R.color.text_3));
                     // For repair notices, roles 3, 6, 7 and 8 grey out the icon, background and
                     // all text. Only role 3 also swaps the details text.
-                    if(eMMessage.getStringAttribute("role") != null){
-                        if(eMMessage.getStringAttribute("role").equals("3")){
+                    if(message.getStringAttribute("role") != null){
+                        if(message.getStringAttribute("role").equals("3")){
                             holder.details.setText(R.string.ser_pc_notice);
                             holder.icon.setImageResource(R.drawable.racty_notice_notclic);
                             holder.background.setBackgroundResource(R.drawable.racty_notice_bj_unclick);
@@ -126,7 +126,7 @@ class WorkNoticeAdapter extends BaseAdapter {
                             holder.content.setTextColor(this.activity.getResources().getColor(R.color.gray));
                             holder.title.setTextColor(this.activity.getResources().getColor(R.color.gray));
                         }
-                        if(eMMessage.getStringAttribute("role").equals("6") || eMMessage.getStringAttribute("role").equals("7") || eMMessage.getStringAttribute("role").equals("8")){
+                        if(message.getStringAttribute("role").equals("6") || message.getStringAttribute("role").equals("7") || message.getStringAttribute("role").equals("8")){
                             holder.details.setText("点击查看详情");
                             holder.icon.setImageResource(R.drawable.racty_notice_notclic);
                             holder.background.setBackgroundResource(R.drawable.racty_notice_bj_unclick);
@@ -138,32 +138,32 @@ class WorkNoticeAdapter extends BaseAdapter {
                     break;
             }
             // Subject, time and a cleared msg are set for every type before msg is refilled below.
-            holder.content.setText(eMMessage.getStringAttribute("subject"));
+            holder.content.setText(message.getStringAttribute("subject"));
             holder.msg.setText("");
-            holder.time.setText(WorkNoticeActy.getTime(eMMessage.getStringAttribute("createTime")));
+            holder.time.setText(WorkNoticeActy.getTime(message.getStringAttribute("createTime")));
             // Type 6 notices whose flag is not "3" show the content with only &nbsp; replaced. All
             // other notices pass the content through Html.fromHtml first, which drops the markup.
             // Empty or blank content hides msg.
-            if ("6".equals(eMMessage.getStringAttribute("type")) && !"3".equals(eMMessage.getStringAttribute("flag"))) {
-                if (!eMMessage.getStringAttribute("content").isEmpty()) {
-                    if (TextUtil.isEmpty(eMMessage.getStringAttribute("content"))) {
+            if ("6".equals(message.getStringAttribute("type")) && !"3".equals(message.getStringAttribute("flag"))) {
+                if (!message.getStringAttribute("content").isEmpty()) {
+                    if (TextUtil.isEmpty(message.getStringAttribute("content"))) {
                         holder.msg.setVisibility(View.GONE);
                     } else {
                         // VISIBLE is set explicitly because a recycled row may still carry GONE
                         // from an earlier message.
                         holder.msg.setVisibility(View.VISIBLE);
-                        holder.msg.setText(this.activity.backAt(this.activity, eMMessage.getStringAttribute("content").replaceAll("&nbsp;", " ")));
+                        holder.msg.setText(this.activity.backAt(this.activity, message.getStringAttribute("content").replaceAll("&nbsp;", " ")));
                     }
                 } else {
                     holder.msg.setText("");
                     holder.msg.setVisibility(View.GONE);
                 }
-            } else if (!eMMessage.getStringAttribute("content").isEmpty()) {
-                if (TextUtil.isEmpty(eMMessage.getStringAttribute("content"))) {
+            } else if (!message.getStringAttribute("content").isEmpty()) {
+                if (TextUtil.isEmpty(message.getStringAttribute("content"))) {
                     holder.msg.setVisibility(View.GONE);
                 } else {
                     holder.msg.setVisibility(View.VISIBLE);
-                    holder.msg.setText(this.activity.backAt(this.activity, Html.fromHtml(eMMessage.getStringAttribute("content").replaceAll("&nbsp;", " ")).toString()));
+                    holder.msg.setText(this.activity.backAt(this.activity, Html.fromHtml(message.getStringAttribute("content").replaceAll("&nbsp;", " ")).toString()));
                 }
             } else {
                 holder.msg.setText("");

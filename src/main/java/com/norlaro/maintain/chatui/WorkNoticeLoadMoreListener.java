@@ -42,20 +42,20 @@ class WorkNoticeLoadMoreListener implements CancelCallback {
                 }
             }
             ApiClient apiClient = new ApiClient(new WorkNoticeAvatarCallback(this));
-            Map<String, String> hashMap = new HashMap<>();
-            StringBuffer stringBuffer = new StringBuffer();
+            Map<String, String> params = new HashMap<>();
+            StringBuffer ids = new StringBuffer();
             // Only ids not yet in db are sent. For "a,b,c" with b cached, the buffer becomes
             // "a,c," and the trailing comma is dropped to give "a,c".
             String[] split = activity.getUserInfo(activity.nameBuffer.toString()).toString().split(",");
             for (int i = 0; i < split.length; i++) {
-                stringBuffer.append(activity.db.hasUserInfo(split[i]) ? "" : String.valueOf(split[i]) + ",");
+                ids.append(activity.db.hasUserInfo(split[i]) ? "" : String.valueOf(split[i]) + ",");
             }
-            if (stringBuffer.length() > 0) {
-                stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            if (ids.length() > 0) {
+                ids.deleteCharAt(ids.length() - 1);
             }
-            hashMap.put("ids", stringBuffer.toString());
+            params.put("ids", ids.toString());
             // Refreshing is stopped in WorkNoticeAvatarCallback once this request answers.
-            apiClient.getWithQuery("users/avatar", hashMap);
+            apiClient.getWithQuery("users/avatar", params);
             return;
         }
         activity.showToast(R.string.no_more);

@@ -165,8 +165,8 @@ public class ChatSender
 					ToastUtil.showToast("\u4e0d\u80fd\u83b7\u53d6\u5f53\u524d\u4f4d\u7f6e");
 				break;
 			case VOICE:
-				String str1 = context.getResources().getString(R.string.Recording_without_permission);
-				String str2 = context.getResources().getString(R.string.The_recording_time_is_too_short);
+				String noPermissionText = context.getResources().getString(R.string.Recording_without_permission);
+				String tooShortText = context.getResources().getString(R.string.The_recording_time_is_too_short);
 				String filePath1 = ((VoiceMessageBody) forward_msg.getBody()).getLocalUrl();
 				String fileName = ((VoiceMessageBody) forward_msg.getBody()).getFileName();
 				int len = ((VoiceMessageBody) forward_msg.getBody()).getLength();
@@ -175,9 +175,9 @@ public class ChatSender
 				if (len > 0)
 					sendVoice(filePath1, fileName, String.valueOf(len), false);
 				else if (len == -1011)
-					ToastUtil.showToast(str1);
+					ToastUtil.showToast(noPermissionText);
 				else
-					ToastUtil.showToast(str2);
+					ToastUtil.showToast(tooShortText);
 				break;
 			case FILE:
 				String file_path = ((FileMessageBody) forward_msg.getBody()).getLocalUrl();
