@@ -26,12 +26,12 @@ implements View.OnClickListener {
         // The dialog is dismissed first. Its text is still read here and in the callback.
         this.dialog.dismiss();
         SimpleApiClient client = new SimpleApiClient(new ConfirmResultCallback(this, this.dialog));
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("id", this.activity.taskEntity.getId());
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("id", this.activity.taskEntity.getId());
         if (!TextUtil.isEmpty(this.dialog.getInputText())) {
             // confirmResult is sent only when text was entered.
-            hashMap.put("confirmResult", this.dialog.getInputText());
+            params.put("confirmResult", this.dialog.getInputText());
         }
-        client.post("maintenance/confirm", hashMap);
+        client.post("maintenance/confirm", params);
     }
 }

@@ -116,19 +116,19 @@ public class AppvoalHasFragment extends Fragment {
         });
         refreshLayout.setLoading(true);
         client.setDialogFromContext(getActivity());
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (TYPE == 1) {
-            hashMap.put("type", String.valueOf(1));
+            params.put("type", String.valueOf(1));
         } else if (TYPE == 2) {
-            hashMap.put("type", String.valueOf(2));
+            params.put("type", String.valueOf(2));
         }
-        hashMap.put("index", String.valueOf(page));
-        hashMap.put("pageSize", String.valueOf(size));
+        params.put("index", String.valueOf(page));
+        params.put("pageSize", String.valueOf(size));
         // This list sends flag "false". AppvoalPendFragment calls the same endpoint with "true".
-        hashMap.put("flag", "false");
-        hashMap.put("createTimeIsASC", "false");
+        params.put("flag", "false");
+        params.put("createTimeIsASC", "false");
 
-        client.getWithParams("declare/list", hashMap);
+        client.getWithParams("declare/list", params);
     }
 
     private void onItemClick() {

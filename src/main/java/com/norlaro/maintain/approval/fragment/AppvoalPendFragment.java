@@ -181,19 +181,19 @@ public class AppvoalPendFragment extends Fragment {
         });
         refreshLayout.setLoading(true);
         client.setDialogFromContext(getActivity());
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Only 1 or 2 is sent as "type"; any other value, including the default 0, sends none.
         if (TYPE == 1) {
-            hashMap.put("type", String.valueOf(1));
+            params.put("type", String.valueOf(1));
         } else if (TYPE == 2) {
-            hashMap.put("type", String.valueOf(2));
+            params.put("type", String.valueOf(2));
         }
-        hashMap.put("index", String.valueOf(page));
-        hashMap.put("pageSize", String.valueOf(size));
-        hashMap.put("createTimeIsASC", "false");
+        params.put("index", String.valueOf(page));
+        params.put("pageSize", String.valueOf(size));
+        params.put("createTimeIsASC", "false");
         // This list sends flag "true". AppvoalHasFragment calls the same endpoint with "false".
-        hashMap.put("flag", "true");
-        client.getWithParams("declare/list", hashMap);
+        params.put("flag", "true");
+        client.getWithParams("declare/list", params);
     }
 
     private void rollBackPage(int failedPage) {

@@ -108,17 +108,17 @@ public class CopyHasFragment extends Fragment {
         });
         refreshLayout.setLoading(true);
         client.setDialogFromContext(getActivity());
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Always sends type 2 and deStatus "1", with no "flag". CopyPendFragment sends deStatus
         // "0".
-        hashMap.put("type", String.valueOf(2));
-        hashMap.put("index", String.valueOf(page));
-        hashMap.put("pageSize", String.valueOf(size));
+        params.put("type", String.valueOf(2));
+        params.put("index", String.valueOf(page));
+        params.put("pageSize", String.valueOf(size));
 
-        hashMap.put("createTimeIsASC", "false");
-        hashMap.put("deStatus", "1");
+        params.put("createTimeIsASC", "false");
+        params.put("deStatus", "1");
 
-        client.getWithParams("declare/list", hashMap);
+        client.getWithParams("declare/list", params);
     }
 
     private void onItemClick() {

@@ -146,16 +146,16 @@ public class CopyPendFragment extends Fragment {
         });
         refreshLayout.setLoading(true);
         client.setDialogFromContext(getActivity());
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Always sends type 2 and deStatus "0". CopyHasFragment sends deStatus "1".
-        hashMap.put("type", String.valueOf(2));
-        hashMap.put("index", String.valueOf(page));
-        hashMap.put("pageSize", String.valueOf(size));
-        hashMap.put("deStatus", "0");
+        params.put("type", String.valueOf(2));
+        params.put("index", String.valueOf(page));
+        params.put("pageSize", String.valueOf(size));
+        params.put("deStatus", "0");
         // A HashMap keeps one entry per key, so this put only rewrites the same pageSize value.
-        hashMap.put("pageSize", String.valueOf(size));
-        hashMap.put("createTimeIsASC", "false");
-        client.getWithParams("declare/list", hashMap);
+        params.put("pageSize", String.valueOf(size));
+        params.put("createTimeIsASC", "false");
+        client.getWithParams("declare/list", params);
     }
 
     @SuppressLint("ResourceAsColor")
