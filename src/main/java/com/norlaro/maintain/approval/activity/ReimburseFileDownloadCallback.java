@@ -49,25 +49,25 @@ class ReimburseFileDownloadCallback extends ApiListener {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject json) {
         try {
             // Codes below 300 count as success. Higher codes mark the row failed.
-            if (jsonobject.getJSONObject("error").getInt("code") < 300) {
-                JSONArray jsonarray = jsonobject.getJSONArray("objCollection");
+            if (json.getJSONObject("error").getInt("code") < 300) {
+                JSONArray files = json.getJSONArray("objCollection");
                 // Only the first entry is used. An empty array or a missing key throws
                 // JSONException, which is logged, and the row is marked failed.
-                JSONObject jsonobject1 = jsonarray.getJSONObject(0);
+                JSONObject first = files.getJSONObject(0);
                 Gson gson = new Gson();
-                DownloadFileInfo downloadfileinfo = gson.fromJson(
-                    jsonobject1.toString(), DownloadFileInfo.class);
-                fileInfo.uuid = downloadfileinfo.getUuid();
-                fileInfo.setId(downloadfileinfo.getId());
+                DownloadFileInfo uploaded = gson.fromJson(
+                    first.toString(), DownloadFileInfo.class);
+                fileInfo.uuid = uploaded.getUuid();
+                fileInfo.setId(uploaded.getId());
                 activity.adapter.markUploadSuccess(fileInfo, activity.reimburseListviews);
             } else {
                 activity.adapter.markUploadFailed(fileInfo, activity.reimburseListviews);
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             activity.adapter.markUploadFailed(fileInfo, activity.reimburseListviews);
         }
     }

@@ -26,7 +26,7 @@ class ReimburseSubmitCallback extends ApiListener {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject json) {
         Intent intent = new Intent(activity, MyDeclareActivity.class);
         // A MyDeclareActivity already in the task is finished with the activities above it, and
         // a new one is started in its place.

@@ -16,11 +16,11 @@ class EvectionSubmitCallback extends ApiListener {
     /**
      * The base handler runs first, then the exception is written to standard output.
      */
-    @Override public void onFailure(HttpException httpexception, String s) {
-        super.onFailure(httpexception, s);
-        System.out.println("arg0" + httpexception.toString());
+    @Override public void onFailure(HttpException exception, String s) {
+        super.onFailure(exception, s);
+        System.out.println("arg0" + exception.toString());
     }
-    @Override public void onSuccess(JSONObject jsonobject) {
+    @Override public void onSuccess(JSONObject json) {
         // Only receivers registered for this exact action string get this broadcast. It is sent
         // before finish, while the activity is still alive.
         Intent data = new Intent("updata_apporval_list");

@@ -19,9 +19,9 @@ class LeaveDownloadCallback extends ApiListener {
     private final FileInfo fileInfo;
     final LeaveActivity activity;
 
-    LeaveDownloadCallback(LeaveActivity leaveactivity, FileInfo fileinfo) {
+    LeaveDownloadCallback(LeaveActivity leaveactivity, FileInfo info) {
         activity = leaveactivity;
-        fileInfo = fileinfo;
+        fileInfo = info;
     }
     @Override public void onStart() {
         super.onStart();
@@ -34,30 +34,30 @@ class LeaveDownloadCallback extends ApiListener {
         fileInfo.current = current;
         activity.adapter.updateProgress(fileInfo, activity.leaveListviews);
     }
-    @Override public void onFailure(HttpException httpexception, String s) {
-        super.onFailure(httpexception, s);
+    @Override public void onFailure(HttpException exception, String s) {
+        super.onFailure(exception, s);
         activity.adapter.markUploadFailed(fileInfo, activity.leaveListviews);
     }
-    @Override public void onSuccess(JSONObject jsonobject) {
+    @Override public void onSuccess(JSONObject json) {
         try {
-            JSONObject jsonobject1 = jsonobject.getJSONObject("error");
-            int i = jsonobject1.getInt("code");
+            JSONObject error = json.getJSONObject("error");
+            int i = error.getInt("code");
             // Only codes below 300 count as success. Any other code marks the row failed.
             if (i < 300) {
-                JSONArray jsonarray1 = jsonobject.getJSONArray("objCollection");
+                JSONArray files = json.getJSONArray("objCollection");
                 // Only the first element of objCollection is used. An empty array throws
                 // JSONException, which is printed, and the row is marked failed.
-                JSONObject jsonobject2 = jsonarray1.getJSONObject(0);
-                DownloadFileInfo fileinfo = new Gson()
-                        .fromJson(jsonobject2.toString(), DownloadFileInfo.class);
-                fileInfo.uuid = fileinfo.getUuid();
-                fileInfo.setId(fileinfo.getId());
+                JSONObject first = files.getJSONObject(0);
+                DownloadFileInfo uploaded = new Gson()
+                        .fromJson(first.toString(), DownloadFileInfo.class);
+                fileInfo.uuid = uploaded.getUuid();
+                fileInfo.setId(uploaded.getId());
                 activity.adapter.markUploadSuccess(fileInfo, activity.leaveListviews);
             } else {
                 activity.adapter.markUploadFailed(fileInfo, activity.leaveListviews);
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             activity.adapter.markUploadFailed(fileInfo, activity.leaveListviews);
         }
     }

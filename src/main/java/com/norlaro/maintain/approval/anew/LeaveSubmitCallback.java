@@ -14,11 +14,11 @@ class LeaveSubmitCallback extends ApiListener {
         activity = leaveactivity;
 
     }
-    @Override public void onFailure(HttpException httpexception, String s) {
+    @Override public void onFailure(HttpException exception, String s) {
         // Only the base handling runs on failure.
-        super.onFailure(httpexception, s);
+        super.onFailure(exception, s);
     }
-    @Override public void onSuccess(JSONObject jsonobject) {
+    @Override public void onSuccess(JSONObject json) {
         // Only receivers registered for this exact action string get it. It is sent before finish.
         Intent data = new Intent("updata_apporval_list");
         activity.sendBroadcast(data);
