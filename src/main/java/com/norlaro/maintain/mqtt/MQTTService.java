@@ -58,13 +58,13 @@ public class MQTTService extends Service {
                 @Override
                 public void messageArrived(String topic, MqttMessage message) //回调方法，接收到服务器消息时用
                 {
-                    String str1 = new String(message.getPayload());
+                    String payload = new String(message.getPayload());
                     //获取接收的消息内容
-                    if(!TextUtil.isEmpty(str1)){
+                    if(!TextUtil.isEmpty(payload)){
                         if (MonitorDeviceActy.handler != null) {
                             Message msg = new Message();
                             msg.what = 1;
-                            msg.obj = str1;
+                            msg.obj = payload;
                             MonitorDeviceActy.handler.sendMessage(msg);
                         }
                     }

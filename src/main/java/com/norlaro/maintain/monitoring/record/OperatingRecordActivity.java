@@ -229,12 +229,12 @@ public class OperatingRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRightClick(View paramView) {
+    protected void onRightClick(View v) {
         // Request code 6 must match the case in onActivityResult.
         Intent intent = new Intent(this, OperatingFiltrateDateilsActivity.class);
         intent.putExtra("project", project);
         startActivityForResult(intent, 6);
-        super.onRightClick(paramView);
+        super.onRightClick(v);
     }
 
 

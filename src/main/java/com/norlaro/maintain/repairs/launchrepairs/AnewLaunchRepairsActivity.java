@@ -614,9 +614,9 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 
 	private void fileScan(String path) {
 		// Asks the media scanner to index one file so it shows up in the gallery.
-		Uri localUri = Uri.parse("file://" + path);
-		Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-		sendBroadcast(localIntent);
+		Uri uri = Uri.parse("file://" + path);
+		Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+		sendBroadcast(intent);
 	}
 
 	// 通知媒体库扫描目录下的 png 文件

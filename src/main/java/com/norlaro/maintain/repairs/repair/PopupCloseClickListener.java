@@ -7,13 +7,13 @@ class PopupCloseClickListener
 {
   final RepairDatailsActivity activity;
 
-  PopupCloseClickListener(RepairDatailsActivity paramRepairDatailsActivity)
+  PopupCloseClickListener(RepairDatailsActivity activity)
   {
-    this.activity = paramRepairDatailsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Only hides the popup; nothing else changes.
     this.activity.hidePopupWindow();

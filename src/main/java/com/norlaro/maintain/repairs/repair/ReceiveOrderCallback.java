@@ -8,22 +8,22 @@ import org.json.JSONObject;
 class ReceiveOrderCallback extends ApiListener {
   final RepairDatailsActivity activity;
 
-  ReceiveOrderCallback(RepairDatailsActivity paramRepairDatailsActivity)
+  ReceiveOrderCallback(RepairDatailsActivity activity)
   {
-    this.activity = paramRepairDatailsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onFailure(HttpException paramHttpException, String paramString)
+  public void onFailure(HttpException exception, String msg)
   {
-    super.onFailure(paramHttpException, paramString);
+    super.onFailure(exception, msg);
   }
 
   /**
    * 8 is View.GONE. This hides the bottom receive-order bar, then initData reloads the details.
    */
   @Override
-  public void onSuccess(JSONObject paramJSONObject)
+  public void onSuccess(JSONObject json)
   {
     this.activity.rlBottomRactyOrderReceiving.setVisibility(8);
     this.activity.initData();

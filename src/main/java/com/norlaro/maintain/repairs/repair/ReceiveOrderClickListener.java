@@ -11,14 +11,14 @@ class ReceiveOrderClickListener
 
   final RepairDatailsActivity activity;
 
-  ReceiveOrderClickListener(RepairDatailsActivity paramRepairDatailsActivity, TipDialog paramTipDialog)
+  ReceiveOrderClickListener(RepairDatailsActivity activity, TipDialog dialog)
   {
-    this.activity = paramRepairDatailsActivity;
-    this.dialog = paramTipDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Closes the confirm dialog first, then sends the receive-order request.
     this.dialog.dismiss();
