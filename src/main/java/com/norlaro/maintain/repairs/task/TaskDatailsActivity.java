@@ -524,7 +524,7 @@ public class TaskDatailsActivity extends BaseActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration(this));
         recyclerView.setHasFixedSize(true);
         android.support.v7.widget.LinearLayoutManager layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(android.support.v7.widget.LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(rcyAdapter);
     }
@@ -534,7 +534,7 @@ public class TaskDatailsActivity extends BaseActivity {
         singRecyclerView.addItemDecoration(new SpaceItemDecoration(this));
         singRecyclerView.setHasFixedSize(true);
         android.support.v7.widget.LinearLayoutManager layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(android.support.v7.widget.LinearLayoutManager.HORIZONTAL);
         singRecyclerView.setLayoutManager(layoutManager);
         singRecyclerView.setAdapter(signAdapter);
     }
@@ -747,8 +747,9 @@ public class TaskDatailsActivity extends BaseActivity {
         dialog.show();
     }
 
-    @OnClick({2131166689, 2131166781, 2131166780, 2131166762, 2131166669, 2131166670, 2131166702, 2131166690,
-            2131166705, 2131166706})
+    @OnClick({R.id.tv_datails_services, R.id.rl_bottom_task_chperson, R.id.rl_bottom_racty_tasking, R.id.right,
+            R.id.iv_racty_pupwid_bottom, R.id.iv_racty_perfect, R.id.iv_seeks_repairs, R.id.tv_tain_copy,
+            R.id.rl_bottom_reply_text, R.id.rl_bottom_send_attachment})
     private void onclick(View view) {
         switch (view.getId()) {
             case R.id.rl_bottom_reply_text: {
