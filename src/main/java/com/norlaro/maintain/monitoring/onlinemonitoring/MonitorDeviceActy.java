@@ -321,8 +321,8 @@ public class MonitorDeviceActy extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 matches onRightClick, and -1 is RESULT_OK; data must be non-null here.
-		if (requestCode == 1 && resultCode == -1) {
+		// Request code 1 matches onRightClick; data must be non-null here.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			// The screen reloads only when a different device was picked.
 			if (deviceId != data.getLongExtra("deviceId", -1)) {
 				JSONObject jsObj = new JSONObject();

@@ -671,7 +671,7 @@ public class AnewLaunchRepairsActivity extends BaseActivity {
 			// The scroll is posted so it runs after the grid has laid out the new images.
 			scrollView.post(new ScrollToBottomRunnable2(this));
 		} else {
-			Toast.makeText(AnewLaunchRepairsActivity.this, "已选" + imageSize + "张,最多可再添加" + (20 - imageSize) + "张", 1).show();
+			Toast.makeText(AnewLaunchRepairsActivity.this, "已选" + imageSize + "张,最多可再添加" + (20 - imageSize) + "张", Toast.LENGTH_LONG).show();
 			this.item.clear();
 			// Lets the user try picking images again after a rejected batch.
 			isOnclickImg = true;

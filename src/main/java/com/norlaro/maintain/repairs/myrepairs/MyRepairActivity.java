@@ -204,9 +204,9 @@ public class MyRepairActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request 8 hides the search and filter bars, resets term,
+        // Request 8 hides the search and filter bars, resets term,
         // times, status and paging, empties the list and reloads from page 1.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 8:
                     llSearchRepairs.setVisibility(View.GONE);

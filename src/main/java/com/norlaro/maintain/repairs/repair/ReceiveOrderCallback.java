@@ -1,5 +1,7 @@
 package com.norlaro.maintain.repairs.repair;
 
+import android.view.View;
+
 import com.norlaro.maintain.net.ApiListener;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -20,12 +22,12 @@ class ReceiveOrderCallback extends ApiListener {
   }
 
   /**
-   * 8 is View.GONE. This hides the bottom receive-order bar, then initData reloads the details.
+   * This hides the bottom receive-order bar, then initData reloads the details.
    */
   @Override
   public void onSuccess(JSONObject json)
   {
-    this.activity.rlBottomRactyOrderReceiving.setVisibility(8);
+    this.activity.rlBottomRactyOrderReceiving.setVisibility(View.GONE);
     this.activity.initData();
   }
 }

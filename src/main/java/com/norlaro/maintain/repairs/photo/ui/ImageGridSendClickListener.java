@@ -1,5 +1,6 @@
 package com.norlaro.maintain.repairs.photo.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,8 +49,8 @@ class ImageGridSendClickListener
 					intent1.putExtra("finish", true);
 					Serializable serializable = (Serializable)messageData;
 					intent1.putExtra("item", serializable);
-					// -1 is RESULT_OK. The same intent is also broadcast under SEND_DATA.
-					activity.setResult(-1, intent1);
+					// The same intent is also broadcast under SEND_DATA.
+					activity.setResult(Activity.RESULT_OK, intent1);
 					activity.sendBroadcast(intent1);
 					activity.finish();
 		 }
