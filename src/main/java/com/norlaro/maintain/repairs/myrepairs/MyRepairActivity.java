@@ -101,8 +101,7 @@ public class MyRepairActivity extends BaseActivity {
     private int getTopTitleHeight() {
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        int top = rect.top;
-        return top;
+        return rect.top;
     }
 
     final void hidePopupWindow() {

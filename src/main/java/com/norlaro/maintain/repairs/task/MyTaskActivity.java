@@ -280,8 +280,7 @@ private LinearLayout    topLV;
     private int getTopTitleHeight(){
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int tv=frame.top;
-        return tv;
+        return frame.top;
     }
 
     private void getProjectData() {

@@ -37,8 +37,7 @@ public class RepairListAdapter extends BaseAdapter {
      * ten characters long, or substring throws.
      */
     private String formatDate(String date){
-        String substring = date.substring(0, 10);
-        return substring;
+        return date.substring(0, 10);
     }
 
     @Override
