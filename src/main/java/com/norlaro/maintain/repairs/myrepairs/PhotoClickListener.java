@@ -8,9 +8,9 @@ import com.norlaro.maintain.repairs.photo.ui.ShowPhotoActivity;
 import java.util.ArrayList;
 
 class PhotoClickListener implements android.view.View.OnClickListener {
-	PhotoClickListener(PhotoAdapter photoadapter, String s) {
-		owner = photoadapter;
-		path = s;
+	PhotoClickListener(PhotoAdapter owner, String path) {
+		this.owner = owner;
+		this.path = path;
 	}
 
 	public void onClick(View view) {

@@ -7,9 +7,9 @@ import com.norlaro.maintain.repairs.info.Sign;
 import com.norlaro.maintain.repairs.repair.SignActivity;
 
 class SignClickListener implements android.view.View.OnClickListener {
-	SignClickListener(SignAdapter signadapter, Sign sign1) {
-		owner = signadapter;
-		sign = sign1;
+	SignClickListener(SignAdapter owner, Sign sign) {
+		this.owner = owner;
+		this.sign = sign;
 	}
 
 	public void onClick(View view) {

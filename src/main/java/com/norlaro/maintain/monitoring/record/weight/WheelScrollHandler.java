@@ -9,8 +9,8 @@ import android.os.Message;
 class WheelScrollHandler extends Handler {
     final WheelView wheelView;
 
-    WheelScrollHandler(WheelView wheelview) {
-        this.wheelView = wheelview;
+    WheelScrollHandler(WheelView wheelView) {
+        this.wheelView = wheelView;
     }
 
     @Override

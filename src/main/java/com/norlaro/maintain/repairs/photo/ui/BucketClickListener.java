@@ -9,10 +9,10 @@ class BucketClickListener
 	implements android.widget.AdapterView.OnItemClickListener
 {
 	final PickPhotoActivity activity; 
-	 BucketClickListener(PickPhotoActivity pickphotoactivity)
+	 BucketClickListener(PickPhotoActivity activity)
 	{
 		super();
-		activity = pickphotoactivity;
+		this.activity = activity;
 	}
 		public void onItemClick(AdapterView<?> adapterview, View view, int position, long id){
 		activity.mDataList.get(position).getBucketName();

@@ -7,10 +7,10 @@ import android.content.Intent;
 class CloseReceiver extends BroadcastReceiver
 {
 	final PickPhotoActivity activity;
-	CloseReceiver(PickPhotoActivity pickphotoactivity)
+	CloseReceiver(PickPhotoActivity activity)
 	{
 		super();
-		activity = pickphotoactivity;
+		this.activity = activity;
 	}
 	public void onReceive(Context context,Intent intent)
 	{

@@ -7,10 +7,10 @@ import android.widget.Toast;
 class ImageGridHandler extends Handler
 {
 	final ImageGridActivity activity;
-	ImageGridHandler(ImageGridActivity imagegridactivity)
+	ImageGridHandler(ImageGridActivity activity)
 	{
 		super();
-		activity= imagegridactivity;
+		this.activity= activity;
 	}
 		public void handleMessage(Message msg)
 		{

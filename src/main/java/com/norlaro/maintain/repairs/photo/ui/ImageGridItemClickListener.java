@@ -11,10 +11,10 @@ import com.ershun.maintain.R;
 
 	final ImageGridActivity activity;
 
-	ImageGridItemClickListener(ImageGridActivity imagegridactivity)
+	ImageGridItemClickListener(ImageGridActivity activity)
 	{
 		super();
-		activity = imagegridactivity;
+		this.activity = activity;
 	}
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)

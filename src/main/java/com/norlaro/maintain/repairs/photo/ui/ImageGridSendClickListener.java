@@ -17,10 +17,10 @@ class ImageGridSendClickListener
 	implements android.view.View.OnClickListener
 {
 	final ImageGridActivity activity;
-		 ImageGridSendClickListener(ImageGridActivity imagegridactivity)
+		 ImageGridSendClickListener(ImageGridActivity activity)
 		{
 			super();
-			activity = imagegridactivity;
+			this.activity = activity;
 		} 
 	public void onClick(View view)
 	{

@@ -7,10 +7,10 @@ class PagePageChangeListener
 {
 
 	final ShowPhotoActivity activity;
-	PagePageChangeListener(ShowPhotoActivity showphotoactivity)
+	PagePageChangeListener(ShowPhotoActivity activity)
 	{
 		super();
-		activity = showphotoactivity;
+		this.activity = activity;
 	}
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

@@ -9,10 +9,10 @@ public class ShowPhotoActivity$MyAdapter extends PagerAdapter
 {
 	final ShowPhotoActivity activity;
 	
-	public ShowPhotoActivity$MyAdapter(ShowPhotoActivity showphotoactivity)
+	public ShowPhotoActivity$MyAdapter(ShowPhotoActivity activity)
 	{
 		super();
-		activity = showphotoactivity;
+		this.activity = activity;
 	}
 
 	public int getCount()

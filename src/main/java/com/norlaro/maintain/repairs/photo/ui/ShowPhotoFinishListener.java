@@ -7,10 +7,10 @@ class ShowPhotoFinishListener
 {
 
 	final ShowPhotoActivity activity;
-	ShowPhotoFinishListener(ShowPhotoActivity showphotoactivity)
+	ShowPhotoFinishListener(ShowPhotoActivity activity)
 	{
 		super();
-		activity = showphotoactivity;
+		this.activity = activity;
 	}
 	
 	public void onClick(View view)
