@@ -13,7 +13,7 @@ class EditorSearchListener implements TextView.OnEditorActionListener {
     final MonitorMapActy acty;
 
     @Override
-    public boolean onEditorAction(TextView textview, int actionId, KeyEvent event) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Fires on the send action or on an Enter key-down event. event is null for plain editor
         // actions, hence the null check.
         if ((actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)

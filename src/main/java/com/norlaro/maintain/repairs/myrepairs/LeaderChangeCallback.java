@@ -14,9 +14,9 @@ class LeaderChangeCallback extends ApiListener {
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException exception, String msg) {
 		// Failure keeps the activity open.
-		super.onFailure(httpexception, s);
+		super.onFailure(exception, msg);
 	}
 
 	@Override

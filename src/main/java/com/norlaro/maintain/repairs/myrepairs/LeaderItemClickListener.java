@@ -8,10 +8,10 @@ class LeaderItemClickListener implements android.widget.AdapterView.OnItemClickL
 		owner = leaderChangeActivity;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		// Uses row id l, not position i, for both the selection and the dialog.
-		owner.mAdaptor.selectUser((int) l);
-		owner.openChangeTaskDialog((int) l);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Uses the row id, not the position, for both the selection and the dialog.
+		owner.mAdaptor.selectUser((int) id);
+		owner.openChangeTaskDialog((int) id);
 	}
 
 	final LeaderChangeActivity owner;

@@ -18,8 +18,8 @@ class LeaderListCallback extends ApiListener {
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
-		super.onFailure(httpexception, s);
+	public void onFailure(HttpException exception, String msg) {
+		super.onFailure(exception, msg);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ class LeaderListCallback extends ApiListener {
 				}
 				(new LeaderListTask(owner)).execute(new ArrayList[] { owner.userList });
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

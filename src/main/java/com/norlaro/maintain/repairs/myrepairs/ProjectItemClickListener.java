@@ -10,11 +10,11 @@ class ProjectItemClickListener implements android.widget.AdapterView.OnItemClick
 		owner = myRepairActivity;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Stores both the index and the Project. sPosition >= 0 is the selection test used by the
 		// filter and the adapter.
-		owner.sPosition = i;
-		owner.project = owner.projectList.get(i);
+		owner.sPosition = position;
+		owner.project = owner.projectList.get(position);
 		owner.prAdapter.notifyDataSetChanged();
 	}
 

@@ -19,9 +19,9 @@ class ProjectListCallback extends ApiListener {
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException exception, String msg) {
 		// On failure projectList is left exactly as it was.
-		super.onFailure(httpexception, s);
+		super.onFailure(exception, msg);
 	}
 
 	@Override
@@ -39,8 +39,8 @@ class ProjectListCallback extends ApiListener {
 			owner.projectList.clear();
 			owner.projectList.addAll(parsed);
 			owner.prAdapter.notifyDataSetChanged();
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -11,10 +11,10 @@ class RepairItemClickListener implements android.widget.AdapterView.OnItemClickL
 		owner = myRepairActivity;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(owner, MyMaintainDatails.class);
-		// Position i indexes repairList directly. The id travels as a string under "id".
-		intent.putExtra("id", String.valueOf(owner.repairList.get(i).getId()));
+		// The position indexes repairList directly. The id travels as a string under "id".
+		intent.putExtra("id", String.valueOf(owner.repairList.get(position).getId()));
 		owner.startActivity(intent);
 	}
 

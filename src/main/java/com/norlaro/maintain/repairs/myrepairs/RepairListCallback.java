@@ -16,8 +16,8 @@ class RepairListCallback extends ApiListener {
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
-		super.onFailure(httpexception, s);
+	public void onFailure(HttpException exception, String msg) {
+		super.onFailure(exception, msg);
 		// Even on failure the loading indicator stops and the popup state is reset.
 		owner.refreshLayout.setLoading(false);
 		owner.initPupState();
@@ -36,8 +36,8 @@ class RepairListCallback extends ApiListener {
 				owner.repairList.add(repair);
 			}
 
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		// The labels show the total size of repairList, not this page, so two pages of 10 show 20.
 		owner.tvRepairFilsize.setText((new StringBuilder(String.valueOf(owner.repairList.size()))).append("\u6761")

@@ -9,11 +9,11 @@ class SearchEditorListener implements android.widget.TextView.OnEditorActionList
 		owner = myRepairActivity;
 	}
 
-	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Either IME action code 4 or a key-down event with code 66 starts a fresh search.
-		if ((i == 4 || keyevent != null && keyevent.getKeyCode() == 66)
-				&& (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)) { // 搜索btn
-			owner.term = textview.getText().toString();
+		if ((actionId == 4 || event != null && event.getKeyCode() == 66)
+				&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) { // 搜索btn
+			owner.term = v.getText().toString();
 			owner.llFiltrateRepairs.setVisibility(View.GONE);
 			owner.llSearchRepairs.setVisibility(View.VISIBLE);
 			owner.page = 1;

@@ -8,9 +8,9 @@ class StatusItemClickListener implements android.widget.AdapterView.OnItemClickL
 		owner = myRepairActivity;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only records the status and redraws the ticks. Filtering waits for confirm.
-		owner.mPosition = i;
+		owner.mPosition = position;
 		owner.spAdapter.notifyDataSetChanged();
 	}
 

@@ -14,7 +14,7 @@ class BucketClickListener
 		super();
 		this.activity = activity;
 	}
-		public void onItemClick(AdapterView<?> adapterview, View view, int position, long id){
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		activity.mDataList.get(position).getBucketName();
 		// position indexes mDataList, the same list the adapter was given, so it maps to the
 		// tapped bucket.

@@ -17,9 +17,9 @@ import com.ershun.maintain.R;
 		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		activity.handleItemClick(adapterview, view, i, l);
+		activity.handleItemClick(parent, view, position, id);
 		// Checked after the toggle. Any selection switches the confirm text to text_3 and enables
 		// sending. None switches it back to text_9 and disables sending.
 		if(ImageGridActivity.mSelectTotal>=1){
