@@ -2,6 +2,7 @@ package com.norlaro.maintain.repairs.myrepairs;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorListener implements android.widget.TextView.OnEditorActionListener {
@@ -10,8 +11,8 @@ class SearchEditorListener implements android.widget.TextView.OnEditorActionList
 	}
 
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Either IME action code 4 or a key-down event with code 66 starts a fresh search.
-		if ((actionId == 4 || event != null && event.getKeyCode() == 66)
+		// Either the send action or an Enter key-down event starts a fresh search.
+		if ((actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
 				&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) { // 搜索btn
 			owner.term = v.getText().toString();
 			owner.llFiltrateRepairs.setVisibility(View.GONE);

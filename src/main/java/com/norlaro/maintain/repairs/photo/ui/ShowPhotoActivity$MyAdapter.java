@@ -28,8 +28,7 @@ public class ShowPhotoActivity$MyAdapter extends PagerAdapter
 	}
 
 	public Object instantiateItem(ViewGroup container, int position){
-		 // -1, -1 are MATCH_PARENT width and height.
-		 container.addView(activity.mImageViews[position], -1, -1);
+		 container.addView(activity.mImageViews[position], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		 return activity.mImageViews[position];
 	 }
 	public void destroyItem(ViewGroup container, int position, Object object){
