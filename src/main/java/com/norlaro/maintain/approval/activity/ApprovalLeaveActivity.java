@@ -387,14 +387,14 @@ public class ApprovalLeaveActivity extends BaseActivity {
 		LeaveSubmitCallback callback = new LeaveSubmitCallback(this);
 		SimpleApiClient cli = new SimpleApiClient(callback);
 				
-				LeaveDto leavedto = new LeaveDto();
-				leavedto.setTitle(leaveTitle.getText().toString());
-				leavedto.setType(type);
-				leavedto.setStartTime(leaveTvStartTime.getText().toString());
-				leavedto.setEndTime(leaveTvEndTime.getText().toString());
-				leavedto.setDays(leaveEdCountDays.getText().toString());
+				LeaveDto leaveDto = new LeaveDto();
+				leaveDto.setTitle(leaveTitle.getText().toString());
+				leaveDto.setType(type);
+				leaveDto.setStartTime(leaveTvStartTime.getText().toString());
+				leaveDto.setEndTime(leaveTvEndTime.getText().toString());
+				leaveDto.setDays(leaveEdCountDays.getText().toString());
 				if(!TextUtil.isEmpty(leaveExplain.getText().toString())){
-					leavedto.setContent(leaveExplain.getText().toString());
+					leaveDto.setContent(leaveExplain.getText().toString());
 				}
 				
 				List<Long> uploadIds = null;			
@@ -405,7 +405,7 @@ public class ApprovalLeaveActivity extends BaseActivity {
 						// non-numeric id throws NumberFormatException.
 						uploadIds.add(Long.parseLong(info.getId()));
 					}
-					leavedto.setUploadFileIds(uploadIds);
+					leaveDto.setUploadFileIds(uploadIds);
 				}
 				//审批人
 				List<String> approveIds = null;
@@ -418,7 +418,7 @@ public class ApprovalLeaveActivity extends BaseActivity {
 							approveIds.add(info.getId());
 						}
 					}
-					leavedto.setApproveList(approveIds);
+					leaveDto.setApproveList(approveIds);
 				}
 				//抄送人
 				List<String> ccPerList_Ids = null;
@@ -429,7 +429,7 @@ public class ApprovalLeaveActivity extends BaseActivity {
 					for(UserInfo info : duplicateList){
 						ccPerList_Ids.add(info.getId());
 					}
-					leavedto.setCcPerList(ccPerList_Ids);
+					leaveDto.setCcPerList(ccPerList_Ids);
 				}
 				
 				Gson gson = new Gson();
@@ -438,7 +438,7 @@ public class ApprovalLeaveActivity extends BaseActivity {
 				// The DTO goes to the server as a JSON object under "paan". If parsing fails, the
 				// post below still runs without that entry.
 				try {
-					String string = gson.toJson(leavedto);
+					String string = gson.toJson(leaveDto);
 					loginObj = new JSONObject(string);
 				params.put("paan", loginObj);
 				} catch (JSONException e) {

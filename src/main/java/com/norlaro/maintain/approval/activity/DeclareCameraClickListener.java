@@ -17,11 +17,11 @@ class DeclareCameraClickListener implements View.OnClickListener {
 
     private final UploadFileDialog dialog;
 
-    DeclareCameraClickListener(ApprivalDeclareActivity apprivaldeclareactivity,
-        UploadFileDialog uploadfiledialog) {
+    DeclareCameraClickListener(ApprivalDeclareActivity apprivalDeclareActivity,
+        UploadFileDialog uploadFileDialog) {
         super();
-        activity = apprivaldeclareactivity;
-        dialog = uploadfiledialog;
+        activity = apprivalDeclareActivity;
+        dialog = uploadFileDialog;
     }
 
     @Override
@@ -36,7 +36,7 @@ class DeclareCameraClickListener implements View.OnClickListener {
             intent.putExtra("output", Uri.fromFile(new File(
                 activity.savePicPath, activity.picName)));
             activity.startActivityForResult(intent, 9);
-        } catch (SecurityException securityexception) {
+        } catch (SecurityException securityException) {
             activity.showToast(R.string.camera_has_no_right);
         }
         dialog.dismiss();

@@ -15,9 +15,9 @@ class EvectionAttachUploadCallback implements FileRenameListener {
      * after the pending layout.
      */
     @Override
-    public void onRenamed(FileInfo fileinfo) {
-        activity.uploadFile(fileinfo);
-        activity.mListData.add(fileinfo);
+    public void onRenamed(FileInfo fileInfo) {
+        activity.uploadFile(fileInfo);
+        activity.mListData.add(fileInfo);
         activity.adapter.notifyDataSetChanged();
         activity.scrollView.post(new EvectionAttachScrollRunnable(this));
     }

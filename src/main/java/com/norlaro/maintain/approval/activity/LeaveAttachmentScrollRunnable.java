@@ -8,9 +8,9 @@ import android.view.View;
 class LeaveAttachmentScrollRunnable implements Runnable {
     final LeaveAttachmentUploadListener listener;
 
-    LeaveAttachmentScrollRunnable(LeaveAttachmentUploadListener leaveattachmentuploadlistener) {
+    LeaveAttachmentScrollRunnable(LeaveAttachmentUploadListener leaveAttachmentUploadListener) {
         super();
-        listener = leaveattachmentuploadlistener;
+        listener = leaveAttachmentUploadListener;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.norlaro.maintain.util.FileRenameListener;
 class LeaveAttachmentUploadListener implements FileRenameListener {
     final ApprovalLeaveActivity activity;
 
-    LeaveAttachmentUploadListener(ApprovalLeaveActivity approvalleaveactivity) {
+    LeaveAttachmentUploadListener(ApprovalLeaveActivity approvalLeaveActivity) {
         super();
-        activity = approvalleaveactivity;
+        activity = approvalLeaveActivity;
     }
 
     @Override

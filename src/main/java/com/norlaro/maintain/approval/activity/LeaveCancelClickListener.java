@@ -13,10 +13,10 @@ class LeaveCancelClickListener implements View.OnClickListener {
 
     private final TipDialog dialog;
 
-    LeaveCancelClickListener(ApprovalLeaveActivity approvalleaveactivity, TipDialog tipdialog) {
+    LeaveCancelClickListener(ApprovalLeaveActivity approvalLeaveActivity, TipDialog tipDialog) {
         super();
-        activity = approvalleaveactivity;
-        dialog = tipdialog;
+        activity = approvalLeaveActivity;
+        dialog = tipDialog;
     }
 
     @Override

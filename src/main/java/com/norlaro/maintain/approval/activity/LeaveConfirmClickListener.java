@@ -12,10 +12,10 @@ class LeaveConfirmClickListener implements View.OnClickListener {
 
     private final TipDialog dialog;
 
-    LeaveConfirmClickListener(ApprovalLeaveActivity approvalleaveactivity, TipDialog tipdialog) {
+    LeaveConfirmClickListener(ApprovalLeaveActivity approvalLeaveActivity, TipDialog tipDialog) {
         super();
-        activity = approvalleaveactivity;
-        dialog = tipdialog;
+        activity = approvalLeaveActivity;
+        dialog = tipDialog;
     }
 
     @Override

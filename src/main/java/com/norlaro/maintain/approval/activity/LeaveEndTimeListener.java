@@ -11,14 +11,14 @@ import com.norlaro.maintain.widget.OnDateTimeSetListener;
 class LeaveEndTimeListener implements OnDateTimeSetListener {
     final ApprovalLeaveActivity activity;
 
-    LeaveEndTimeListener(ApprovalLeaveActivity approvalleaveactivity) {
+    LeaveEndTimeListener(ApprovalLeaveActivity approvalLeaveActivity) {
         super();
-        activity = approvalleaveactivity;
+        activity = approvalLeaveActivity;
     }
 
     @Override
-    public void onDateTimeSet(DatePicker datepicker, int year, int month, int day, int hour, int minute) {
-        StringBuffer stringbuffer = new StringBuffer();
+    public void onDateTimeSet(DatePicker datePicker, int year, int month, int day, int hour, int minute) {
+        StringBuffer stringBuffer = new StringBuffer();
         String minuteText = String.valueOf(minute);
         String hourText = String.valueOf(hour);
         if (hour >= 0 && hour <= 9) {
@@ -42,9 +42,9 @@ class LeaveEndTimeListener implements OnDateTimeSetListener {
                 .toString();
         }
         // For example, month 0, day 5, hour 8 and minute 3 give "y-01-05 08:03" for year y.
-        stringbuffer.append(year).append("-").append(monthText).append("-").append(
+        stringBuffer.append(year).append("-").append(monthText).append("-").append(
             dayText).append(" ").append(hourText).append(":").append(minuteText);
-        activity.leaveTvEndTime.setText(stringbuffer.toString());
+        activity.leaveTvEndTime.setText(stringBuffer.toString());
         // Only year, month and day go into the calendar, so its time fields keep their old values.
         // The start listener writes to the same calendar.
         activity.calendar.set(year, month, day);

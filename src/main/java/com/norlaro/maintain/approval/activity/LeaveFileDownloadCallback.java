@@ -19,10 +19,10 @@ class LeaveFileDownloadCallback extends ApiListener {
 
     private final FileInfo fileInfo;
 
-    LeaveFileDownloadCallback(ApprovalLeaveActivity approvalleaveactivity,
+    LeaveFileDownloadCallback(ApprovalLeaveActivity approvalLeaveActivity,
         FileInfo fileinfo) {
         super();
-        activity = approvalleaveactivity;
+        activity = approvalLeaveActivity;
         fileInfo = fileinfo;
     }
 

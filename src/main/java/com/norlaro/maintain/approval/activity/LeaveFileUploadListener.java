@@ -9,9 +9,9 @@ import com.norlaro.maintain.util.FileRenameListener;
 class LeaveFileUploadListener implements FileRenameListener {
     final ApprovalLeaveActivity activity;
 
-    LeaveFileUploadListener(ApprovalLeaveActivity approvalleaveactivity) {
+    LeaveFileUploadListener(ApprovalLeaveActivity approvalLeaveActivity) {
         super();
-        activity = approvalleaveactivity;
+        activity = approvalLeaveActivity;
     }
 
     @Override

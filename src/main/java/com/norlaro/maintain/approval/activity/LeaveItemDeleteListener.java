@@ -17,12 +17,12 @@ class LeaveItemDeleteListener implements View.OnClickListener {
 
     private final TopDeleteDialog dialog;
 
-    LeaveItemDeleteListener(LeaveItemLongClickListener leaveitemlongclicklistener,
-        int i, TopDeleteDialog topdeletedialog) {
+    LeaveItemDeleteListener(LeaveItemLongClickListener leaveItemLongClickListener,
+        int i, TopDeleteDialog topDeleteDialog) {
         super();
-        longClickListener = leaveitemlongclicklistener;
+        longClickListener = leaveItemLongClickListener;
         position = i;
-        dialog = topdeletedialog;
+        dialog = topDeleteDialog;
     }
 
     @Override

@@ -11,20 +11,20 @@ import com.norlaro.maintain.widget.TopDeleteDialog;
 class LeaveItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final ApprovalLeaveActivity activity;
 
-    LeaveItemLongClickListener(ApprovalLeaveActivity approvalleaveactivity) {
+    LeaveItemLongClickListener(ApprovalLeaveActivity approvalLeaveActivity) {
         super();
-        activity = approvalleaveactivity;
+        activity = approvalLeaveActivity;
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i,
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i,
         long l) {
         // A new dialog is made on each long-press, carrying that row's index.
-        TopDeleteDialog topdeletedialog = new TopDeleteDialog(activity);
-        topdeletedialog.hideTopAndCutLine();
-        topdeletedialog.setDeleteClickListener(new LeaveItemDeleteListener(this, i,
-            topdeletedialog));
-        topdeletedialog.show();
+        TopDeleteDialog topDeleteDialog = new TopDeleteDialog(activity);
+        topDeleteDialog.hideTopAndCutLine();
+        topDeleteDialog.setDeleteClickListener(new LeaveItemDeleteListener(this, i,
+            topDeleteDialog));
+        topDeleteDialog.show();
         // False reports the long-press as not consumed.
         return false;
     }

@@ -8,9 +8,9 @@ import com.norlaro.maintain.widget.IndexPredicate;
 class LeaveListRefreshListener implements IndexPredicate {
     final ApprovalLeaveActivity activity;
 
-    LeaveListRefreshListener(ApprovalLeaveActivity approvalleaveactivity) {
+    LeaveListRefreshListener(ApprovalLeaveActivity approvalLeaveActivity) {
         super();
-        activity = approvalleaveactivity;
+        activity = approvalLeaveActivity;
     }
 
     @Override

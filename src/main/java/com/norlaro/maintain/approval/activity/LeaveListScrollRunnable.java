@@ -8,9 +8,9 @@ import android.view.View;
 class LeaveListScrollRunnable implements Runnable {
     final LeaveFileUploadListener listener;
 
-    LeaveListScrollRunnable(LeaveFileUploadListener leavefileuploadlistener) {
+    LeaveListScrollRunnable(LeaveFileUploadListener leaveFileUploadListener) {
         super();
-        listener = leavefileuploadlistener;
+        listener = leaveFileUploadListener;
     }
 
     @Override

@@ -11,14 +11,14 @@ import com.norlaro.maintain.widget.OnDateTimeSetListener;
 class LeaveStartTimeListener implements OnDateTimeSetListener {
     final ApprovalLeaveActivity activity;
 
-    LeaveStartTimeListener(ApprovalLeaveActivity approvalleaveactivity) {
+    LeaveStartTimeListener(ApprovalLeaveActivity approvalLeaveActivity) {
         super();
-        activity = approvalleaveactivity;
+        activity = approvalLeaveActivity;
     }
 
     @Override
-    public void onDateTimeSet(DatePicker datepicker, int year, int month, int day, int hour, int minute) {
-        StringBuffer stringbuffer = new StringBuffer();
+    public void onDateTimeSet(DatePicker datePicker, int year, int month, int day, int hour, int minute) {
+        StringBuffer stringBuffer = new StringBuffer();
         String minuteText = String.valueOf(minute);
         String hourText = String.valueOf(hour);
         // Hours and minutes below 10 get a leading zero, so 7 becomes "07".
@@ -42,9 +42,9 @@ class LeaveStartTimeListener implements OnDateTimeSetListener {
                 .toString();
         }
         // The result is "year-MM-dd HH:mm", e.g. "y-12-31 23:59".
-        stringbuffer.append(year).append("-").append(monthText).append("-").append(
+        stringBuffer.append(year).append("-").append(monthText).append("-").append(
             dayText).append(" ").append(hourText).append(":").append(minuteText);
-        activity.leaveTvStartTime.setText(stringbuffer.toString());
+        activity.leaveTvStartTime.setText(stringBuffer.toString());
         // Only the date part is copied into the shared calendar, and the end listener overwrites
         // it too.
         activity.calendar.set(year, month, day);

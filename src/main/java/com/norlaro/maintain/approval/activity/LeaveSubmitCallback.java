@@ -14,9 +14,9 @@ import org.json.JSONObject;
 class LeaveSubmitCallback extends ApiListener {
     final ApprovalLeaveActivity activity;
 
-    LeaveSubmitCallback(ApprovalLeaveActivity approvalleaveactivity) {
+    LeaveSubmitCallback(ApprovalLeaveActivity approvalLeaveActivity) {
         super();
-        activity = approvalleaveactivity;
+        activity = approvalLeaveActivity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ReimburseAttachmentScrollRunnable implements Runnable {
     final ReimburseAttachmentUploadListener listener;
 
     ReimburseAttachmentScrollRunnable(
-        ReimburseAttachmentUploadListener reimburseattachmentuploadlistener) {
+        ReimburseAttachmentUploadListener reimburseAttachmentUploadListener) {
         super();
-        listener = reimburseattachmentuploadlistener;
+        listener = reimburseAttachmentUploadListener;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.norlaro.maintain.util.FileRenameListener;
 class ReimburseAttachmentUploadListener implements FileRenameListener {
     final ApprovalReimbursementActivity activity;
 
-    ReimburseAttachmentUploadListener(ApprovalReimbursementActivity approvalreimbursementactivity) {
+    ReimburseAttachmentUploadListener(ApprovalReimbursementActivity approvalReimbursementActivity) {
         super();
-        activity = approvalreimbursementactivity;
+        activity = approvalReimbursementActivity;
     }
 
     @Override

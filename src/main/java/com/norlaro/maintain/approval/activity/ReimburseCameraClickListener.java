@@ -18,11 +18,11 @@ class ReimburseCameraClickListener implements View.OnClickListener {
     private final UploadFileDialog dialog;
 
     ReimburseCameraClickListener(
-        ApprovalReimbursementActivity approvalreimbursementactivity,
-        UploadFileDialog uploadfiledialog) {
+        ApprovalReimbursementActivity approvalReimbursementActivity,
+        UploadFileDialog uploadFileDialog) {
         super();
-        activity = approvalreimbursementactivity;
-        dialog = uploadfiledialog;
+        activity = approvalReimbursementActivity;
+        dialog = uploadFileDialog;
     }
 
     @Override
@@ -37,7 +37,7 @@ class ReimburseCameraClickListener implements View.OnClickListener {
             intent.putExtra("output", Uri.fromFile(new File(
                 activity.savePicPath, activity.picName)));
             activity.startActivityForResult(intent, 9);
-        } catch (SecurityException securityexception) {
+        } catch (SecurityException securityException) {
             // Without camera rights only a toast appears. The dialog is dismissed in both cases.
             activity.showToast(R.string.camera_has_no_right);
         }

@@ -14,10 +14,10 @@ class ReimburseCancelClickListener implements View.OnClickListener {
     private final TipDialog dialog;
 
     ReimburseCancelClickListener(
-        ApprovalReimbursementActivity approvalreimbursementactivity, TipDialog tipdialog) {
+        ApprovalReimbursementActivity approvalReimbursementActivity, TipDialog tipDialog) {
         super();
-        activity = approvalreimbursementactivity;
-        dialog = tipdialog;
+        activity = approvalReimbursementActivity;
+        dialog = tipDialog;
     }
 
     @Override

@@ -13,10 +13,10 @@ class ReimburseConfirmClickListener implements View.OnClickListener {
     private final TipDialog dialog;
 
     ReimburseConfirmClickListener(
-        ApprovalReimbursementActivity approvalreimbursementactivity, TipDialog tipdialog) {
+        ApprovalReimbursementActivity approvalReimbursementActivity, TipDialog tipDialog) {
         super();
-        activity = approvalreimbursementactivity;
-        dialog = tipdialog;
+        activity = approvalReimbursementActivity;
+        dialog = tipDialog;
     }
 
     @Override

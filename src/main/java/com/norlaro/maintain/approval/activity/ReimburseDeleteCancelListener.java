@@ -13,11 +13,11 @@ class ReimburseDeleteCancelListener implements View.OnClickListener {
     private final TipDialog dialog;
 
     ReimburseDeleteCancelListener(
-        ReimburseDeleteLayoutClickListener reimbursedeletelayoutclicklistener,
-        TipDialog tipdialog) {
+        ReimburseDeleteLayoutClickListener reimburseDeleteLayoutClickListener,
+        TipDialog tipDialog) {
         super();
-        deleteListener = reimbursedeletelayoutclicklistener;
-        dialog = tipdialog;
+        deleteListener = reimburseDeleteLayoutClickListener;
+        dialog = tipDialog;
     }
 
     @Override

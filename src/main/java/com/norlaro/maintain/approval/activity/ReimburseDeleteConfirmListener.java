@@ -13,11 +13,11 @@ class ReimburseDeleteConfirmListener implements View.OnClickListener {
     private final TipDialog dialog;
 
     ReimburseDeleteConfirmListener(
-        ReimburseDeleteLayoutClickListener reimbursedeletelayoutclicklistener,
-        TipDialog tipdialog) {
+        ReimburseDeleteLayoutClickListener reimburseDeleteLayoutClickListener,
+        TipDialog tipDialog) {
         super();
-        deleteListener = reimbursedeletelayoutclicklistener;
-        dialog = tipdialog;
+        deleteListener = reimburseDeleteLayoutClickListener;
+        dialog = tipDialog;
     }
 
     @Override

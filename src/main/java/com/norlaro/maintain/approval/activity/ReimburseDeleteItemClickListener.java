@@ -18,12 +18,12 @@ class ReimburseDeleteItemClickListener implements View.OnClickListener {
     private final TopDeleteDialog dialog;
 
     ReimburseDeleteItemClickListener(
-        ReimburseItemLongClickListener reimburseitemlongclicklistener, int i,
-        TopDeleteDialog topdeletedialog) {
+        ReimburseItemLongClickListener reimburseItemLongClickListener, int i,
+        TopDeleteDialog topDeleteDialog) {
         super();
-        longClickListener = reimburseitemlongclicklistener;
+        longClickListener = reimburseItemLongClickListener;
         position = i;
-        dialog = topdeletedialog;
+        dialog = topDeleteDialog;
     }
 
     @Override

@@ -11,23 +11,23 @@ import com.ershun.maintain.R;
 class ReimburseDeleteLayoutClickListener implements View.OnClickListener {
     final ReimburseDetailLayout layout;
 
-    ReimburseDeleteLayoutClickListener(ReimburseDetailLayout reimbursedetaillayout) {
+    ReimburseDeleteLayoutClickListener(ReimburseDetailLayout reimburseDetailLayout) {
         super();
-        layout = reimbursedetaillayout;
+        layout = reimburseDetailLayout;
     }
 
     @Override
     public void onClick(View view) {
-        TipDialog tipdialog = new TipDialog(layout.activity);
+        TipDialog tipDialog = new TipDialog(layout.activity);
         // The row is labelled position + 2, so position 0 appears as detail (2).
-        tipdialog.setContentText((new StringBuilder("您确定要删除明细(")).append(
+        tipDialog.setContentText((new StringBuilder("您确定要删除明细(")).append(
             layout.position + 2).append(")？").toString());
-        tipdialog.setContentText2("删除后不可恢复");
+        tipDialog.setContentText2("删除后不可恢复");
         // OK removes the row and recounts. Cancel only closes the dialog.
-        tipdialog.setOkButton(R.string.confirm,
-            new ReimburseDeleteConfirmListener(this, tipdialog));
-        tipdialog.setNoButton(R.string.cancel,
-            new ReimburseDeleteCancelListener(this, tipdialog));
-        tipdialog.show();
+        tipDialog.setOkButton(R.string.confirm,
+            new ReimburseDeleteConfirmListener(this, tipDialog));
+        tipDialog.setNoButton(R.string.cancel,
+            new ReimburseDeleteCancelListener(this, tipDialog));
+        tipDialog.show();
     }
 }

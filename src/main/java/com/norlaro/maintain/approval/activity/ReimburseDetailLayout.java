@@ -32,9 +32,9 @@ class ReimburseDetailLayout extends LinearLayout {
 
     ContainsEmojiEditText explainEdit;
 
-    public ReimburseDetailLayout(Context context, AttributeSet attributeset, int i) {
+    public ReimburseDetailLayout(Context context, AttributeSet attributeSet, int i) {
         // i is the row position, not a style. Only context and attributes reach the superclass.
-        super(context, attributeset);
+        super(context, attributeSet);
         LayoutInflater.from(context).inflate(R.layout.activity_approval_addlayout, this, true);
         detailText = (TextView) findViewById(R.id.add_reimburse_detail);
         moneyEdit = (ContainsEmojiEditText) findViewById(R.id.add_reimburse_money);

@@ -20,10 +20,10 @@ class ReimburseFileDownloadCallback extends ApiListener {
     private final FileInfo fileInfo;
 
     ReimburseFileDownloadCallback(
-        ApprovalReimbursementActivity approvalreimbursementactivity,
+        ApprovalReimbursementActivity approvalReimbursementActivity,
         FileInfo fileinfo) {
         super();
-        activity = approvalreimbursementactivity;
+        activity = approvalReimbursementActivity;
         fileInfo = fileinfo;
     }
 

@@ -9,9 +9,9 @@ import com.norlaro.maintain.util.FileRenameListener;
 class ReimburseFileUploadListener implements FileRenameListener {
     final ApprovalReimbursementActivity activity;
 
-    ReimburseFileUploadListener(ApprovalReimbursementActivity approvalreimbursementactivity) {
+    ReimburseFileUploadListener(ApprovalReimbursementActivity approvalReimbursementActivity) {
         super();
-        activity = approvalreimbursementactivity;
+        activity = approvalReimbursementActivity;
     }
 
     @Override

@@ -12,21 +12,21 @@ class ReimburseItemLongClickListener implements AdapterView.OnItemLongClickListe
     final ApprovalReimbursementActivity activity;
 
     ReimburseItemLongClickListener(
-        ApprovalReimbursementActivity approvalreimbursementactivity) {
+        ApprovalReimbursementActivity approvalReimbursementActivity) {
         super();
-        activity = approvalreimbursementactivity;
+        activity = approvalReimbursementActivity;
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i,
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i,
         long l) {
         // Each long-press builds a new dialog that carries the pressed row index.
-        TopDeleteDialog topdeletedialog = new TopDeleteDialog(activity);
-        topdeletedialog.hideTopAndCutLine();
-        topdeletedialog
+        TopDeleteDialog topDeleteDialog = new TopDeleteDialog(activity);
+        topDeleteDialog.hideTopAndCutLine();
+        topDeleteDialog
             .setDeleteClickListener(new ReimburseDeleteItemClickListener(this, i,
-                topdeletedialog));
-        topdeletedialog.show();
+                topDeleteDialog));
+        topDeleteDialog.show();
         // False reports the long-press as not consumed.
         return false;
     }

@@ -8,9 +8,9 @@ import com.norlaro.maintain.widget.IndexPredicate;
 class ReimburseListRefreshListener implements IndexPredicate {
     final ApprovalReimbursementActivity activity;
 
-    ReimburseListRefreshListener(ApprovalReimbursementActivity approvalreimbursementactivity) {
+    ReimburseListRefreshListener(ApprovalReimbursementActivity approvalReimbursementActivity) {
         super();
-        activity = approvalreimbursementactivity;
+        activity = approvalReimbursementActivity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class ReimburseListScrollRunnable implements Runnable {
     final ReimburseFileUploadListener listener;
 
-    ReimburseListScrollRunnable(ReimburseFileUploadListener reimbursefileuploadlistener) {
+    ReimburseListScrollRunnable(ReimburseFileUploadListener reimburseFileUploadListener) {
         super();
-        listener = reimbursefileuploadlistener;
+        listener = reimburseFileUploadListener;
     }
 
     @Override

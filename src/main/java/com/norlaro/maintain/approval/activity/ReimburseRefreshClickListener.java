@@ -9,9 +9,9 @@ class ReimburseRefreshClickListener implements View.OnClickListener {
     final ApprovalReimbursementActivity activity;
 
     ReimburseRefreshClickListener(
-        ApprovalReimbursementActivity approvalreimbursementactivity) {
+        ApprovalReimbursementActivity approvalReimbursementActivity) {
         super();
-        activity = approvalreimbursementactivity;
+        activity = approvalReimbursementActivity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 class ReimburseSubmitCallback extends ApiListener {
     final ApprovalReimbursementActivity activity;
 
-    ReimburseSubmitCallback(ApprovalReimbursementActivity approvalreimbursementactivity) {
+    ReimburseSubmitCallback(ApprovalReimbursementActivity approvalReimbursementActivity) {
         super();
-        activity = approvalreimbursementactivity;
+        activity = approvalReimbursementActivity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class RepairsAttachmentScrollRunnable implements Runnable {
     final RepairsAttachmentUploadListener listener;
 
     RepairsAttachmentScrollRunnable(
-        RepairsAttachmentUploadListener repairsattachmentuploadlistener) {
+        RepairsAttachmentUploadListener repairsAttachmentUploadListener) {
         super();
-        listener = repairsattachmentuploadlistener;
+        listener = repairsAttachmentUploadListener;
     }
 
     @Override

@@ -10,9 +10,9 @@ class RepairsAttachmentUploadListener implements FileRenameListener {
     final ApprovalRepairsConsumingActivity activity;
 
     RepairsAttachmentUploadListener(
-        ApprovalRepairsConsumingActivity approvalrepairsconsumingactivity) {
+        ApprovalRepairsConsumingActivity approvalRepairsConsumingActivity) {
         super();
-        activity = approvalrepairsconsumingactivity;
+        activity = approvalRepairsConsumingActivity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class RepairsFileUploadListener implements FileRenameListener {
     final ApprovalRepairsConsumingActivity activity;
 
     RepairsFileUploadListener(
-        ApprovalRepairsConsumingActivity approvalrepairsconsumingactivity) {
+        ApprovalRepairsConsumingActivity approvalRepairsConsumingActivity) {
         super();
-        activity = approvalrepairsconsumingactivity;
+        activity = approvalRepairsConsumingActivity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class RepairsListScrollRunnable implements Runnable {
     final RepairsFileUploadListener listener;
 
-    RepairsListScrollRunnable(RepairsFileUploadListener repairsfileuploadlistener) {
+    RepairsListScrollRunnable(RepairsFileUploadListener repairsFileUploadListener) {
         super();
-        listener = repairsfileuploadlistener;
+        listener = repairsFileUploadListener;
     }
 
     @Override

@@ -9,9 +9,9 @@ class RepairsRefreshClickListener implements View.OnClickListener {
     final ApprovalRepairsConsumingActivity activity;
 
     RepairsRefreshClickListener(
-        ApprovalRepairsConsumingActivity approvalrepairsconsumingactivity) {
+        ApprovalRepairsConsumingActivity approvalRepairsConsumingActivity) {
         super();
-        activity = approvalrepairsconsumingactivity;
+        activity = approvalRepairsConsumingActivity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class EvectionCancelClickListener implements View.OnClickListener {
 
     final EvectionActivity activity;
     private final TipDialog dialog;
-    EvectionCancelClickListener(EvectionActivity evectionactivity, TipDialog tipdialog) {
-        activity = evectionactivity;
-        dialog = tipdialog;
+    EvectionCancelClickListener(EvectionActivity evectionActivity, TipDialog tipDialog) {
+        activity = evectionActivity;
+        dialog = tipDialog;
     }
     /**
      * Cancel only closes the dialog. Nothing is submitted or changed.

@@ -8,9 +8,9 @@ class EvectionConfirmClickListener implements View.OnClickListener {
 
     final EvectionActivity activity;
     private final TipDialog dialog;
-    EvectionConfirmClickListener(EvectionActivity evectionactivity, TipDialog tipdialog) {
-        activity = evectionactivity;
-        dialog = tipdialog;
+    EvectionConfirmClickListener(EvectionActivity evectionActivity, TipDialog tipDialog) {
+        activity = evectionActivity;
+        dialog = tipDialog;
     }
     /**
      * Closes the tip dialog first, then submits through the activity's confirmRequest.

@@ -9,10 +9,10 @@ class EvectionDeleteClickListener implements View.OnClickListener {
     final EvectionItemLongClickListener parent;
     private final TopDeleteDialog dialog;
     private final int position;
-    EvectionDeleteClickListener(EvectionItemLongClickListener evectionitemlongclicklistener, int i, TopDeleteDialog topdeletedialog) {
-        parent = evectionitemlongclicklistener;
+    EvectionDeleteClickListener(EvectionItemLongClickListener evectionItemLongClickListener, int i, TopDeleteDialog topDeleteDialog) {
+        parent = evectionItemLongClickListener;
         position = i;
-        dialog = topdeletedialog;
+        dialog = topDeleteDialog;
     }
     @Override public void onClick(View arg0) {
         // Removes by the position captured at long press. notifyDataSetChanged must follow so the

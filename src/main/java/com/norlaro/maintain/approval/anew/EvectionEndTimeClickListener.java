@@ -6,8 +6,8 @@ class EvectionEndTimeClickListener implements View.OnClickListener {
 
 
     final EvectionItemView row;
-    EvectionEndTimeClickListener(EvectionItemView evectionitemview) {
-        row = evectionitemview;
+    EvectionEndTimeClickListener(EvectionItemView evectionItemView) {
+        row = evectionItemView;
     }
     public void onClick(View v) {
         // Passes this row's end view so the picked date lands in this row.

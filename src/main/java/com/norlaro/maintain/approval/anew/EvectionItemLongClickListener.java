@@ -13,8 +13,8 @@ class EvectionItemLongClickListener implements AdapterView.OnItemLongClickListen
 
     final EvectionActivity activity;
     
-    EvectionItemLongClickListener(EvectionActivity evectionactivity) {
-        activity = evectionactivity;
+    EvectionItemLongClickListener(EvectionActivity evectionActivity) {
+        activity = evectionActivity;
     }
     /**
      * Opens a delete dialog for the pressed row. The position is captured now. Returning false

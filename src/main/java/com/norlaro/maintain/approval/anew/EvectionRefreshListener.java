@@ -4,8 +4,8 @@ import com.norlaro.maintain.widget.IndexPredicate;
 
 class EvectionRefreshListener implements IndexPredicate {
     final EvectionActivity activity;
-    EvectionRefreshListener(EvectionActivity evectionactivity) {
-        activity = evectionactivity;
+    EvectionRefreshListener(EvectionActivity evectionActivity) {
+        activity = evectionActivity;
     }
     /**
      * Refreshes the adapter only when the approval list has at least one entry. The method always

@@ -9,9 +9,9 @@ class EvectionRowDeleteCancelListener  implements  View.OnClickListener
 
 	final EvectionRowDeleteClickListener parent;
     private final TipDialog tipDlg;
-    EvectionRowDeleteCancelListener(EvectionRowDeleteClickListener evectionrowdeleteclicklistener, TipDialog tipdialog) {
-        parent = evectionrowdeleteclicklistener;
-        tipDlg = tipdialog;
+    EvectionRowDeleteCancelListener(EvectionRowDeleteClickListener evectionRowDeleteClickListener, TipDialog tipDialog) {
+        parent = evectionRowDeleteClickListener;
+        tipDlg = tipDialog;
     }
 	@Override
 	public void onClick(View v) {

@@ -8,8 +8,8 @@ import com.norlaro.maintain.widget.TipDialog;
 class EvectionRowDeleteClickListener implements  View.OnClickListener {
 
 	final EvectionItemView row;
-    EvectionRowDeleteClickListener(EvectionItemView evectionitemview) {
-        row = evectionitemview;
+    EvectionRowDeleteClickListener(EvectionItemView evectionItemView) {
+        row = evectionItemView;
     }
 	@Override
 	public void onClick(View v) {

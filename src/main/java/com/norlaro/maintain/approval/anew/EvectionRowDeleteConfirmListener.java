@@ -8,9 +8,9 @@ class EvectionRowDeleteConfirmListener implements  View.OnClickListener {
 
 	final EvectionRowDeleteClickListener parent;
     private final TipDialog tipDlg;
-    EvectionRowDeleteConfirmListener(EvectionRowDeleteClickListener evectionrowdeleteclicklistener, TipDialog tipdialog) {
-        parent = evectionrowdeleteclicklistener;
-        tipDlg = tipdialog;
+    EvectionRowDeleteConfirmListener(EvectionRowDeleteClickListener evectionRowDeleteClickListener, TipDialog tipDialog) {
+        parent = evectionRowDeleteClickListener;
+        tipDlg = tipDialog;
     }
 	@Override
 	public void onClick(View v) {

@@ -10,11 +10,11 @@ import java.util.Date;
 class EvectionStartDateListener implements DatePickerDialog.OnDateSetListener {
 
     final EvectionActivity activity;
-    EvectionStartDateListener(EvectionActivity evectionactivity) {
-        activity = evectionactivity;
+    EvectionStartDateListener(EvectionActivity evectionActivity) {
+        activity = evectionActivity;
 
     }
-    public void onDateSet(DatePicker datepicker, int y, int m, int d) {
+    public void onDateSet(DatePicker datePicker, int y, int m, int d) {
         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. This writes into the
         // activity's shared calendar.
         activity.calendar.set(1, y);

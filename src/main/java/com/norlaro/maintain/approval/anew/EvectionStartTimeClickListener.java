@@ -5,8 +5,8 @@ import android.view.View;
 class EvectionStartTimeClickListener implements View.OnClickListener {
 
     final EvectionItemView row;
-    EvectionStartTimeClickListener(EvectionItemView evectionitemview) {
-        row = evectionitemview;
+    EvectionStartTimeClickListener(EvectionItemView evectionItemView) {
+        row = evectionItemView;
     }
     public void onClick(View v) {
         // Passes this row's start view so the picked date lands in this row.

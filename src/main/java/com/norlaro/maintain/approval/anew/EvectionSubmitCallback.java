@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 class EvectionSubmitCallback extends ApiListener {
     final EvectionActivity activity;
-    EvectionSubmitCallback(EvectionActivity evectionactivity) {
-        activity = evectionactivity;
+    EvectionSubmitCallback(EvectionActivity evectionActivity) {
+        activity = evectionActivity;
     }
     /**
      * The base handler runs first, then the exception is written to standard output.

@@ -12,11 +12,11 @@ class EvectionViewDateListener implements DatePickerDialog.OnDateSetListener {
     final EvectionActivity activity;
     private final TextView dateView;
 
-    EvectionViewDateListener(EvectionActivity evectionactivity, TextView textview) {
-        activity = evectionactivity;
-        dateView = textview;
+    EvectionViewDateListener(EvectionActivity evectionActivity, TextView textView) {
+        activity = evectionActivity;
+        dateView = textView;
     }
-    public void onDateSet(DatePicker datepicker, int y, int m, int d) {
+    public void onDateSet(DatePicker datePicker, int y, int m, int d) {
         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month is 0-based, as
         // DatePicker supplies it.
         activity.calendar.set(1, y);

@@ -14,9 +14,9 @@ class LeaveCameraClickListener implements View.OnClickListener {
     final LeaveActivity activity;
     private final UploadFileDialog dialog;
 
-    LeaveCameraClickListener(LeaveActivity leaveactivity, UploadFileDialog uploadfiledialog) {
-        activity = leaveactivity;
-        dialog = uploadfiledialog;
+    LeaveCameraClickListener(LeaveActivity leaveActivity, UploadFileDialog uploadFileDialog) {
+        activity = leaveActivity;
+        dialog = uploadFileDialog;
     }
     public void onClick(View v) {
         // The file name comes from the current time in milliseconds, e.g. "1700000000000.png". It
@@ -29,7 +29,7 @@ class LeaveCameraClickListener implements View.OnClickListener {
             // Request code 9 marks this camera capture in the activity's result.
             activity.startActivityForResult(intent, 9);
         }
-        catch (SecurityException securityexception) {
+        catch (SecurityException securityException) {
             // Without permission, a toast is shown instead. The dialog below is dismissed either
             // way.
             activity.showToast(R.string.camera_has_no_right);

@@ -8,9 +8,9 @@ class LeaveCancelClickListener implements View.OnClickListener {
     final LeaveActivity activity;
     private final TipDialog dialog;
 
-    LeaveCancelClickListener(LeaveActivity leaveactivity, TipDialog tipdialog) {
-        activity = leaveactivity;
-        dialog = tipdialog;
+    LeaveCancelClickListener(LeaveActivity leaveActivity, TipDialog tipDialog) {
+        activity = leaveActivity;
+        dialog = tipDialog;
     }
     public void onClick(View v) {
         // Cancel only closes the dialog. Nothing is submitted.

@@ -8,9 +8,9 @@ class LeaveConfirmClickListener implements View.OnClickListener {
 
     final LeaveActivity activity;
     private final TipDialog dialog;
-    LeaveConfirmClickListener(LeaveActivity leaveactivity, TipDialog tipdialog) {
-        activity = leaveactivity;
-        dialog = tipdialog;
+    LeaveConfirmClickListener(LeaveActivity leaveActivity, TipDialog tipDialog) {
+        activity = leaveActivity;
+        dialog = tipDialog;
     }
     public void onClick(View v) {
         // Closes the dialog, then submits through confirmRequest.

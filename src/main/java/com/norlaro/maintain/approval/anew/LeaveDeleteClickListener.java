@@ -10,10 +10,10 @@ class LeaveDeleteClickListener implements  View.OnClickListener
 	final LeaveItemLongClickListener parent;
     private final int position;
     private final TopDeleteDialog dialog;
-    LeaveDeleteClickListener(LeaveItemLongClickListener leaveitemlongclicklistener, int i, TopDeleteDialog topdeletedialog) {
-        parent = leaveitemlongclicklistener;
+    LeaveDeleteClickListener(LeaveItemLongClickListener leaveItemLongClickListener, int i, TopDeleteDialog topDeleteDialog) {
+        parent = leaveItemLongClickListener;
         position = i;
-        dialog = topdeletedialog;
+        dialog = topDeleteDialog;
     }
 	@Override
 	public void onClick(View v) {

@@ -19,8 +19,8 @@ class LeaveDownloadCallback extends ApiListener {
     private final FileInfo fileInfo;
     final LeaveActivity activity;
 
-    LeaveDownloadCallback(LeaveActivity leaveactivity, FileInfo info) {
-        activity = leaveactivity;
+    LeaveDownloadCallback(LeaveActivity leaveActivity, FileInfo info) {
+        activity = leaveActivity;
         fileInfo = info;
     }
     @Override public void onStart() {

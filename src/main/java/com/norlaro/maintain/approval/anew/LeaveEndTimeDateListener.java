@@ -7,8 +7,8 @@ import com.norlaro.maintain.widget.OnDateTimeSetListener;
 class LeaveEndTimeDateListener implements OnDateTimeSetListener {
     final LeaveActivity activity;
 
-    LeaveEndTimeDateListener(LeaveActivity leaveactivity) {
-        activity = leaveactivity;
+    LeaveEndTimeDateListener(LeaveActivity leaveActivity) {
+        activity = leaveActivity;
     }
     @Override
     public void onDateTimeSet(DatePicker picker, int year, int month,

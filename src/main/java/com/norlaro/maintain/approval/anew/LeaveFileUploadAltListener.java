@@ -7,15 +7,15 @@ import com.norlaro.maintain.util.FileRenameListener;
 class LeaveFileUploadAltListener implements FileRenameListener {
 
     final LeaveActivity activity;
-    LeaveFileUploadAltListener(LeaveActivity leaveactivity) {
-        activity = leaveactivity;
+    LeaveFileUploadAltListener(LeaveActivity leaveActivity) {
+        activity = leaveActivity;
     }
     @Override
-    public void onRenamed(FileInfo fileinfo) {
+    public void onRenamed(FileInfo fileInfo) {
         // The upload starts first. The list redraws, then the scroll is posted so it runs once the
         // new row is laid out.
-        activity.uploadFile(fileinfo);
-        activity.mListData.add(fileinfo);
+        activity.uploadFile(fileInfo);
+        activity.mListData.add(fileInfo);
         activity.adapter.notifyDataSetChanged();
         activity.scrollView.post(new LeaveFileUploadAltScrollTask(this));
     }

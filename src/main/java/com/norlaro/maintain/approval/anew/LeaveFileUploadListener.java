@@ -8,15 +8,15 @@ class LeaveFileUploadListener implements FileRenameListener {
 
     final LeaveActivity activity;
 
-    LeaveFileUploadListener(LeaveActivity leaveactivity) {
-        activity = leaveactivity;
+    LeaveFileUploadListener(LeaveActivity leaveActivity) {
+        activity = leaveActivity;
     }
     @Override
-    public void onRenamed(FileInfo fileinfo) {
+    public void onRenamed(FileInfo fileInfo) {
         // The upload starts before the item is listed. The scroll is posted so it runs after the
         // list lays out the new row.
-        activity.uploadFile(fileinfo);
-        activity.mListData.add(fileinfo);
+        activity.uploadFile(fileInfo);
+        activity.mListData.add(fileInfo);
         activity.adapter.notifyDataSetChanged();
         activity.scrollView.post(new LeaveFileUploadScrollTask(this));
     }

@@ -5,8 +5,8 @@ import android.widget.ScrollView;
 class LeaveFileUploadScrollTask implements Runnable {
 
     final LeaveFileUploadListener parent;
-    LeaveFileUploadScrollTask(LeaveFileUploadListener leavefileuploadlistener) {
-        parent = leavefileuploadlistener;
+    LeaveFileUploadScrollTask(LeaveFileUploadListener leaveFileUploadListener) {
+        parent = leaveFileUploadListener;
     }
     public void run() {
         // Runs after layout, so the scroll reaches the newly added item.

@@ -12,8 +12,8 @@ import com.norlaro.maintain.widget.TopDeleteDialog;
 class LeaveItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     final LeaveActivity activity;
-    LeaveItemLongClickListener(LeaveActivity leaveactivity) {
-        activity = leaveactivity;
+    LeaveItemLongClickListener(LeaveActivity leaveActivity) {
+        activity = leaveActivity;
 
     }
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class LeaveRefreshClickListener implements View.OnClickListener {
     final LeaveActivity activity;
 
-    LeaveRefreshClickListener(LeaveActivity leaveactivity) {
-        activity = leaveactivity;
+    LeaveRefreshClickListener(LeaveActivity leaveActivity) {
+        activity = leaveActivity;
     }
     @Override public void onClick(View v) 
     {

@@ -5,8 +5,8 @@ import com.norlaro.maintain.widget.IndexPredicate;
 class LeaveRefreshListener implements IndexPredicate {
     final LeaveActivity activity;
 
-    LeaveRefreshListener(LeaveActivity leaveactivity) {
-        activity = leaveactivity;
+    LeaveRefreshListener(LeaveActivity leaveActivity) {
+        activity = leaveActivity;
     }
     @Override public boolean matches(int index) 
     {

@@ -7,8 +7,8 @@ import com.norlaro.maintain.widget.OnDateTimeSetListener;
 class LeaveStartTimeDateListener implements OnDateTimeSetListener {
     final LeaveActivity activity;
 
-    LeaveStartTimeDateListener(LeaveActivity leaveactivity) {
-        activity = leaveactivity;
+    LeaveStartTimeDateListener(LeaveActivity leaveActivity) {
+        activity = leaveActivity;
     }
     @Override
     public void onDateTimeSet(DatePicker picker, int year, int month,

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 class LeaveSubmitCallback extends ApiListener {
     final LeaveActivity activity;
-    LeaveSubmitCallback(LeaveActivity leaveactivity) {
-        activity = leaveactivity;
+    LeaveSubmitCallback(LeaveActivity leaveActivity) {
+        activity = leaveActivity;
 
     }
     @Override public void onFailure(HttpException exception, String s) {

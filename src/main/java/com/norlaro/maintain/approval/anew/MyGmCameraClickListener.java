@@ -13,9 +13,9 @@ class MyGmCameraClickListener implements  View.OnClickListener {
 
     final MyGmActivity activity;
     private final UploadFileDialog dialog;
-    MyGmCameraClickListener(MyGmActivity mygmactivity, UploadFileDialog uploadfiledialog) {
-        activity = mygmactivity;
-        dialog = uploadfiledialog;
+    MyGmCameraClickListener(MyGmActivity myGmActivity, UploadFileDialog uploadFileDialog) {
+        activity = myGmActivity;
+        dialog = uploadFileDialog;
     }
     public void onClick(View v) {
         // The file name comes from the current time in milliseconds, e.g. "1700000000000.png". It
@@ -28,7 +28,7 @@ class MyGmCameraClickListener implements  View.OnClickListener {
             // Request code 9 marks this camera capture in the activity's result.
             activity.startActivityForResult(intent, 9);
         }
-        catch (SecurityException securityexception) {
+        catch (SecurityException securityException) {
             // Without permission, a toast is shown instead. The dialog below is dismissed either
             // way.
             activity.showToast(R.string.camera_has_no_right);

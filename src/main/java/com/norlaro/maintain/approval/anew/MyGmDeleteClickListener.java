@@ -8,10 +8,10 @@ class MyGmDeleteClickListener implements  View.OnClickListener {
     final MyGmItemLongClickListener parent;
     private final int position;
     private final TopDeleteDialog dialog;
-    MyGmDeleteClickListener(MyGmItemLongClickListener mygmitemlongclicklistener, int i, TopDeleteDialog topdeletedialog) {
-        parent = mygmitemlongclicklistener;
+    MyGmDeleteClickListener(MyGmItemLongClickListener myGmItemLongClickListener, int i, TopDeleteDialog topDeleteDialog) {
+        parent = myGmItemLongClickListener;
         position = i;
-        dialog = topdeletedialog;
+        dialog = topDeleteDialog;
     }
     public void onClick(View v) {
         // Removes by the position captured at long press. notifyDataSetChanged must follow so the

@@ -12,8 +12,8 @@ import com.norlaro.maintain.widget.TopDeleteDialog;
 class MyGmItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     final MyGmActivity activity;
-    MyGmItemLongClickListener(MyGmActivity mygmactivity) {
-        activity = mygmactivity;
+    MyGmItemLongClickListener(MyGmActivity myGmActivity) {
+        activity = myGmActivity;
     }
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,

@@ -4,8 +4,8 @@ import android.view.View;
 
 class MyGmRefreshClickListener implements View.OnClickListener {
     final MyGmActivity activity;
-    MyGmRefreshClickListener(MyGmActivity mygmactivity) {
-        activity = mygmactivity;
+    MyGmRefreshClickListener(MyGmActivity myGmActivity) {
+        activity = myGmActivity;
     }
     @Override public void onClick(View v) 
     {

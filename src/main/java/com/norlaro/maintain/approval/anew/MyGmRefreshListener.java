@@ -5,8 +5,8 @@ import com.norlaro.maintain.widget.IndexPredicate;
 class MyGmRefreshListener implements IndexPredicate {
 
     final MyGmActivity activity;
-    MyGmRefreshListener(MyGmActivity mygmactivity) {
-        activity = mygmactivity;
+    MyGmRefreshListener(MyGmActivity myGmActivity) {
+        activity = myGmActivity;
     }
     @Override public boolean matches(int index) 
     {
