@@ -10,9 +10,9 @@ import com.norlaro.maintain.widget.TipDialog;
 class CancelCompleteListener implements View.OnClickListener {
 
 	CancelCompleteListener(CompleteOnlineClickListener completeOnlineClickListener,
-			TipDialog tipdialog) {
+			TipDialog tipDialog) {
 		outer = completeOnlineClickListener;
-		this.dialog = tipdialog;
+		this.dialog = tipDialog;
 	}
 
 	final CompleteOnlineClickListener outer;

@@ -11,9 +11,9 @@ import com.norlaro.maintain.widget.TipDialog;
 class CompleteDialogDismissListener implements View.OnClickListener {
 
 	CompleteDialogDismissListener(CompleteOnlineClickListener completeOnlineClickListener,
-			TipDialog tipdialog) {
+			TipDialog tipDialog) {
 		outer = completeOnlineClickListener;
-		this.dialog = tipdialog;
+		this.dialog = tipDialog;
 	}
 
 	final CompleteOnlineClickListener outer;

@@ -26,26 +26,26 @@ class CompleteOnlineClickListener implements View.OnClickListener {
 		if (FileUtils2.hasUploading(outer.mListData)) {
 			outer.showToast(R.string.waitfor_uploadfile);
 		} else if (TextUtil.isEmpty(text)) {
-			final TipDialog tipdialog = new TipDialog(
+			final TipDialog tipDialog = new TipDialog(
 					outer);
-			tipdialog.setTipText("提示");
-			tipdialog.setContentText("请填写维保结果");
-			tipdialog.hideNoButtonNow();
-			tipdialog.setOkButtonText("确定",
-					new CompleteDialogDismissListener(this, tipdialog));
-			tipdialog.show();
+			tipDialog.setTipText("提示");
+			tipDialog.setContentText("请填写维保结果");
+			tipDialog.hideNoButtonNow();
+			tipDialog.setOkButtonText("确定",
+					new CompleteDialogDismissListener(this, tipDialog));
+			tipDialog.show();
 		} else {
 			// The text captured here is what gets submitted, even if the field changes while the
 			// dialog is open.
-			final TipDialog tipdialog = new TipDialog(
+			final TipDialog tipDialog = new TipDialog(
 					outer);
-			tipdialog.setTipText("提示");
-			tipdialog.setContentText("请确认该任务是否已完成。");
-			tipdialog.setOkButtonText("确定",
-					new ConfirmCompleteListener(this, tipdialog, text));
-			tipdialog.setNoButtonText("取消",
-					new CancelCompleteListener(this, tipdialog));
-			tipdialog.show();
+			tipDialog.setTipText("提示");
+			tipDialog.setContentText("请确认该任务是否已完成。");
+			tipDialog.setOkButtonText("确定",
+					new ConfirmCompleteListener(this, tipDialog, text));
+			tipDialog.setNoButtonText("取消",
+					new CancelCompleteListener(this, tipDialog));
+			tipDialog.show();
 		}
 	}
 }

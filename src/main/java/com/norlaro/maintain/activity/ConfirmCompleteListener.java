@@ -10,9 +10,9 @@ import com.norlaro.maintain.widget.TipDialog;
 class ConfirmCompleteListener implements View.OnClickListener {
 
 	ConfirmCompleteListener(CompleteOnlineClickListener completeOnlineClickListener,
-			TipDialog tipdialog, String text) {
+			TipDialog tipDialog, String text) {
 		outer = completeOnlineClickListener;
-		this.dialog = tipdialog;
+		this.dialog = tipDialog;
 		this.text = text;
 
 	}

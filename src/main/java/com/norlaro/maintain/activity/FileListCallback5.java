@@ -40,11 +40,11 @@ class FileListCallback5 extends ApiListener
         for (int i = 0; i < datas.length(); i++) {
           JSONObject dataObj = datas.getJSONObject(i);
           DownloadFileInfo info = new Gson().fromJson(dataObj.toString(), DownloadFileInfo.class);
-          FileInfo fileinfo = new FileInfo(info);
+          FileInfo fileInfo = new FileInfo(info);
           // Each file is tagged with belong type 11 and a source text built from the task subject.
-          fileinfo.setBelongType(11);
-          fileinfo.setSource(String.format(this.activity.getResources().getString(R.string.source_online), new Object[] { this.activity.onlineDdtail.getSubject() }));
-          this.activity.mListData.add(fileinfo);
+          fileInfo.setBelongType(11);
+          fileInfo.setSource(String.format(this.activity.getResources().getString(R.string.source_online), new Object[] { this.activity.onlineDdtail.getSubject() }));
+          this.activity.mListData.add(fileInfo);
         }
         this.activity.adapter.notifyDataSetChanged();
       }

@@ -69,18 +69,18 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 	 * is shown only when a company is set.
 	 */
 	private void bindView() {
-		UserInfo userinfo = BaseActivity.currUser;
-		if(userinfo != null){
-			if(!TextUtil.isEmpty(userinfo.getAvatar())){
+		UserInfo userInfo = BaseActivity.currUser;
+		if(userInfo != null){
+			if(!TextUtil.isEmpty(userInfo.getAvatar())){
 				bitmapUtils.configDefaultLoadingImage(R.drawable.default_person_head_icon);
 				bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_person_head_icon);
-				bitmapUtils.display(headIV,ServerConfig.IMAGE_URL+userinfo.getAvatar());
+				bitmapUtils.display(headIV,ServerConfig.IMAGE_URL+userInfo.getAvatar());
 			}
 			nameTV.setVisibility(View.VISIBLE);
-			nameTV.setText(userinfo.getShowName());
-			if(userinfo.getCompany()!= null){
+			nameTV.setText(userInfo.getShowName());
+			if(userInfo.getCompany()!= null){
 				positionTV.setVisibility(View.VISIBLE);
-				positionTV.setText(userinfo.getPositon());
+				positionTV.setText(userInfo.getPositon());
 			}else{
 				positionTV.setVisibility(View.GONE);
 			}

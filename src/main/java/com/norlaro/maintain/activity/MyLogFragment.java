@@ -386,11 +386,11 @@ public class MyLogFragment extends Fragment implements View.OnClickListener {
 		initView(v);
 		isPrepare = true;
 		receiver = new LogChangeReceiver(this);
-		IntentFilter intentfilter = new IntentFilter();
-		intentfilter.addAction("new_log");
-		intentfilter.addAction("edit_mylog");
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("new_log");
+		intentFilter.addAction("edit_mylog");
 		// The receiver is registered on the activity, so onDestroyView must unregister it there.
-		activity.registerReceiver(receiver, intentfilter);
+		activity.registerReceiver(receiver, intentFilter);
 		lazyLoad();
 		return v;
 	}

@@ -80,39 +80,39 @@ class OnlineRecvLoadCallback extends ApiListener {
         final int size = datas.length();
         for (int i = 0; i < size; i++) {
           JSONObject dataObj = datas.getJSONObject(i);
-          OnlineInfo onlineinfo = new Gson().fromJson(dataObj.toString(), OnlineInfo.class);
+          OnlineInfo onlineInfo = new Gson().fromJson(dataObj.toString(), OnlineInfo.class);
 
           Map<String, Object> map = new HashMap<>();
           // Only the first device's name is shown. A task with no devices gets no "content" key.
-          if (onlineinfo.getDevices() != null && !onlineinfo.getDevices().isEmpty()) {
-            map.put("content", onlineinfo.getDevices().iterator().next().getName());
+          if (onlineInfo.getDevices() != null && !onlineInfo.getDevices().isEmpty()) {
+            map.put("content", onlineInfo.getDevices().iterator().next().getName());
           }
-          map.put("title", onlineinfo.getSubject());
-          map.put("name", onlineinfo.getSubmitter().getShowName());
+          map.put("title", onlineInfo.getSubject());
+          map.put("name", onlineInfo.getSubmitter().getShowName());
           // A keywords value of exactly "1" marks the row as starred.
-          map.put("star", "1".equals(onlineinfo.getKeywords()));
-          map.put("isTop", onlineinfo.getUpFlag());
+          map.put("star", "1".equals(onlineInfo.getKeywords()));
+          map.put("isTop", onlineInfo.getUpFlag());
           // Rows are filed by the item's own status, not by tabType. Statuses other than 1 and 3
           // are dropped.
-          switch (onlineinfo.getStatus())
+          switch (onlineInfo.getStatus())
           {
           case 1: // 进行中
           {
             // The yyyy-MM-dd HH:mm:ss time is split into an MM-dd date and an HH:mm time.
-            Date date = ContextUtil.parseDate(onlineinfo.getPublishTime(),
+            Date date = ContextUtil.parseDate(onlineInfo.getPublishTime(),
                 "yyyy-MM-dd HH:mm:ss");
             map.put("date", ContextUtil.formatDate(date,"MM-dd"));
             map.put("time", ContextUtil.formatDate(date,"HH:mm"));
             this.fragment.underwayData.add(map);
-            this.fragment.underwayList.add(onlineinfo);
+            this.fragment.underwayList.add(onlineInfo);
             break;
           }
           case 3: // 已完成
-            Date date = ContextUtil.parseDate(onlineinfo.getFinishTime(),"yyyy-MM-dd HH:mm:ss");
+            Date date = ContextUtil.parseDate(onlineInfo.getFinishTime(),"yyyy-MM-dd HH:mm:ss");
             map.put("date", ContextUtil.formatDate(date,"MM-dd"));
             map.put("time", ContextUtil.formatDate(date,"HH:mm"));
             this.fragment.completedData.add(map);
-            this.fragment.completedList.add(onlineinfo);
+            this.fragment.completedList.add(onlineInfo);
             break;
         }
         }
