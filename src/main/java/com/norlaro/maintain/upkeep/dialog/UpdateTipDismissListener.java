@@ -9,9 +9,9 @@ class UpdateTipDismissListener
     implements android.view.View.OnClickListener
 {
 
-    UpdateTipDismissListener(UpdateTipDialog updatetipdialog)
+    UpdateTipDismissListener(UpdateTipDialog updateTipDialog)
     {
-        dialog = updatetipdialog;
+        dialog = updateTipDialog;
     }
 
     @Override
