@@ -37,8 +37,8 @@ class ImageGridSendClickListener
 						if (item != null && !TextUtils.isEmpty(item.getImagePath()))
 						{
 							
-							MessageItem messageitem = new MessageItem(item.getImagePath());
-							messageData.add(messageitem);
+							MessageItem messageItem = new MessageItem(item.getImagePath());
+							messageData.add(messageItem);
 						}
 					}
 				// Closes PickPhotoActivity through its CloseReceiver before the result is
