@@ -22,8 +22,7 @@ class CameraClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The name is the current time in milliseconds plus ".png". It is stored on the activity
 		// before the camera starts.
-		activity.picName = new StringBuilder(String.valueOf(System.currentTimeMillis()))
-				.append(".png").toString();
+		activity.picName = System.currentTimeMillis() + ".png";
 		try {
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			intent.putExtra("output",

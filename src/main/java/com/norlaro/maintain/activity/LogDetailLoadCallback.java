@@ -46,7 +46,7 @@ class LogDetailLoadCallback extends ApiListener{
                 // Only a severity of "1" checks the mark box.
                 logDetailsActivity.mark.setChecked("1".equals(logDetailsActivity.mylog.getSeverity()) ? true : false);
                 logDetailsActivity.reply_text.setText(String.format(logDetailsActivity.reply_number, logDetailsActivity.mylog.getMsgcount()));
-                logDetailsActivity.logNameTV.setText(new StringBuilder(String.valueOf(logDetailsActivity.mylog.getSubject())).toString());
+                logDetailsActivity.logNameTV.setText(String.valueOf(logDetailsActivity.mylog.getSubject()));
                 logDetailsActivity.contentTV.setText(logDetailsActivity.mylog.getContent().toString());
                 logDetailsActivity.issureTV.setText(logDetailsActivity.mylog.getSubmitter().getShowName());
                 // shareTime arrives as "yyyy-MM-dd HH:mm:ss" and is shown as "yyyy.MM.dd HH:mm",

@@ -45,7 +45,7 @@ class ChatSettingCallback extends ApiListener {
                     this.activity.bitmapUtils.configDefaultLoadFailedImage(R.drawable.circular_head);
                     // The avatar path is appended to ServerConfig.imageBaseUrl to form the image
                     // address.
-                    this.activity.bitmapUtils.display(this.activity.mPortrait, new StringBuilder(String.valueOf(ServerConfig.imageBaseUrl)).append(this.activity.userInfo.getAvatar()).toString());
+                    this.activity.bitmapUtils.display(this.activity.mPortrait, ServerConfig.imageBaseUrl + this.activity.userInfo.getAvatar());
                 }
                 this.activity.mName.setText(this.activity.userInfo.getChatName());
             }

@@ -35,7 +35,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     private static String buildDbName() {
         // One database file per chat user, e.g. user "u1" gives "u1_glufine.db". A null name
         // becomes "null_glufine.db" via String.valueOf.
-        return new StringBuilder(String.valueOf(ChatHelper.getInstance().getCurrentUserId())).append("_glufine.db").toString();
+        return ChatHelper.getInstance().getCurrentUserId() + "_glufine.db";
     }
 
     /** 关闭数据库 */

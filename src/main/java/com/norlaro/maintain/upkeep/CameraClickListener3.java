@@ -22,7 +22,7 @@ class CameraClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // Named after the current time in milliseconds, so each capture gets a fresh file. Two
         // taps in the same millisecond would share a name.
-        this.activity.picName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".png").toString();
+        this.activity.picName = System.currentTimeMillis() + ".png";
         try {
             Intent photoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             photoIntent.putExtra("output", Uri.fromFile(new File(this.activity.savePicPath, this.activity.picName)));

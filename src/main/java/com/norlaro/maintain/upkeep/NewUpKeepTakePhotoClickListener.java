@@ -27,7 +27,7 @@ class NewUpKeepTakePhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // File name is the current time in milliseconds plus .png, e.g. 1700000000000.png. It is
         // kept on the activity for later use.
-        activity.picName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".png").toString();
+        activity.picName = System.currentTimeMillis() + ".png";
         try {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,

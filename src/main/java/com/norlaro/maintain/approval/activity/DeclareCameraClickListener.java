@@ -28,8 +28,7 @@ class DeclareCameraClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The name is the current time in milliseconds plus ".png". It is kept on the activity
         // because the camera writes the file after this method returns.
-        activity.picName = (new StringBuilder(String.valueOf(System
-            .currentTimeMillis()))).append(".png").toString();
+        activity.picName = System.currentTimeMillis() + ".png";
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The camera app is asked to write the full image to savePicPath/picName.

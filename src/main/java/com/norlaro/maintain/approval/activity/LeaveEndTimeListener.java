@@ -22,24 +22,20 @@ class LeaveEndTimeListener implements OnDateTimeSetListener {
         String minuteText = String.valueOf(minute);
         String hourText = String.valueOf(hour);
         if (hour >= 0 && hour <= 9) {
-            hourText = (new StringBuilder(String.valueOf("0")))
-                .append(hourText).toString();
+            hourText = "0" + hourText;
         }
         if (minute >= 0 && minute <= 9) {
-            minuteText = (new StringBuilder(String.valueOf("0"))).append(minuteText)
-                .toString();
+            minuteText = "0" + minuteText;
         }
         // The month arrives zero-based, so one is added before padding. month < 9 covers shown
         // months 1 to 9.
         String monthText = String.valueOf(month + 1);
         if (month >= 0 && month < 9) {
-            monthText = (new StringBuilder(String.valueOf("0"))).append(monthText)
-                .toString();
+            monthText = "0" + monthText;
         }
         String dayText = String.valueOf(day);
         if (day >= 0 && day <= 9) {
-            dayText = (new StringBuilder(String.valueOf("0"))).append(dayText)
-                .toString();
+            dayText = "0" + dayText;
         }
         // For example, month 0, day 5, hour 8 and minute 3 give "y-01-05 08:03" for year y.
         stringBuffer.append(year).append("-").append(monthText).append("-").append(

@@ -23,23 +23,19 @@ class LeaveStartTimeListener implements OnDateTimeSetListener {
         String hourText = String.valueOf(hour);
         // Hours and minutes below 10 get a leading zero, so 7 becomes "07".
         if (hour >= 0 && hour <= 9) {
-            hourText = (new StringBuilder(String.valueOf("0")))
-                .append(hourText).toString();
+            hourText = "0" + hourText;
         }
         if (minute >= 0 && minute <= 9) {
-            minuteText = (new StringBuilder(String.valueOf("0"))).append(minuteText)
-                .toString();
+            minuteText = "0" + minuteText;
         }
         // The month is shifted by one first. month < 9 means the shown month is a single digit.
         String monthText = String.valueOf(month + 1);
         if (month >= 0 && month < 9) {
-            monthText = (new StringBuilder(String.valueOf("0"))).append(monthText)
-                .toString();
+            monthText = "0" + monthText;
         }
         String dayText = String.valueOf(day);
         if (day >= 0 && day <= 9) {
-            dayText = (new StringBuilder(String.valueOf("0"))).append(dayText)
-                .toString();
+            dayText = "0" + dayText;
         }
         // The result is "year-MM-dd HH:mm", e.g. "y-12-31 23:59".
         stringBuffer.append(year).append("-").append(monthText).append("-").append(

@@ -29,8 +29,7 @@ class ReimburseCameraClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The name is the time in milliseconds plus ".png", stored on the activity because the
         // image is written after this returns.
-        activity.picName = (new StringBuilder(String.valueOf(System
-            .currentTimeMillis()))).append(".png").toString();
+        activity.picName = System.currentTimeMillis() + ".png";
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The camera app writes the full image to savePicPath/picName.

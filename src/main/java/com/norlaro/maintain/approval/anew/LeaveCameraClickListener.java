@@ -21,7 +21,7 @@ class LeaveCameraClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The file name comes from the current time in milliseconds, e.g. "1700000000000.png". It
         // is stored on the activity with savePicPath.
-        activity.picName = (new StringBuilder(String.valueOf(System.currentTimeMillis()))).append(".png").toString();
+        activity.picName = System.currentTimeMillis() + ".png";
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The camera writes the full image to this file, under savePicPath.

@@ -22,8 +22,7 @@ class TimeRangeItemClickListener implements AdapterView.OnItemClickListener {
 		activity.checkedId = activity.list.get(position).getId();
 		activity.adapter.notifyDataSetChanged();
 		// Resets the range to today: the start is midnight and the end is the current time.
-		activity.startTimeTV.setText(new StringBuilder(String.valueOf(ContextUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd "))).append(
-				"00:00:00").toString());
+		activity.startTimeTV.setText(ContextUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd ") + "00:00:00");
 		activity.endTimeTV.setText(ContextUtil.formatDate(System
 				.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 		// The times are read back from the text views, so both must be set first. The end time is

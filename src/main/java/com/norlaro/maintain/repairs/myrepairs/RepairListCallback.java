@@ -40,10 +40,8 @@ class RepairListCallback extends ApiListener {
 			e.printStackTrace();
 		}
 		// The labels show the total size of repairList, not this page, so two pages of 10 show 20.
-		owner.tvRepairFilsize.setText((new StringBuilder(String.valueOf(owner.repairList.size()))).append("\u6761")
-				.toString());
-		owner.tvRepairSearch.setText((new StringBuilder(String.valueOf(owner.repairList.size())))
-				.append("\u6761").toString());
+		owner.tvRepairFilsize.setText(owner.repairList.size() + "\u6761");
+		owner.tvRepairSearch.setText(owner.repairList.size() + "\u6761");
 		owner.adapter.notifyDataSetChanged();
 		owner.refreshLayout.setLoading(false);
 		owner.initPupState();

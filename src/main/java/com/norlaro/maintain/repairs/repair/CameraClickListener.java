@@ -24,7 +24,7 @@ class CameraClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The file name is the current milliseconds plus ".png", for example 1234567890123.png. It
         // is kept on the activity rather than locally.
-        activity.picName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".png").toString();
+        activity.picName = System.currentTimeMillis() + ".png";
         try {
             Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera writes the full image to savePicPath/picName, and the result returns
