@@ -38,14 +38,14 @@ class AnnouncementDetailCallback extends ApiListener {
                 Gson convertor = new Gson();
                 this.activity.currentAnnoument = convertor.fromJson(objCollection.getJSONObject(0).toString(), Announment.class);
                 // reply_number must accept a single integer argument, the message count.
-                this.activity.reply_text.setText(String.format(this.activity.reply_number, new Object[] { Integer.valueOf(this.activity.currentAnnoument.getMsgcount()) }));
+                this.activity.reply_text.setText(String.format(this.activity.reply_number, this.activity.currentAnnoument.getMsgcount()));
                 this.activity.titile.setText(this.activity.currentAnnoument.getSubject());
                 this.activity.contentTV.setText(this.activity.currentAnnoument.getContent());
                 this.activity.apartmentTV.setText(this.activity.currentAnnoument.getDepartment());
                 // createTime must contain a colon. The part from the last colon on is dropped,
                 // e.g. "12:30:45" shows as "12:30".
                 String createTime = this.activity.currentAnnoument.getCreateTime().substring(0, this.activity.currentAnnoument.getCreateTime().lastIndexOf(":"));
-                this.activity.timeTV.setText(this.activity.getResources().getString(R.string.send_time, new Object[] { createTime }));
+                this.activity.timeTV.setText(this.activity.getResources().getString(R.string.send_time, createTime));
                 this.activity.code.setText(this.activity.currentAnnoument.getAnonNo());
                 // Severity 1 checks the mark. Every other value clears it.
                 if (1 == this.activity.currentAnnoument.getSeverity()) {

@@ -43,7 +43,7 @@ class FileListCallback5 extends ApiListener
           FileInfo fileInfo = new FileInfo(info);
           // Each file is tagged with belong type 11 and a source text built from the task subject.
           fileInfo.setBelongType(11);
-          fileInfo.setSource(String.format(this.activity.getResources().getString(R.string.source_online), new Object[] { this.activity.onlineDdtail.getSubject() }));
+          fileInfo.setSource(String.format(this.activity.getResources().getString(R.string.source_online), this.activity.onlineDdtail.getSubject()));
           this.activity.mListData.add(fileInfo);
         }
         this.activity.adapter.notifyDataSetChanged();

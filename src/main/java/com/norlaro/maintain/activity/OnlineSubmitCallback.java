@@ -40,7 +40,7 @@ class OnlineSubmitCallback extends ApiListener {
                 // The loading dialog stays up here. OnlineGroupCallback2 dismisses it when the
                 // second call returns.
                 if (this.owner.activity.isPublic) {
-                    new ApiClient(new OnlineGroupCallback2(this)).post(String.format("weibao/realtime/%s/submit", new Object[]{this.owner.activity.onlineInfo.getId()}), null);
+                    new ApiClient(new OnlineGroupCallback2(this)).post(String.format("weibao/realtime/%s/submit", this.owner.activity.onlineInfo.getId()), null);
                     return;
                 }
                 this.owner.activity.loadingDialog.dismiss();

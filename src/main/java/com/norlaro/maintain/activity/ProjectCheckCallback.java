@@ -83,7 +83,7 @@ class ProjectCheckCallback extends ApiListener {
                 if (!(this.activity.onlineInfo.getShareusers() == null || this.activity.onlineInfo.getShareusers().isEmpty())) {
                     // selectUsers was filled above whenever share users are non-null, so its size
                     // equals the share count here.
-                    this.activity.shareNum.setText(String.format(this.activity.numFormat, new Object[] { Integer.valueOf(this.activity.selectUsers.size()) }));
+                    this.activity.shareNum.setText(String.format(this.activity.numFormat, this.activity.selectUsers.size()));
                     for (UserInfo user : this.activity.onlineInfo.getShareusers()) {
                         sb.append(user.getShowName());
                         sb.append(",");
