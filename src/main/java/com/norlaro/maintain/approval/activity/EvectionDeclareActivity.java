@@ -487,9 +487,6 @@ public class EvectionDeclareActivity extends BaseActivity {
         Gson gson = new Gson();
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         try {
-            JSONObject jsonObject = null;
-            String b=gson.toJson(dto);
-            jsonObject = new JSONObject(b);
             // The whole DTO goes under the single "paan" key as a JSONObject. If conversion throws
             // JSONException, the request is still posted without it.
             paramsMap.put("paan", new JSONObject(gson.toJson(dto)));
