@@ -25,7 +25,7 @@ import java.util.Map;
 public class ChatHelper extends AppContainer{
 
 	private Map<String, User> userMap;
-	private Map<String, TopUser> topUserMap;
+	Map<String, TopUser> topUserMap;
 	protected EMEventListener eventListener = null;
 
 	// 群组变动监听器

@@ -14,6 +14,7 @@ class LogoutCallback implements EMCallBack {
     @Override
     public void onSuccess() {
         chatHelper.setUserMap(null);
+        chatHelper.topUserMap = null;
         // 关闭用户数据库
         chatHelper.getConfig().clearCache();
         if (callback != null) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.norlaro.maintain.MaintainApplication;
 import com.norlaro.maintain.widget.TipDialog;
-import com.easemob.chat.EMChatManager;
 
 class LogoutListener implements View.OnClickListener {
 	private final TipDialog dialog;
@@ -21,7 +20,7 @@ class LogoutListener implements View.OnClickListener {
 		dialog.dismiss();
 		
         //环信账号退出
-        EMChatManager.getInstance().logout(new ExitLogoutCallback(this));
+        MaintainApplication.getInstance().logout(new ExitLogoutCallback(this));
         
 		// Every activity on the app's stack is finished right after the chat logout starts. The
 		// logout callback is not waited for.

@@ -21,7 +21,6 @@ import com.norlaro.maintain.bean.UserInfo;
 import com.norlaro.maintain.chatui.MyGroupActy;
 import com.norlaro.maintain.net.ServerConfig;
 import com.norlaro.maintain.util.TextUtil;
-import com.easemob.chat.EMChatManager;
 import com.ershun.maintain.R;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -165,7 +164,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 					loginTV.getText().toString())) {
 				// The logout flag is committed synchronously before the chat logout starts.
 				preferences.edit().putBoolean("is_loginout", true).commit();
-				EMChatManager.getInstance().logout(new LogoutCallback(this));//回调
+				MaintainApplication.getInstance().logout(new LogoutCallback(this));//回调
 			}else {
 				intent = new Intent(activity, LoginActivity.class);
 				headIV.setImageResource(R.drawable.default_person_head_icon);

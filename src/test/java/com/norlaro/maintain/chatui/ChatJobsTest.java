@@ -391,6 +391,23 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void pinAChat_logOut_theNextAccountHasItsOwnPins() throws Exception {
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
+		chatWith(home, "王强").findViewById(R.id.iv_right).performClick();
+		SwitchView pin = (SwitchView) AppRunner.next().findViewById(R.id.chat_switch);
+		if (!pin.isOpened()) {
+			AppRunner.tap(pin);
+		}
+		assertTrue(pin.isOpened());
+		home.findViewById(R.id.rb_lore).performClick();
+		AppRunner.idle();
+		home.findViewById(R.id.login_layout).performClick();
+		AppRunner.awaitNext();
+		chatWith(ChatRunner.home("lina"), "王强").findViewById(R.id.iv_right).performClick();
+		assertFalse(((SwitchView) AppRunner.next().findViewById(R.id.chat_switch)).isOpened());
+	}
+
+	@Test
 	public void customerService_muteItInTheChatSettings() throws Exception {
 		View tab = ChatRunner.messageTab(ChatRunner.home("lina"));
 		tab.findViewById(R.id.cxr_layout).performClick();
