@@ -17,8 +17,6 @@ class NewMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Stops this ordered broadcast from reaching lower-priority receivers.
-        abortBroadcast();
         String msgid = intent.getStringExtra("msgid");
         String msgfrom = intent.getStringExtra("from");
         EMMessage message = EMChatManager.getInstance().getMessage(msgid);
@@ -31,7 +29,9 @@ class NewMessageReceiver extends BroadcastReceiver {
             to = msgfrom;
         }
         EMConversation conversation = EMChatManager.getInstance().getConversation(to);
-        if (to.equals(to)) {
+        if (to.equals(activity.toChatUserName)) {
+            // Stops this ordered broadcast from reaching lower-priority receivers.
+            abortBroadcast();
             conversation.addMessage(message);
             // The ext field holds the message time in milliseconds as a decimal string.
             conversation.setExtField(String.valueOf(message.getMsgTime()));
