@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -199,6 +201,39 @@ public class MessageTabJobsTest {
 		EMMessage chens = EMChatManager.getInstance().getConversation("102").getAllMessages().stream()
 				.filter(m -> refused.equals(m.getStringAttribute("id", null))).findFirst().get();
 		assertEquals("6", chens.getStringAttribute("status", null));
+	}
+
+	@Test
+	public void companyMessages_aStatusThatComesAfterAScrollLeavesTheRowNowShowingAnotherMessage() throws Exception {
+		View tab = ChatRunner.messageTab(ChatRunner.home("zhangwei"));
+		notice("102", "comments", "孙丽申请加入华东泵站运维有限公司", "type", "1", "status", "6", "view_status", "2",
+				"submit_time", "2026-12-14 08:00:00", "submitter", "1003", "sub_name", "孙丽", "appr_name", "张伟", "usertype", "1");
+		for (String who : new String[] {"钱一", "钱二", "钱三", "钱四", "钱五"}) {
+			application(String.valueOf(server.nextId("informs", "id", 6001)), who, "1003");
+		}
+		AppRunner.waitFor(() -> ChatRunner.find(tab, "[审核消息]：钱五申请加入华东泵站运维有限公司") != null);
+		tab.findViewById(R.id.message_notice_layout).performClick();
+		ListView list = (ListView) AppRunner.next().findViewById(R.id.message_listview);
+		repliesIn();
+		// the rows at the bottom ask for their status again, and before the answers the user scrolls up
+		((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		for (int i = 0; i < 50 && ChatRunner.find(list, "[审核消息]孙丽申请加入华东泵站运维有限公司") == null; i++) {
+			list.scrollListBy(-list.getHeight() / 2);
+		}
+		repliesIn();
+		View row = (View) ChatRunner.find(list, "[审核消息]孙丽申请加入华东泵站运维有限公司").getParent().getParent();
+		assertTrue(ChatRunner.find(row, "已拒绝") != null);
+		assertNull(ChatRunner.find(row, "同意"));
+	}
+
+	/** Runs the main looper until the network's worker threads are idle and their replies are in. */
+	private static void repliesIn() {
+		AppRunner.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getName().equals("HttpUtils") && t.getState() == Thread.State.RUNNABLE));
+		AppRunner.idle();
 	}
 
 	@Test

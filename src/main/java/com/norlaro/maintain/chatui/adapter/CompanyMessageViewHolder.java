@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norlaro.maintain.bean.SystemInformationItem;
+
 /**
  * 企业消息（102）一行的控件，保存在行的 tag 里
  */
@@ -18,6 +20,8 @@ class CompanyMessageViewHolder {
 	TextView imTime;
 	View dividerLine;
 	TextView hasLost;
+	/** The item the row shows now: a reply for another item leaves the row alone. */
+	SystemInformationItem item;
 	final SystemMessageAdapter adapter;
 
 	CompanyMessageViewHolder(SystemMessageAdapter adapter) {

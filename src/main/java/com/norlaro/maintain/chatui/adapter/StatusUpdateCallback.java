@@ -40,7 +40,9 @@ class StatusUpdateCallback extends ApiListener {
                 message.setAttribute("status", String.valueOf(status));
                 message.setAttribute("view_status", String.valueOf(item.getView_status()));
                 EMChatManager.getInstance().updateMessageBody(message);
-                adapter.updateStatusViews(status >= 5 ? status - 4 : status, holder);
+                if (holder.item == item) {
+                    adapter.updateStatusViews(status >= 5 ? status - 4 : status, holder);
+                }
             } else {
                 ToastUtil.showToast(response.getJSONObject("error").optString("msg", "操作失败"));
             }

@@ -1,5 +1,6 @@
 package com.norlaro.maintain.chatui.adapter;
 
+import com.norlaro.maintain.bean.SystemInformationItem;
 import com.norlaro.maintain.net.ApiListener;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -12,10 +13,12 @@ import org.json.JSONObject;
 class SystemInfoCallback extends ApiListener {
     final SystemMessageAdapter adapter;
     private final CompanyMessageViewHolder holder;
+    private final SystemInformationItem item;
 
     SystemInfoCallback(SystemMessageAdapter adapter, CompanyMessageViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
+        this.item = holder.item;
     }
 
     @Override
@@ -27,7 +30,7 @@ class SystemInfoCallback extends ApiListener {
     public void onSuccess(JSONObject response) {
         try {
             int code = response.getJSONObject("error").getInt("code");
-            if (code < 300) {
+            if (code < 300 && holder.item == item) {
                 JSONObject info = response.getJSONArray("objCollection").getJSONObject(0);
                 int status = info.getInt("status");
                 // 回复状态 5、6、7 显示为 1（已同意）、2（已拒绝）、3（已失效）

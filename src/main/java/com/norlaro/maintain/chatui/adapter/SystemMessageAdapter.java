@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,6 +125,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 		}
 
 		final SystemInformationItem item = items.get(position);
+		holder.item = item;
 		holder.imTime.setText(formatTime(item.getSubmit_time()));
 		// Cleared first because rows are reused and the label and comments are appended, not set.
 		holder.message.setText("");
@@ -177,7 +179,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 	 */
 	private void fetchMessageById(String id, CompanyMessageViewHolder holder) {
 		// Queries user/getMsgById. SystemInfoCallback gets the holder so it can update this row
-		// when the answer arrives.
+		// when the answer arrives, unless the row shows another item by then.
 		ApiClient client = new ApiClient(new SystemInfoCallback(this, holder));
 		Map<String, String> params = new HashMap<>();
 		params.put("id", id);
@@ -242,7 +244,9 @@ public class SystemMessageAdapter extends BaseAdapter {
 				info.setStatus(7);
 			}
 		}
-		updateStatusViews(3, holder);
+		if (TextUtils.equals(holder.item.getId(), id)) {
+			updateStatusViews(3, holder);
+		}
 	}
 
 	/**
