@@ -34,8 +34,12 @@ import java.util.Map;
 @ContentView(R.layout.acty_announcement_close)
 public class AnnouncementDetailCloseActy extends BaseActivity {
 	@ViewInject(R.id.al_iv_left) private ImageView left;
-	private TextView titile, timeTV,  code ,apartmentTV,contentTV;
-	private CheckBox mark;
+	@ViewInject(R.id.title) private TextView titile;
+	@ViewInject(R.id.date) private TextView timeTV;
+	@ViewInject(R.id.ann_num) private TextView code;
+	@ViewInject(R.id.dept) private TextView apartmentTV;
+	@ViewInject(R.id.detail) private TextView contentTV;
+	@ViewInject(R.id.mark) private CheckBox mark;
 	@ViewInject(R.id.agd_lv_gonggao_close) private ListView listView;
 	List<FileInfo> fileData;// 文件信息
 	AttachmentAdapter adapter;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -11,11 +12,13 @@ import android.widget.ListView;
 import com.ershun.maintain.R;
 import com.google.gson.JsonPrimitive;
 import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.bean.Announment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.MaintainServer;
 
@@ -73,5 +76,14 @@ public class AnnouncementJobsTest {
 		AppRunner.waitFor(() -> "国庆节放假通知".equals(Jobs.text(detail, R.id.title)));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.finish).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.start).getVisibility());
+
+		// the closed-announcement screen shows the same announcement
+		Announment closed = ((AnnouncementActy) announcements).historyList.stream()
+				.filter(a -> "国庆节放假通知".equals(a.getSubject())).findFirst().get();
+		Activity closedDetail = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), AnnouncementDetailCloseActy.class)
+				.putExtra("history", closed));
+		assertEquals("国庆节放假通知", Jobs.text(closedDetail, R.id.title));
+		assertEquals("综合部", Jobs.text(closedDetail, R.id.dept));
+		assertEquals("GG2026009", Jobs.text(closedDetail, R.id.ann_num));
 	}
 }
