@@ -25,6 +25,7 @@ class ChooseProjectLoadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException e, String s) {
         super.onFailure(e, s);
+        project.page--;
         project.refreshLayout.setLoading(false);
     }
 

@@ -12,7 +12,8 @@ class ChooseProjectLoadMoreListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        // page is incremented before the call and keeps the new value even if the load fails.
+        // page is incremented before the call; ChooseProjectLoadCallback steps it back if the
+        // load fails.
         project.loadMore(++project.page, project.size);
     }
 }

@@ -47,7 +47,8 @@ public class ChooseUnit extends BaseActivity {
 	}
 
 	/**
-	 * Starts at -1 so the first ++page requests page 0. Each load moves it forward by one.
+	 * Starts at -1 so the first ++page requests page 0. Each load moves it forward by one, and a
+	 * failed one back again.
 	 */
 	int page = -1;
 	int size = 15;

@@ -29,6 +29,7 @@ class CommentListCallback extends ApiListener {
     @Override
     public void onFailure(HttpException error, String msg) {
         acty.hideLoading();
+        acty.page--;
         acty.refreshLV.setLoading(false);
         super.onFailure(error, msg);
     }

@@ -16,7 +16,8 @@ class CommentLoadMoreListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        // page is incremented before the request, so it advances even if the load fails.
+        // page is incremented before the request; CommentListCallback steps it back if the load
+        // fails.
         acty.loadMore(++acty.page, acty.size);
     }
 }

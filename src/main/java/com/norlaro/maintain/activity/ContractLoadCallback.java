@@ -23,6 +23,7 @@ class ContractLoadCallback extends ApiListener {
     @Override
     public void onFailure(HttpException arg0, String arg1) {
         // Loading is also cleared on failure so that another load can start.
+        activity.page--;
         activity.refreshLayout.setLoading(false);
         super.onFailure(arg0, arg1);
     }

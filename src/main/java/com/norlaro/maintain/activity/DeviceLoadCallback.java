@@ -23,6 +23,7 @@ class DeviceLoadCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException e, String s) {
+        device.DevicePage--;
         device.deviceLayout.setLoading(false);
         super.onFailure(e, s);
 

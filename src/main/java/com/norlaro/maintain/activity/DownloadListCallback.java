@@ -24,6 +24,7 @@ class DownloadListCallback extends ApiListener {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		outer.page--;
 		outer.projectImFresh.setLoading(false);
 		super.onFailure(arg0, arg1);
 	}

@@ -24,6 +24,7 @@ class LinkManLoadCallback2 extends ApiListener {
     @Override
     public void onFailure(HttpException e, String s) {
         super.onFailure(e, s);
+        acty.page--;
         acty.refreshLayout.setLoading(false);
     }
 

@@ -15,7 +15,7 @@ class LoadMoreListener5 implements ConfirmCallback {
 	@Override
 	public void onConfirm() {
 		// Paging is refused while any download runs, and loading is cleared so the footer stops.
-		// Otherwise page is incremented before the request, even if the request later fails.
+		// Otherwise page is incremented before the request, and stepped back if the request fails.
 		if (FileUtils2.hasDownloading(outer.listData)) {
 			outer.showToast(R.string.waitfor_downloadfile);
 			outer.projectImFresh.setLoading(false);

@@ -23,6 +23,7 @@ class SearchProjectLoadCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException e, String s) {
+        project.ProjectPage--;
         project.refreshLayout.setLoading(false);
         super.onFailure(e, s);
 

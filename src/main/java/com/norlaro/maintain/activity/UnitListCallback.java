@@ -22,6 +22,7 @@ class UnitListCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        unit.page--;
         unit.refreshLayout.setLoading(false);
         super.onFailure(error, msg);
     }

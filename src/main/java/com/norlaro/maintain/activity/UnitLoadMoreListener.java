@@ -18,8 +18,8 @@ class UnitLoadMoreListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        // page is incremented before the request and kept even if it fails. requestKey must parse
-        // as an integer.
+        // page is incremented before the request and stepped back by UnitListCallback if it fails.
+        // requestKey must parse as an integer.
         unit.loadMore(++unit.page, unit.size, Integer.valueOf(requestKey));
     }
 }

@@ -17,6 +17,7 @@ import com.ershun.maintain.R;
 import com.google.gson.JsonElement;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.widget.CommentInputDialog;
+import com.norlaro.maintain.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +154,26 @@ public class CommentJobsTest {
 		assertTrue(card instanceof ViewPersonIm);
 		AppRunner.waitFor(() -> "13800000001".equals(Jobs.text(card, R.id.telephone)));
 		assertEquals("华东泵站运维有限公司", Jobs.text(card, R.id.company));
+	}
+
+	@Test
+	public void commentsThatFailedToLoad_comeWithTheNextPull() throws Exception {
+		Activity logs = Jobs.tile(AppRunner.home("wangqiang", "123456"), "日志");
+		ListView toMe = (ListView) logs.findViewById(R.id.sharedLog_listview);
+		AppRunner.waitFor(() -> Jobs.find(toMe, "城东一号泵站巡检日志") >= 0);
+		Jobs.tapRow(toMe, Jobs.find(toMe, "城东一号泵站巡检日志"));
+		Activity detail = Jobs.next();
+		AppRunner.waitFor(() -> "城东一号泵站巡检日志".equals(Jobs.text(detail, R.id.ldl_tv_logName)));
+		Jobs.network(false);
+		Jobs.click(detail, R.id.layout_reply);
+		Activity comments = Jobs.next();
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) comments.findViewById(R.id.hasShared_refresh);
+		Jobs.waitForToast(Jobs.string(R.string.connection_failure));
+		AppRunner.waitFor(() -> !refresh.isLoading());
+		Jobs.network(true);
+		Jobs.pullUp(refresh);
+		ListView list = (ListView) comments.findViewById(R.id.ac_lv_listView);
+		AppRunner.waitFor(() -> Jobs.find(list, "收到，请继续观察2号水泵温度。") >= 0);
 	}
 
 	@Test

@@ -151,6 +151,29 @@ public class SearchJobsTest {
 	}
 
 	@Test
+	public void unitsThatFailedToLoad_comeWithTheNextPull() throws Exception {
+		MaintainHomeActivity home = searchTab("zhangwei");
+		AppRunner.waitFor(() -> AppRunner.shown(home, R.id.linkman_logo) != null);
+		AppRunner.shown(home, R.id.linkman_logo).performClick();
+		Activity links = Jobs.next();
+		Jobs.click(links, R.id.layout_choose_project);
+		Activity choose = Jobs.next();
+		ListView projects = (ListView) choose.findViewById(R.id.choose_project_listview);
+		AppRunner.waitFor(() -> Jobs.find(projects, "城东一号泵站") >= 0);
+		Jobs.tapRow(projects, Jobs.find(projects, "城东一号泵站"));
+		Jobs.returnResult(links, choose);
+		Jobs.network(false);
+		Jobs.click(links, R.id.layout_choose_company);
+		Activity units = Jobs.next();
+		assertTrue(units instanceof ChooseUnit);
+		Jobs.waitForToast(Jobs.string(R.string.connection_failure));
+		Jobs.network(true);
+		Jobs.pullUp(units.findViewById(R.id.unitFresh));
+		ListView list = (ListView) units.findViewById(R.id.unit_listview);
+		AppRunner.waitFor(() -> Jobs.find(list, "南京水务设计研究院") >= 0);
+	}
+
+	@Test
 	public void projectDocuments_filteredByProject() throws Exception {
 		MaintainHomeActivity home = searchTab("zhangwei");
 		AppRunner.waitFor(() -> AppRunner.shown(home, R.id.project_data_logo) != null);
