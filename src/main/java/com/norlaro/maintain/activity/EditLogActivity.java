@@ -517,7 +517,7 @@ public class EditLogActivity extends BaseActivity {
      */
     final void bindLogFile(FileInfo file) { // 对文件和日志进行绑定
         final ApiClient client = new ApiClient(new FileItemRemoveCallback(this, file));
-        client.post(String.format("/work/notes/%S/uploadfiles/%S", mylog.getId(), downloadFileInfo.getId()), null);
+        client.post(String.format("/work/notes/%s/uploadfiles/%s", mylog.getId(), downloadFileInfo.getId()), null);
     }
 
     boolean isCheck;

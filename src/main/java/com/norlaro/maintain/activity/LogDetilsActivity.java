@@ -236,8 +236,8 @@ public class LogDetilsActivity extends BaseActivity {
     final void bindFile(DownloadFileInfo file) {
         final ApiClient apiClient = new ApiClient(new LogDetailCheckCallback(this));
         // Attaches an already uploaded file to this log with a POST and no body. mylog must be
-        // loaded first. The %S conversion upper-cases both ids.
-        apiClient.post(String.format("/work/notes/%S/uploadfiles/%S", mylog.getId(), file.getId()), null);
+        // loaded first.
+        apiClient.post(String.format("/work/notes/%s/uploadfiles/%s", mylog.getId(), file.getId()), null);
     }
 
     /**

@@ -140,7 +140,7 @@ public class MylogDetailActy extends BaseActivity {
 	final void bindLogFile(FileInfo fileInfo) {
 		ApiClient client = new ApiClient(new FileBindCallback(this, fileInfo));
 		// 绑定到日志上
-		client.post(String.format("/work/notes/%S/uploadfiles/%S", mylog.getId(), downloadFileInfo.getId()), null);
+		client.post(String.format("/work/notes/%s/uploadfiles/%s", mylog.getId(), downloadFileInfo.getId()), null);
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class NewLogActivity extends BaseActivity {
 		}
 		ApiClient client = new ApiClient(new NewLogFinishCallback(this));
 		// 绑定到日志上
-		client.post(String.format("/work/notes/%S/uploadfiles/%S", mylog.getId(), downloadFileInfo.getId()), null);
+		client.post(String.format("/work/notes/%s/uploadfiles/%s", mylog.getId(), downloadFileInfo.getId()), null);
 	}
 
 	/**
