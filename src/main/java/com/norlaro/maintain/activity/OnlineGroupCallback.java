@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.net.ApiListener;
+import com.ershun.maintain.R;
 import com.easemob.chat.EMGroup;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -32,7 +33,11 @@ final class OnlineGroupCallback extends ApiListener {
     public void onSuccess(JSONObject responseObj) {
         // The loading dialog is dismissed on both success and failure.
         handler.activity.loadingDialog.dismiss();
-        // Opens the group session for any successful response. The detail travels along as the
+        if (responseObj.optJSONObject("error").optInt("code") >= 300) {
+            handler.activity.showToast(R.string.server_error);
+            return;
+        }
+        // Opens the group session for a code below 300. The detail travels along as the
         // serializable extra onlineInfo.
         Intent intent = new Intent(handler.activity, SessionActivity.class);
         intent.putExtra("name", group.getGroupName());

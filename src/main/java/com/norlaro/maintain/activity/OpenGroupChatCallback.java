@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.norlaro.maintain.chatui.session.SessionActivity;
 import com.norlaro.maintain.net.ApiListener;
+import com.ershun.maintain.R;
 import com.easemob.chat.EMGroup;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -33,6 +34,10 @@ class OpenGroupChatCallback extends ApiListener {
 	@Override
 	public void onSuccess(JSONObject result) {
 		helper.holder.activity.loadingDialog.dismiss();
+		if (result.optJSONObject("error").optInt("code") >= 300) {
+			helper.holder.activity.showToast(R.string.server_error);
+			return;
+		}
 		// The group name and id go in with chatType 2, and the detail object goes in as a
 		// Serializable extra. This activity then finishes, so back does not return to it.
 		Intent it = new Intent(helper.holder.activity, SessionActivity.class);

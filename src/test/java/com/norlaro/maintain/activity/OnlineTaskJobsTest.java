@@ -250,6 +250,23 @@ public class OnlineTaskJobsTest {
 	}
 
 	@Test
+	public void aChatForMyTaskDeletedMeanwhile_doesNotOpen() throws Exception {
+		addTask("出水管阀门渗漏", "进水泵振动", 1);
+		task("进水泵振动").remove("groupId");
+		OnlineActivity online = online("zhangwei");
+		Jobs.click(online, R.id.online_my_textview);
+		View mine = tab(online, 0);
+		mine.findViewById(R.id.underway_tab).performClick();
+		Activity detail = open(list(mine, R.id.underway_listview), "进水泵振动");
+		AppRunner.waitFor(() -> "进水泵振动".equals(Jobs.text(detail, R.id.online_title)));
+		server.list("realtime").remove(task("进水泵振动"));
+		Jobs.click(detail, R.id.online_right);
+		Jobs.clickDialog(R.id.layout_one);
+		Jobs.waitForToast(Jobs.string(R.string.server_error));
+		assertTrue(!detail.isFinishing());
+	}
+
+	@Test
 	public void aReceivedUnderwayTask_showsItsDetail_andTakesAnAttachment() throws Exception {
 		OnlineActivity online = online("lina");
 		Activity detail = open(list(tab(online, 1), R.id.underway_listview), "1号水泵异响处理");
