@@ -31,8 +31,8 @@ class DownloadClickListener implements View.OnClickListener {
         fileInfo.downStatus = 1;
 
         FileViewHolder viewHolder = adapter.findViewHolder(fileInfo, adapter.listView);
-        viewHolder.downloadText.setVisibility(View.INVISIBLE);
         if (viewHolder != null) {
+            viewHolder.downloadText.setVisibility(View.INVISIBLE);
             viewHolder.progressText.setText("等待下载");
         }
 
