@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ershun.maintain.R;
+import com.google.gson.JsonParser;
 import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.upkeep.fragment.CentralizedFragment;
 import com.norlaro.maintain.upkeep.fragment.DrainageFragment;
+import com.norlaro.maintain.upkeep.fragment.ManageEnergyFragment;
 import com.norlaro.maintain.widget.SwitchView;
 
 import org.junit.Before;
@@ -24,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.MaintainServer;
 
@@ -78,6 +84,42 @@ public class UpkeepRulesTest {
 		// a search that matches no device empties the tab
 		((EditText) ((View) devices.getParent().getParent()).findViewById(R.id.search_text)).setText("9号");
 		AppRunner.waitFor(() -> !AppRunner.texts(picker).contains("2号水泵"));
+	}
+
+	@Test
+	public void quickTypingInADeviceTab_showsOnlyTheDevicesOfTheLastText() throws Exception {
+		// two devices of the model in the central-control and the energy tab as well
+		String[][] added = { { "151", "1号集控柜", "510000006" }, { "152", "2号集控柜", "510000006" }, { "153", "1号电表", "510000007" },
+				{ "154", "2号电表", "510000007" } };
+		for (String[] d : added) {
+			server.list("devices").add(JsonParser.parseString("{id:'" + d[0] + "', name:'" + d[1] + "', projectId:'1', model:'KQL150', status:'1'}"));
+			server.list("upkeepDevices").add(JsonParser.parseString("{deviceId:'" + d[0] + "', deviceNo:'NO-" + d[0] + "', partType:'柜', sysId:'" + d[2] + "'}"));
+		}
+		Activity form = newFromMenu(home("zhangwei"));
+		pick(form, R.id.choose_project, R.id.listview, "城东一号泵站");
+		pick(form, R.id.model, R.id.listview, "KQL150");
+		Activity picker = open(form.findViewById(R.id.device));
+		ViewPager pager = (ViewPager) picker.findViewById(R.id.object_viewpager);
+		AppRunner.waitFor(() -> pager.getAdapter() != null);
+		Object[][] tabs = { { 0, DrainageFragment.class, "2号水泵" }, { 5, CentralizedFragment.class, "2号集控柜" }, { 6, ManageEnergyFragment.class, "2号电表" } };
+		List<String> rows = new ArrayList<String>();
+		for (Object[] tab : tabs) {
+			pager.setCurrentItem((Integer) tab[0]);
+			AppRunner.idle();
+			AbsListView devices = pageList(picker, (Class<?>) tab[1], R.id.listview);
+			AppRunner.waitFor(() -> devices.getAdapter().getCount() == 2);
+			EditText search = (EditText) ((View) devices.getParent().getParent()).findViewById(R.id.search_text);
+			// the second key comes before the reply to the first is shown
+			search.setText("号");
+			Thread.sleep(300);
+			search.setText("2号");
+			waitForRow(devices, (String) tab[2]);
+			settle();
+			for (int i = 0; i < devices.getAdapter().getCount(); i++) {
+				rows.add(shown(devices.getAdapter().getItem(i)));
+			}
+		}
+		assertEquals(Arrays.asList("2号水泵", "2号集控柜", "2号电表"), rows);
 	}
 
 	@Test

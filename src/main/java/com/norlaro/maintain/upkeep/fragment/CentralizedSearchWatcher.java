@@ -37,7 +37,8 @@ class CentralizedSearchWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        // The callback only appends, so clearing here makes the results replace what was shown.
+        // Cleared here and again by the callback as it applies its reply, so the results replace
+        // what was shown.
         centralizedFragment.list.clear();
         centralizedFragment.searchPage = 1;
         String term = s.toString();

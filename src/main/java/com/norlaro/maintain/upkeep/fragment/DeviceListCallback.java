@@ -31,9 +31,12 @@ class DeviceListCallback extends ApiListener {
 
     @Override
     public void onSuccess(JSONObject object) {
+        // Cleared again as the reply is applied, so replies to earlier keystrokes or a pending
+        // load-more, landed after the watcher's clear, do not stay mixed in.
+        parent.centralizedFragment.list.clear();
         try {
             // Search results come as a flat "data" array, not the data.rows page the list
-            // callbacks read. Items are appended after whatever the list already holds.
+            // callbacks read.
             JSONArray array = object.getJSONArray("data");
             if (array.length() > 0) {
                 Gson gson = new Gson();

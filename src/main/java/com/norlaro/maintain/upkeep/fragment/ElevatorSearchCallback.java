@@ -31,9 +31,11 @@ class ElevatorSearchCallback extends ApiListener {
 
     @Override
     public void onSuccess(JSONObject object) {
+        // Cleared again as the reply is applied, so replies to earlier keystrokes or a pending
+        // load-more, landed after the watcher's clear, do not stay mixed in.
+        parent.fragment.list.clear();
         try {
-            // Results are a flat "data" array, unlike the data.rows of the list callbacks. They
-            // are appended to the list the watcher just cleared.
+            // Results are a flat "data" array, unlike the data.rows of the list callbacks.
             JSONArray array = object.getJSONArray("data");
             if (array.length() > 0) {
                 Gson gson = new Gson();

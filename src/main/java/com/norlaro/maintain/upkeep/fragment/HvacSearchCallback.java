@@ -26,10 +26,13 @@ class HvacSearchCallback extends ApiListener{
 
     @Override
     public void onSuccess(JSONObject response) {
+        // Cleared again as the reply is applied, so replies to earlier keystrokes or a pending
+        // load-more, landed after the watcher's clear, do not stay mixed in.
+        textWatcher.fragment.list.clear();
         try {
             JSONArray array = response.getJSONObject("data").getJSONArray("rows");
             DeviceInfo deviceInfo;
-            // Zero rows leave the list empty, because the watcher has already cleared it.
+            // Zero rows leave the list empty, because it has been cleared above.
             if (array.length()>0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles a search reply by appending its devices to the list the watcher just cleared.
+ * Handles a search reply by putting its devices in place of the list's rows.
  */
 class IntelligentSearchCallback extends ApiListener {
 
@@ -31,6 +31,9 @@ class IntelligentSearchCallback extends ApiListener {
 
     @Override
     public void onSuccess(JSONObject json) {
+        // Cleared again as the reply is applied, so replies to earlier keystrokes or a pending
+        // load-more, landed after the watcher's clear, do not stay mixed in.
+        searchWatcher.intelligentFragment.list.clear();
         try {
             // Search replies carry the rows directly under data, unlike the data.rows shape read
             // by the load callbacks.

@@ -37,8 +37,8 @@ class IntelligentSearchWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        // The list is cleared before the request because the callback only appends, so the results
-        // replace what was shown.
+        // The list is cleared before the request, and again by the callback as it applies its
+        // reply, so the results replace what was shown.
         intelligentFragment.list.clear();
         intelligentFragment.searchPage = 1;
         String term = s.toString();

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends the devices from a search reply to the list cleared by the watcher.
+ * Puts the devices from a search reply in place of the list's rows.
  */
 class LightingSearchCallback extends ApiListener {
 
@@ -31,6 +31,9 @@ class LightingSearchCallback extends ApiListener {
 
     @Override
     public void onSuccess(JSONObject json) {
+        // Cleared again as the reply is applied, so replies to earlier keystrokes or a pending
+        // load-more, landed after the watcher's clear, do not stay mixed in.
+        searchWatcher.lightingFragment.list.clear();
         try {
             // Search replies put the array directly under data, not under data.rows.
             JSONArray array = json.getJSONArray("data");

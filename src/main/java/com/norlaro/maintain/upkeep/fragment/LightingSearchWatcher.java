@@ -37,7 +37,8 @@ class LightingSearchWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        // The callback appends, so clearing here makes new results replace the old list.
+        // Cleared here and again by the callback as it applies its reply, so new results replace
+        // the old list.
         lightingFragment.list.clear();
         lightingFragment.searchPage = 1;
         String term = s.toString();

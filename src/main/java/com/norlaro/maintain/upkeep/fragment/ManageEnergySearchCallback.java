@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends the devices from a search reply to the list the watcher cleared before sending.
+ * Puts the devices from a search reply in place of the list's rows, which the watcher also
+ * cleared before sending.
  */
 class ManageEnergySearchCallback extends ApiListener {
 
@@ -31,6 +32,9 @@ class ManageEnergySearchCallback extends ApiListener {
 
     @Override
     public void onSuccess(JSONObject json) {
+        // Cleared again as the reply is applied, so replies to earlier keystrokes or a pending
+        // load-more, landed after the watcher's clear, do not stay mixed in.
+        searchWatcher.manageEnergyFragment.list.clear();
         try {
             // Search replies hold the array directly in data, unlike the data.rows shape of paged
             // loads.

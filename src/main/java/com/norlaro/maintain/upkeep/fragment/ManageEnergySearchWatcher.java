@@ -37,7 +37,8 @@ class ManageEnergySearchWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        // The callback only appends, so clearing first makes the results replace the current list.
+        // Cleared first and again by the callback as it applies its reply, so the results replace
+        // the current list.
         manageEnergyFragment.list.clear();
         manageEnergyFragment.searchPage = 1;
         String term = s.toString();

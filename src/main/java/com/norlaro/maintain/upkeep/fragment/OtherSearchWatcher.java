@@ -37,7 +37,8 @@ class OtherSearchWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        // The list is cleared because the callback appends, so results replace the old rows.
+        // Cleared here and again by the callback as it applies its reply, so results replace the
+        // old rows.
         otherFragment.list.clear();
         otherFragment.searchPage = 1;
         String term = s.toString();
