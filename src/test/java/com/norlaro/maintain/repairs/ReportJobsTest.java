@@ -11,11 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,6 +35,7 @@ import com.norlaro.maintain.repairs.launchrepairs.ChoosePrjctActivity;
 import com.norlaro.maintain.repairs.launchrepairs.LaunchRepairsActivity;
 import com.norlaro.maintain.repairs.launchrepairs.RepairsFormActivity;
 import com.norlaro.maintain.repairs.launchrepairs.RepairsPrcLeaderActivity;
+import com.norlaro.maintain.repairs.launchrepairs.fragment.DrainageFragment;
 import com.norlaro.maintain.repairs.launchrepairs.upload.ImageUploadTask;
 import com.norlaro.maintain.repairs.myrepairs.MyRepairActivity;
 import com.norlaro.maintain.repairs.photo.bean.MessageItem;
@@ -357,6 +361,31 @@ public class ReportJobsTest {
 		long settled = System.currentTimeMillis() + 1000;
 		AppRunner.waitFor(() -> System.currentTimeMillis() > settled);
 		assertEquals(1, Screens.rows(list).size());
+	}
+
+	@Test
+	public void aDeviceSearchTypedWhileTheFirstPageIsComing_listsOnlyTheTermsDevices() throws Exception {
+		LaunchRepairsActivity form = reportForm(Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs)).screen;
+		chooseProject(form, "城东一号泵站");
+		Screens.tap(form, R.id.tv_lah_device);
+		ActivityController<ChooseDivActivity> devices = Robolectric
+				.buildActivity(ChooseDivActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).create();
+		// the term is typed as the first tab is made, while the tab's first page is on its way
+		ListView[] list = new ListView[1];
+		devices.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+			@Override
+			public void onFragmentViewCreated(FragmentManager fm, Fragment tab, View view, Bundle state) {
+				if (tab instanceof DrainageFragment) {
+					list[0] = (ListView) view.findViewById(R.id.listview);
+					((EditText) view.findViewById(R.id.search_text)).setText("1号");
+				}
+			}
+		}, false);
+		devices.start().resume().visible();
+		AppRunner.waitFor(() -> list[0] != null && String.join(",", Screens.rows(list[0])).contains("1号水泵"));
+		long settled = System.currentTimeMillis() + 1000;
+		AppRunner.waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(1, Screens.rows(list[0]).size());
 	}
 
 	/** Opens the report form with the list's "+". */

@@ -21,11 +21,15 @@ class CentralizedSearchCallback extends ApiListener {
     private static final Map<CentralizedSearchWatcher, CentralizedSearchCallback> LATEST =
             new WeakHashMap<CentralizedSearchWatcher, CentralizedSearchCallback>();
 
+    // Searches begun so far; a load page asked for before the latest one is dropped.
+    static int latestGeneration;
+
     final CentralizedSearchWatcher watcher;
 
     CentralizedSearchCallback(CentralizedSearchWatcher watcher) {
         this.watcher = watcher;
         LATEST.put(watcher, this);
+        latestGeneration++;
     }
 
     @Override

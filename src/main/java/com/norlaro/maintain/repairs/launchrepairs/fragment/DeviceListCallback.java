@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class DeviceListCallback extends ApiListener {
 	final DistributionSearchWatcher watcher;
-	private static int latestGeneration;
+	static int latestGeneration;
 	private final int generation;
 
 	DeviceListCallback(DistributionSearchWatcher watcher) {

@@ -14,6 +14,9 @@ import org.json.JSONObject;
  */
 class DrainageLoadCallback extends ApiListener {
 	final DrainageFragment fragment;
+	// Searches begun when this page was asked for. A later search clears the list for its own
+	// reply, so this page is then dropped.
+	private final int generation = DrainageSearchCallback.latestGeneration;
 
 	DrainageLoadCallback(DrainageFragment fragment) {
 		super();
@@ -31,7 +34,7 @@ class DrainageLoadCallback extends ApiListener {
 	public void onSuccess(JSONObject response) {
 		try {
 			JSONArray arr = response.getJSONObject("data").getJSONArray("rows");
-			if (arr.length() > 0) {
+			if (generation == DrainageSearchCallback.latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();
 				for (int i = 0; i < arr.length(); i++) {
 					DeviceBean bean = new DeviceBean();

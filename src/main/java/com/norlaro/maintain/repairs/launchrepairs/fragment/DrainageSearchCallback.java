@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 class DrainageSearchCallback extends ApiListener {
 	final DrainageSearchWatcher watcher;
-	private static int latestGeneration;
+	static int latestGeneration;
 	private final int generation;
 
 	DrainageSearchCallback(DrainageSearchWatcher watcher) {

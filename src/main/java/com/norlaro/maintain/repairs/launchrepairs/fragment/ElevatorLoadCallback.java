@@ -14,6 +14,9 @@ import org.json.JSONObject;
  */
 class ElevatorLoadCallback extends ApiListener {
 	final ElevatorFragment fragment;
+	// Searches begun when this page was asked for. A later search clears the list for its own
+	// reply, so this page is then dropped.
+	private final int generation = ElevatorSearchCallback.latestGeneration;
 
 	ElevatorLoadCallback(ElevatorFragment fragment) {
 		super();
@@ -31,7 +34,7 @@ class ElevatorLoadCallback extends ApiListener {
 	public void onSuccess(JSONObject response) {
 		try {
 			JSONArray arr = response.getJSONObject("data").getJSONArray("rows");
-			if (arr.length() > 0) {
+			if (generation == ElevatorSearchCallback.latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();
 				DeviceBean bean;
 				for (int i = 0; i < arr.length(); i++) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 class ElevatorSearchCallback extends ApiListener {
 	final ElevatorSearchWatcher watcher;
-	private static int latestGeneration;
+	static int latestGeneration;
 	private final int generation;
 
 	ElevatorSearchCallback(ElevatorSearchWatcher watcher) {

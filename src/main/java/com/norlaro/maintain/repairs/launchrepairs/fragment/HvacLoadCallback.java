@@ -14,6 +14,9 @@ import org.json.JSONObject;
  */
 class HvacLoadCallback extends ApiListener {
 	final HvacFragment fragment;
+	// Searches begun when this page was asked for. A later search clears the list for its own
+	// reply, so this page is then dropped.
+	private final int generation = HvacSearchCallback.latestGeneration;
 
 	HvacLoadCallback(HvacFragment fragment) {
 		super();
@@ -30,7 +33,7 @@ class HvacLoadCallback extends ApiListener {
 	public void onSuccess(JSONObject response) {
 		try {
 			// A missing or non-object data throws JSONException, which lands in the catch below.
-			if (response.getJSONObject("data") != null) {
+			if (generation == HvacSearchCallback.latestGeneration && response.getJSONObject("data") != null) {
 				JSONArray arr = response.getJSONObject("data").getJSONArray("rows");
 				DeviceBean bean;
 				Gson gson = new Gson();

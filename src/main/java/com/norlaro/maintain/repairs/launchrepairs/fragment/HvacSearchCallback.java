@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 class HvacSearchCallback extends ApiListener {
 	final HvacSearchWatcher watcher;
-	private static int latestGeneration;
+	static int latestGeneration;
 	private final int generation;
 
 	HvacSearchCallback(HvacSearchWatcher watcher) {

@@ -15,6 +15,9 @@ import org.json.JSONObject;
  */
 class IntelligentDeviceCallback extends ApiListener {
     final IntelligentFragment fragment;
+    // Searches begun when this page was asked for. A later search clears the list for its own
+    // reply, so this page is then dropped.
+    private final int generation = IntelligentSearchCallback.latestGeneration;
 
     IntelligentDeviceCallback(IntelligentFragment fragment) {
         this.fragment = fragment;
@@ -33,7 +36,7 @@ class IntelligentDeviceCallback extends ApiListener {
             JSONArray jsonList = json.getJSONObject("data").getJSONArray("rows");
             // An empty page adds nothing and skips the refresh. The list is never cleared here, so
             // pages accumulate.
-            if (jsonList.length() > 0) {
+            if (generation == IntelligentSearchCallback.latestGeneration && jsonList.length() > 0) {
                 DeviceBean chargeList;
                 Gson gson = new Gson();
                 for (int i = 0; i < jsonList.length(); i++) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class IntelligentSearchCallback extends ApiListener {
   final IntelligentSearchWatcher watcher;
-  private static int latestGeneration;
+  static int latestGeneration;
   private final int generation;
 
   IntelligentSearchCallback(IntelligentSearchWatcher watcher) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class LightingSearchCallback extends ApiListener {
     final LightingSearchWatcher watcher;
-    private static int latestGeneration;
+    static int latestGeneration;
     private final int generation;
 
     LightingSearchCallback(LightingSearchWatcher watcher) {

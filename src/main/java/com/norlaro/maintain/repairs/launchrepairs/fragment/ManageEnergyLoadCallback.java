@@ -15,6 +15,9 @@ import org.json.JSONObject;
  */
 class ManageEnergyLoadCallback extends ApiListener {
     final ManageEnergyFragment fragment;
+    // Searches begun when this page was asked for. A later search clears the list for its own
+    // reply, so this page is then dropped.
+    private final int generation = ManageEnergySearchCallback.latestGeneration;
 
     ManageEnergyLoadCallback(ManageEnergyFragment fragment) {
         this.fragment = fragment;
@@ -34,7 +37,7 @@ class ManageEnergyLoadCallback extends ApiListener {
             JSONObject info = response.getJSONObject("data");
             JSONArray array = info.getJSONArray("rows");
             // An empty page adds nothing and skips the adapter refresh.
-            if (array.length() > 0) {
+            if (generation == ManageEnergySearchCallback.latestGeneration && array.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {
                     DeviceBean bean = new DeviceBean();

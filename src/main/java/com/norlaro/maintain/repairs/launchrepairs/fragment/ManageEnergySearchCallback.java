@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class ManageEnergySearchCallback extends ApiListener {
     final ManageEnergySearchWatcher watcher;
-    private static int latestGeneration;
+    static int latestGeneration;
     private final int generation;
 
     ManageEnergySearchCallback(ManageEnergySearchWatcher watcher) {

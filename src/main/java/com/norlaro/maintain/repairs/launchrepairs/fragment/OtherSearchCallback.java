@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class OtherSearchCallback extends ApiListener {
     final OtherSearchWatcher watcher;
-    private static int latestGeneration;
+    static int latestGeneration;
     private final int generation;
 
     OtherSearchCallback(OtherSearchWatcher watcher) {
