@@ -54,7 +54,7 @@ class AccountStateReceiver extends BroadcastReceiver{
                 fragment.notLoginLayout.setVisibility(View.GONE);
                 fragment.scrollView.setVisibility(View.GONE);
             }
-
+            context.removeStickyBroadcast(intent);
         }
     }
 }

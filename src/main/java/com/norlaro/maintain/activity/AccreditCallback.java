@@ -44,11 +44,12 @@ class AccreditCallback extends ApiListener{
 			e.printStackTrace();
 		}
 		//放入广播中
+		// Sticky, so a home or search page whose view is made after this reply still gets it.
 		Intent mange = new Intent("action_search_accredit");
 		mange.putExtra("accessProjectManage", activity.accessProjectManage);
-		activity.sendBroadcast(mange);
+		activity.sendStickyBroadcast(mange);
 		Intent intent = new Intent("action_home_accredits");
 		intent.putStringArrayListExtra("mlist", activity.list);
-		activity.sendBroadcast(intent);
+		activity.sendStickyBroadcast(intent);
 	}
 }

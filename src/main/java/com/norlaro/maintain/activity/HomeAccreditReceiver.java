@@ -27,6 +27,7 @@ class HomeAccreditReceiver extends BroadcastReceiver{
 				homeFragment.mList.add(homeFragment.initList.get(i));
 			}
 			homeFragment.initVariables();
+			context.removeStickyBroadcast(intent);
 		}
 	}
 	

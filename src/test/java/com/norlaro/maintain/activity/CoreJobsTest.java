@@ -2,9 +2,11 @@ package com.norlaro.maintain.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.ershun.maintain.R;
@@ -13,10 +15,12 @@ import com.norlaro.maintain.AppRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The Mine hub's contacts row and a tapped push notification. */
+/** The home page's module tiles, the Mine hub's contacts row and a tapped push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
 
@@ -48,6 +52,18 @@ public class CoreJobsTest {
 		Activity detail = AppRunner.awaitNext();
 		assertTrue(detail instanceof AnnouncementDetailActy);
 		assertEquals("77", detail.getIntent().getStringExtra("current"));
+	}
+
+	@Test
+	public void modulesThatArriveBeforeTheHomePageIsLaidOut_stillShowAsTiles() throws Exception {
+		AppRunner.login(AppRunner.toLogin(), "zhangwei", "123456", false);
+		Intent[] started = new Intent[1];
+		AppRunner.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		ActivityController<MaintainHomeActivity> controller = Robolectric.buildActivity(MaintainHomeActivity.class, started[0]).create();
+		AppRunner.waitFor(() -> !controller.get().list.isEmpty());
+		controller.start().postCreate(null).resume().visible();
+		AppRunner.idle();
+		assertTrue(((GridView) controller.get().findViewById(R.id.gridview)).getAdapter().getCount() > 3);
 	}
 
 	@Test
