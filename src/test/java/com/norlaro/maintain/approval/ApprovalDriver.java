@@ -159,11 +159,12 @@ final class ApprovalDriver {
 	}
 
 	/**
-	 * Sets the framework's clock to the wall clock the app's own code reads (Robolectric's starts at
-	 * midnight), so "today, not earlier than now" limits of the date pickers hold as on a device.
+	 * Sets the framework's clock a minute ahead of the wall clock the app's own code reads (Robolectric's
+	 * starts at midnight, and a slow machine takes seconds to build a picker), so "today, not earlier than now"
+	 * limits of the date pickers hold as on a device.
 	 */
 	private static void syncClock() {
-		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60000);
 	}
 
 	/** Picks a date (days from today) and time in the app's date-time dialog. */

@@ -262,11 +262,12 @@ final class UpkeepDriver {
 	}
 
 	/**
-	 * Sets the framework's clock to the wall clock the app's own code reads (Robolectric's starts at
-	 * midnight), so "not earlier than now" limits of the date pickers hold as on a device.
+	 * Sets the framework's clock a minute ahead of the wall clock the app's own code reads (Robolectric's
+	 * starts at midnight, and a slow machine takes seconds to build a picker), so "not earlier than now"
+	 * limits of the date pickers hold as on a device.
 	 */
 	static void syncClock() {
-		SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60000);
 	}
 
 	/** Picks a date (days from today) and time in the app's date-time dialog opened by the field. */
