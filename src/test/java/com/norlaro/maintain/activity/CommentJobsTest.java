@@ -49,6 +49,17 @@ public class CommentJobsTest {
 		return msg;
 	}
 
+	/** As wangqiang: 日志 → shared with me → 城东一号泵站巡检日志, its detail loaded. */
+	private static Activity inspectionLog() throws Exception {
+		Activity logs = Jobs.tile(AppRunner.home("wangqiang", "123456"), "日志");
+		ListView toMe = (ListView) logs.findViewById(R.id.sharedLog_listview);
+		AppRunner.waitFor(() -> Jobs.find(toMe, "城东一号泵站巡检日志") >= 0);
+		Jobs.tapRow(toMe, Jobs.find(toMe, "城东一号泵站巡检日志"));
+		Activity detail = Jobs.next();
+		AppRunner.waitFor(() -> "城东一号泵站巡检日志".equals(Jobs.text(detail, R.id.ldl_tv_logName)));
+		return detail;
+	}
+
 	private static Activity announcement(String user, String title) throws Exception {
 		Activity announcements = Jobs.tile(AppRunner.home(user, "123456"), "公告");
 		ListView current = (ListView) announcements.findViewById(R.id.schedule_listview);
@@ -115,12 +126,7 @@ public class CommentJobsTest {
 
 	@Test
 	public void commentOnALog_anEmptyCommentIsRefused_aMentionOpensThePersonsCard() throws Exception {
-		Activity logs = Jobs.tile(AppRunner.home("wangqiang", "123456"), "日志");
-		ListView toMe = (ListView) logs.findViewById(R.id.sharedLog_listview);
-		AppRunner.waitFor(() -> Jobs.find(toMe, "城东一号泵站巡检日志") >= 0);
-		Jobs.tapRow(toMe, Jobs.find(toMe, "城东一号泵站巡检日志"));
-		Activity detail = Jobs.next();
-		AppRunner.waitFor(() -> "城东一号泵站巡检日志".equals(Jobs.text(detail, R.id.ldl_tv_logName)));
+		Activity detail = inspectionLog();
 
 		Jobs.click(detail, R.id.ldl_tv_addName);
 		Activity recipients = Jobs.next();
@@ -158,12 +164,7 @@ public class CommentJobsTest {
 
 	@Test
 	public void commentsThatFailedToLoad_comeWithTheNextPull() throws Exception {
-		Activity logs = Jobs.tile(AppRunner.home("wangqiang", "123456"), "日志");
-		ListView toMe = (ListView) logs.findViewById(R.id.sharedLog_listview);
-		AppRunner.waitFor(() -> Jobs.find(toMe, "城东一号泵站巡检日志") >= 0);
-		Jobs.tapRow(toMe, Jobs.find(toMe, "城东一号泵站巡检日志"));
-		Activity detail = Jobs.next();
-		AppRunner.waitFor(() -> "城东一号泵站巡检日志".equals(Jobs.text(detail, R.id.ldl_tv_logName)));
+		Activity detail = inspectionLog();
 		Jobs.network(false);
 		Jobs.click(detail, R.id.layout_reply);
 		Activity comments = Jobs.next();

@@ -50,6 +50,17 @@ public class UpkeepRulesTest {
 		AppRunner.waitFor(() -> System.currentTimeMillis() > end);
 	}
 
+	/** As zhangwei: the create form's device picker for 城东一号泵站 and KQL150, its tabs made. */
+	private static Activity devicePicker() throws Exception {
+		Activity form = newFromMenu(home("zhangwei"));
+		pick(form, R.id.choose_project, R.id.listview, "城东一号泵站");
+		pick(form, R.id.model, R.id.listview, "KQL150");
+		Activity picker = open(form.findViewById(R.id.device));
+		ViewPager pager = (ViewPager) picker.findViewById(R.id.object_viewpager);
+		AppRunner.waitFor(() -> pager.getAdapter() != null);
+		return picker;
+	}
+
 	@Test
 	public void createFormAsksForTheProjectFirst_theStandardBeforeRepeating_andEveryRequiredField() throws Exception {
 		Activity form = newFromMenu(home("zhangwei"));
@@ -69,12 +80,7 @@ public class UpkeepRulesTest {
 
 	@Test
 	public void devicePickerSearchesItsTabByName() throws Exception {
-		Activity form = newFromMenu(home("zhangwei"));
-		pick(form, R.id.choose_project, R.id.listview, "城东一号泵站");
-		pick(form, R.id.model, R.id.listview, "KQL150");
-		Activity picker = open(form.findViewById(R.id.device));
-		ViewPager pager = (ViewPager) picker.findViewById(R.id.object_viewpager);
-		AppRunner.waitFor(() -> pager.getAdapter() != null);
+		Activity picker = devicePicker();
 		AppRunner.idle();
 		AbsListView devices = pageList(picker, DrainageFragment.class, R.id.listview);
 		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 2);
@@ -95,12 +101,8 @@ public class UpkeepRulesTest {
 			server.list("devices").add(JsonParser.parseString("{id:'" + d[0] + "', name:'" + d[1] + "', projectId:'1', model:'KQL150', status:'1'}"));
 			server.list("upkeepDevices").add(JsonParser.parseString("{deviceId:'" + d[0] + "', deviceNo:'NO-" + d[0] + "', partType:'柜', sysId:'" + d[2] + "'}"));
 		}
-		Activity form = newFromMenu(home("zhangwei"));
-		pick(form, R.id.choose_project, R.id.listview, "城东一号泵站");
-		pick(form, R.id.model, R.id.listview, "KQL150");
-		Activity picker = open(form.findViewById(R.id.device));
+		Activity picker = devicePicker();
 		ViewPager pager = (ViewPager) picker.findViewById(R.id.object_viewpager);
-		AppRunner.waitFor(() -> pager.getAdapter() != null);
 		Object[][] tabs = { { 0, DrainageFragment.class, "2号水泵" }, { 5, CentralizedFragment.class, "2号集控柜" }, { 6, ManageEnergyFragment.class, "2号电表" } };
 		List<String> rows = new ArrayList<String>();
 		for (Object[] tab : tabs) {
