@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.support.v4.app.Fragment;
@@ -38,7 +39,10 @@ import com.norlaro.maintain.repairs.launchrepairs.RepairsPrcLeaderActivity;
 import com.norlaro.maintain.repairs.launchrepairs.fragment.DrainageFragment;
 import com.norlaro.maintain.repairs.launchrepairs.upload.ImageUploadTask;
 import com.norlaro.maintain.repairs.myrepairs.MyRepairActivity;
+import com.norlaro.maintain.repairs.photo.bean.ImageDataHolder;
 import com.norlaro.maintain.repairs.photo.bean.MessageItem;
+import com.norlaro.maintain.repairs.photo.image.ImageItem;
+import com.norlaro.maintain.repairs.photo.ui.ImageGridActivity;
 import com.norlaro.maintain.repairs.photo.ui.PickPhotoActivity;
 
 import org.junit.Before;
@@ -340,6 +344,32 @@ public class ReportJobsTest {
 			}
 		}
 		assertEquals(5, pictures.size());
+	}
+
+	@Test
+	public void anAlbumPhotoPickedInTheGrid_staysMarkedWhenScrolledBackTo() throws Exception {
+		Screens.hub("zhangwei");
+		File photo = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "grid.jpg"));
+		ArrayList<ImageItem> album = new ArrayList<ImageItem>();
+		for (int i = 0; i < 60; i++) {
+			ImageItem item = new ImageItem();
+			item.setImageId(String.valueOf(i));
+			item.setImagePath(photo.getPath());
+			album.add(item);
+		}
+		// as the album list hands a bucket to its grid
+		ImageDataHolder.images = album;
+		ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ImageGridActivity.class).putExtra("name", "Camera")).setup().visible().get();
+		GridView cells = (GridView) grid.findViewById(R.id.gridview);
+		AppRunner.waitFor(() -> cells.getChildCount() > 0);
+		cells.performItemClick(cells.getChildAt(0), 0, 0);
+		cells.setSelection(59);
+		AppRunner.waitFor(() -> cells.getFirstVisiblePosition() > 0);
+		cells.setSelection(0);
+		AppRunner.waitFor(() -> cells.getFirstVisiblePosition() == 0);
+		assertEquals(R.drawable.ricon_selected, shadowOf(((ImageView) cells.getChildAt(0).findViewById(R.id.isselected))
+				.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class ImageItemView extends BaseItemView<ImageItem> {
 		}
 
 		if (data.isSelected()) {
-			selectedView.setImageResource(R.drawable.ricon_not_selected);
+			selectedView.setImageResource(R.drawable.ricon_selected);
 		} else {
 			selectedView.setImageResource(R.drawable.ricon_not_selected);
 		}
