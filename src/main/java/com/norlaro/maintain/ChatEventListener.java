@@ -70,7 +70,9 @@ class ChatEventListener implements EMEventListener {
                     deleteMsg.putExtra("message", retractMessage);
                     chatHelper.appContext.sendBroadcast(deleteMsg);
                 }
-                if (conversation.isGroup()) {
+                // A group made or joined since login is not loaded yet (group is null); it comes
+                // with all its members when it is fetched.
+                if (conversation.isGroup() && group != null) {
                     if (action.equals("group_member_changed")) {//群成员变化广播
                         try {
                             String groupId = message.getStringAttribute("groupId");

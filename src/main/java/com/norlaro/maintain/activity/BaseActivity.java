@@ -372,7 +372,7 @@ public class BaseActivity extends FragmentActivity
 			final CmdMessageBody cmdMsgBody = (CmdMessageBody) message.getBody();
 			if (conversation3.isGroup()) {
 				EMGroup group = EMGroupManager.getInstance().getGroup(conversation3.getUserName());
-				if (cmdMsgBody.action.equals("group_member_changed")) {
+				if (group != null && cmdMsgBody.action.equals("group_member_changed")) {
 					try {
 						String mebers = message.getStringAttribute("groupId");
 						boolean isAdd = message.getBooleanAttribute("idAdd");
@@ -389,7 +389,7 @@ public class BaseActivity extends FragmentActivity
 						e.printStackTrace();
 					}
 				}
-				if (cmdMsgBody.action.equals("change_group_name")) {
+				if (group != null && cmdMsgBody.action.equals("change_group_name")) {
 					try {
 						String groupName = message.getStringAttribute("groupName");
 						group.setGroupName(groupName);

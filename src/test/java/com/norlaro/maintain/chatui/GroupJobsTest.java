@@ -267,6 +267,22 @@ public class GroupJobsTest {
 		assertEquals("拉新同事进群", ((TextMessageBody) EMChatManager.getInstance().getConversation(id).getLastMessage().getBody()).getMessage());
 	}
 
+	@Test
+	public void aGroupMadeWhileIAmLoggedIn_itsCommandsComeBeforeThisDeviceLoadsIt() throws Exception {
+		MaintainHomeActivity home = ChatRunner.home("zhangwei");
+		String id = serverGroup("抢修组", "1002", "1001");
+		assertNull(EMGroupManager.getInstance().getGroup(id));
+		EMChatManager.getInstance().receiveMessage(command(id, "create_group_cmd_message", "1002,1001", true));
+		group(id).addMember("1003");
+		EMChatManager.getInstance().receiveMessage(command(id, "group_member_changed", "1003", true));
+		AppRunner.idle();
+
+		// the group comes with all its members when it is opened
+		SessionActivity chat = openGroup(home, "抢修组");
+		assertTrue(EMGroupManager.getInstance().getGroup(id).getMembers().containsAll(Arrays.asList("1001", "1002", "1003")));
+		assertEquals(id, chat.getIntent().getStringExtra("groupId"));
+	}
+
 	private static EMMessage command(String group, String action, String ids, boolean add) {
 		EMMessage cmd = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
 		cmd.setFrom("1002");
