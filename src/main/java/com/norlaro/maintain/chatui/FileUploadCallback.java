@@ -46,8 +46,10 @@ class FileUploadCallback implements EMCallBack {
 		GroupFileViewHolder holder = activity.updateView(activity.listView,0, 0);
 		
 		info.downStatus = 3;
-		holder.progressBar.setProgress(0);
-		holder.statusText.setText("");
+		if (holder != null) {
+			holder.progressBar.setProgress(0);
+			holder.statusText.setText("");
+		}
 		activity.conversation.setExtField(extField);
 	}
 }
