@@ -26,8 +26,8 @@ class CreateGroupTask implements Runnable {
     @Override
     public void run() {
         try {
-            // activity.group is written before the message is sent. On EaseMobException nothing is
-            // sent and only the trace is printed.
+            // activity.group is written before the message is sent. On EaseMobException the trace is
+            // printed and what == 2 is sent, so the handler reports the failure.
             activity.group = EMGroupManager.getInstance().createPrivateGroup(this.groupName,
                     this.groupDescription, this.members, true);
             Message msg = new Message();
@@ -37,6 +37,7 @@ class CreateGroupTask implements Runnable {
             activity.handler.sendMessage(msg);
         } catch (EaseMobException e) {
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(2);
         }
     }
 }

@@ -25,13 +25,15 @@ class NewOnlineCreateGroupRunnable implements Runnable {
     @Override
     public void run() {
         // createPrivateGroup throws EaseMobException on failure, so this runs off the UI thread.
-        // The result is handed back through runOnUiThread.
+        // The result is handed back through runOnUiThread; on failure the loading dialog is closed
+        // (Dialog.dismiss may be called from any thread).
         try {
             activity.group = EMGroupManager.getInstance().createPrivateGroup(groupName
                     , groupDescription, members, true);
             activity.runOnUiThread(new NewOnlineBindGroupRunnable(this, info));
         } catch (EaseMobException e) {
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
         }
     }
 }

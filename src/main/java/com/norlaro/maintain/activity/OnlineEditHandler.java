@@ -76,6 +76,7 @@ final class OnlineEditHandler extends Handler {
                 break;
             case 2:
                 activity.showToast(R.string.connection_failure);
+                activity.loadingDialog.dismiss();
                 break;
             // Any other code only closes the loading dialog.
             default:

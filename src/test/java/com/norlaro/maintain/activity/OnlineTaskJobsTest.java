@@ -214,6 +214,28 @@ public class OnlineTaskJobsTest {
 	}
 
 	@Test
+	public void publishADraftWithAChatGroup_whileTheChatServiceIsOff_saysTheGroupFailed() throws Exception {
+		OnlineActivity online = online("zhangwei");
+		Jobs.click(online, R.id.online_my_textview);
+		OnlineEditActivity edit = (OnlineEditActivity) open(list(tab(online, 0), R.id.draft_listview), "格栅清污");
+		AppRunner.waitFor(() -> "城东一号泵站".equals(Jobs.text(edit, R.id.project_Text)));
+		Jobs.click(edit, R.id.online_share);
+		Activity people = Jobs.next();
+		Jobs.tapRow((ListView) people.findViewById(R.id.plistview), waitRow(people, R.id.plistview, "李娜"));
+		Jobs.click(people, R.id.tv_confirm);
+		Jobs.returnResult(edit, people);
+		AppRunner.waitFor(() -> com.easemob.chat.EMChatManager.getInstance().getCurrentUser() != null);
+		com.easemob.chat.EMChatManager.getInstance().logout();
+
+		Jobs.click(edit, R.id.iv_right);
+		((CheckBox) Jobs.dialog().findViewById(R.id.dialog_checkbox)).setChecked(true);
+		Jobs.clickDialog(R.id.dm_tv_ok);
+		Jobs.waitForToast(Jobs.string(R.string.connection_failure));
+		assertTrue(!edit.loadingDialog.isShowing());
+		assertTrue(!edit.isFinishing());
+	}
+
+	@Test
 	public void closeMyUnderwayTask_aResultIsRequired() throws Exception {
 		OnlineActivity online = online("zhangwei");
 		Jobs.click(online, R.id.online_my_textview);
