@@ -365,7 +365,7 @@ public class MaintainHomeActivity extends BaseActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (getIntent().getBooleanExtra("conflict", false)
+		if (intent.getBooleanExtra("conflict", false)
 				&& !isConflictDialogShow) {
 			preferences.edit().putBoolean("is_loginout", true).commit();
 			Intent intent2 = new Intent(this, LoginActivity.class);
@@ -377,7 +377,7 @@ public class MaintainHomeActivity extends BaseActivity implements
 			MaintainApplication.cookieStore = null;
 			startActivity(intent2);
 			ToastUtil.showToast("您的账号在其它设备登录");
-		} else if (getIntent().getBooleanExtra("account_removed", false)
+		} else if (intent.getBooleanExtra("account_removed", false)
 				&& !isAccountRemovedDialogShow) {
 			preferences.edit().putBoolean("is_loginout", true).commit();
 			ToastUtil.showToast("账号被移除");
