@@ -14,8 +14,8 @@ class CommentCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        // Cancelling by back or an outside touch toggles the keyboard, so an open keyboard closes
-        // along with the dialog.
-        this.dialog.toggleKeyboard();
+        // Cancelling by back or an outside touch hides the keyboard, so an open keyboard closes
+        // along with the dialog and a closed one stays closed.
+        this.dialog.hideKeyboard();
     }
 }

@@ -118,11 +118,11 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Toggles rather than hides, so it closes an open keyboard and opens a closed one.
+     * Only hides, so it closes an open keyboard and leaves a closed one closed.
      */
-    final void toggleKeyboard() {
+    final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public EditText getInputEdit() {
@@ -165,10 +165,10 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
                 if (TextUtil.isEmpty(content)) {
                     ToastUtil.showToast(R.string.comment_prompt);
                 } else {
-                    // The dialog closes and the keyboard is toggled before the request is sent,
+                    // The dialog closes and the keyboard is hidden before the request is sent,
                     // whatever its outcome.
                     this.dismiss();
-                    toggleKeyboard();
+                    hideKeyboard();
                     ApiClient apiClient = new ApiClient(new CommentSendCallback(this));
                     Map<String, Object> params = new HashMap<>();
                     params.put("msg", content);

@@ -2,13 +2,16 @@ package com.norlaro.maintain.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -160,6 +163,21 @@ public class CommentJobsTest {
 		assertTrue(card instanceof ViewPersonIm);
 		AppRunner.waitFor(() -> "13800000001".equals(Jobs.text(card, R.id.telephone)));
 		assertEquals("华东泵站运维有限公司", Jobs.text(card, R.id.company));
+	}
+
+	@Test
+	public void hideTheKeyboard_thenCancelTheComment_theKeyboardStaysHidden() throws Exception {
+		Activity detail = inspectionLog();
+		Jobs.click(detail, R.id.layout_reply);
+		Activity comments = Jobs.next();
+		Jobs.click(comments, R.id.et_edittext);
+		Dialog input = Jobs.dialog(CommentInputDialog.class);
+		InputMethodManager keyboard = (InputMethodManager) comments.getSystemService(Context.INPUT_METHOD_SERVICE);
+		keyboard.hideSoftInputFromWindow(input.findViewById(R.id.cbc_et_edittext).getWindowToken(), 0);
+		input.onBackPressed();
+		AppRunner.idle();
+		assertTrue(!input.isShowing());
+		assertTrue(!shadowOf(keyboard).isSoftInputVisible());
 	}
 
 	@Test

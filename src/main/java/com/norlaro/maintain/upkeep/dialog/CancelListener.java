@@ -3,7 +3,7 @@ package com.norlaro.maintain.upkeep.dialog;
 import android.content.DialogInterface;
 
 /**
- * On cancel (back key or a tap outside), this toggles the keyboard, which hides it if it is open.
+ * On cancel (back key or a tap outside), this hides the keyboard if it is open.
  */
 class CancelListener implements DialogInterface.OnCancelListener {
     final CommentDialog commentDialog;
@@ -14,6 +14,6 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        commentDialog.toggleKeyboard();
+        commentDialog.hideKeyboard();
     }
 }

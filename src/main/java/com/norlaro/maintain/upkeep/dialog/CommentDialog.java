@@ -138,14 +138,13 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * 切换软键盘
+	 * 隐藏软键盘
 	 */
-	final void toggleKeyboard() {
+	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// This shows the keyboard if it is hidden and hides it if it is shown, so each call must
-		// match the keyboard's current state.
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		// This only hides the keyboard; a hidden keyboard stays hidden.
+		imm.hideSoftInputFromWindow(inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public EditText getInputView() {
@@ -186,10 +185,10 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 				ToastUtil.showToast(R.string.comment_prompt);
 				return;
 			}
-			// The dialog closes and the keyboard toggles before the request is sent.
+			// The dialog closes and the keyboard is hidden before the request is sent.
 			// CommentSendCallback handles the result.
 			dismiss();
-			toggleKeyboard();
+			hideKeyboard();
 			ApiClient apiClient = new ApiClient(new CommentSendCallback(this));
 			Map<String, Object> arg = new HashMap<String, Object>();
 			arg.put("msg", content);
