@@ -62,6 +62,7 @@ class CommentListCallback extends ApiListener {
     @Override
     public void onFailure(HttpException error, String msg) {
         this.activity.hideLoading();
+        this.activity.page--;
         this.activity.refreshLV.setLoading(false);
         super.onFailure(error, msg);
     }

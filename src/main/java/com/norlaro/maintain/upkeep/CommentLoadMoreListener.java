@@ -10,7 +10,7 @@ class CommentLoadMoreListener implements ConfirmCallback {
     }
 
     /**
-     * page is bumped before the request, so it always holds the last page asked for.
+     * page is bumped before the request; CommentListCallback steps it back if the request fails.
      */
     @Override
     public void onConfirm() {

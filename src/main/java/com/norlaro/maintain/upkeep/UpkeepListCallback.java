@@ -20,6 +20,7 @@ class UpkeepListCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        upkeep.page--;
         // The loading flag is cleared on failure as well as on success.
         upkeep.refresh.setLoading(false);
         super.onFailure(error, msg);

@@ -14,15 +14,18 @@ import android.widget.EditText;
 import com.ershun.maintain.R;
 import com.google.gson.JsonParser;
 import com.norlaro.maintain.AppRunner;
+import com.norlaro.maintain.net.ServerConfig;
 import com.norlaro.maintain.upkeep.fragment.CentralizedFragment;
 import com.norlaro.maintain.upkeep.fragment.DrainageFragment;
 import com.norlaro.maintain.upkeep.fragment.ManageEnergyFragment;
+import com.norlaro.maintain.widget.SwipeRefreshLayout;
 import com.norlaro.maintain.widget.SwitchView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
@@ -122,6 +125,49 @@ public class UpkeepRulesTest {
 			}
 		}
 		assertEquals(Arrays.asList("2号水泵", "2号集控柜", "2号电表"), rows);
+	}
+
+	@Test
+	public void devicesOfADeviceTabThatFailedToLoad_comeWithTheNextPull() throws Exception {
+		// a device of the model in the central-control and in the energy tab, gone again at the end
+		String[][] added = { { "161", "3号集控柜", "510000006" }, { "163", "3号电表", "510000007" } };
+		for (String[] d : added) {
+			server.list("devices").add(JsonParser.parseString("{id:'" + d[0] + "', name:'" + d[1] + "', projectId:'1', model:'KQL150', status:'1'}"));
+			server.list("upkeepDevices").add(JsonParser.parseString("{deviceId:'" + d[0] + "', deviceNo:'NO-" + d[0] + "', partType:'柜', sysId:'" + d[2] + "'}"));
+		}
+		try {
+			Activity picker = devicePicker();
+			ViewPager pager = (ViewPager) picker.findViewById(R.id.object_viewpager);
+			// the network is down while the two tabs are made and ask for their devices
+			ServerConfig.BASE_URL = "http://127.0.0.1:1/";
+			pager.setCurrentItem(5);
+			AppRunner.idle();
+			Object[][] tabs = { { 5, CentralizedFragment.class }, { 6, ManageEnergyFragment.class } };
+			for (Object[] tab : tabs) {
+				View page = (View) pageList(picker, (Class<?>) tab[1], R.id.listview).getParent().getParent();
+				AppRunner.waitFor(() -> !((SwipeRefreshLayout) page.findViewById(R.id.refresh)).isLoading());
+			}
+			ServerConfig.init(RuntimeEnvironment.getApplication());
+			List<String> rows = new ArrayList<String>();
+			for (Object[] tab : tabs) {
+				pager.setCurrentItem((Integer) tab[0]);
+				AppRunner.idle();
+				AbsListView devices = pageList(picker, (Class<?>) tab[1], R.id.listview);
+				pullUp(((View) devices.getParent().getParent()).findViewById(R.id.refresh));
+				settle();
+				for (int i = 0; i < devices.getAdapter().getCount(); i++) {
+					rows.add(shown(devices.getAdapter().getItem(i)));
+				}
+			}
+			assertEquals(Arrays.asList("3号集控柜", "3号电表"), rows);
+		} finally {
+			ServerConfig.init(RuntimeEnvironment.getApplication());
+			for (String section : new String[] { "devices", "upkeepDevices" }) {
+				for (int i = 0; i < added.length; i++) {
+					server.list(section).remove(server.list(section).size() - 1);
+				}
+			}
+		}
 	}
 
 	@Test

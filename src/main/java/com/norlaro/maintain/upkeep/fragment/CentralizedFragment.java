@@ -44,7 +44,7 @@ public class CentralizedFragment extends Fragment {
 
 
     /**
-     * Requests page 1 but does not advance the page field, which stays at 1.
+     * Requests page 1 but does not advance the page field, which stays at 1 (0 if the load fails).
      */
     private void initData() {
         loadMore(page, size, "");

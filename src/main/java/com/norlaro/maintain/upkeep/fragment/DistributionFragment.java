@@ -43,7 +43,7 @@ public class DistributionFragment extends Fragment {
     int searchPage = 1;
 
     /**
-     * Requests page 1 but does not advance the page field, which stays at 1.
+     * Requests page 1 but does not advance the page field, which stays at 1 (0 if the load fails).
      */
     private void initData() {
         loadMore(page, size, "");

@@ -2,6 +2,7 @@ package com.norlaro.maintain.upkeep.fragment;
 
 import com.norlaro.maintain.net.ApiListener;
 import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.norlaro.maintain.util.TextUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -22,6 +23,12 @@ class DistributionListCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException e, String msg) {
+        // Steps back the page counter, so the next pull asks for the page that failed.
+        if (TextUtil.isEmpty(fragment.searchET.getText().toString())) {
+            fragment.page--;
+        } else {
+            fragment.searchPage--;
+        }
         fragment.refreshLV.setLoading(false);
         super.onFailure(e, msg);
     }

@@ -2,6 +2,7 @@ package com.norlaro.maintain.upkeep.fragment;
 
 import com.norlaro.maintain.net.ApiListener;
 import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.norlaro.maintain.util.TextUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -18,6 +19,12 @@ class HvacJsonCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        // Steps back the page counter, so the next pull asks for the page that failed.
+        if (TextUtil.isEmpty(fragment.searchET.getText().toString())) {
+            fragment.page--;
+        } else {
+            fragment.searchPage--;
+        }
         // Clear the loading flag before the base handling, so a failed request does not leave
         // pull-up loading stuck.
         fragment.refreshLV.setLoading(false);

@@ -2,6 +2,7 @@ package com.norlaro.maintain.upkeep.fragment;
 
 import com.norlaro.maintain.net.ApiListener;
 import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.norlaro.maintain.util.TextUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -23,6 +24,12 @@ class LightingLoadCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException e, String msg) {
+        // Steps back the page counter, so the next pull asks for the page that failed.
+        if (TextUtil.isEmpty(lightingFragment.searchET.getText().toString())) {
+            lightingFragment.page--;
+        } else {
+            lightingFragment.searchPage--;
+        }
         lightingFragment.refreshLV.setLoading(false);
         // The loading state is cleared before the base failure handling runs.
         super.onFailure(e, msg);

@@ -2,6 +2,7 @@ package com.norlaro.maintain.upkeep.fragment;
 
 import com.norlaro.maintain.net.ApiListener;
 import com.norlaro.maintain.upkeep.info.DeviceInfo;
+import com.norlaro.maintain.util.TextUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -24,6 +25,12 @@ class ManageEnergyLoadCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException e, String msg) {
+        // Steps back the page counter, so the next pull asks for the page that failed.
+        if (TextUtil.isEmpty(manageEnergyFragment.searchET.getText().toString())) {
+            manageEnergyFragment.page--;
+        } else {
+            manageEnergyFragment.searchPage--;
+        }
         manageEnergyFragment.refreshLV.setLoading(false);
         // The loading state is reset before the base failure handling runs.
         super.onFailure(e, msg);

@@ -22,8 +22,8 @@ class ManageEnergyLoadMoreListener implements ConfirmCallback {
             // before the call.
             manageEnergyFragment.loadMore(++manageEnergyFragment.searchPage, manageEnergyFragment.size, manageEnergyFragment.searchET.getText().toString()); //加载内容
         } else {
-            // The counter advances before the request, so it stays advanced even if that request
-            // fails.
+            // The counter advances before the request; ManageEnergyLoadCallback steps it back if
+            // that request fails.
             manageEnergyFragment.loadMore(++manageEnergyFragment.page, manageEnergyFragment.size, "");
         }
     }

@@ -24,6 +24,7 @@ class TaskListCallback extends ApiListener {
     @Override
     public void onFailure(HttpException e, String msg) {
         super.onFailure(e, msg);
+        fragment.page--;
         fragment.refreshLayout.setLoading(false);
     }
 
