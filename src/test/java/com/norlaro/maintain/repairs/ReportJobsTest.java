@@ -30,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.activity.MaintainHomeActivity;
+import com.norlaro.maintain.net.ServerConfig;
 import com.norlaro.maintain.repairs.launchrepairs.ChooseCopyProActivity;
 import com.norlaro.maintain.repairs.launchrepairs.ChooseDivActivity;
 import com.norlaro.maintain.repairs.launchrepairs.ChoosePrjctActivity;
@@ -44,6 +45,7 @@ import com.norlaro.maintain.repairs.photo.bean.MessageItem;
 import com.norlaro.maintain.repairs.photo.image.ImageItem;
 import com.norlaro.maintain.repairs.photo.ui.ImageGridActivity;
 import com.norlaro.maintain.repairs.photo.ui.PickPhotoActivity;
+import com.norlaro.maintain.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -416,6 +418,43 @@ public class ReportJobsTest {
 		long settled = System.currentTimeMillis() + 1000;
 		AppRunner.waitFor(() -> System.currentTimeMillis() > settled);
 		assertEquals(1, Screens.rows(list[0]).size());
+	}
+
+	@Test
+	public void devicesOfADeviceTabThatFailedToLoad_comeWithTheNextPull() throws Exception {
+		LaunchRepairsActivity form = reportForm(Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs)).screen;
+		chooseProject(form, "城东一号泵站");
+		Screens.tap(form, R.id.tv_lah_device);
+		ActivityController<ChooseDivActivity> devices = Robolectric
+				.buildActivity(ChooseDivActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).create();
+		// the network is down as the first tab is made and asks for its devices, back for the pull
+		View[] page = new View[1];
+		devices.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+			@Override
+			public void onFragmentCreated(FragmentManager fm, Fragment tab, Bundle state) {
+				if (tab instanceof DrainageFragment) {
+					ServerConfig.BASE_URL = "http://127.0.0.1:1/";
+				}
+			}
+
+			@Override
+			public void onFragmentViewCreated(FragmentManager fm, Fragment tab, View view, Bundle state) {
+				if (tab instanceof DrainageFragment) {
+					page[0] = view;
+				}
+			}
+		}, false);
+		try {
+			devices.start().resume().visible();
+			AppRunner.waitFor(() -> page[0] != null && !((SwipeRefreshLayout) page[0].findViewById(R.id.refresh)).isLoading());
+		} finally {
+			ServerConfig.init(RuntimeEnvironment.getApplication());
+		}
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) page[0].findViewById(R.id.refresh);
+		Screens.pullUp(refresh);
+		AppRunner.waitFor(() -> !refresh.isLoading());
+		String rows = String.join(";", Screens.rows((ListView) page[0].findViewById(R.id.listview)));
+		assertTrue(rows, rows.contains("1号水泵") && rows.contains("2号水泵"));
 	}
 
 	/** Opens the report form with the list's "+". */

@@ -2,6 +2,7 @@ package com.norlaro.maintain.repairs.launchrepairs.fragment;
 
 import com.norlaro.maintain.net.ApiListener;
 import com.norlaro.maintain.repairs.info.DeviceBean;
+import com.norlaro.maintain.util.TextUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -25,7 +26,16 @@ class ElevatorLoadCallback extends ApiListener {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		// No dialog is involved here, so failure only clears the list's loading state.
+		// Steps back the page counter, so the next pull asks for the page that failed. A search
+		// begun since has reset the counters already.
+		if (generation == ElevatorSearchCallback.latestGeneration) {
+			if (TextUtil.isEmpty(fragment.searchET.getText().toString())) {
+				fragment.page--;
+			} else {
+				fragment.searchPage--;
+			}
+		}
+		// No dialog is involved here, so failure has only the list's loading state to clear.
 		fragment.refreshLV.setLoading(false);
 		super.onFailure(error, msg);
 	}

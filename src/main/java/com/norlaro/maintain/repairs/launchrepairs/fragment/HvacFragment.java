@@ -47,7 +47,7 @@ public class HvacFragment extends Fragment {
     /**
      * There are two independent 1-based counters: page for the unfiltered list and searchPage for
      * keyword results. The load-more listener pre-increments them, so the first pull requests page
-     * 2.
+     * 2 (page 1 if the first page failed to load; HvacLoadCallback steps a failed page back).
      */
     int page = 1;
     int size = 10;

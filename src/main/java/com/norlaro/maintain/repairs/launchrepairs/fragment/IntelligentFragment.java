@@ -46,7 +46,8 @@ public class IntelligentFragment extends Fragment {
 
     /**
      * page drives the unfiltered list and searchPage drives keyword results. Both start at 1 and
-     * the load-more listener pre-increments them, so the first pull requests page 2.
+     * the load-more listener pre-increments them, so the first pull requests page 2 (page 1 if
+     * the first page failed to load; IntelligentDeviceCallback steps a failed page back).
      */
     int page = 1;
     int size = 10;

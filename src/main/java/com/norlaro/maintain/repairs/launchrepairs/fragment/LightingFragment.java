@@ -46,7 +46,8 @@ public class LightingFragment extends Fragment {
 
     /**
      * The unfiltered list and the keyword results page separately, through page and searchPage.
-     * Both are 1-based and are pre-incremented on load-more, so the first pull asks for page 2.
+     * Both are 1-based and are pre-incremented on load-more, so the first pull asks for page 2
+     * (page 1 if the first page failed to load; LightingLoadCallback steps a failed page back).
      */
     int page = 1;
     int size = 10;

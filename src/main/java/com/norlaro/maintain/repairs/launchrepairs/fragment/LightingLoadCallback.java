@@ -2,6 +2,7 @@ package com.norlaro.maintain.repairs.launchrepairs.fragment;
 
 import com.norlaro.maintain.net.ApiListener;
 import com.norlaro.maintain.repairs.info.DeviceBean;
+import com.norlaro.maintain.util.TextUtil;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -25,6 +26,15 @@ class LightingLoadCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        // Steps back the page counter, so the next pull asks for the page that failed. A search
+        // begun since has reset the counters already.
+        if (generation == LightingSearchCallback.latestGeneration) {
+            if (TextUtil.isEmpty(fragment.searchET.getText().toString())) {
+                fragment.page--;
+            } else {
+                fragment.searchPage--;
+            }
+        }
         fragment.refreshLV.setLoading(false);
         super.onFailure(error, msg);
     }

@@ -46,7 +46,8 @@ public class ManageEnergyFragment extends Fragment {
 
     /**
      * page counts the unfiltered list and searchPage counts keyword results. Both begin at 1 and
-     * are pre-incremented by the load-more listener, so the first pull requests page 2.
+     * are pre-incremented by the load-more listener, so the first pull requests page 2 (page 1 if
+     * the first page failed to load; ManageEnergyLoadCallback steps a failed page back).
      */
     int page = 1;
     int size = 10;

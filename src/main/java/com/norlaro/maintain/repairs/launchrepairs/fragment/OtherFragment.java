@@ -46,7 +46,8 @@ public class OtherFragment extends Fragment {
 
     /**
      * Two separate 1-based counters: page for the plain list and searchPage for keyword results.
-     * Load-more pre-increments them, so the first pull asks for page 2.
+     * Load-more pre-increments them, so the first pull asks for page 2 (page 1 if the first page
+     * failed to load; OtherLoadCallback steps a failed page back).
      */
     int page = 1;
     int size = 10;
