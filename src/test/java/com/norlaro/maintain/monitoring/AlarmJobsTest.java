@@ -27,6 +27,7 @@ import com.norlaro.maintain.monitoring.AlarmManagement.AlarmDetailsActivity;
 import com.norlaro.maintain.monitoring.AlarmManagement.AlarmManagementActivity;
 import com.norlaro.maintain.monitoring.AlarmManagement.AlarmMonitorChooseActivity;
 import com.norlaro.maintain.monitoring.AlarmManagement.FiltrateActivity;
+import com.norlaro.maintain.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +169,33 @@ public class AlarmJobsTest {
 		assertEquals(Arrays.asList("电机过热|电机绕组温度125℃，超过限值120℃|城东一号泵站|2号水泵|2026-12-14 07:55:00"),
 				rows(alarmList(management, 0)));
 		assertEquals("故障-城东一号泵站", Monitoring.text(management, R.id.tv_alarm_result));
+	}
+
+	@Test
+	public void currentAlarmsThatFailedToLoad_comeWithTheNextPull() throws Exception {
+		// eight older current alarms more: eleven in all, ten on the first page
+		for (int day = 1; day <= 8; day++) {
+			JsonObject alarm = Monitoring.find("alarms", "id", "502").deepCopy();
+			alarm.addProperty("id", 510 + day);
+			alarm.addProperty("alarmTime", "2026-12-0" + day + " 07:55:00");
+			Monitoring.server().list("alarms").add(alarm);
+		}
+		AlarmManagementActivity management = alarmManagement();
+		ListView list = alarmList(management, 0);
+		assertEquals(10, list.getAdapter().getCount());
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) ((FragmentActivity) management).getSupportFragmentManager()
+				.getFragments().get(0).getView().findViewById(R.id.refresh_layout);
+		// the user scrolls to the end of the list and pulls it up
+		list.setSelection(9);
+		AppRunner.idle();
+		Monitoring.network(false);
+		Monitoring.pullUp(refresh);
+		AppRunner.waitFor(() -> management.getString(R.string.connection_failure).equals(ShadowToast.getTextOfLatestToast()));
+		AppRunner.waitFor(() -> !refresh.isLoading());
+		Monitoring.network(true);
+		Monitoring.pullUp(refresh);
+		AppRunner.waitFor(() -> list.getAdapter().getCount() == 11);
+		assertTrue(rows(list).get(10), rows(list).get(10).endsWith("2026-12-01 07:55:00"));
 	}
 
 	@Test

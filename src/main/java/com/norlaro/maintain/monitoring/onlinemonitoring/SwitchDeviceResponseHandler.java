@@ -39,7 +39,9 @@ class SwitchDeviceResponseHandler extends ApiListener {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        // Clears the loading state before the base failure handling runs.
+        // Steps the page back, so the next pull asks for the failed page again, and clears the
+        // loading state before the base failure handling runs.
+        activity.page--;
         activity.refreshLayout.setLoading(false);
         super.onFailure(error, msg);
     }

@@ -21,6 +21,7 @@ class LoadMoreCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        activity.page--;
         activity.refreshLayout.setLoading(false);
         super.onFailure(error, msg);
     }

@@ -22,6 +22,7 @@ class RefreshCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        activity.page--;
         activity.refreshLayout.setLoading(false);
         super.onFailure(error, msg);
     }

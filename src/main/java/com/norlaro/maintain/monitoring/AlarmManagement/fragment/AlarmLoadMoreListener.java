@@ -14,7 +14,8 @@ class AlarmLoadMoreListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        // The page number is advanced before the request is sent.
+        // The page number is advanced before the request is sent; AlarmPageResponseHandler steps
+        // it back if the request fails.
         fragment.page++;
         requestAlarmPage();
     }

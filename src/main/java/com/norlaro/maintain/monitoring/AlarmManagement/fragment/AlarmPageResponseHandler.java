@@ -21,7 +21,9 @@ class AlarmPageResponseHandler extends ApiListener {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        // Clears the loading indicator before the base class handles the failure.
+        // Steps the page back, so the next pull asks for the failed page again, and clears the
+        // loading indicator before the base class handles the failure.
+        loadMoreListener.fragment.page--;
         loadMoreListener.fragment.refreshLayout.setLoading(false);
         super.onFailure(error, msg);
     }

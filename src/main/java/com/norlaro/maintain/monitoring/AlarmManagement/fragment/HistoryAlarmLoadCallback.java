@@ -22,6 +22,7 @@ class HistoryAlarmLoadCallback extends ApiListener {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        fragment.page--;
         fragment.refreshLayout.setLoading(false);
         super.onFailure(error, msg);
     }

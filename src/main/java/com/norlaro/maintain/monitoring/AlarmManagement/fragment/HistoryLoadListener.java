@@ -13,6 +13,7 @@ class HistoryLoadListener implements ConfirmCallback {
     @Override
     public void onConfirm() {
         // Advance page before requesting, e.g. page 1 becomes 2 for the next ten rows.
+        // HistoryAlarmLoadCallback steps it back if the request fails.
         fragment.page = fragment.page+1;
         fragment.pullOnLoadRefresh(fragment.size);
     }
