@@ -31,6 +31,7 @@ import com.norlaro.maintain.monitoring.onlinemonitoring.SwitchDeviceActy;
 import com.norlaro.maintain.monitoring.record.weight.WheelView;
 import com.norlaro.maintain.mqtt.MQTTConstant;
 import com.norlaro.maintain.mqtt.MQTTService;
+import com.norlaro.maintain.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -225,6 +226,39 @@ public class OnlineMonitoringJobsTest {
 		AppRunner.waitFor(() -> "城东一号泵站-供水系统-1号机组".equals(Monitoring.text(online, R.id.monitor_search_terms)));
 		AppRunner.waitFor(() -> "1条".equals(Monitoring.text(online, R.id.monitor_search_results)));
 		assertEquals(Arrays.asList("1号水泵|BZ01-P01|KQL150"), Monitoring.rows(online, R.id.listView));
+	}
+
+	@Test
+	public void aPullOnASearchedList_bringsOnlyMoreOfItsMatches() throws Exception {
+		// ten more pumps: the project's list and the device switcher have a second page
+		for (int i = 1; i <= 10; i++) {
+			JsonObject pump = Monitoring.find("monitorDevices", "id", "101").deepCopy();
+			pump.addProperty("id", 110 + i);
+			pump.addProperty("deviceNo", "BZ01-X" + i);
+			Monitoring.server().list("monitorDevices").add(pump);
+		}
+		OnLineMonitoringActiviy online = devicesOf("城东一号泵站");
+		online.findViewById(R.id.search_image).performClick();
+		Monitoring.send(online, R.id.search_text, "P02");
+		AppRunner.waitFor(() -> "1条".equals(Monitoring.text(online, R.id.monitor_search_results)));
+		SwipeRefreshLayout onlineRefresh = (SwipeRefreshLayout) online.findViewById(R.id.refresh);
+		Monitoring.pullUp(onlineRefresh);
+		AppRunner.waitFor(() -> !onlineRefresh.isLoading());
+		assertEquals(Arrays.asList("2号水泵|BZ01-P02|KQL150"), Monitoring.rows(online, R.id.listView));
+		assertEquals("1条", Monitoring.text(online, R.id.monitor_search_results));
+
+		MonitorDeviceActy device = device(online, "2号水泵");
+		device.findViewById(R.id.iv_right).performClick();
+		SwitchDeviceActy switcher = (SwitchDeviceActy) AppRunner.next();
+		ListView devices = (ListView) switcher.findViewById(R.id.listView);
+		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 10);
+		Monitoring.send(switcher, R.id.edit_search, "P02");
+		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 1);
+		SwipeRefreshLayout switcherRefresh = (SwipeRefreshLayout) switcher.findViewById(R.id.refresh);
+		Monitoring.pullUp(switcherRefresh);
+		AppRunner.waitFor(() -> !switcherRefresh.isLoading());
+		assertEquals(1, devices.getAdapter().getCount());
+		assertTrue(Monitoring.rows(devices).get(0), Monitoring.rows(devices).get(0).contains("BZ01-P02"));
 	}
 
 	/** From the device list to the screen of a device (its data points loaded). */

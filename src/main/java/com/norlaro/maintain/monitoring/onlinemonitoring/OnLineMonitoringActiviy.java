@@ -181,6 +181,8 @@ public class OnLineMonitoringActiviy extends BaseActivity {
                 case MONITOR_DEVICE_NETX:
                     // 复原搜索框状态
                     searchResultsTV.setText("");
+                    // The filtered list is loaded without a term, so its later pages are too.
+                    searchET.setText("");
                     searchImage.setVisibility(View.VISIBLE);
                     titleTV.setVisibility(View.VISIBLE);
                     searchET.setVisibility(View.GONE);

@@ -12,7 +12,8 @@ class SwitchLoadMoreListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        // Requests the current page, then advances it; a null query is passed.
-        activity.loadMore(activity.page++, activity.size, null);
+        // Requests the current page, then advances it, with the search box's term, so a searched
+        // list gets the next page of its matches.
+        activity.loadMore(activity.page++, activity.size, activity.searchET.getText().toString());
     }
 }
