@@ -10,6 +10,8 @@ import com.norlaro.maintain.monitoring.onlinemonitoring.MonitorDeviceActy;
 import com.norlaro.maintain.util.TextUtil;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -27,6 +29,12 @@ public class MQTTService extends Service {
      */
     public static MqttClient mqttClient;
 
+    /**
+     * Connects, subscribes and publishes off the main thread, so a slow or unreachable broker does
+     * not hold the UI; onDestroy's disconnect runs on it after them.
+     */
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
     @Override
     public IBinder onBind(Intent intent) {
         // This is a started service, so binding returns no binder.
@@ -36,12 +44,20 @@ public class MQTTService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        try {
-            // A quiesce timeout of 0 disconnects without waiting for in-flight work.
-            mqttClient.disconnect(0);
-        } catch (MqttException e) {
-            e.printStackTrace();
-        }
+        final MqttClient client = mqttClient;
+        // Queued behind the connect, so a connection still being made is closed as well.
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // A quiesce timeout of 0 disconnects without waiting for in-flight work.
+                    client.disconnect(0);
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        worker.shutdown();
     }
 
     @Override
@@ -75,26 +91,32 @@ public class MQTTService extends Service {
                 }
             });
 
-            try {
-                MqttConnectOptions options = new MqttConnectOptions();
-                options.setUserName(MQTTConstant.getUserName());
-                // PassWord must be non-null here.
-                options.setPassword(MQTTConstant.getPassWord().toCharArray());
-                // The client connects and subscribes before publishing, so the reply to the
-                // request below can arrive on RECEIVE_TOPIC.
-                mqttClient.connect(options);
-                mqttClient.subscribe(MQTTConstant.getRECEIVE_TOPIC()); // 接收服务器消息
+            final MqttClient client = mqttClient;
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        MqttConnectOptions options = new MqttConnectOptions();
+                        options.setUserName(MQTTConstant.getUserName());
+                        // PassWord must be non-null here.
+                        options.setPassword(MQTTConstant.getPassWord().toCharArray());
+                        // The client connects and subscribes before publishing, so the reply to the
+                        // request below can arrive on RECEIVE_TOPIC.
+                        client.connect(options);
+                        client.subscribe(MQTTConstant.getRECEIVE_TOPIC()); // 接收服务器消息
 
-                JSONObject jsonObject = new JSONObject();
-                jsonObject.put("requestId", UUID.randomUUID().toString());
-                jsonObject.put("method", "get");
-                jsonObject.put("path", MQTTConstant.getPath());
-                MqttTopic mqttTopic = mqttClient.getTopic(MQTTConstant.getSEND_TOPIC());
-                MqttMessage message = new MqttMessage(jsonObject.toString().getBytes());
-                mqttTopic.publish(message);  // 发送消息
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("requestId", UUID.randomUUID().toString());
+                        jsonObject.put("method", "get");
+                        jsonObject.put("path", MQTTConstant.getPath());
+                        MqttTopic mqttTopic = client.getTopic(MQTTConstant.getSEND_TOPIC());
+                        MqttMessage message = new MqttMessage(jsonObject.toString().getBytes());
+                        mqttTopic.publish(message);  // 发送消息
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         } catch (MqttException e) {
             e.printStackTrace();
         }

@@ -44,11 +44,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import iothub.IotHub;
 
@@ -259,6 +264,35 @@ public class OnlineMonitoringJobsTest {
 		AppRunner.waitFor(() -> !switcherRefresh.isLoading());
 		assertEquals(1, devices.getAdapter().getCount());
 		assertTrue(Monitoring.rows(devices).get(0), Monitoring.rows(devices).get(0).contains("BZ01-P02"));
+	}
+
+	@Test
+	public void aHubThatDoesNotAnswer_holdsNoScreenWhileTheServiceStarts() throws Exception {
+		// a hub that takes the connection but answers nothing, and drops it after 30 s
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		silent.setSoTimeout(30000);
+		CountDownLatch over = new CountDownLatch(1);
+		Thread quiet = new Thread(() -> {
+			try (ServerSocket server = silent; Socket connection = server.accept()) {
+				over.await(30, TimeUnit.SECONDS);
+			} catch (Exception e) {
+				// no connection came, or the test is over
+			}
+		});
+		quiet.start();
+		try {
+			MQTTConstant.MQTT_SERVERURL = "tcp://127.0.0.1:" + silent.getLocalPort();
+			device(devicesOf("城东一号泵站"), "1号水泵");
+			AppRunner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+			long start = System.currentTimeMillis();
+			runStartedService();
+			// Android reports a service whose start takes more than 20 s as not responding
+			long took = System.currentTimeMillis() - start;
+			assertTrue(took + " ms", took < 20000);
+		} finally {
+			over.countDown();
+			quiet.join();
+		}
 	}
 
 	/** From the device list to the screen of a device (its data points loaded). */
