@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.ershun.maintain.R;
 import com.norlaro.maintain.activity.GuideActivity;
 import com.norlaro.maintain.activity.LoginActivity;
 import com.norlaro.maintain.activity.MaintainHomeActivity;
+import com.norlaro.maintain.net.ServerConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -177,6 +179,24 @@ public final class AppRunner {
 	/** Runs what is due on the main looper, letting one frame's time pass (so layout runs too). */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	/** Pulls a list's refresh layout up past its end, as the user does to load more. */
+	public static void pullUp(View layout) {
+		long now = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 0, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 0, 0));
+		idle();
+	}
+
+	/** The network goes away (requests cannot connect), or comes back. */
+	public static void network(boolean up) {
+		if (up) {
+			ServerConfig.init(RuntimeEnvironment.getApplication());
+		} else {
+			ServerConfig.BASE_URL = "http://127.0.0.1:1/";
+		}
 	}
 
 	/** The texts of the visible text views of a screen, in layout order. */

@@ -183,14 +183,14 @@ public class CommentJobsTest {
 	@Test
 	public void commentsThatFailedToLoad_comeWithTheNextPull() throws Exception {
 		Activity detail = inspectionLog();
-		Jobs.network(false);
+		AppRunner.network(false);
 		Jobs.click(detail, R.id.layout_reply);
 		Activity comments = Jobs.next();
 		SwipeRefreshLayout refresh = (SwipeRefreshLayout) comments.findViewById(R.id.hasShared_refresh);
 		Jobs.waitForToast(Jobs.string(R.string.connection_failure));
 		AppRunner.waitFor(() -> !refresh.isLoading());
-		Jobs.network(true);
-		Jobs.pullUp(refresh);
+		AppRunner.network(true);
+		AppRunner.pullUp(refresh);
 		ListView list = (ListView) comments.findViewById(R.id.ac_lv_listView);
 		AppRunner.waitFor(() -> Jobs.find(list, "收到，请继续观察2号水泵温度。") >= 0);
 	}

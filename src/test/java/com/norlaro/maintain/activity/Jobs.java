@@ -8,8 +8,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 
 import com.ershun.maintain.R;
 import com.norlaro.maintain.AppRunner;
-import com.norlaro.maintain.net.ServerConfig;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -250,24 +247,6 @@ final class Jobs {
 			return started[0] != null;
 		});
 		return started[0];
-	}
-
-	/** Pulls a list's refresh layout up past its end, as the user does to load more. */
-	static void pullUp(View layout) {
-		long now = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1000, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 0, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 0, 0));
-		AppRunner.idle();
-	}
-
-	/** The network goes away (requests cannot connect), or comes back. */
-	static void network(boolean up) {
-		if (up) {
-			ServerConfig.init(RuntimeEnvironment.getApplication());
-		} else {
-			ServerConfig.BASE_URL = "http://127.0.0.1:1/";
-		}
 	}
 
 	/** The next screen the app started, or fails. */

@@ -162,13 +162,13 @@ public class SearchJobsTest {
 		AppRunner.waitFor(() -> Jobs.find(projects, "城东一号泵站") >= 0);
 		Jobs.tapRow(projects, Jobs.find(projects, "城东一号泵站"));
 		Jobs.returnResult(links, choose);
-		Jobs.network(false);
+		AppRunner.network(false);
 		Jobs.click(links, R.id.layout_choose_company);
 		Activity units = Jobs.next();
 		assertTrue(units instanceof ChooseUnit);
 		Jobs.waitForToast(Jobs.string(R.string.connection_failure));
-		Jobs.network(true);
-		Jobs.pullUp(units.findViewById(R.id.unitFresh));
+		AppRunner.network(true);
+		AppRunner.pullUp(units.findViewById(R.id.unitFresh));
 		ListView list = (ListView) units.findViewById(R.id.unit_listview);
 		AppRunner.waitFor(() -> Jobs.find(list, "南京水务设计研究院") >= 0);
 	}

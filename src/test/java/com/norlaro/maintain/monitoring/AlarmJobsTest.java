@@ -188,12 +188,12 @@ public class AlarmJobsTest {
 		// the user scrolls to the end of the list and pulls it up
 		list.setSelection(9);
 		AppRunner.idle();
-		Monitoring.network(false);
-		Monitoring.pullUp(refresh);
+		AppRunner.network(false);
+		AppRunner.pullUp(refresh);
 		AppRunner.waitFor(() -> management.getString(R.string.connection_failure).equals(ShadowToast.getTextOfLatestToast()));
 		AppRunner.waitFor(() -> !refresh.isLoading());
-		Monitoring.network(true);
-		Monitoring.pullUp(refresh);
+		AppRunner.network(true);
+		AppRunner.pullUp(refresh);
 		AppRunner.waitFor(() -> list.getAdapter().getCount() == 11);
 		assertTrue(rows(list).get(10), rows(list).get(10).endsWith("2026-12-01 07:55:00"));
 	}

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -20,7 +18,6 @@ import com.ershun.maintain.R;
 import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.activity.MaintainHomeActivity;
-import com.norlaro.maintain.net.ServerConfig;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -162,24 +159,6 @@ final class Monitoring {
 
 	static void send(Activity activity, int id, String text) {
 		search(activity, id, text, EditorInfo.IME_ACTION_SEND);
-	}
-
-	/** Pulls a list's refresh layout up past its end, as the user does to load more. */
-	static void pullUp(View layout) {
-		long now = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1000, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 0, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 0, 0));
-		AppRunner.idle();
-	}
-
-	/** The network goes away (requests cannot connect), or comes back. */
-	static void network(boolean up) {
-		if (up) {
-			ServerConfig.init(RuntimeEnvironment.getApplication());
-		} else {
-			ServerConfig.BASE_URL = "http://127.0.0.1:1/";
-		}
 	}
 
 	/** The screen the app opens next once a reply has come in. */

@@ -247,7 +247,7 @@ public class OnlineMonitoringJobsTest {
 		Monitoring.send(online, R.id.search_text, "P02");
 		AppRunner.waitFor(() -> "1条".equals(Monitoring.text(online, R.id.monitor_search_results)));
 		SwipeRefreshLayout onlineRefresh = (SwipeRefreshLayout) online.findViewById(R.id.refresh);
-		Monitoring.pullUp(onlineRefresh);
+		AppRunner.pullUp(onlineRefresh);
 		AppRunner.waitFor(() -> !onlineRefresh.isLoading());
 		assertEquals(Arrays.asList("2号水泵|BZ01-P02|KQL150"), Monitoring.rows(online, R.id.listView));
 		assertEquals("1条", Monitoring.text(online, R.id.monitor_search_results));
@@ -260,7 +260,7 @@ public class OnlineMonitoringJobsTest {
 		Monitoring.send(switcher, R.id.edit_search, "P02");
 		AppRunner.waitFor(() -> devices.getAdapter().getCount() == 1);
 		SwipeRefreshLayout switcherRefresh = (SwipeRefreshLayout) switcher.findViewById(R.id.refresh);
-		Monitoring.pullUp(switcherRefresh);
+		AppRunner.pullUp(switcherRefresh);
 		AppRunner.waitFor(() -> !switcherRefresh.isLoading());
 		assertEquals(1, devices.getAdapter().getCount());
 		assertTrue(Monitoring.rows(devices).get(0), Monitoring.rows(devices).get(0).contains("BZ01-P02"));

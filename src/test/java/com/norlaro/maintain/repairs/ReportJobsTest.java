@@ -30,7 +30,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.activity.MaintainHomeActivity;
-import com.norlaro.maintain.net.ServerConfig;
 import com.norlaro.maintain.repairs.launchrepairs.ChooseCopyProActivity;
 import com.norlaro.maintain.repairs.launchrepairs.ChooseDivActivity;
 import com.norlaro.maintain.repairs.launchrepairs.ChoosePrjctActivity;
@@ -397,11 +396,7 @@ public class ReportJobsTest {
 
 	@Test
 	public void aDeviceSearchTypedWhileTheFirstPageIsComing_listsOnlyTheTermsDevices() throws Exception {
-		LaunchRepairsActivity form = reportForm(Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs)).screen;
-		chooseProject(form, "城东一号泵站");
-		Screens.tap(form, R.id.tv_lah_device);
-		ActivityController<ChooseDivActivity> devices = Robolectric
-				.buildActivity(ChooseDivActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).create();
+		ActivityController<ChooseDivActivity> devices = devicePicker();
 		// the term is typed as the first tab is made, while the tab's first page is on its way
 		ListView[] list = new ListView[1];
 		devices.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -422,18 +417,14 @@ public class ReportJobsTest {
 
 	@Test
 	public void devicesOfADeviceTabThatFailedToLoad_comeWithTheNextPull() throws Exception {
-		LaunchRepairsActivity form = reportForm(Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs)).screen;
-		chooseProject(form, "城东一号泵站");
-		Screens.tap(form, R.id.tv_lah_device);
-		ActivityController<ChooseDivActivity> devices = Robolectric
-				.buildActivity(ChooseDivActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).create();
+		ActivityController<ChooseDivActivity> devices = devicePicker();
 		// the network is down as the first tab is made and asks for its devices, back for the pull
 		View[] page = new View[1];
 		devices.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
 			@Override
 			public void onFragmentCreated(FragmentManager fm, Fragment tab, Bundle state) {
 				if (tab instanceof DrainageFragment) {
-					ServerConfig.BASE_URL = "http://127.0.0.1:1/";
+					AppRunner.network(false);
 				}
 			}
 
@@ -448,13 +439,21 @@ public class ReportJobsTest {
 			devices.start().resume().visible();
 			AppRunner.waitFor(() -> page[0] != null && !((SwipeRefreshLayout) page[0].findViewById(R.id.refresh)).isLoading());
 		} finally {
-			ServerConfig.init(RuntimeEnvironment.getApplication());
+			AppRunner.network(true);
 		}
 		SwipeRefreshLayout refresh = (SwipeRefreshLayout) page[0].findViewById(R.id.refresh);
-		Screens.pullUp(refresh);
+		AppRunner.pullUp(refresh);
 		AppRunner.waitFor(() -> !refresh.isLoading());
 		String rows = String.join(";", Screens.rows((ListView) page[0].findViewById(R.id.listview)));
 		assertTrue(rows, rows.contains("1号水泵") && rows.contains("2号水泵"));
+	}
+
+	/** Opens the device picker of a new report for 城东一号泵站, created but not yet started. */
+	private static ActivityController<ChooseDivActivity> devicePicker() throws Exception {
+		LaunchRepairsActivity form = reportForm(Screens.list(Screens.hub("zhangwei"), R.id.rl_my_repairs)).screen;
+		chooseProject(form, "城东一号泵站");
+		Screens.tap(form, R.id.tv_lah_device);
+		return Robolectric.buildActivity(ChooseDivActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).create();
 	}
 
 	/** Opens the report form with the list's "+". */

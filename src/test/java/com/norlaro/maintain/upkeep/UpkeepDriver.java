@@ -247,15 +247,6 @@ final class UpkeepDriver {
 		AppRunner.idle();
 	}
 
-	/** Pulls a list's refresh layout up past its end, as the user does to load more. */
-	static void pullUp(View layout) {
-		long now = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1000, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 0, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 0, 0));
-		AppRunner.idle();
-	}
-
 	/** The OK button of the dialog shown last (tip, input and rename dialogs). */
 	static void ok() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dm_tv_ok).performClick();

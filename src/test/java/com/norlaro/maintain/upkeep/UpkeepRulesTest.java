@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.ershun.maintain.R;
 import com.google.gson.JsonParser;
 import com.norlaro.maintain.AppRunner;
-import com.norlaro.maintain.net.ServerConfig;
 import com.norlaro.maintain.upkeep.fragment.CentralizedFragment;
 import com.norlaro.maintain.upkeep.fragment.DrainageFragment;
 import com.norlaro.maintain.upkeep.fragment.ManageEnergyFragment;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
@@ -139,7 +137,7 @@ public class UpkeepRulesTest {
 			Activity picker = devicePicker();
 			ViewPager pager = (ViewPager) picker.findViewById(R.id.object_viewpager);
 			// the network is down while the two tabs are made and ask for their devices
-			ServerConfig.BASE_URL = "http://127.0.0.1:1/";
+			AppRunner.network(false);
 			pager.setCurrentItem(5);
 			AppRunner.idle();
 			Object[][] tabs = { { 5, CentralizedFragment.class }, { 6, ManageEnergyFragment.class } };
@@ -147,13 +145,13 @@ public class UpkeepRulesTest {
 				View page = (View) pageList(picker, (Class<?>) tab[1], R.id.listview).getParent().getParent();
 				AppRunner.waitFor(() -> !((SwipeRefreshLayout) page.findViewById(R.id.refresh)).isLoading());
 			}
-			ServerConfig.init(RuntimeEnvironment.getApplication());
+			AppRunner.network(true);
 			List<String> rows = new ArrayList<String>();
 			for (Object[] tab : tabs) {
 				pager.setCurrentItem((Integer) tab[0]);
 				AppRunner.idle();
 				AbsListView devices = pageList(picker, (Class<?>) tab[1], R.id.listview);
-				pullUp(((View) devices.getParent().getParent()).findViewById(R.id.refresh));
+				AppRunner.pullUp(((View) devices.getParent().getParent()).findViewById(R.id.refresh));
 				settle();
 				for (int i = 0; i < devices.getAdapter().getCount(); i++) {
 					rows.add(shown(devices.getAdapter().getItem(i)));
@@ -161,7 +159,7 @@ public class UpkeepRulesTest {
 			}
 			assertEquals(Arrays.asList("3号集控柜", "3号电表"), rows);
 		} finally {
-			ServerConfig.init(RuntimeEnvironment.getApplication());
+			AppRunner.network(true);
 			for (String section : new String[] { "devices", "upkeepDevices" }) {
 				for (int i = 0; i < added.length; i++) {
 					server.list(section).remove(server.list(section).size() - 1);
