@@ -1,5 +1,6 @@
 package com.norlaro.maintain.activity;
 
+import com.ershun.maintain.R;
 import com.norlaro.maintain.bean.OnlineInfo;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
@@ -26,7 +27,7 @@ class NewOnlineCreateGroupRunnable implements Runnable {
     public void run() {
         // createPrivateGroup throws EaseMobException on failure, so this runs off the UI thread.
         // The result is handed back through runOnUiThread; on failure the loading dialog is closed
-        // (Dialog.dismiss may be called from any thread).
+        // (Dialog.dismiss may be called from any thread) and the failure is shown on the UI thread.
         try {
             activity.group = EMGroupManager.getInstance().createPrivateGroup(groupName
                     , groupDescription, members, true);
@@ -34,6 +35,12 @@ class NewOnlineCreateGroupRunnable implements Runnable {
         } catch (EaseMobException e) {
             e.printStackTrace();
             activity.loadingDialog.dismiss();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.showToast(R.string.connection_failure);
+                }
+            });
         }
     }
 }

@@ -169,6 +169,20 @@ public class OnlineTaskJobsTest {
 	}
 
 	@Test
+	public void publishANewTaskWithAChatGroup_whileTheChatServiceIsOff_saysTheGroupFailed() throws Exception {
+		NewOnlineActivity form = (NewOnlineActivity) Jobs.plus(AppRunner.home("zhangwei", "123456"), R.id.online_menu);
+		Jobs.type(form, R.id.new_online_title, "控制柜跳闸");
+		fillPickers(form, "河西二号泵站", 3, "控制柜", "王强");
+		AppRunner.waitFor(() -> com.easemob.chat.EMChatManager.getInstance().getCurrentUser() != null);
+		com.easemob.chat.EMChatManager.getInstance().logout();
+		Jobs.click(form, R.id.iv_right);
+		((CheckBox) Jobs.dialog().findViewById(R.id.dialog_checkbox)).setChecked(true);
+		Jobs.clickDialog(R.id.dm_tv_ok);
+		Jobs.waitForToast(Jobs.string(R.string.connection_failure));
+		assertTrue(!form.loadingDialog.isShowing());
+	}
+
+	@Test
 	public void aTaskNeedsATitleAndAProject_withoutRecipientsItIsKeptAsADraft() throws Exception {
 		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
 		Activity form = Jobs.plus(home, R.id.online_menu);
