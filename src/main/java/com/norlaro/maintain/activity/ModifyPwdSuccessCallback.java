@@ -3,6 +3,7 @@ package com.norlaro.maintain.activity;
 import com.ershun.maintain.R;
 import com.norlaro.maintain.net.ApiListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class ModifyPwdSuccessCallback extends ApiListener {
@@ -13,11 +14,19 @@ class ModifyPwdSuccessCallback extends ApiListener {
 	}
 
 	/**
-	 * Any successful response counts; the body is not checked.
+	 * A code under 300 counts as success; any other code shows the server's own error message.
 	 */
 	@Override
 	public void onSuccess(JSONObject arg0) {
-		activity.showToast(R.string.modify_pwd_success);
-		activity.finish();
+		try {
+			if (arg0.getJSONObject("error").getInt("code") < 300) {
+				activity.showToast(R.string.modify_pwd_success);
+				activity.finish();
+			} else {
+				activity.showToast(arg0.getJSONObject("error").getString("msg"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -223,6 +223,20 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void aPasswordChangeTheServerRefuses_showsItsMessageAndStays() throws Exception {
+		LoginActivity login = AppRunner.toLogin();
+		login.findViewById(R.id.tv_forget).performClick();
+		Activity forget = AppRunner.next();
+		type(forget, R.id.et_validateCode, requestCode(forget, "13800000001"));
+		type(forget, R.id.et_passwd, "newpass1");
+		type(forget, R.id.et_passwd_duplicate, "newpass1");
+		forget.findViewById(R.id.confirm).performClick();
+		type(forget, R.id.et_passwd, ""); // cleared while the code is checked: the change goes out empty
+		waitForToast("两次密码不一致");
+		assertFalse(forget.isFinishing());
+	}
+
+	@Test
 	public void settingsSwitchesReachTheChatOptions_aboutShowsTheVersion() throws Exception {
 		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
 		mineTab(home);
