@@ -391,6 +391,7 @@ public class MaintainHomeActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 		if (MaintainApplication.cookieStore != null) {
 			MaintainApplication.cookieStore.clear();
 			MaintainApplication.cookieStore = null;

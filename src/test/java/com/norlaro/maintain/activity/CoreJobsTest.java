@@ -1,6 +1,7 @@
 package com.norlaro.maintain.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The home page's module tiles, the Mine hub's contacts row and a tapped push notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,14 @@ public class CoreJobsTest {
 		controller.start().postCreate(null).resume().visible();
 		AppRunner.idle();
 		assertTrue(((GridView) controller.get().findViewById(R.id.gridview)).getAdapter().getCount() > 3);
+	}
+
+	@Test
+	public void closingTheHomeScreenUnregistersItsLoginReceiver() throws Exception {
+		Jobs.close(AppRunner.home("zhangwei", "123456"));
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(receiver.getBroadcastReceiver() instanceof LoginStatusReceiver);
+		}
 	}
 
 	@Test
