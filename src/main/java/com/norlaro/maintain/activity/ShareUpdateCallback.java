@@ -18,12 +18,17 @@ class ShareUpdateCallback extends ApiListener {
 	}
 
 	/**
-	 * Any response reaching onSuccess shows the toast and closes the screen; its error code is not
-	 * read.
+	 * An error code below 300 shows the success toast and closes the screen; any other code shows
+	 * the server's message and keeps the screen open.
 	 */
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.showToast("共享日志修改成功");
-		activity.finish();
+		JSONObject error = response.optJSONObject("error");
+		if (error.optInt("code") < 300) {
+			activity.showToast("共享日志修改成功");
+			activity.finish();
+		} else {
+			activity.showToast(error.optString("msg"));
+		}
 	}
 }
