@@ -7,8 +7,8 @@ import com.easemob.chat.EMMessage;
 import java.util.Timer;
 
 /**
- * Reports upload state on the row at group 0, child 0. On success it sets downStatus 3 and stores
- * extField on the conversation.
+ * Reports upload state on the row at group 0, child 0, through runOnUiThread, as the chat SDK calls
+ * back on its own threads. On success it sets downStatus 3 and stores extField on the conversation.
  */
 class FileUploadCallback implements EMCallBack {
 	private final Timer timer;
@@ -27,11 +27,16 @@ class FileUploadCallback implements EMCallBack {
 	
 	@Override
 	public void onError(int code, String error) {
-		GroupFileViewHolder holder = activity.updateView(activity.listView,0,0);
-		if (holder != null) {
-			holder.progressBar.setProgress(0);
-			holder.statusText.setText("上传失败");
-		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				GroupFileViewHolder holder = activity.updateView(activity.listView,0,0);
+				if (holder != null) {
+					holder.progressBar.setProgress(0);
+					holder.statusText.setText("上传失败");
+				}
+			}
+		});
 	}
 
 	@Override
@@ -43,13 +48,18 @@ class FileUploadCallback implements EMCallBack {
 
 	@Override
 	public void onSuccess() {
-		GroupFileViewHolder holder = activity.updateView(activity.listView,0, 0);
-		
-		info.downStatus = 3;
-		if (holder != null) {
-			holder.progressBar.setProgress(0);
-			holder.statusText.setText("");
-		}
-		activity.conversation.setExtField(extField);
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				GroupFileViewHolder holder = activity.updateView(activity.listView,0, 0);
+
+				info.downStatus = 3;
+				if (holder != null) {
+					holder.progressBar.setProgress(0);
+					holder.statusText.setText("");
+				}
+				activity.conversation.setExtField(extField);
+			}
+		});
 	}
 }
