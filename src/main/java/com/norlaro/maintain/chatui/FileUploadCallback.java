@@ -1,5 +1,7 @@
 package com.norlaro.maintain.chatui;
 
+import android.view.View;
+
 import com.norlaro.maintain.bean.FileInfo;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMMessage;
@@ -8,7 +10,8 @@ import java.util.Timer;
 
 /**
  * Reports upload state on the row at group 0, child 0, through runOnUiThread, as the chat SDK calls
- * back on its own threads. On success it sets downStatus 3 and stores extField on the conversation.
+ * back on its own threads. On success it sets downStatus 3 and stores extField on the conversation;
+ * on failure it sets downStatus 4.
  */
 class FileUploadCallback implements EMCallBack {
 	private final Timer timer;
@@ -31,8 +34,10 @@ class FileUploadCallback implements EMCallBack {
 			@Override
 			public void run() {
 				GroupFileViewHolder holder = activity.updateView(activity.listView,0,0);
+				info.downStatus = 4;
 				if (holder != null) {
 					holder.progressBar.setProgress(0);
+					holder.statusText.setVisibility(View.VISIBLE);
 					holder.statusText.setText("上传失败");
 				}
 			}

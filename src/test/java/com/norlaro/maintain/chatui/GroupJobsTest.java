@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -281,6 +284,31 @@ public class GroupJobsTest {
 		SessionActivity chat = openGroup(home, "抢修组");
 		assertTrue(EMGroupManager.getInstance().getGroup(id).getMembers().containsAll(Arrays.asList("1001", "1002", "1003")));
 		assertEquals(id, chat.getIntent().getStringExtra("groupId"));
+	}
+
+	@Test
+	public void aMemberRemovedMeanwhileUploadsAGroupFile_theRowSaysItFailed() throws Exception {
+		String id = serverGroup("资料组", "1002", "1001");
+		GroupSettingActy settings = settings(openGroup(ChatRunner.home("zhangwei"), "资料组"));
+		settings.findViewById(R.id.group_file).performClick();
+		Activity files = AppRunner.next();
+		// the owner removes me while the group's files are open
+		group(id).removeMember("1001");
+		File sheet = new File(files.getFilesDir(), "值班表.xls");
+		try (FileOutputStream out = new FileOutputStream(sheet)) {
+			out.write("sheet".getBytes());
+		}
+		files.findViewById(R.id.tv_right).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo).performClick();
+		Intent request = shadowOf(files).getNextStartedActivityForResult().intent;
+		shadowOf(files).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sheet)));
+		AppRunner.idle();
+		ok();
+		AppRunner.waitFor(() -> ChatRunner.find(files, "上传失败") != null);
+		// and still once the list is drawn again
+		ChatRunner.tap(files, "今天");
+		ChatRunner.tap(files, "今天");
+		AppRunner.waitFor(() -> ChatRunner.find(files, "上传失败") != null);
 	}
 
 	private static EMMessage command(String group, String action, String ids, boolean add) {
