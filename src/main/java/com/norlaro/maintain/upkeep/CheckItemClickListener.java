@@ -27,11 +27,12 @@ class CheckItemClickListener implements AdapterView.OnItemClickListener {
         if (id != -1) {
             if (underWay.TYPE.equals("i_executor")) {
                 CheckItemEntity checkItemEntity = underWay.taskEntity.getSpecification().getCheckItemList().get(position);
-                SimpleApiClient client = new SimpleApiClient(new CheckItemProgressCallback(this));
+                SimpleApiClient client = new SimpleApiClient(new CheckItemProgressCallback(this, checkItemEntity));
                 Map <String,String> params = new HashMap <>();
                 params.put("id", String.valueOf(underWay.taskEntity.getSpecification().getCheckItemList().get(position).getId()));
                 // The local flag is flipped and the list redrawn before the request is sent, so
-                // the tick changes at once. The request carries the new value.
+                // the tick changes at once. The request carries the new value; when it fails, the
+                // callback flips the flag back.
                 if(Boolean.TRUE.equals(checkItemEntity.getFlag())){
                     params.put("flag", "false");
                     checkItemEntity.setFlag(false);

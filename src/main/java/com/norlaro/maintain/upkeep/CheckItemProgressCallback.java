@@ -9,14 +9,19 @@ import org.json.JSONObject;
 class CheckItemProgressCallback extends ApiListener {
 
     final CheckItemClickListener parent;
+    final CheckItemEntity checkItemEntity;
 
-    CheckItemProgressCallback(CheckItemClickListener parent) {
+    CheckItemProgressCallback(CheckItemClickListener parent, CheckItemEntity checkItemEntity) {
         this.parent = parent;
+        this.checkItemEntity = checkItemEntity;
     }
 
+    /** The server kept the old value, so the flag the listener flipped is flipped back and shown. */
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
+        checkItemEntity.setFlag(!checkItemEntity.getFlag());
+        parent.underWay.adapter.notifyDataSetChanged();
     }
 
     /**

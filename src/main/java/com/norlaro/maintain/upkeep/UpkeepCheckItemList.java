@@ -11,6 +11,7 @@ import com.norlaro.maintain.net.ApiListener;
 import com.norlaro.maintain.net.SimpleApiClient;
 import com.norlaro.maintain.upkeep.info.CheckItemEntity;
 import com.ershun.maintain.R;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -54,13 +55,20 @@ public class UpkeepCheckItemList extends BaseActivity {
     }
 
     /**
-     * 切换检查项的完成标记：先改本地并刷新，再把新值提交给服务器。
+     * 切换检查项的完成标记：先改本地并刷新，再把新值提交给服务器；提交失败则改回。
      */
     final void toggle(CheckItemEntity checkItemEntity) {
         SimpleApiClient client = new SimpleApiClient(new ApiListener() {
 
             @Override
             public void onSuccess(JSONObject json) {
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                super.onFailure(error, msg);
+                checkItemEntity.setFlag(!checkItemEntity.getFlag());
+                adapter.notifyDataSetChanged();
             }
         });
         Map<String, String> params = new HashMap<String, String>();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.ershun.maintain.R;
@@ -83,6 +84,22 @@ public class UpkeepWorkTest {
 		ok();
 		AppRunner.waitFor(again::isFinishing);
 		assertEquals(2, state(server, 9003));
+	}
+
+	@Test
+	public void aTickThatDoesNotReachTheServer_isTakenBackOnTheCheckList() throws Exception {
+		IStartUpUnderWay run = inProgress(list("lina", R.id.layout_doing), "2号泵出水阀保养");
+		((ListView) run.findViewById(R.id.normal_listview)).performItemClick(null, 2, -1);
+		AbsListView checks = (AbsListView) AppRunner.next().findViewById(R.id.listView);
+		AppRunner.network(false);
+		try {
+			tapRowAt(checks, 0);
+			waitForToast(string(R.string.connection_failure));
+		} finally {
+			AppRunner.network(true);
+		}
+		AppRunner.idle();
+		assertTrue(((CheckBox) checks.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
 	}
 
 	@Test
