@@ -38,7 +38,6 @@ class UpkeepApi {
 
 	static final String MODULE = "保养";
 	static final String[] STATES = {"待发布", "执行中", "待确认", "已完成", "已取消", "已中止"};
-	static final String HVAC = "510000001";
 	static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
 	private final MaintainServer server;
@@ -302,9 +301,8 @@ class UpkeepApi {
 	}
 
 	/**
-	 * The devices of a project, model and system, searched by name or number. The app's list
-	 * callbacks read data.rows, its search callbacks (the first page of a search, term given even
-	 * when empty) a flat data[], except the HVAC tab, which reads data.rows for both.
+	 * The devices of a project, model and system, searched by name or number: a page in data.rows,
+	 * read so by the app's list and search callbacks alike.
 	 */
 	private Object devices(Request r) {
 		JsonObject project = project(r.param("proId"));
@@ -327,11 +325,7 @@ class UpkeepApi {
 			}
 			found.add(deviceView(device));
 		}
-		JsonObject reply = rows(found, r.param("index"), r.param("pageSize"));
-		if (term != null && "1".equals(r.param("index")) && !HVAC.equals(r.param("sysId"))) {
-			reply.add("data", reply.getAsJsonObject("data").get("rows"));
-		}
-		return reply;
+		return rows(found, r.param("index"), r.param("pageSize"));
 	}
 
 	/** A standard with its check items: the task's own copies when a task is given. */

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.norlaro.maintain.AppRunner;
 import com.norlaro.maintain.upkeep.fragment.CentralizedFragment;
 import com.norlaro.maintain.upkeep.fragment.DrainageFragment;
+import com.norlaro.maintain.upkeep.fragment.ElevatorFragment;
 import com.norlaro.maintain.upkeep.fragment.ManageEnergyFragment;
 import com.norlaro.maintain.widget.SwipeRefreshLayout;
 import com.norlaro.maintain.widget.SwitchView;
@@ -91,6 +92,37 @@ public class UpkeepRulesTest {
 		// a search that matches no device empties the tab
 		((EditText) ((View) devices.getParent().getParent()).findViewById(R.id.search_text)).setText("9号");
 		AppRunner.waitFor(() -> !AppRunner.texts(picker).contains("2号水泵"));
+	}
+
+	@Test
+	public void aSearchInTheElevatorTab_listsItsMatchesAndThePullBringsTheirNextPage() throws Exception {
+		// eleven elevators of the model and a goods lift, gone again at the end
+		for (int i = 1; i <= 12; i++) {
+			String name = i == 12 ? "货梯" : i + "号电梯";
+			server.list("devices").add(JsonParser.parseString("{id:'" + (170 + i) + "', name:'" + name + "', projectId:'1', model:'KQL150', status:'1'}"));
+			server.list("upkeepDevices").add(JsonParser.parseString("{deviceId:'" + (170 + i) + "', deviceNo:'LIFT-" + i + "', partType:'电梯', sysId:'510000003'}"));
+		}
+		try {
+			Activity picker = devicePicker();
+			((ViewPager) picker.findViewById(R.id.object_viewpager)).setCurrentItem(3);
+			AppRunner.idle();
+			AbsListView devices = pageList(picker, ElevatorFragment.class, R.id.listview);
+			View page = (View) devices.getParent().getParent();
+			AppRunner.waitFor(() -> devices.getAdapter().getCount() == 10);
+			((EditText) page.findViewById(R.id.search_text)).setText("号电梯");
+			AppRunner.waitFor(() -> devices.getAdapter().getCount() == 10);
+			devices.setSelection(9);
+			AppRunner.idle();
+			AppRunner.pullUp(page.findViewById(R.id.refresh));
+			AppRunner.waitFor(() -> devices.getAdapter().getCount() == 11);
+			assertEquals(-1, position(devices, "货梯"));
+		} finally {
+			for (String section : new String[] { "devices", "upkeepDevices" }) {
+				for (int i = 0; i < 12; i++) {
+					server.list(section).remove(server.list(section).size() - 1);
+				}
+			}
+		}
 	}
 
 	@Test

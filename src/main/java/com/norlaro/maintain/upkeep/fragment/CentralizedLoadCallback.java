@@ -38,7 +38,7 @@ class CentralizedLoadCallback extends ApiListener {
     @Override
     public void onSuccess(JSONObject json) {
         try {
-            // Paged replies nest the array as data.rows, while search replies use data directly.
+            // Paged replies nest the array as data.rows, as search replies do too.
             JSONArray array = json.getJSONObject("data").getJSONArray("rows");
             // An empty page adds nothing and does not notify the adapter.
             if (array.length() > 0) {

@@ -35,9 +35,8 @@ class DeviceListCallback extends ApiListener {
         // load-more, landed after the watcher's clear, do not stay mixed in.
         parent.centralizedFragment.list.clear();
         try {
-            // Search results come as a flat "data" array, not the data.rows page the list
-            // callbacks read.
-            JSONArray array = object.getJSONArray("data");
+            // Search results come as the data.rows page the list callbacks read.
+            JSONArray array = object.getJSONObject("data").getJSONArray("rows");
             if (array.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {

@@ -35,8 +35,8 @@ class DistributionSearchCallback extends ApiListener {
         // load-more, landed after the watcher's clear, do not stay mixed in.
         parent.fragment.list.clear();
         try {
-            // Results are a flat "data" array, unlike the data.rows of the list callbacks.
-            JSONArray array = object.getJSONArray("data");
+            // Results are a page under data.rows, as the list callbacks read it.
+            JSONArray array = object.getJSONObject("data").getJSONArray("rows");
             if (array.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {

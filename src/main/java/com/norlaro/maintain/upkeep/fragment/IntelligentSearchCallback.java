@@ -35,9 +35,8 @@ class IntelligentSearchCallback extends ApiListener {
         // load-more, landed after the watcher's clear, do not stay mixed in.
         searchWatcher.intelligentFragment.list.clear();
         try {
-            // Search replies carry the rows directly under data, unlike the data.rows shape read
-            // by the load callbacks.
-            JSONArray array = json.getJSONArray("data");
+            // Search replies carry the rows under data.rows, the shape read by the load callbacks.
+            JSONArray array = json.getJSONObject("data").getJSONArray("rows");
             // An empty array leaves the list cleared.
             if (array.length() > 0) {
                 Gson gson = new Gson();

@@ -38,7 +38,7 @@ class LightingLoadCallback extends ApiListener {
     @Override
     public void onSuccess(JSONObject json) {
         try {
-            // Paged replies nest the rows as data.rows, while search replies use data directly.
+            // Paged replies nest the rows as data.rows, as search replies do too.
             JSONArray array = json.getJSONObject("data").getJSONArray("rows");
             // An empty page adds nothing and skips notifyDataSetChanged.
             if (array.length() > 0) {

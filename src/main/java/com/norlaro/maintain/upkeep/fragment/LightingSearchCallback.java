@@ -35,8 +35,8 @@ class LightingSearchCallback extends ApiListener {
         // load-more, landed after the watcher's clear, do not stay mixed in.
         searchWatcher.lightingFragment.list.clear();
         try {
-            // Search replies put the array directly under data, not under data.rows.
-            JSONArray array = json.getJSONArray("data");
+            // Search replies put the array under data.rows, as the load callbacks read it.
+            JSONArray array = json.getJSONObject("data").getJSONArray("rows");
             // An empty result leaves the list empty.
             if (array.length() > 0) {
                 Gson gson = new Gson();

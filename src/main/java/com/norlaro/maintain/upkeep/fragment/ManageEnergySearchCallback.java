@@ -36,9 +36,8 @@ class ManageEnergySearchCallback extends ApiListener {
         // load-more, landed after the watcher's clear, do not stay mixed in.
         searchWatcher.manageEnergyFragment.list.clear();
         try {
-            // Search replies hold the array directly in data, unlike the data.rows shape of paged
-            // loads.
-            JSONArray array = json.getJSONArray("data");
+            // Search replies hold the array in data.rows, the shape of paged loads.
+            JSONArray array = json.getJSONObject("data").getJSONArray("rows");
             // No results leaves the list empty.
             if (array.length() > 0) {
                 Gson gson = new Gson();

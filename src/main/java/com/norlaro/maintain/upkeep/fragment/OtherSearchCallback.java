@@ -35,8 +35,8 @@ class OtherSearchCallback extends ApiListener {
         // load-more, landed after the watcher's clear, do not stay mixed in.
         searchWatcher.otherFragment.list.clear();
         try {
-            // Search replies hold the rows directly in data, not in data.rows.
-            JSONArray array = json.getJSONArray("data");
+            // Search replies hold the rows in data.rows, as the load callbacks read them.
+            JSONArray array = json.getJSONObject("data").getJSONArray("rows");
             // An empty result leaves the list cleared.
             if (array.length() > 0) {
                 Gson gson = new Gson();

@@ -42,8 +42,7 @@ class CentralizedLoadCallback extends ApiListener {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            // Paged loads nest the items under data.rows. Search responses carry data as a bare
-            // array instead.
+            // Paged loads nest the items under data.rows, as search responses do too.
             JSONObject info = response.getJSONObject("data");
             JSONArray array = info.getJSONArray("rows");
             // An empty page adds nothing and skips the adapter refresh.

@@ -34,8 +34,8 @@ class DeviceListCallback extends ApiListener {
 	@Override
 	public void onSuccess(JSONObject response) {
 		try {
-			// Here data is a flat array; the page-load callbacks read data.rows instead.
-			JSONArray arr = response.getJSONArray("data");
+			// Here the rows are under data.rows, as the page-load callbacks read them.
+			JSONArray arr = response.getJSONObject("data").getJSONArray("rows");
 			// An empty result adds nothing.
 			if (generation == latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();

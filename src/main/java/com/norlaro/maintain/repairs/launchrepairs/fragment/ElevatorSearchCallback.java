@@ -33,8 +33,8 @@ class ElevatorSearchCallback extends ApiListener {
 	@Override
 	public void onSuccess(JSONObject response) {
 		try {
-			// Data is read as a flat array, while the page-load callbacks expect data.rows.
-			JSONArray arr = response.getJSONArray("data");
+			// Data is read as data.rows, as the page-load callbacks read it.
+			JSONArray arr = response.getJSONObject("data").getJSONArray("rows");
 			// An empty result adds nothing.
 			if (generation == latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();

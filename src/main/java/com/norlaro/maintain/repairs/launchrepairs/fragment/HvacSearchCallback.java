@@ -33,8 +33,7 @@ class HvacSearchCallback extends ApiListener {
 	@Override
 	public void onSuccess(JSONObject response) {
 		try {
-			// Reads data.rows, whereas the drainage and elevator search callbacks read data as a
-			// flat array.
+			// Reads data.rows, as the other tabs' search callbacks do.
 			JSONArray arr = response.getJSONObject("data").getJSONArray("rows");
 			if (generation == latestGeneration && arr.length() > 0) {
 				Gson gson = new Gson();

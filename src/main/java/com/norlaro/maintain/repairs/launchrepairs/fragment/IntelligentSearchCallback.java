@@ -10,8 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends search results to the fragment's list. It expects data itself to be the array of rows,
- * not data.rows.
+ * Appends search results to the fragment's list. It expects the rows under data.rows.
  */
 class IntelligentSearchCallback extends ApiListener {
   final IntelligentSearchWatcher watcher;
@@ -34,7 +33,7 @@ class IntelligentSearchCallback extends ApiListener {
   @Override
   public void onSuccess(JSONObject json) {
     try {
-      JSONArray jsonList = json.getJSONArray("data");
+      JSONArray jsonList = json.getJSONObject("data").getJSONArray("rows");
       if (generation == latestGeneration && jsonList.length() > 0) {
         DeviceBean chargeList;
         Gson gson = new Gson();

@@ -50,7 +50,7 @@ class IntelligentSearchWatcher implements TextWatcher {
     params.put("term", keyword);
     params.put("index", String.valueOf(fragment.searchPage));
     params.put("pageSize", String.valueOf(fragment.size));
-    // The search reply is read by IntelligentSearchCallback as a plain data array.
+    // The search reply is read by IntelligentSearchCallback from data.rows.
     client.getWithParams("maintenance/device", params);
   }
 }

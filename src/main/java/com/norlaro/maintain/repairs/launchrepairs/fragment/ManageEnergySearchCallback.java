@@ -35,9 +35,8 @@ class ManageEnergySearchCallback extends ApiListener {
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            // Search responses carry data as a bare array, not the data.rows object the paged load
-            // expects.
-            JSONArray array = response.getJSONArray("data");
+            // Search responses carry the data.rows page that the paged load reads too.
+            JSONArray array = response.getJSONObject("data").getJSONArray("rows");
             if (generation == latestGeneration && array.length() > 0) {
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {
