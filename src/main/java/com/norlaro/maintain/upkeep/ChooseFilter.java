@@ -9,8 +9,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Prefix filter over model.list. Results replace the list's contents, and the adapter is
- * refreshed.
+ * Prefix filter over model.normalList, the full list. Results replace the list's contents, and
+ * the adapter is refreshed.
  */
 public class ChooseFilter
 extends Filter {
@@ -36,9 +36,8 @@ extends Filter {
         if (charSequence != null && charSequence.toString().length() > 0) {
             ArrayList<Map<String, String>> matches = new ArrayList<>();
             synchronized (this) {
-                // Matches are taken from the currently shown list, so each query narrows the
-                // previous result.
-                for (Map<String, String> map : this.model.list) {
+                // match against the full list so that shortening the query widens the results again
+                for (Map<String, String> map : this.model.normalList) {
                     // Every map is expected to carry a "name" entry.
                     String name = map.get("name");
                     // an item matches by the pinyin spelling or by the name itself

@@ -9,8 +9,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Prefix filter over activity.list. Results replace the list's contents, and the adapter is
- * refreshed.
+ * Prefix filter over activity.normalList, the full list. Results replace the list's contents, and
+ * the adapter is refreshed.
  */
 public class NormalFilter
 extends Filter {
@@ -36,9 +36,8 @@ extends Filter {
         if (charSequence != null && charSequence.toString().length() > 0) {
             ArrayList<Map<String, String>> matches = new ArrayList<>();
             synchronized (this) {
-                // Matches are taken from the currently shown list, not normalList, so results
-                // narrow the previous filter result.
-                for (Map<String, String> map : this.activity.list) {
+                // match against the full list so that shortening the query widens the results again
+                for (Map<String, String> map : this.activity.normalList) {
                     // Every map is expected to carry a "name" entry.
                     String name = map.get("name");
                     // an item matches by the pinyin spelling or by the name itself

@@ -20,7 +20,7 @@ implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
         // Empty text restores the full normalList without filtering. Otherwise NormalFilter
-        // searches the currently shown list, so each query narrows from the previous result.
+        // searches normalList, so each query is matched against the full list.
         if (TextUtil.isEmpty(text)) {
             this.activity.list.clear();
             this.activity.list.addAll(this.activity.normalList);

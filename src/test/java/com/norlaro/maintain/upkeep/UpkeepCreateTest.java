@@ -63,6 +63,28 @@ public class UpkeepCreateTest {
 	}
 
 	@Test
+	public void aMistypedSearchCorrectedInTheModelAndStandardPickers_bringsTheirRowsBack() throws Exception {
+		Activity form = newFromMenu(home("zhangwei"));
+		pick(form, R.id.choose_project, R.id.listview, "城东一号泵站");
+		Activity models = open(form.findViewById(R.id.model));
+		AbsListView list = listView(models, R.id.listview);
+		waitForRow(list, "KQL150");
+		type(models, R.id.search_text, "KQLX");
+		AppRunner.waitFor(() -> list.getAdapter().getCount() == 0);
+		type(models, R.id.search_text, "KQL");
+		tapRow(list, "KQL150");
+		back(form, models);
+
+		Activity standards = open(form.findViewById(R.id.normal_layout));
+		AbsListView specs = listView(standards, R.id.listview);
+		waitForRow(specs, "月保养");
+		type(standards, R.id.search_text, "月X");
+		AppRunner.waitFor(() -> specs.getAdapter().getCount() == 0);
+		type(standards, R.id.search_text, "月");
+		waitForRow(specs, "月保养");
+	}
+
+	@Test
 	public void repeatSwitchedOffAgain_aZeroLeftInTheHiddenCountDoesNotStopTheOrder() throws Exception {
 		Activity form = newFromMenu(home("zhangwei"));
 		type(form, R.id.title, "1号泵单次保养");
