@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
@@ -70,7 +71,12 @@ public class CoreJobsTest {
 
 	@Test
 	public void closingTheHomeScreenUnregistersItsLoginReceiver() throws Exception {
-		Jobs.close(AppRunner.home("zhangwei", "123456"));
+		MaintainHomeActivity home = AppRunner.home("zhangwei", "123456");
+		// closed once the home page has its tiles and news, so no reply comes after it
+		AppRunner.waitFor(() -> ((GridView) home.findViewById(R.id.gridview)).getAdapter().getCount() > 0
+				&& ((ViewGroup) home.findViewById(R.id.trade_layout)).getChildCount() > 0
+				&& ((ViewGroup) home.findViewById(R.id.exhibition_layout)).getChildCount() > 0);
+		Jobs.close(home);
 		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
 			assertFalse(receiver.getBroadcastReceiver() instanceof LoginStatusReceiver);
 		}
