@@ -91,6 +91,16 @@ public class OnlineTaskJobsTest {
 		}
 	}
 
+	/** Logs the chat service out, publishes the screen's task with a chat group, and waits for the failure toast. */
+	private static void publishWithAGroupWhileTheChatServiceIsOff(Activity screen) {
+		AppRunner.waitFor(() -> com.easemob.chat.EMChatManager.getInstance().getCurrentUser() != null);
+		com.easemob.chat.EMChatManager.getInstance().logout();
+		Jobs.click(screen, R.id.iv_right);
+		((CheckBox) Jobs.dialog().findViewById(R.id.dialog_checkbox)).setChecked(true);
+		Jobs.clickDialog(R.id.dm_tv_ok);
+		Jobs.waitForToast(Jobs.string(R.string.connection_failure));
+	}
+
 	private static int waitRow(Activity screen, int listId, String text) {
 		ListView list = (ListView) screen.findViewById(listId);
 		AppRunner.waitFor(() -> Jobs.find(list, text) >= 0);
@@ -173,12 +183,7 @@ public class OnlineTaskJobsTest {
 		NewOnlineActivity form = (NewOnlineActivity) Jobs.plus(AppRunner.home("zhangwei", "123456"), R.id.online_menu);
 		Jobs.type(form, R.id.new_online_title, "控制柜跳闸");
 		fillPickers(form, "河西二号泵站", 3, "控制柜", "王强");
-		AppRunner.waitFor(() -> com.easemob.chat.EMChatManager.getInstance().getCurrentUser() != null);
-		com.easemob.chat.EMChatManager.getInstance().logout();
-		Jobs.click(form, R.id.iv_right);
-		((CheckBox) Jobs.dialog().findViewById(R.id.dialog_checkbox)).setChecked(true);
-		Jobs.clickDialog(R.id.dm_tv_ok);
-		Jobs.waitForToast(Jobs.string(R.string.connection_failure));
+		publishWithAGroupWhileTheChatServiceIsOff(form);
 		assertTrue(!form.loadingDialog.isShowing());
 	}
 
@@ -238,13 +243,7 @@ public class OnlineTaskJobsTest {
 		Jobs.tapRow((ListView) people.findViewById(R.id.plistview), waitRow(people, R.id.plistview, "李娜"));
 		Jobs.click(people, R.id.tv_confirm);
 		Jobs.returnResult(edit, people);
-		AppRunner.waitFor(() -> com.easemob.chat.EMChatManager.getInstance().getCurrentUser() != null);
-		com.easemob.chat.EMChatManager.getInstance().logout();
-
-		Jobs.click(edit, R.id.iv_right);
-		((CheckBox) Jobs.dialog().findViewById(R.id.dialog_checkbox)).setChecked(true);
-		Jobs.clickDialog(R.id.dm_tv_ok);
-		Jobs.waitForToast(Jobs.string(R.string.connection_failure));
+		publishWithAGroupWhileTheChatServiceIsOff(edit);
 		assertTrue(!edit.loadingDialog.isShowing());
 		assertTrue(!edit.isFinishing());
 	}
